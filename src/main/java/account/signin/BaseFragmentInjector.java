@@ -1,0 +1,11 @@
+package account.signin;
+
+import app.deeplink.AppNavigator;
+import dagger.MembersInjector;
+
+public final class BaseFragmentInjector implements MembersInjector<WebViewFragment> {
+
+    public static void injectSettings(WebViewFragment instance, AppNavigator path) {
+        instance.navigator = path;
+    }
+}

@@ -1,0 +1,25 @@
+package account.signin;
+
+import app.auth.SilentLoginManager;
+import app.deeplink.AppNavigator;
+import app.subscription.ReceiptCheckManager;
+import dagger.MembersInjector;
+
+public final class SettingsFragmentInjector implements MembersInjector<AccountFragment> {
+
+    public static void injectFactory(AccountFragment s, rf.c_2<Object> path) {
+        s.androidInjector2 = path;
+    }
+
+    public static void injectSettings(AccountFragment s, AppNavigator path) {
+        s.navigator = path;
+    }
+
+    public static void injectReadingState(AccountFragment s, ReceiptCheckManager path) {
+        s.receiptCheckManager = path;
+    }
+
+    public static void injectPresenter(AccountFragment s, SilentLoginManager path) {
+        s.silentLoginManager = path;
+    }
+}

@@ -1,0 +1,77 @@
+package addchannel.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.internal.composableLambda
+import app.gesture.ChannelDragState
+import app.gesture.ChannelListItem
+import com.squareup.picasso.Picasso
+import guide.filter.ChannelUiModel
+import ui.channelpicker.ChannelPickerViewModel
+
+class ChannelItemsLambda(
+    val channels: List<ChannelUiModel>,
+    val listState: ChannelDragState,
+    val enabled: Boolean,
+    val picasso: Picasso,
+    val itemSize: Int,
+    val selectionState: ChannelPickerViewModel,
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+  override fun invoke(
+      `$this$items`: LazyItemScope,
+      index: Int,
+      `$composer`: Composer,
+      `$changed`: Int,
+  ) {
+    @Suppress("NAME_SHADOWING") var `$changed` = `$changed`
+    if (`$changed` and 0xe == 0) {
+      `$changed` = `$changed` or if (`$composer`.changed(`$this$items`)) 0x4 else 0x2
+    }
+    if (`$changed` and 0x70 == 0) {
+      `$changed` = `$changed` or if (`$composer`.changed(index)) 0x20 else 0x10
+    }
+    if (`$changed` and 0x2db == 0x92 && `$composer`.skipping) {
+      `$composer`.skipToGroupEnd()
+      return
+    }
+    if (isTraceInProgress()) {
+      traceEventStart(
+          -632812321,
+          `$changed`,
+          -1,
+          "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)",
+      )
+    }
+    val channel = channels[index]
+    ChannelListItem(
+        scope = `$this$items`,
+        listState = listState,
+        key = channel.channel.id,
+        placeholderModifier = null,
+        previewModifier = null,
+        bounceDragToOrigin = false,
+        content = composableLambda(
+            `$composer`,
+            792455900,
+            true,
+            ReorderableChannelItem(
+                enabled = enabled,
+                channel = channel,
+                dragState = listState,
+                picasso = picasso,
+                thumbnailSize = itemSize,
+                selectionState = selectionState,
+            ),
+        ),
+        `$composer`,
+        0x180000 or (`$changed` and 0xe),
+        0x1c,
+    )
+    if (isTraceInProgress()) {
+      traceEventEnd()
+    }
+  }
+}

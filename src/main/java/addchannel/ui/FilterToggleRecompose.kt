@@ -1,0 +1,11 @@
+package addchannel.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+class FilterToggleRecompose(val isActive: Boolean, val changed: Int) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, force: Int) {
+        SearchBar(isActive, composer, updateChangedFlags(changed or 1))
+    }
+}

@@ -1,0 +1,8 @@
+package addchannel.ui
+
+object ReturnNullLambda : (Any?) -> Any? {
+
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,30 @@
+package addchannel.ui
+
+import guide.filter.ChannelUiModel
+import ui.channelpicker.ChannelPickerViewModel
+
+class ToggleChannelSelection(
+    val channelActions: ChannelPickerViewModel,
+    val selection: ChannelUiModel
+) : () -> Unit {
+
+    override fun invoke() {
+        val viewModel = channelActions
+        val chaine = selection.channel
+        val newSelection = !selection.checked
+        synchronized(viewModel.channels) {
+            val results = viewModel.filterState.searchResults.toMutableList()
+            val index = results.indexOfFirst { it.channel == chaine }
+            results[index] = ChannelUiModel(chaine, newSelection)
+            // Adding is skipped once the selection limit is reached; removing always goes through
+            if (!newSelection || !viewModel.isSelectionLimitReached(viewModel.channels)) {
+                viewModel.filterState.searchResults = results
+                if (newSelection) {
+                    viewModel.mUserChannelsService.addChannels(listOf(chaine))
+                } else {
+                    viewModel.mUserChannelsService.removeChannels(listOf(chaine))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package analytics.tags
+
+import analytics2.ProviderDataSource
+import app.advertising.error.AppError
+
+/**
+ * This class is to facilitate tagging with Key Value data
+ */
+class ErrorAnalyticsEvent(
+    val error: AppError,
+) : ProviderDataSource() {
+
+    override fun getProviderData(provider: String): Map<String, Any?> = mapOf("event.error_code" to error.identifier)
+
+    override fun getProviderName(): String = "error"
+}

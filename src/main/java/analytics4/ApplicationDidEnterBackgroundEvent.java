@@ -1,0 +1,13 @@
+package analytics4;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import analytics2.ProviderDataSource;
+
+@StabilityInferred(parameters = 0)
+public final class ApplicationDidEnterBackgroundEvent extends ProviderDataSource {
+    @Override
+    public String getProviderName() {
+        return "application_did_enter_background";
+    }
+}

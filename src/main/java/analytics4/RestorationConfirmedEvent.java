@@ -1,0 +1,13 @@
+package analytics4;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import analytics2.ProviderDataSource;
+
+@StabilityInferred(parameters = 0)
+public final class RestorationConfirmedEvent extends ProviderDataSource {
+    @Override
+    public String getProviderName() {
+        return "restoration_confirmed";
+    }
+}

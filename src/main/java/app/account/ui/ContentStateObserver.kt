@@ -1,0 +1,66 @@
+package app.account.ui
+
+import app.source.TrackingEvent
+import app.uistate.UiAction
+import app.uistate.UiState
+import analytics4.MenuSubscriptionButtonDisplayEvent
+import extensions.hideKeyboard
+import fragment.visibility.TagAnalyticsEvent
+
+/**
+ * A helper class to observe UI actions and handle specific events related to the content state.
+ *
+ * @param fragment The ProfileFragment that owns this observer.
+ */
+class ContentStateObserver(val fragment: ProfileFragment) : (UiAction) -> Unit {
+
+    /**
+     * Invoked when a UI action occurs.
+     *
+     * @param action The UI action that occurred.
+     */
+    override fun invoke(action: UiAction) {
+        when (action) {
+            // Handle the dismiss action.
+            is UiAction.Dismiss -> {
+                // Hide the keyboard.
+                fragment.progressRestoreView?.hideKeyboard()
+                fragment.viewModel?.let {
+                    // If the user is logged in, update the user's state to indicate that the UI is showing the content.
+                    // Otherwise, update the user's state to indicate that the UI is in an empty state.
+                    if (it.userInfoService.getAccountState().isLoggedIn) {
+                        it.userLiveData.postValue(UiState.Content)
+                    } else {
+                        it.userLiveData.postValue(UiState.Empty)
+                    }
+                }
+                // If the items list has at least two items, replace the first item with the profile item
+                if (fragment.items.size > 1) {
+                    // Remove the first item
+                    fragment.items.removeAt(0)
+                    // Add the profile item to the beginning of the items list
+                    fragment.items.add(
+                        0,
+                        fragment.createProfileItem(fragment.viewModel?.userInfoService?.getAccountState())
+                    )
+                    // Notify the adapter that the first item has changed.
+                    fragment.adapter?.notifyItemChanged(0)
+                    // If the user is not subscribed, track the subscription button display event.
+                    fragment.viewModel?.let {
+                        val tagEvent = TagAnalyticsEvent(
+                            event = MenuSubscriptionButtonDisplayEvent(),
+                            source = TrackingEvent.DEFAULT
+                        )
+                        if (it.userInfoService.getAccountState().isSubscribed.not()) {
+                            it.trackTagEvent(tagEvent)
+                        }
+                    }
+                }
+            }
+            // Do nothing for all other actions.
+            else -> {
+                // Do nothing.
+            }
+        }
+    }
+}

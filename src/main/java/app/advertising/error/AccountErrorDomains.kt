@@ -1,0 +1,6 @@
+package app.advertising.error
+
+object AccountErrorDomains {
+    val accountDomain = AccountDomain()
+    val accountCodeDomain = AccountCodeDomain("AA")
+}

@@ -1,0 +1,6 @@
+package app.advertising.error
+
+object BackendErrorDomains {
+    val backendDomain = BackendDomain()
+    val backendFixedDomain = BackendFixedDomain()
+}

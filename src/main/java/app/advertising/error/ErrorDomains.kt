@@ -1,0 +1,6 @@
+package app.advertising.error
+
+object ErrorDomains {
+    val unspecifiedDomain = UnspecifiedErrorDomain()
+    val foundationErrorDomain = FoundationErrorDomain()
+}

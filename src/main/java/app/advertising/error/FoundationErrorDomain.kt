@@ -1,0 +1,5 @@
+package app.advertising.error
+
+class FoundationErrorDomain : IdentifierErrorDomain("F") {
+    override val domainIdentifier: String = "F"
+}

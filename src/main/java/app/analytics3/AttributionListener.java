@@ -1,0 +1,7 @@
+package app.analytics3;
+
+import com.appsflyer.AppsFlyerConversionListener;
+
+public interface AttributionListener extends AppsFlyerConversionListener {
+    void onDataLoaded(ConversionData.ServiceState state);
+}

@@ -1,0 +1,10 @@
+package app.auth
+
+import app.user2.AuthCredential
+
+internal class UserLoginCoroutine(
+    private val handler: UserLoginHandler,
+    private val credentials: AuthCredential
+) {
+    suspend operator fun invoke() = handler.userCredentialsService.authenticate(credentials)
+}

@@ -1,0 +1,3 @@
+package app.billing
+
+data class SubscriptionPeriod(val period: Int?, val remainingStringToParse: String?)

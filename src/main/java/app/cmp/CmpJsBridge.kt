@@ -1,0 +1,73 @@
+package app.cmp
+
+import analytics.tags.BooleanAction
+import analytics.tags.GenericAnalyticsEvent
+import analytics.tags.parseProviderTags
+import errors.PageLoadError
+import extensions.hide
+import extensions.hideKeyboard
+import fr.torralio.foundation.navigation.NavigationInfo
+import fr.torralio.foundation.webview.LmdWebView
+import webview.bridge.ActionWebView
+
+class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listener {
+
+    override fun onReady() {
+        fragment.showError(
+            PageLoadError(
+                fragment.errorBuilder,
+                errorCode = 22,
+                debugProperties = hashMapOf(
+                    "title_key" to "Impossible d’afficher ce contenu",
+                    "message_key" to "Une erreur est survenue empêchant d’accéder au contenu. Veuillez réessayer ultérieurement.",
+                )
+            )
+        )
+    }
+
+    override fun onConsentUpdated(parameters: HashMap<String, Any>) {
+        fragment.viewModel.cmpService.saveConsent(parameters)
+    }
+
+    override fun onOptOutChanged(optedOut: Boolean) {
+        fragment.moduleConfiguration.trackEvent(
+            BooleanAction(optedOut),
+            fragment.defaultSource,
+        )
+    }
+
+    override fun onTrackEvent(parameters: HashMap<String, Any>) {
+        fragment.moduleConfiguration.trackEvent(
+            GenericAnalyticsEvent(
+                tags = parseProviderTags(parameters),
+                null,
+            ),
+            fragment.moduleConfiguration.mapToSource(parameters["source"] as? String),
+        )
+    }
+
+    override fun onUrlOpened(url: String) {
+        fragment.cmpModuleNavigator.openUrl(
+            fragment.activity,
+            url,
+            NavigationInfo(null, "cmp", null),
+        )
+    }
+
+    override fun onClose() {
+        fragment.cmpDisplayHelper.dismissCmp(fragment.activity, fragment)
+    }
+
+    override fun onVisible() {
+        fragment.loader.hide()
+        fragment.errorLayout.hide()
+    }
+
+    override fun onStatusChanged(status: LmdWebView.WebViewStatus) {
+        when(status) {
+            is LmdWebView.WebViewStatus.Error -> {}
+            is LmdWebView.WebViewStatus.Loaded -> fragment.webView?.hideKeyboard()
+            is LmdWebView.WebViewStatus.Loading -> fragment.showLoader()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.conf.update
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import javax.inject.Inject
+import logging.Logger
+
+class AppInfo @Inject constructor(context: Application) { // Application context
+    val preferences: SharedPreferences
+    val context: Context
+
+    init {
+        this.context = context
+        preferences = context.getSharedPreferences(
+            "configuration", Context.MODE_PRIVATE)
+    }
+
+    fun getVersionCode(): Int {
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            Logger.logException(e, "Could not get package name: ")
+            0
+        }
+    }
+}

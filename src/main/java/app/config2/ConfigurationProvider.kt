@@ -1,0 +1,27 @@
+package app.config2
+
+import app.source.CoroutineDefaults
+import androidx.fragment.app.FragmentActivity
+import cmp.CmpDisplayHelper
+import com.fenrabex.fr.features.configuration.model.Conf
+import device.DeviceInfo
+import fr.torralio.configuration.ConfManager
+import javax.inject.Inject
+import webview.LocalResourcesUriHandler
+
+class ConfigurationProvider @Inject constructor(
+    private val confManager: ConfManager<Conf>,
+    private val cmpDisplayHelper: CmpDisplayHelper,
+    private val localResourcesUriHandlerImpl: LocalResourcesUriHandler,
+    private val deviceInfo: DeviceInfo,
+) : TlrSettingsConfiguration {
+    override val localResourcesUriHandler: LocalResourcesUriHandler
+        get() = localResourcesUriHandlerImpl
+    override fun reset() = Unit
+    override fun showCmpDialog(activity: FragmentActivity, defaults: CoroutineDefaults?) {
+        cmpDisplayHelper.show(activity, defaults)
+    }
+    override fun getDeviceModel(): String = deviceInfo.deviceModel
+    override fun getProtectedMediaIdAllowedDomains() = Unit
+    override fun getWebviewReadyTimeout(): Double? = confManager.getCurrentConf().webviews?.readyTimeOut
+}

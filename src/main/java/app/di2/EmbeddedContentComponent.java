@@ -1,0 +1,113 @@
+package app.di2;
+
+import dagger.Component;
+
+import fr.torralio.embeddedcontent.EmbeddedContentManager;
+import fr.torralio.foundation.visibility.AppVisibilityHelper;
+
+import javax.inject.Named;
+
+import m9.f0_2;
+
+import app.auth.UserInfoService;
+
+import app.di3.AnalyticsModule;
+import app.di3.CappingModule;
+import app.di3.CoreModule;
+import app.di3.EditorialModule;
+import app.di3.ReadArticleModule;
+import app.di3.UserInfoModule;
+
+import analytics2.AnalyticsDataSource;
+import analytics2.Analytics;
+import analytics.events.ActionHandler;
+import app.advertising.error.ErrorBuilder;
+import app.readhistory.ReadArticlesService;
+import app.tabs2.KeyValueStore;
+import app.webview3.WebviewService;
+import capping.CappingCallback;
+import device.CoroutinesDispatcherProvider;
+import device.DeviceInfo;
+import editorial.article.ui.EditorialStorage;
+import editorial.bottombar.BottomBarConfiguration;
+import editorial.config.ArticleConfiguration;
+import editorial.config.AudioPlayerConfiguration;
+import editorial.config.EditorialAds;
+import editorial.config.EditorialModuleConfiguration;
+import editorial.config.EditorialRouteConfiguration;
+import editorial.config.EditorialSchemeService;
+import favorites.FavoritesService;
+import fragment.visibility.PagerVisibilityManager;
+import image.ImageLoader;
+import launch.AppLaunchInfoHelper;
+import network.client.NetworkBuilderService;
+import pager.PagerService;
+import usersettings.UserSettingsService;
+import webview.ApplicationVarsService;
+import webview.LocalResourcesUriHandler;
+
+@Component(modules = {EditorialModule.class, CoreModule.class, UserInfoModule.class, AnalyticsModule.class, CappingModule.class, ReadArticleModule.class, CappingModule.class})
+public interface EmbeddedContentComponent {
+    ReadArticlesService getLocalization();
+
+    AppLaunchInfoHelper getCacheManager();
+
+    FavoritesService getFeatureSwitch();
+
+    EditorialStorage getUserDataStore();
+
+    ImageLoader getLinkResolver();
+
+    CappingCallback getAnalyticsConfig();
+
+    EditorialRouteConfiguration getSectionRepository();
+
+    EmbeddedContentManager getEmbeddedContentManager();
+
+    @Named("editorialArticleNetworkBuilder")
+    NetworkBuilderService getEditorialArticleNetwork();
+
+    EditorialModuleConfiguration getPageRepository();
+
+    KeyValueStore getAuthSession();
+
+    LocalResourcesUriHandler getSettingsStore();
+
+    EditorialAds getAdRepository();
+
+    AnalyticsDataSource getEditionRepository();
+
+    PagerService getDeviceInfo();
+
+    UserInfoService getRemoteConfig();
+
+    ActionHandler getTokenProvider();
+
+    CoroutinesDispatcherProvider getSearchService();
+
+    EditorialSchemeService getSubscriptionRepository();
+
+    ArticleConfiguration getIssueRepository();
+
+    BottomBarConfiguration getSyncManager();
+
+    Analytics getHubRepository();
+
+    WebviewService getConsentStore();
+
+    UserSettingsService getNotificationManager();
+
+    ApplicationVarsService getStorageConfig();
+
+    ErrorBuilder getAdvertisingProvider();
+
+    DeviceInfo getSessionStore();
+
+    AudioPlayerConfiguration getArticleRepository();
+
+    PagerVisibilityManager getArticleStore();
+
+    f0_2 getLogger();
+
+    AppVisibilityHelper getVisibilityHelper();
+}

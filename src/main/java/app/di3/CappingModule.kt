@@ -1,0 +1,12 @@
+package app.di3
+
+import app.capping.CappingCallback
+import dagger.Module
+import dagger.Provides
+
+// Capping
+@Module
+class CappingModule(private val cappingManager: CappingCallback) {
+    @Provides
+    fun provideCappingManager(): CappingCallback = cappingManager
+}

@@ -1,0 +1,56 @@
+package app.display;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import reader.PageMode;
+import util.DeviceInfo;
+
+public final class PublicationDisplayConfig {
+    public final int archiveDays;
+    @NonNull
+    public final PageMode displayMode;
+
+    public static final class Builder {
+        @Nullable
+        public Integer archiveDays;
+        @Nullable
+        public PageMode displayMode;
+
+        @NonNull
+        public PublicationDisplayConfig build(@Nullable Context ctx) {
+            Integer num = this.archiveDays;
+            if (num == null) {
+                if (ctx == null) {
+                    num = 30;
+                } else {
+                    num = Integer.valueOf(ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_VALID_ARCHIVE_DAYS", 30));
+                }
+                this.archiveDays = num;
+            } else if (ctx != null) {
+                DeviceInfo.saveInt(ctx, "UD_VALID_ARCHIVE_DAYS", num);
+            }
+            PageMode mode = this.displayMode;
+            if (mode == null) {
+                if (ctx == null) {
+                    this.displayMode = PageMode.SINGLE_PAGE;
+                } else {
+                    this.displayMode = PageMode.values()[ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_PAGE_DISPLAY_MODE", PageMode.SINGLE_PAGE.ordinal())];
+                }
+            } else if (ctx != null) {
+                DeviceInfo.saveInt(ctx, "UD_PAGE_DISPLAY_MODE", mode.ordinal());
+            }
+            return new PublicationDisplayConfig(this.archiveDays.intValue(), this.displayMode);
+        }
+    }
+
+    public PublicationDisplayConfig(int archiveDays, PageMode displayMode) {
+        this.archiveDays = archiveDays;
+        this.displayMode = displayMode;
+        if (archiveDays < 0 || archiveDays > 30) {
+            throw new IllegalArgumentException(androidx.compose.foundation.lazy.grid.a_2.a("Invalid archive days value: ", archiveDays, ". Expected between 0-30"));
+        }
+    }
+}

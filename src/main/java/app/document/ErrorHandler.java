@@ -1,0 +1,35 @@
+package app.document;
+
+import com.pspdfkit.internal.s3_2;
+import com.pspdfkit.utils.PdfLog;
+
+import kk.f_2;
+
+public final class ErrorHandler
+        implements
+        f_2 {
+
+    public final int kind;
+
+    public ErrorHandler(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object value) {
+        Throwable error = (Throwable) value;
+        switch(kind){
+            case 0:{
+                PdfLog.w("PSPDFKit", error, "Failed to invalidate the image thumbnail.");
+                break;
+            }
+            default:{
+                s3_2.f(error);
+                break;
+            }
+        }
+
+    }
+
+
+}

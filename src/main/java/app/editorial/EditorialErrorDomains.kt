@@ -1,0 +1,6 @@
+package app.editorial
+
+object EditorialErrorDomains {
+    val lmdDomain = LmdErrorDomain()
+    val editorialDomain = EditorialErrorDomain("ED")
+}

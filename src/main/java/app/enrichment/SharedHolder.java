@@ -1,0 +1,7 @@
+package app.enrichment;
+
+import androidx.annotation.Nullable;
+
+public final class SharedHolder {
+   @Nullable public static SharedHolder sharedInstance;
+}

@@ -1,0 +1,7 @@
+package app.error
+
+internal object ErrorConstants {
+
+    val domain = ErrorDomain()
+    val errorCode = ErrorIdentifier("E")
+}

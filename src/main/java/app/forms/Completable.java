@@ -1,0 +1,5 @@
+package app.forms;
+
+public interface Completable {
+    boolean isReady ();
+}

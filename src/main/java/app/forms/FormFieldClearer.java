@@ -1,0 +1,7 @@
+package app.forms;
+
+public interface FormFieldClearer {
+    boolean canClearFormField ();
+
+    boolean clearFormField ();
+}

@@ -1,0 +1,9 @@
+package app.fragment;
+
+public interface ActiveModeController {
+
+    /**
+     * Exits the active mode.
+     */
+    void exitActiveMode();
+}

@@ -1,0 +1,16 @@
+package app.inspector;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
+import events.ListenerList;
+import selection.TrackSelections;
+
+public final /* synthetic */ class TrackGroupTask implements ListenerList.Event {
+    public /* synthetic */ TrackGroupTask(TaskRunner.RunnerCallback runnerCallback, TrackGroupArray trackGroupArray, TrackSelections trackSelections) {
+    }
+
+    @Override // events.ListenerList.Event
+    public final void invoke(Object obj) {
+        ((TaskRunner) obj).getClass();
+    }
+}

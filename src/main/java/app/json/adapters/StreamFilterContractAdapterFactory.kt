@@ -1,0 +1,20 @@
+package app.json.adapters
+
+import contracts.StreamFilterContract
+import fr.torralio.foundation.filters.StreamFilterParsingHelper
+import fr.torralio.foundation.filters.adapters.StreamFilterAdapter
+import fr.torralio.foundation.filters.adapters.StreamFilterContractJsonAdapter
+import java.lang.reflect.Type
+import moshi.JsonAdapter
+import moshi.Moshi
+import moshi.Types
+
+class StreamFilterContractAdapterFactory: JsonAdapter.Factory {
+
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+        if (Types.getRawType(type) != StreamFilterContract::class.java) return null
+        val streamFilterHelper = StreamFilterParsingHelper()
+        val streamFilterAdapter = StreamFilterAdapter(moshi, streamFilterHelper)
+        return StreamFilterContractJsonAdapter(streamFilterAdapter)
+    }
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+public final class Box extends Bounds {
+    public int padding;
+}

@@ -1,0 +1,6 @@
+package app.layout;
+
+public final class RangePoint extends Point {
+    public int minValue;
+    public int maxValue;
+}

@@ -1,0 +1,8 @@
+package app.module;
+
+@Deprecated
+public interface AppModule {
+    void onSetup();
+
+    void onRegister();
+}

@@ -1,0 +1,271 @@
+package app.navigation.toolbar
+
+import analytics2.Analytics
+import analytics2.ContentProvider
+import analytics2.ContentSectionHolder
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
+import com.android.billingclient.api.g0_2
+import com.android.billingclient.api.k0_2
+import com.android.billingclient.api.w_2
+import com.google.android.material.appbar.MaterialToolbar
+import com.fenrabex.fr.R
+import com.fenrabex.fr.di.component.ApplicationComponent
+import com.fenrabex.fr.features.configuration.model.Conf
+import com.fenrabex.fr.features.configuration.model.application.NavigationConfiguration
+import com.fenrabex.fr.features.configuration.model.application.WebTabBarItem
+import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
+import com.fenrabex.fr.features.navigation.TabType
+import com.fenrabex.fr.utils.view.TlrToolbar
+import destination.toDestination
+import device.DeviceInfo
+import analytics4.TabHeaderSubscriptionButtonActionEvent
+import extensions.toMap
+import fr.torralio.configuration.ConfManager
+import fr.torralio.editorial.features.article.ViewStatusLayout
+import fr.torralio.editorial.features.pager.EditorialConfiguration
+import fr.torralio.editorial.features.pager.EditorialPagerFragment
+import fr.torralio.foundation.filters.StreamFilter
+import fr.torralio.foundation.navigation.NavigationInfo
+import image.ImageLoader
+import inject.WebTabBarModule
+import javax.inject.Inject
+import keyvalue.KeyValue
+import loader.ViewLoaderType
+import app.navigation2.NavigableFragment
+import app.deeplink.AppNavigator
+import app.deeplink.NavigationMode
+import settings.UserSettingsService
+import source.WebTabSource
+import app.analytics2.UserInfoHolder
+import ui.webtab.WebTabViewModel
+import app.webview3.Refreshable
+import app.webview3.WebviewService
+
+@Suppress("TooManyFunctions", "RedundantNullableReturnType")
+@StabilityInferred(parameters = 0)
+class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, ContentSectionHolder, TlrToolbar.Listener,
+    Refreshable {
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
+
+    @Inject
+    lateinit var uiHelper: DeviceInfo
+
+    @Inject
+    lateinit var resourceManager: UserSettingsService
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var lifecycleHelper: ImageLoader
+
+    @Inject
+    lateinit var viewModel: WebTabViewModel
+
+    @Inject
+    lateinit var webviewService: WebviewService
+
+    lateinit var appBarToolbar: MaterialToolbar
+    lateinit var toolbar: TlrToolbar
+
+    override var pendingTarget: KeyValue? = null
+        set(value) {
+            field = value
+            if (value != null && isAdded == true) {
+                childFragmentManager.fragments.getOrNull(0)?.let { child ->
+                    if (child is ContentSectionHolder) {
+                        child.pendingTarget = value
+                        field = null
+                    }
+                }
+            }
+        }
+
+    private val uuidLazy = lazy { webviewService.createUuid(javaClass.simpleName) }
+    override val uuid: String
+        get() = uuidLazy.value
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val module = WebTabBarModule(this, tabBarItem)
+        val component: ApplicationComponent = g0_2.a(this)
+        val navigatorInstance = component.appNavigator()
+        w_2.c(navigatorInstance)
+        TabWebViewFragmentInjector.injectAppNavigator(this, navigatorInstance)
+        val deviceInfo = component.deviceInfo()
+        w_2.c(deviceInfo)
+        TabWebViewFragmentInjector.injectUiHelper(this, deviceInfo)
+        val userSettingsService = component.userSettingsService()
+        w_2.c(userSettingsService)
+        TabWebViewFragmentInjector.injectResourceManager(this, userSettingsService)
+        val userInfoService = component.userInfoService()
+        w_2.c(userInfoService)
+        TabWebViewFragmentInjector.injectUserInfoHolder(this, UserInfoHolder(userInfoService))
+        val analyticsInstance = component.analytics()
+        w_2.c(analyticsInstance)
+        TabWebViewFragmentInjector.injectAnalytics(this, analyticsInstance)
+        val imageLoader = component.imageLoader()
+        w_2.c(imageLoader)
+        TabWebViewFragmentInjector.injectLifecycleHelper(this, imageLoader)
+        val confManager: ConfManager<Conf> = component.confManager()
+        w_2.c(confManager)
+        val viewModelUserInfoService = component.userInfoService()
+        w_2.c(viewModelUserInfoService)
+        val errorBuilder = component.errorBuilder()
+        w_2.c(errorBuilder)
+        val viewModelInstance = module.provideViewModel(confManager, viewModelUserInfoService, errorBuilder)
+        w_2.d(viewModelInstance)
+        TabWebViewFragmentInjector.injectViewModel(this, viewModelInstance)
+        val webviewServiceInstance = component.webviewService()
+        w_2.c(webviewServiceInstance)
+        TabWebViewFragmentInjector.injectWebviewService(this, webviewServiceInstance)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (tabBarItem.contentUrl != null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    fr.torralio.cmp.R.id.container,
+                    EditorialPagerFragment.newInstance(
+                        uuid = uuid,
+                        editorialConfiguration = arguments?.getParcelable<EditorialConfiguration>("editorial.editorial_configuration") ?: EditorialConfiguration.EditorialArticleConfiguration(
+                            null,
+                        ),
+                        loaderType = ViewLoaderType.PROGRESS_VIEW.ordinal,
+                        tabType = tabBarItem.type.nameKey,
+                        keyValueName = tabBarItem.analyticsIdentifier,
+                        hash = tabBarItem.hash,
+                        navigationArg = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info"),
+                    ).apply {
+                        arguments?.putParcelable(
+                            "lmd_navigation_controller_arg_navigation_info",
+                            this@TabWebViewFragment.arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info"),
+                        )
+                    },
+                )
+                .commit()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        setHasOptionsMenu(true)
+        return inflater.inflate(R.layout.fragment_tab_web_view, container, false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        arguments?.putParcelable("lmd_navigation_controller_arg_navigation_info", NavigationInfo(null, null, null))
+        arguments?.remove("extra_back_from_clear_flags")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? ContentSectionHolder)?.run {
+            pendingTarget?.let { this@TabWebViewFragment.pendingTarget = it }
+        }
+        (activity as? ContentSectionHolder)?.run {
+            pendingTarget = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Re-applies the stored target so it reaches the child pager once the fragment is added
+        pendingTarget = pendingTarget
+        arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
+            navigationInfo.toDestination()?.let { target ->
+                pendingTarget = target
+            }
+            arguments?.putParcelable(
+                "lmd_navigation_controller_arg_navigation_info",
+                NavigationInfo(
+                    navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(),
+                    null,
+                    null,
+                ),
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.state.observe(
+            viewLifecycleOwner,
+            ::handleState,
+        )
+        view.findViewById<ViewStatusLayout>(R.id.error_layout)
+        appBarToolbar = view.findViewById(R.id.appbar_layout)
+        toolbar = view.findViewById(R.id.toolbar)
+    }
+
+    override fun navigateToDefault() {
+        appNavigator.navigate(target = defaultTarget)
+    }
+
+    override fun trackAndNavigate() {
+        val navigationHeaderEvent = TabHeaderSubscriptionButtonActionEvent(tabBarItem.analyticsData)
+        val source = defaultTarget
+        analytics.trackEvent(navigationHeaderEvent, source)
+        appNavigator.navigateToSubscription(
+            mode = NavigationMode.STANDALONE,
+            source = source,
+        )
+    }
+
+    override fun onNoop() = Unit
+
+    override fun refreshPager() {
+        if (isAdded.not()) {
+            return
+        }
+        childFragmentManager.fragments.getOrNull(0)?.let { child ->
+            (child as? EditorialPagerFragment)?.scrollToTop()
+        }
+    }
+
+    private fun handleState(state: Any?) {
+        topToolbarConfig(viewModel.getTabToolbarConfig(tabBarItem, state), appBarToolbar, toolbar)
+    }
+
+    val tabBarItem: WebTabBarItem
+        get() = WebTabBarItem(
+            type = arguments?.getString("editorial.type").let { type ->
+                check(type == TabType.WEB_VIEW.nameKey) {
+                    "TabWebViewFragment must have a WebTabBarItem in its bundle."
+                }
+                k0_2.c(type)
+            },
+            id = checkNotNull(arguments?.getString("editorial.id")) {
+                "TabWebViewFragment must have a WebTabBarItem with an unique id."
+            },
+            title = arguments?.getString("editorial.tab_title"),
+            navigationConfiguration = arguments?.getParcelable<Parcelable>("editorial.navigation") as? NavigationConfiguration,
+            icon = arguments?.getParcelable<Parcelable>("editorial.tab_icon") as? ReusableIllustrationConfiguration,
+            analyticsIdentifier = arguments?.getString("editorial.analytics_identifier"),
+            analyticsData = arguments?.getBundle("editorial.analytics_data")?.toMap(),
+            hash = checkNotNull(arguments?.getString("editorial.hash")) {
+                "TabWebViewFragment must have a WebTabBarItem with a hash."
+            },
+            filter = arguments?.getParcelable<Parcelable>("editorial.parsing_filter") as? StreamFilter,
+            contentUrl = checkNotNull(arguments?.getString("editorial.content_url")) {
+                "TabWebViewFragment must have a WebTabBarItem with an contentUrl."
+            },
+        )
+
+    override val defaultTarget: KeyValue
+        get() = WebTabSource
+}

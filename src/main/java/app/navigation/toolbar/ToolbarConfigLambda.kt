@@ -1,0 +1,53 @@
+package app.navigation.toolbar
+
+import app.toolbar.PageType
+import app.toolbar.ToolbarBinder
+import app.user2.UserProfile
+import app.source.Source
+import analytics4.TabHeaderSubscriptionButtonDisplayEvent
+import com.batch.android.f0.n_2
+
+class ToolbarConfigLambda(private val fragment: TabWebViewFragment) : (UserProfile?) -> Unit {
+
+    override fun invoke(userProfile: UserProfile?) {
+        // The subscription button display is only tracked when the user has neither kind of access
+        val userIsSubscribed = userProfile?.isSubscriber() == true || userProfile?.isPremium() == true
+        fragment.appBar.setNavigationOnClickListener(n_2(fragment, 4))
+        fragment.toolbar.menu.clear()
+
+        fragment.let {
+            fragment.requireContext().let { context ->
+                val containerStyle =
+                    fragment.deviceInfo.getContainerStyle(context)
+                val currentThemeStylePrefix =
+                    fragment.userSettingsService.getNightModeToClassName()
+
+                ToolbarBinder.applyToolbarStyle(
+                    fragment,
+                    it.appBar,
+                    fragment.toolbar,
+                    containerStyle,
+                    currentThemeStylePrefix,
+                    fragment.imageLoader,
+                    fragment.tabBarItem.navigation?.titleText,
+                    fragment.tabBarItem.navigation?.accessibilityTitle,
+                    fragment.tabBarItem.navigation?.backgroundColor,
+                    fragment.tabBarItem.navigation?.tintColor,
+                    fragment.tabBarItem.navigation?.leftIllustration,
+                    PageType.DEFAULT,
+                    userProfile
+                )
+            }
+        }
+        fragment.toolbar.setCallback(fragment)
+
+        if (!userIsSubscribed) {
+            fragment.analytics.trackEvent(
+                TabHeaderSubscriptionButtonDisplayEvent(
+                    fragment.tabBarItem.analyticsData
+                ),
+                Source.TOOLBAR
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ptv.viewmodel
+
+import fragment.visibility.FetchStatus
+import kotlinx.coroutines.delay
+import storage.StorageDirs
+
+internal class AutoRefreshDelay(private val delaySeconds: Double, private val viewModel: PtvViewModel) {
+    suspend fun execute() {
+        val timeDelay = StorageDirs.toDelayMillis(delaySeconds)
+        delay(timeDelay)
+        viewModel.setItemSelected(FetchStatus.AUTOMATIC_REFRESH, true)
+    }
+}

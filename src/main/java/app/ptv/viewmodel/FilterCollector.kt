@@ -1,0 +1,12 @@
+package app.ptv.viewmodel
+
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.collectLatest
+
+internal class FilterCollector(private val viewModel: PtvViewModel) {
+    suspend fun collect() {
+        viewModel.filterService.filter.asFlow().collectLatest {
+            viewModel.filterState.value = it
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ptv.viewmodel
+
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.collectLatest
+
+// Mirrors every filter change into the view model's filter state.
+internal class FilterCollector2(
+    private val viewModel: TvProgramViewModel
+) {
+
+    suspend operator fun invoke() {
+        viewModel.filterService.filter.asFlow().collectLatest { filter ->
+            viewModel.filterState.value = filter
+        }
+    }
+}

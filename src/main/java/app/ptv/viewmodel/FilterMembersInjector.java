@@ -1,0 +1,57 @@
+package app.ptv.viewmodel;
+
+import analytics2.Analytics;
+import app.auth.UserInfoService;
+import app.deeplink.AppNavigator;
+import app.image.ImageLoader;
+import app.navigation2.RouteController;
+import app.webview3.WebviewService;
+import app.settings.UserSettingsService;
+import device.DeviceInfo;
+
+import com.fenrabex.fr.features.ptv.service.FilterService;
+
+import dagger.MembersInjector;
+
+public final class FilterMembersInjector implements MembersInjector<PTVPagerFragment> {
+
+    public static void injectAnalytics(PTVPagerFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectAppNavigator(PTVPagerFragment instance, AppNavigator appNavigator) {
+        instance.appNavigator = appNavigator;
+    }
+
+    public static void injectPageTabsSource(PTVPagerFragment instance, DeviceInfo pageTabsSource) {
+        instance.pageTabsSource = pageTabsSource;
+    }
+
+    public static void injectFilterService(PTVPagerFragment instance, FilterService filterService) {
+        instance.filterService = filterService;
+    }
+
+    public static void injectUserPrefs(PTVPagerFragment instance, ImageLoader userPrefs) {
+        instance.userPrefs = userPrefs;
+    }
+
+    public static void injectCmpManager(PTVPagerFragment instance, RouteController cmpManager) {
+        instance.cmpManager = cmpManager;
+    }
+
+    public static void injectEditorialRepository(PTVPagerFragment instance, UserInfoService editorialRepository) {
+        instance.editorialRepository = editorialRepository;
+    }
+
+    public static void injectAdsConfig(PTVPagerFragment instance, UserSettingsService adsConfig) {
+        instance.adsConfig = adsConfig;
+    }
+
+    public static void injectViewModel(PTVPagerFragment instance, FilterViewModel viewModel) {
+        instance.viewModel = viewModel;
+    }
+
+    public static void injectWebviewService(PTVPagerFragment instance, WebviewService webviewService) {
+        instance.webviewService = webviewService;
+    }
+}

@@ -1,0 +1,221 @@
+package app.ptv.viewmodel
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import rallatro.AdvertisingHelper
+import analytics2.ContentProvider
+import analytics2.ContentSectionHolder
+import com.android.billingclient.api.ComponentLookup
+import com.android.billingclient.api.NullChecks
+import app.deeplink.AppNavigator
+import app.deeplink.DeeplinkHandler
+import app.deeplink.SchemeManager
+import device.DeviceInfo
+import app.advertising.error.ErrorBuilder
+import fr.torralio.foundation.navigation.DeeplinkInfo
+import fr.torralio.foundation.navigation.NavigationInfo
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import keyvalue.KeyValue
+import app.navigation2.NavigableFragment
+import navigationinfo.toDestination
+import app.ptv.di.TvProgramEmbeddedViewModelModule
+import ptvscreen.ptvByHourScreen
+import app.source.ScreenRegistry
+
+class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, NavigableFragment {
+
+    @Inject
+    lateinit var viewModel: ProgramScheduleViewModel
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
+
+    private lateinit var onPTVFabStateChangeListener: FabStateListener
+
+    private var selection: KeyValue? = null
+
+    @Inject
+    lateinit var advertisingHelper: AdvertisingHelper
+
+    @Inject
+    lateinit var deviceInfo: DeviceInfo
+
+    @Inject
+    lateinit var errorBuilderHelper: ErrorBuilder
+
+    private val pagerKey by lazy {
+        arguments?.getString("ptv_by_hour_fragment.pager_key")
+    }
+
+    private val position by lazy {
+        arguments?.getInt("ptv_by_hour_fragment.arg_position")
+    }
+
+    private var composeViewRef: WeakReference<ComposeView>? = null
+    private val loadingState = mutableStateOf(false)
+
+    override fun getSelection(): KeyValue? = selection
+
+    override fun setSelection(selection: KeyValue?) {
+        this.selection = selection
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val l = context as? FabStateListener
+        if (l == null) {
+            throw IllegalArgumentException("Parent $context must implement OnScrollListener")
+        }
+        onPTVFabStateChangeListener = l
+
+        // Builds the view model and the injected members from the application component
+        val appComponent = ComponentLookup.applicationComponent(this)
+        val module = TvProgramEmbeddedViewModelModule(this, position, pagerKey)
+        val viewModelDeviceInfo = appComponent.deviceInfo()
+        NullChecks.checkFromComponent(viewModelDeviceInfo)
+        val userSettingsService = appComponent.userSettingsService()
+        NullChecks.checkFromComponent(userSettingsService)
+        val tvProgramService = appComponent.tvProgramService()
+        NullChecks.checkFromComponent(tvProgramService)
+        val embeddedContentService = appComponent.tvProgramEmbeddedContentService()
+        NullChecks.checkFromComponent(embeddedContentService)
+        val userChannelsService = appComponent.userChannelsService()
+        NullChecks.checkFromComponent(userChannelsService)
+        val filterService = appComponent.filterService()
+        NullChecks.checkFromComponent(filterService)
+        val confManager = appComponent.confManager()
+        NullChecks.checkFromComponent(confManager)
+        val schemeAppNavigator = appComponent.appNavigator()
+        NullChecks.checkFromComponent(schemeAppNavigator)
+        val schemeConfManager = appComponent.confManager()
+        NullChecks.checkFromComponent(schemeConfManager)
+        val schemeManager = SchemeManager(schemeAppNavigator, schemeConfManager)
+        val deeplinkRouter = appComponent.deeplinkRouter()
+        NullChecks.checkFromComponent(deeplinkRouter)
+        val deeplinkInterceptor = appComponent.deeplinkInterceptor()
+        NullChecks.checkFromComponent(deeplinkInterceptor)
+        val deeplinkHandler = DeeplinkHandler(schemeManager, deeplinkRouter, deeplinkInterceptor)
+        val viewModelErrorBuilder = appComponent.errorBuilder()
+        NullChecks.checkFromComponent(viewModelErrorBuilder)
+        val deviceHelper = appComponent.deviceHelper()
+        NullChecks.checkFromComponent(deviceHelper)
+        val analytics = appComponent.analytics()
+        NullChecks.checkFromComponent(analytics)
+        val appLaunchInfoHelper = appComponent.appLaunchInfoHelper()
+        NullChecks.checkFromComponent(appLaunchInfoHelper)
+        val appVisibilityHelper = appComponent.appVisibilityHelper()
+        NullChecks.checkFromComponent(appVisibilityHelper)
+        val pagerVisibilityManager = appComponent.pagerVisibilityManager()
+        NullChecks.checkFromComponent(pagerVisibilityManager)
+        val programViewModel = module.provideViewModel(
+            viewModelDeviceInfo,
+            userSettingsService,
+            tvProgramService,
+            embeddedContentService,
+            userChannelsService,
+            filterService,
+            confManager,
+            deeplinkHandler,
+            viewModelErrorBuilder,
+            deviceHelper,
+            analytics,
+            appLaunchInfoHelper,
+            appVisibilityHelper,
+            pagerVisibilityManager
+        )
+        NullChecks.checkFromProvides(programViewModel)
+        PTVByHourFragment_MembersInjector.injectViewModel(this, programViewModel)
+        val navigator = appComponent.appNavigator()
+        NullChecks.checkFromComponent(navigator)
+        PTVByHourFragment_MembersInjector.injectAppNavigator(this, navigator)
+        val helper = appComponent.advertisingHelper()
+        NullChecks.checkFromComponent(helper)
+        PTVByHourFragment_MembersInjector.injectAdvertisingHelper(this, helper)
+        val injectedDeviceInfo = appComponent.deviceInfo()
+        NullChecks.checkFromComponent(injectedDeviceInfo)
+        PTVByHourFragment_MembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
+        val injectedErrorBuilder = appComponent.errorBuilder()
+        NullChecks.checkFromComponent(injectedErrorBuilder)
+        PTVByHourFragment_MembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
+    }
+
+    fun createComposeView(): ComposeView {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                ptvByHourScreen(
+                    viewModel = viewModel,
+                    advertisingHelper = advertisingHelper,
+                    deviceInfo = deviceInfo,
+                    errorBuilderHelper = errorBuilderHelper,
+                    onNavigateToUrl = UrlOpenerBridge(this@PTVByHourFragment),
+                    onNavigateToDestination = { state ->
+                        onPTVFabStateChangeListener.onFabStateChanged(state)
+                    },
+                    isLoading = loadingState
+                )
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Reuse ComposeView if exists, create new if not
+        if (composeViewRef == null) {
+            composeViewRef = WeakReference(createComposeView())
+        }
+        return composeViewRef?.get() ?: createComposeView()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clean ref
+        composeViewRef = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
+            navigationInfo.toDestination()?.let { destination ->
+                selection = destination
+            }
+            arguments?.putParcelable(
+                "lmd_navigation_controller_arg_navigation_info",
+                NavigationInfo(
+                    navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) },
+                    null,
+                    null
+                )
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.supportFragmentManager?.setFragmentResultListener(
+            "ptv_by_hour_fragment.request_key_listener",
+            viewLifecycleOwner
+        ) { _, _ ->
+            loadingState.value = true
+        }
+    }
+
+    override fun getScreenName(): KeyValue = ScreenRegistry.PTV_BY_HOUR
+
+    override fun onRefreshRequested() {
+        loadingState.value = true
+    }
+}

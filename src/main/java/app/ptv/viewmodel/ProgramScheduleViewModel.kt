@@ -1,0 +1,266 @@
+package app.ptv.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.advertising.error.ErrorBuilder
+import app.deeplink.SchemeManager
+import app.error.ContentUnavailableError
+import app.result.Result2
+import app.source.AllowedSchemeType
+import analytics2.Analytics
+import analytics4.ScheduleProgramDisplayEvent
+import com.fenrabex.fr.features.configuration.model.Conf
+import com.fenrabex.fr.features.ptv.service.AdditionalElement
+import com.fenrabex.fr.features.ptv.service.Filter
+import com.fenrabex.fr.features.ptv.service.FilterService
+import com.fenrabex.fr.features.ptv.service.TVProgramEmbeddedContentService
+import com.fenrabex.fr.features.ptv.service.TVProgramService
+import com.fenrabex.fr.features.ptv.service.UserChannelsService
+import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem
+import device.CoroutinesDispatcherProvider
+import device.DeviceInfo
+import fr.torralio.configuration.ConfManager
+import fr.torralio.foundation.visibility.AppVisibilityHelper
+import fragment.visibility.FetchStatus
+import fragment.visibility.FetchStatusViewModel
+import fragment.visibility.PagerVisibilityManager
+import fragment.visibility.TagAnalyticsEvent
+import keyvalue.KeyValue
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import java.util.Calendar
+import java.util.Date
+import java.util.NoSuchElementException
+import java.util.TimeZone
+import applaunch.AppLaunchInfoHelper
+import ptv.ui.BroadcastMapper
+import ptv.ui.ListItemUiModel
+import ptv.ui.PtvScreenState
+import ptv.ui.PtvSelectorViewModel
+import ptv.ui.TimeSlot
+import settings.UserSettingsService
+import time.Clock
+
+class ProgramScheduleViewModel(
+    private val deviceInfo: DeviceInfo,
+    private val userSettingsService: UserSettingsService,
+    private val tvProgramService: TVProgramService,
+    private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,
+    private val userChannelsService: UserChannelsService,
+    private val filterService: FilterService,
+    private val confManager: ConfManager<Conf>,
+    private val schemeManager: SchemeManager,
+    private val errorBuilder: ErrorBuilder,
+    private val dispatcher: CoroutinesDispatcherProvider,
+    analytics: Analytics,
+    appLaunchInfoHelper: AppLaunchInfoHelper,
+    appVisibilityHelper: AppVisibilityHelper,
+    pagerVisibilityManager: PagerVisibilityManager,
+    pageId: Int?,
+    pageName: String?,
+    fragment: Fragment
+) : FetchStatusViewModel(
+    analytics = analytics,
+    appLaunchInfoHelper = appLaunchInfoHelper,
+    fragment = fragment,
+    appVisibilityHelper = appVisibilityHelper,
+    pagerVisibilityManager = pagerVisibilityManager,
+    pageName = pageName,
+    pageId = pageId
+),
+    PtvSelectorViewModel {
+
+    private val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + Job()
+
+    private val _state: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
+    override val state: MutableState<PtvScreenState> = _state
+
+    private val _availableSizes = mutableStateOf<List<String>>(emptyList())
+    override val availableSizes: State<List<String>> = _availableSizes
+
+    private val _selectedSize = mutableStateOf(Filter(emptyList(), emptyList(), false))
+    override val selectedSize: MutableState<Filter> = _selectedSize
+
+    private val _additionalElements = mutableStateOf<List<AdditionalElement>>(emptyList())
+    override val additionalElements: MutableState<List<AdditionalElement>> = _additionalElements
+
+    private val _messages = MutableSharedFlow<String>()
+    override val messages: SharedFlow<String> = _messages.asSharedFlow()
+
+    private var refreshJob: Job? = null
+
+    private val _automaticRefresh = MutableStateFlow<Long>(0L)
+    override val publicationIdFlow: MutableStateFlow<Long> = _automaticRefresh
+
+    override var currentTimeSlot: TimeSlot? = null
+    private val _selectedTimeSlot = mutableStateOf(PTVSelectorItem("20-22h", true))
+    override val selectedTimeSlot: MutableState<PTVSelectorItem> = _selectedTimeSlot
+    var timeSlots = ArrayList<PTVSelectorItem>()
+
+    private val confsObservers: (Conf, Conf) -> Unit = { _, _ ->
+        selectItem(FetchStatus.AUTOMATIC_FETCH)
+    }
+
+    private val configurationChangeListener: (Boolean) -> Unit = {
+        viewModelScope.launch {
+            _availableSizes.value = userChannelsService.userChannels().mapNotNull { it.id }
+        }
+    }
+
+    init {
+        viewModelScope.launch {
+            _availableSizes.value = userChannelsService.userChannels().mapNotNull { it.id }
+        }
+        userChannelsService.addDataSourceDidChangeObserver(configurationChangeListener)
+
+        viewModelScope.launch {
+            filterService.filter.asFlow().collectLatest { filter ->
+                _selectedSize.value = filter
+            }
+        }
+
+        _additionalElements.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
+
+        confManager.observers.add(confsObservers)
+
+        selectCurrentSlot()
+    }
+
+    override fun selectItem(fetchStatus: FetchStatus) {
+        updateFetchStatus(fetchStatus)
+    }
+
+    override fun onFetchStatusChanged(fetchStatus: FetchStatus, shouldRefreshPlacements: Boolean) {
+        val timeSlot = currentTimeSlot?.startHour?.toString() ?: ""
+        viewModelScope.launch(coroutineContext) {
+            _state.value = PtvScreenState.LoadingState
+            val selectedDate = filterService.filterDate.value ?: Date(Clock.currentTimeMillis())
+            val programDataResult = tvProgramService.getTVProgramBySchedule(selectedDate, timeSlot)
+
+            when(programDataResult){
+                is Result2.Success ->{
+                    val programData = programDataResult.data
+                    val broadcasts = programData.channels?.flatMap { (channelId, channelDetails) ->
+                        channelDetails.broadcasts?.map { broadcast ->
+                            BroadcastMapper.toBroadcastUiModel(
+                                broadcast = broadcast,
+                                channelId = channelId,
+                                additionalElementsService = tvProgramEmbeddedContentService,
+                                displayableFlagsLight = confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
+                                displayableFlagsFull = confManager.getCurrentConf().tvProgram?.displayableFlagsFull
+                            )
+                        } ?: listOf()
+                    } ?: listOf()
+
+                    _state.value = PtvScreenState.Content(
+                        broadcasts = broadcasts
+                    )
+                    val refreshInterval = programData.metadata.reloadInterval ?: 3600.0
+                    refreshJob?.cancel()
+                    // Reloads the schedule once the interval (in seconds) given by the server has elapsed
+                    refreshJob = viewModelScope.launch(dispatcher.ioDispatcher) {
+                        delay((refreshInterval * 1000).toLong())
+                        selectItem(FetchStatus.AUTOMATIC_FETCH)
+                    }
+                    initializeFetchState()
+                    onVisibilityChanged()
+                }
+                is Result2.Failure ->{
+                    _state.value = PtvScreenState.ErrorState(programDataResult.error)
+                    initializeFetchState()
+                }
+            }
+        }
+    }
+
+    override fun onAutomaticRefresh() {
+        viewModelScope.launch(coroutineContext) {
+            _automaticRefresh.value = Date().time
+        }
+    }
+
+    override fun onCleared() {
+        userChannelsService.removeDataSourceDidChangeObserver(configurationChangeListener)
+        confManager.observers.remove(confsObservers)
+        refreshJob?.cancel()
+    }
+
+    fun selectCurrentSlot(clickedIndex: Int = -1) {
+        val currentTime = Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris"))
+        val hour = currentTime.get(Calendar.HOUR_OF_DAY)
+        val timeSlots = TimeSlot.values()
+
+        // Without a clicked index, the slot containing the current Paris hour is selected
+        timeSlots.firstOrNull { hour in it.startHour until it.endHour }?.let { currentSlot ->
+            timeSlots.mapIndexed { index, slot ->
+                val isSelected = (clickedIndex == -1) && (slot == currentSlot) || (index == clickedIndex)
+                val timeSlotItem = PTVSelectorItem(slot.title, isSelected = isSelected)
+                if (isSelected) {
+                    _selectedTimeSlot.value = timeSlotItem
+                    currentTimeSlot = slot
+                    selectItem(FetchStatus.INITIAL)
+                }
+                timeSlotItem
+            }.let {
+                this.timeSlots = ArrayList(it)
+            }
+        } ?: throw NoSuchElementException("Array contains no element matching the predicate.")
+    }
+
+    override fun onPagesVisible(keyValue: KeyValue) {
+        onAutomaticRefresh()
+        currentTimeSlot?.let { timeSlot ->
+            filterService.filterDate.value?.let { date ->
+                trackTagEvent(
+                    TagAnalyticsEvent(
+                        ScheduleProgramDisplayEvent(
+                            startTime = timeSlot.startHour.toString(),
+                            endTime = timeSlot.endHour.toString(),
+                            hasFilters = filterService.hasActiveFilters,
+                            hasMyChannels = userChannelsService.hasCustomChannels(),
+                            pickDate = date
+                        ),
+                        keyValue
+                    )
+                )
+            }
+        }
+    }
+
+    override fun setListener(item: ListItemUiModel.BroadcastUiModel) {
+        val deeplink = item.deeplink
+        if (!deeplink.isNullOrEmpty()) {
+            val uri = Uri.parse(deeplink)
+            if (schemeManager.openUri(uri, AllowedSchemeType.DEFAULT)) {
+                return
+            }
+        }
+        val errorToShow =
+            ContentUnavailableError.create(errorBuilder)
+
+        viewModelScope.launch {
+            _messages.emit(errorToShow.userMessage())
+        }
+    }
+
+    override fun isLoading(): Boolean {
+        return userSettingsService.nightModeToClassName == "dark"
+    }
+
+    override fun resolveSize(context: Context): DeviceInfo.ContainerStyle {
+        return deviceInfo.resolveSize(context)
+    }
+}

@@ -1,0 +1,255 @@
+package app.ptv.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import analytics2.Analytics
+import app.advertising.error.ErrorBuilder
+import app.deeplink.SchemeManager
+import app.error.ContentUnavailableError
+import app.result.Result2
+import app.source.AllowedSchemeType
+import appinfo.AppLaunchInfoHelper
+import com.fenrabex.fr.features.configuration.model.Conf
+import com.fenrabex.fr.features.ptv.service.AdditionalElement
+import com.fenrabex.fr.features.ptv.service.Filter
+import com.fenrabex.fr.features.ptv.service.FilterService
+import com.fenrabex.fr.features.ptv.service.TVProgramEmbeddedContentService
+import com.fenrabex.fr.features.ptv.service.TVProgramService
+import com.fenrabex.fr.features.ptv.service.UserChannelsService
+import device.CoroutinesDispatcherProvider
+import device.DeviceInfo
+import analytics4.EveningProgramDisplayEvent
+import analytics4.NowProgramDisplayEvent
+import fr.torralio.configuration.ConfManager
+import fr.torralio.foundation.visibility.AppVisibilityHelper
+import fragment.visibility.FetchStatus
+import fragment.visibility.FetchStatusViewModel
+import fragment.visibility.PagerVisibilityManager
+import fragment.visibility.TagAnalyticsEvent
+import keyvalue.KeyValue
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import ptv.ui.ListItemUiModel
+import ptv.ui.SizeSelectorViewModel
+import ptv.ui.UiState
+import ptv.ui.toBroadcastUiModel
+import settings.UserSettingsService
+import time.Clock
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+
+// Default reload intervals, used when the program metadata gives none.
+private const val REFRESH_DELAY_FOR_NOW = 300.0
+private const val REFRESH_DELAY_FOR_EVENING_PROGRAM = 3600.0
+
+class PtvViewModel(
+    private val deviceInfo: DeviceInfo,
+    private val userSettingsService: UserSettingsService,
+    private val tvProgramService: TVProgramService,
+    private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,
+    internal val userChannelsService: UserChannelsService,
+    private val filterService: FilterService,
+    private val confManager: ConfManager<Conf>,
+    private val schemeManager: SchemeManager,
+    private val errorBuilder: ErrorBuilder,
+    private val ptvContentType: PtvContentType,
+    private val dispatcher: CoroutinesDispatcherProvider,
+    analytics: Analytics,
+    appLaunchInfoHelper: AppLaunchInfoHelper,
+    appVisibilityHelper: AppVisibilityHelper,
+    pagerVisibilityManager: PagerVisibilityManager,
+    trackTagPageElementPosition: Int?,
+    trackPagingPrefixNoSlash: String?,
+    fragment: Fragment,
+) :
+    FetchStatusViewModel(
+        analytics,
+        appLaunchInfoHelper,
+        fragment,
+        appVisibilityHelper,
+        pagerVisibilityManager,
+        trackPagingPrefixNoSlash,
+        trackTagPageElementPosition,
+    ),
+    SizeSelectorViewModel {
+
+    override val isLoading: Boolean
+        get() = userSettingsService.getNightModeToClassName() == "dark"
+
+    private val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + Job()
+    private var fetchJob: Job? = null
+    private val screenState = mutableStateOf<UiState>(UiState.Loading)
+    override val state = screenState
+
+    internal val channelIds = mutableStateOf<List<String>>(emptyList())
+    override val availableSizes: State<List<String>> = channelIds
+
+    private val additionalElementsState = mutableStateOf<List<AdditionalElement>>(emptyList())
+    override val additionalElements: MutableState<List<AdditionalElement>> = additionalElementsState
+
+    private val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
+    override val selectedSize: MutableState<Filter> = filterState
+    private val messageFlow = MutableSharedFlow<String>()
+    override val messages: SharedFlow<String> = messageFlow.asSharedFlow()
+
+    private val autoRefresh = MutableStateFlow<Long>(0)
+    override val refreshFlow: MutableStateFlow<Long> = autoRefresh
+    override fun resolveSize(context: Context): DeviceInfo.ContainerStyle {
+        return deviceInfo.containerStyle(context)
+    }
+
+    override fun setItemSelected(fetchStatus: FetchStatus, force: Boolean) {
+        onFetchStatusChanged(fetchStatus, force)
+    }
+
+    override fun onFetchStatusChanged(fetchStatus: FetchStatus, isScreenVisible: Boolean) {
+        viewModelScope.launch(coroutineContext) {
+            screenState.value = if (!isScreenVisible) {
+                UiState.Loading
+            } else {
+                when (val current = state.value) {
+                    is UiState.Content -> UiState.Content(true, current.broadcasts)
+                    else -> UiState.Content(true)
+                }
+            }
+            val filterDate = filterService.getFilterDate().value
+
+            // Without a filter date, the current time is used
+            val date = filterDate ?: Date(Clock.currentTimeMillis())
+            val result =
+                when (ptvContentType) {
+                    PtvContentType.NOW -> tvProgramService.getTVProgramNow()
+                    PtvContentType.PRIME_TIME_PART_ONE ->
+                        tvProgramService.getTVProgramPrimeTimePartOne(date)
+                    PtvContentType.PRIME_TIME_PART_TWO ->
+                        tvProgramService.getTVProgramPrimeTimePartTwo(date)
+                    else -> tvProgramService.getTVProgramNow()
+                }
+
+            when (result) {
+                is Result2.Success -> {
+                    val programs =
+                        result.data.channels?.entries?.flatMap {
+                            it.value.broadcasts?.map { broadcast ->
+                                toBroadcastUiModel(
+                                    broadcast,
+                                    it.key,
+                                    tvProgramEmbeddedContentService,
+                                    confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
+                                    confManager.getCurrentConf().tvProgram?.displayableFlagsFull,
+                                )
+                            }.orEmpty()
+                        }.orEmpty()
+
+                    screenState.value = UiState.Content(false, programs)
+
+                    val refreshDelay =
+                        result.data.metadata.reloadInterval
+                            ?: if (ptvContentType == PtvContentType.NOW) {
+                                REFRESH_DELAY_FOR_NOW
+                            } else {
+                                REFRESH_DELAY_FOR_EVENING_PROGRAM
+                            }
+                    fetchJob?.cancel()
+                    fetchJob = viewModelScope.launch(dispatcher.ioDispatcher) {
+                        autoRefreshDelay(refreshDelay)
+                    }
+                    initializeFetchState()
+                    onVisibilityChanged()
+                }
+                is Result2.Failure -> {
+                    screenState.value = UiState.Error(result.error)
+                    initializeFetchState()
+                }
+            }
+        }
+    }
+
+    override fun setListener(broadcast: ListItemUiModel.BroadcastUiModel) {
+        val isExternalIntentAllowed =
+            !broadcast.deeplink.isNullOrEmpty() &&
+                schemeManager.isAllowed(Uri.parse(broadcast.deeplink), AllowedSchemeType.BROADCAST)
+        if (isExternalIntentAllowed.not()) {
+            val channelNotAvailable =
+                ContentUnavailableError.createAllowedSchemeError(errorBuilder)
+            viewModelScope.launch { messageFlow.emit(channelNotAvailable.userMessage) }
+        }
+    }
+
+    override fun refreshData() {
+        viewModelScope.launch(coroutineContext) { autoRefresh.value = Date().time }
+    }
+
+    private val dataSourceChangeListener: (Boolean) -> Unit = { _ ->
+        viewModelScope.launch {
+            ChannelIdsLoader(this@PtvViewModel).load()
+        }
+    }
+
+    private val confChangeListener =
+        { _: Conf, _: Conf -> setItemSelected(FetchStatus.AUTOMATIC_FETCH, false) }
+
+    override fun onCleared() {
+        userChannelsService.removeDataSourceDidChangeObserver(dataSourceChangeListener)
+        confManager.removeListener(confChangeListener)
+        fetchJob?.cancel()
+    }
+
+    init {
+        setItemSelected(FetchStatus.INITIAL, false)
+        viewModelScope.launch { ChannelIdsLoader(this@PtvViewModel).load() }
+        userChannelsService.addDataSourceDidChangeObserver(dataSourceChangeListener)
+        viewModelScope.launch { AdditionalElementsLoader(this@PtvViewModel).load() }
+        additionalElements.value = tvProgramEmbeddedContentService.getAdditionalElements().orEmpty()
+        confManager.addListener(confChangeListener)
+    }
+
+    override fun onPagesVisible(keyValue: KeyValue) {
+        when (ptvContentType) {
+            PtvContentType.NOW -> {
+                refreshData()
+                filterService.getFilterDate().value?.let { homeContentDate ->
+                    trackTagEvent(
+                        TagAnalyticsEvent(data = NowProgramDisplayEvent(
+                            hasFilter = filterService.hasActiveFilters,
+                            hasSelectedChannels = userChannelsService.hasCustomChannels(),
+                            homeContentDate
+                        ),
+
+                        keyValue = keyValue)
+                    )
+                }
+            }
+
+            PtvContentType.PRIME_TIME_PART_ONE, PtvContentType.PRIME_TIME_PART_TWO -> {
+                refreshData()
+                filterService.getFilterDate().value?.let { homeContentDate ->
+                    trackTagEvent(
+                        TagAnalyticsEvent(data = EveningProgramDisplayEvent(
+                            hasFilter = filterService.hasActiveFilters,
+                            hasSelectedChannels = userChannelsService.hasCustomChannels(),
+                            ptvContentType = ptvContentType,
+                            homeContentDate = homeContentDate
+                        ), keyValue =  keyValue)
+                    )
+                }
+            }
+
+            else -> refreshData()
+        }
+
+    }
+
+    override fun reset() {
+        setItemSelected(FetchStatus.MANUEL_REFRESH, true)
+    }
+}

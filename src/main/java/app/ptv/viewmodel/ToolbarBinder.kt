@@ -1,0 +1,40 @@
+package app.ptv.viewmodel
+
+import analytics4.TabHeaderSubscriptionButtonDisplayEvent
+import app.toolbar.PageType
+import app.toolbar.applyToolbarStyle
+import app.user2.UserProfile
+import com.batch.android.f0.p_2
+
+internal class ToolbarBinder(private val pagerFragment: PTVPagerFragment) : (UserProfile?) -> Unit {
+    override fun invoke(userProfile: UserProfile?) {
+        val userCanHideAd = userProfile != null && userProfile.isSubscriber() ||
+            userProfile != null && userProfile.hasPremiumAccess()
+        pagerFragment.appBar.setNavigationOnClickListener(p_2(pagerFragment, 1))
+        pagerFragment.toolbar.menu.clear()
+        applyToolbarStyle(
+            pagerFragment,
+            pagerFragment.appBar,
+            pagerFragment.toolbar,
+            pagerFragment.deviceInfo.getConfiguration(pagerFragment.requireContext()),
+            pagerFragment.userSettingsService.nightModeToClassName,
+            pagerFragment.imageLoader,
+            null,
+            null,
+            null,
+            null,
+            null,
+            PageType.PTV,
+            userProfile
+        )
+        pagerFragment.toolbar.setCallback(pagerFragment)
+
+        // The subscription button is only tracked when it is shown to the user
+        if (!userCanHideAd) {
+            pagerFragment.analytics.trackEvent(
+                TabHeaderSubscriptionButtonDisplayEvent(pagerFragment.tabBarItem.analyticsData),
+                pagerFragment.getDefaultNavigationInfo()
+            )
+        }
+    }
+}

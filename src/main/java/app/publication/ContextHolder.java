@@ -1,0 +1,13 @@
+package app.publication;
+
+import android.content.Context;
+
+public final class ContextHolder {
+
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+
+}

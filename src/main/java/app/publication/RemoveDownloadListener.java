@@ -1,0 +1,32 @@
+package app.publication;
+
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
+
+import java.util.List;
+
+import errors.DownloadException;
+
+public final class RemoveDownloadListener extends DownloadManager.DownloadListener {
+
+    public final DownloadRequest manager;
+
+    @Override
+    public final void onError(DownloadException e) {
+        DownloadRequest.onDownloadFailed(this.manager, e);
+    }
+
+    public RemoveDownloadListener(DownloadRequest manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSuccess() {
+        DownloadRequest downloadService = this.manager;
+        downloadService.cancelActiveDownload();
+        List list = downloadService.downloads;
+        Object activeDownload = downloadService.activeDownload;
+        list.remove(activeDownload);
+        downloadService.saveDownloadData();
+        ReplicaUtils.writeDebugLog(downloadService.context, "Active Download Data And Save", DownloadRequest.class, "removeActiveDownloadDataAndSave");
+    }
+}

@@ -1,0 +1,99 @@
+package app.publication.cleanup;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.android.billingclient.api.a0_2;
+import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
+
+import content.PublicationLookup;
+
+import data.DatabaseHolder;
+
+import app.analytics.batch.DatabaseSession;
+
+import java.io.File;
+import java.util.List;
+
+import model.ContentPackage;
+import model.Publication;
+
+import orm.Query;
+import orm.QueryBuilder;
+
+import storage.StorageDirs;
+
+import tasks.TransactionTask;
+
+import utils.CollectionUtils;
+import utils.ContentPackageUtils;
+
+public final class ContentPackageDeleter {
+    @NonNull
+    public final Context context;
+    @NonNull
+    public final ContentPackage contentPackage;
+
+    public ContentPackageDeleter(@NonNull Context context, @NonNull ContentPackage contentPackage) {
+        this.context = context;
+        this.contentPackage = contentPackage;
+    }
+
+    @WorkerThread
+    public final void deleteContentPackage() {
+        List<Publication> publications = contentPackage.getPublications();
+
+        if (!CollectionUtils.isEmpty(publications)) {
+            for (Publication publication : publications) {
+                PublicationDeleteTask task = new PublicationDeleteTask(context, publication);
+
+                final DatabaseSession session = DatabaseHolder.getInstance().session;
+
+                int publicationId = (int) publication.id;
+                File storage0 = StorageDirs.getStorageDirectory(context);
+                ReplicaUtils.deleteQuietly(new File(storage0, "publication_" + publicationId));
+
+                session.runInTx(new TransactionTask(task, 2));
+            }
+        }
+
+        DatabaseSession session = DatabaseHolder.getInstance().session;
+
+        long packageId = (int) contentPackage.id;
+
+        File directory = PublicationLookup.getPublicationDirectory(context, packageId);
+
+        File storageDirectory = StorageDirs.getStorageDirectory(context);
+        File zipHtml = new File(storageDirectory, "zip_html_contentPackageId_" + packageId);
+
+        File adDirectory = new File(StorageDirs.getStorageDirectory(context), "advertise_contentPackageId_" + packageId);
+
+        File assetPackDirectory = a0_2.a(context, packageId);
+
+        ReplicaUtils.deleteQuietly(directory);
+        ReplicaUtils.deleteQuietly(zipHtml);
+        ReplicaUtils.deleteQuietly(adDirectory);
+        ReplicaUtils.deleteQuietly(assetPackDirectory);
+
+        long contentPackageId = contentPackage.id;
+
+        // Delete package publication records from the DB
+        QueryBuilder queryBuilder = new QueryBuilder<>(session.contentPackagePublicationDao);
+        queryBuilder.where(ContentPackagePublicationDao.Properties.ContentPackageID.eq(contentPackageId));
+        Query deleteQuery = queryBuilder.build();
+
+        List beforePublications = ContentPackageUtils.queryPublications(contentPackageId, session);
+        int beforeSize = beforePublications.size();
+
+        deleteQuery.executeDelete();
+
+        List afterPublications = ContentPackageUtils.queryPublications(contentPackageId, session);
+
+        ContentPackageUtils.log("deleteContentPackage", String.format("Deleted all publications of content package %s\n%s publications before deletion, %s after", contentPackageId, beforeSize, afterPublications.size()));
+
+        ContentPackageUtils.removeContentPackage(contentPackage, session);
+    }
+}

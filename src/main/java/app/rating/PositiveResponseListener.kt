@@ -1,0 +1,27 @@
+package app.rating
+
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import app.rating.prefs.UserDiscoveryModeProvider
+
+class PositiveResponseListener(
+    val response: Boolean?,
+    val dialogPresenter: RatingDialogPresenter,
+    val activity: FragmentActivity,
+    val discovery: UserDiscoveryModeProvider
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(
+        dialog: DialogInterface?,
+        which: Int
+    ) {
+        when (response) {
+            null -> {
+                dialogPresenter.showDialog(activity, discovery, true)
+                discovery.discoveryPreferences.setAppLiked(true)
+            }
+            true -> dialogPresenter.appNavigator.goToPlayStore()
+            false -> dialogPresenter.appNavigator.contactUs()
+        }
+    }
+}

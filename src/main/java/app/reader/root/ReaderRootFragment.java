@@ -1,0 +1,268 @@
+package app.reader.root;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.fenrabex.fr.R;
+import com.ixtazo.twipe_sdk.exposed.ui.root.ReaderRootActivity;
+import com.ixtazo.twipe_sdk.exposed.ui.root.ReaderRootArguments;
+import com.ixtazo.twipe_sdk.internal.ui.image.root.ImageViewerFragmentArguments;
+import com.ixtazo.twipe_sdk.internal.ui.web.ArticleWebViewArguments;
+import com.ixtazo.twipe_sdk.internal.ui.web.ArticleWebViewFragment;
+
+import java.util.Objects;
+
+import app.download.AppConfig;
+import app.download.DownloadContext;
+import app.download.DownloadErrorNotifier;
+import app.download.DownloadRequest;
+import app.download.PublicationDownloadTask;
+import app.download.PublicationDownloader;
+import app.download.SubscriptionChecker;
+import app.viewbinding.ProgressOverlayBinding;
+import base.BaseFragment;
+import config.ReaderConfig;
+import config.ReaderSdk;
+import error.WrappedException;
+import exception.DownloadException;
+import imageviewer.ui.ImageViewerFragment;
+import listener.DownloadListener;
+import policy.ReaderRootPolicy;
+import ui.reader.HybridReaderFragment;
+
+/**
+ * Fragment racine du lecteur : télécharge la publication puis affiche le lecteur.
+ */
+public final class ReaderRootFragment extends BaseFragment {
+
+	@Nullable
+	public ReaderRootArguments rootArguments;
+	public ProgressOverlayBinding binding;
+	public int savedOrientation;
+
+	public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+		@Override
+		public void handleOnBackPressed() {
+			handleBack();
+		}
+	};
+
+	public final DownloadListener downloadListener = new DownloadListener() {
+		@Override
+		public void onError(final int contentPackageId, final int publicationId, final WrappedException exception) {
+			// si c'est l'activité qui a créé le fragment, on la ferme
+			final Fragment fragment = ReaderRootFragment.this;
+			final Activity activity = fragment.requireActivity();
+			if (activity instanceof ReaderRootActivity) {
+				activity.finish();
+			} else {
+				// sinon on pop le fragment si il a été poussé sur la pile
+				final FragmentManager fragmentManager = fragment.getFragmentManager();
+				if (fragmentManager == null) {
+					// le fragment n'est pas attaché
+					return;
+				}
+				// le fragment est déjà enlevé
+				if (fragmentManager.findFragmentByTag(TAG) == null) {
+					return;
+				}
+				// on enlève tous les fragments enfant puis le fragment de root
+				fragmentManager.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			}
+		}
+
+		@Override
+		public void onCompleted(final int contentPackageId, final int publicationId) {
+			final ReaderRootArguments rootArguments = ReaderRootFragment.this.rootArguments;
+			if (rootArguments == null) {
+				return;
+			}
+			// téléchargement terminé, on ouvre la publication si le bon ID arrive
+			if (contentPackageId != rootArguments.b
+					|| publicationId != rootArguments.a) {
+				return;
+			}
+			showReader(contentPackageId, publicationId);
+		}
+
+		@Override
+		public void onProgress(final float progress, final int contentPackageId, final int publicationId) {
+			if (binding == null) {
+				return;
+			}
+			binding.loadingIndicator.setProgress((int) (progress * 100));
+		}
+	};
+
+	private static final String TAG = "rootTag";
+
+	@Override
+	@Nullable
+	public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+		final Bundle arguments = getArguments();
+		if (arguments != null) {
+			rootArguments = arguments.getParcelable(".ReaderRootFragment.KEY_ARGUMENTS");
+		}
+		final FragmentManager fragmentManager = getFragmentManager();
+		// Bad arguments : cancel this fragment.
+		if (!(rootArguments != null && ReaderRootPolicy.isValid(rootArguments.b, rootArguments.a)
+				|| fragmentManager == null)) {
+			fragmentManager.popBackStack();
+			return null;
+		}
+		final View view = inflater.inflate(R.layout.fragment_reader_root, container, false);
+		int missingId = R.id.fragment_container;
+		final FrameLayout container2 = view.findViewById(R.id.fragment_container);
+		if (container2 != null) {
+			missingId = R.id.progress_download;
+			final ProgressBar loadingIndicator = view.findViewById(R.id.progress_download);
+			if (loadingIndicator != null) {
+				binding = new ProgressOverlayBinding((FrameLayout) (view), container2, loadingIndicator);
+				requireActivity()
+						.getOnBackPressedDispatcher()
+						.addCallback(backPressedCallback);
+				Objects.toString(requireActivity());
+				DrawableCompat.setTint(binding.loadingIndicator.getProgressDrawable(), ReaderConfig.getInstance().replicaStyle.accentColor);
+				savedOrientation = requireActivity().getRequestedOrientation();
+				int orientation = getReaderOrientation();
+				requireActivity().setRequestedOrientation(orientation);
+				return binding.rootView;
+			}
+		}
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+	}
+
+	public void handleBack() {
+		final FragmentManager childFragmentManager = getChildFragmentManager();
+		final int n = childFragmentManager.getBackStackEntryCount();
+		int orientation;
+		if (n > 0) {
+			childFragmentManager.popBackStackImmediate();
+		}
+		if (n <= 1) {
+			/*
+			 * We will be popping root; we can set orientation back here.
+			 * */
+			Objects.toString(getParentFragment());
+			Objects.toString(getActivity());
+			final Activity activity = requireActivity();
+			if (activity instanceof ReaderRootActivity) {
+				activity.finish();
+			} else {
+				orientation = savedOrientation;
+				requireActivity().setRequestedOrientation(orientation);
+				requireFragmentManager().popBackStack();
+			}
+		} else {
+			orientation = getReaderOrientation();
+			requireActivity().setRequestedOrientation(orientation);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		ReaderSession.getInstance().active = false;
+		ReaderSdk.getInstance().listeners.remove(downloadListener);
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		final boolean isReaderFragmentAttached = getChildFragmentManager().findFragmentByTag("reader") != null;
+		if (!isReaderFragmentAttached) {
+			ReaderSdk.getInstance();
+			final ReaderSession twipeSession = ReaderSession.getInstance();
+			if (!twipeSession.active && binding != null && rootArguments != null) {
+				final long cp = rootArguments.b;
+				final long pub = rootArguments.a;
+				final ReaderSdk twipeReaderSdk = ReaderSdk.getInstance();
+				if (twipeReaderSdk.isDownloaded((int) cp, (int) pub)) {
+					showReader(cp, pub);
+				} else {
+					ReaderSdk twipe = ReaderSdk.getInstance();
+					if (twipe.reader == null || twipe.reader.publication == null) {
+						if (twipe.reader != null && twipe.reader.publication != null) {
+							final DownloadException exception = new DownloadException(
+									"An attempt was made to download more than one publication in parallel."
+											+ " Only one publication can be downloaded at a time.");
+							twipe.reader.handler.post(new DownloadErrorNotifier(
+									twipe.reader, exception));
+						} else {
+							final Context context = twipe.context;
+							twipe.reader = new PublicationDownloader(context, (int) cp, (int) pub, twipe.listener);
+							PublicationDownloader downloader = twipe.reader;
+							(new Thread(new PublicationDownloadTask(downloader, new AppConfig(context), new DownloadContext(context), new SubscriptionChecker(context, downloader.publication.a), new DownloadRequest(context, downloader.publication.a)))).start();
+						}
+					}
+				}
+			}
+		}
+		ReaderSdk.getInstance().listeners.add(downloadListener);
+		ReaderSession.getInstance().active = true;
+	}
+
+	/**
+	 * Affiche les images d'une publication.
+	 *
+	 * @param arguments Paramètres d'affichage de la galerie.
+	 */
+	public void showImageViewer(@NonNull final ImageViewerFragmentArguments arguments) {
+		final Fragment imageViewerFragment = new ImageViewerFragment();
+		final Bundle fragmentArguments = new Bundle();
+		fragmentArguments.putParcelable(".ImageViewerFragment.KEY_ARGUMENTS", arguments);
+		imageViewerFragment.setArguments(fragmentArguments);
+
+		final FragmentManager fragmentManager = getChildFragmentManager();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.fragment_container, imageViewerFragment, "imageviewer");
+		transaction.addToBackStack("imageviewer");
+		transaction.commit();
+	}
+
+	public void showArticleWebView(@NonNull final ArticleWebViewArguments arguments) {
+		final Fragment articleFragment = new ArticleWebViewFragment();
+		final Bundle fragmentArguments = new Bundle();
+		fragmentArguments.putParcelable(".ArticleWebViewFragment.KEY_ARGUMENTS", arguments);
+		articleFragment.setArguments(fragmentArguments);
+
+		final FragmentManager fragmentManager = getChildFragmentManager();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.fragment_container, articleFragment, "imageviewer");
+		transaction.addToBackStack("imageviewer");
+		transaction.commit();
+	}
+
+	public void showReader(final long cp, final long pub) {
+		final Fragment readerFragment = new HybridReaderFragment();
+		final Bundle fragmentArguments = new Bundle();
+		fragmentArguments.putLong("EXTRA_CONTENTPACKAGE_ID", cp);
+		fragmentArguments.putLong("EXTRA_PUBLICATION_ID", pub);
+		readerFragment.setArguments(fragmentArguments);
+
+		final FragmentManager fragmentManager = getChildFragmentManager();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.fragment_container, readerFragment, "reader");
+		transaction.addToBackStack("reader");
+		transaction.commit();
+	}
+}

@@ -1,0 +1,34 @@
+package app.search.ui
+
+import fr.torralio.editorial.features.article.ArticleFragment
+import fr.torralio.editorial.features.article.ArticleSearchEvent
+import fr.torralio.editorial.features.article.ArticleViewModel
+import fr.torralio.editorial.features.pager.EditorialPagerFragment
+
+class PagerArticleStateUpdater(val fragment: SearchFragment) :
+    (ArticleSearchEvent) -> Unit {
+
+    override fun invoke(searchParams: ArticleSearchEvent) {
+        val orNull = fragment.childFragmentManager.fragments.getOrNull(0)
+        when (orNull) {
+            is EditorialPagerFragment ->
+                when (val articleFragment = orNull.currentFragment) {
+                    is ArticleFragment -> {
+                        articleFragment.querySearchMode = searchParams
+
+                        if (articleFragment.viewModel.hasSearchContext()) {
+                            val params = ArticleViewModel.buildSearchQuery(
+                                articleFragment.viewModel,
+                                articleFragment.initiatedBySwipeLazy.value,
+                                searchParams = searchParams
+                            )
+                            articleFragment.articleWebView?.updateApplicationVars(params)
+                        }
+                    }
+                }
+
+            else -> {
+            }
+        }
+    }
+}

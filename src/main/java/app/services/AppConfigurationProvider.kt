@@ -1,0 +1,133 @@
+package app.services
+
+import android.content.res.Resources
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebResourceResponse
+import app.auth.UserInfoService
+import app.conf2.AppConfiguration
+import app.tabs.TabStateStore
+import com.fenrabex.fr.features.configuration.model.Conf
+import fr.torralio.configuration.ConfManager
+import fr.torralio.foundation.navigation.NavigationInfo
+import fr.torralio.foundation.webview.model.WebviewTemplate
+import java.util.Date
+import javax.inject.Inject
+import keyvalue.KeyValue
+import editorialmodule.EditorialModuleConfiguration
+import sources.parseDestination
+import sources.toDestination
+import webview.LocalResourcesUriHandler
+
+class AppConfigurationProvider @Inject constructor(
+    private val confManager: ConfManager<Conf>,
+    private val localResourcesUriHandler: LocalResourcesUriHandler,
+    private val userInfoService: UserInfoService,
+    private val userPreferences: TabStateStore,
+) : EditorialModuleConfiguration {
+    override fun addConfObserver(confObserver: (AppConfiguration, AppConfiguration) -> Unit) {
+        confManager.observers.add(confObserver)
+    }
+
+    override fun articleDisplayTimeout(): Double {
+        return confManager.currentConf.application?.cache?.articleDisplayTimeout ?: 3.0
+    }
+
+    override fun articleMaxAge(): Double {
+        return confManager.currentConf.application?.cache?.articleMaxAge ?: 300.0
+    }
+
+    override fun articleMaxStale(): Double {
+        return confManager.currentConf.application?.cache?.articleMaxStale ?: 31536000.0
+    }
+
+    override fun clearArticleCache() {}
+
+    override fun clearCache() {}
+
+    override fun clearTeasers() {}
+
+    override fun fullscreenMaxScale(): Float {
+        return confManager.currentConf.application?.illustrations?.fullscreenMaxScale ?: Resources.getSystem().displayMetrics.scaledDensity
+    }
+
+    override fun getDelayWebViewsRendering() {}
+
+    override fun getProtectedMediaIdAllowedDomains() {}
+
+    override fun getWebViewJSInterfaceName() {}
+
+    override fun handleWebResource(context: Context, url: Uri, response: WebResourceResponse?): WebResourceResponse? {
+        return localResourcesUriHandler.handleWebResource(context, url, response)
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return userInfoService.getUserInfo().isLoggedIn()
+    }
+
+    override fun lastUpdateDate(): Date {
+        return userPreferences.getLastUpdateDate()
+    }
+
+    override fun readHistoryMaxLength(): Int {
+        return confManager.currentConf.application?.readHistory?.maxLength ?: 100
+    }
+
+    override fun refresh() {}
+
+    override fun removeConfObserver(confObserver: PagesObserver) {
+        confManager.observers.remove(confObserver)
+    }
+
+    override fun resetTimeouts() {}
+
+    override fun selectedPageTimeout(): Double? {
+        return confManager.currentConf.application?.selectedPageTimeout
+    }
+
+    override fun analyticsLastTeaserTimeout(): Double? {
+        return confManager.currentConf.application?.analytics?.lastTeaserTimeout
+    }
+
+    override fun getWebViewBaseUrl(): String? {
+        return confManager.currentConf.application?.baseUrl
+    }
+
+    override fun getWebViewTemplates(): Map<String, WebviewTemplate> {
+        return confManager.currentConf.templates
+    }
+
+    override fun mapToSource(navigationInfo: NavigationInfo): KeyValue {
+        return toDestination(navigationInfo)
+    }
+
+    override fun mapToSource(source: String?): KeyValue? {
+        return source?.let { parseDestination(it) }
+    }
+
+    override fun lastTeaserTimeout(provider: String): Double? {
+        return when (provider) {
+            "appsflyer" -> confManager.currentConf.thirdParties?.appsFlyer?.lastTeaserTimeout
+            "firebase" -> confManager.currentConf.thirdParties?.firebase?.lastTeaserTimeout
+            "batch" -> confManager.currentConf.thirdParties?.batch?.lastTeaserTimeout
+            "piano" -> confManager.currentConf.thirdParties?.piano?.lastTeaserTimeout
+            else -> null
+        }
+    }
+
+    override fun urlTemplate(templateUrlId: String): String? {
+        return when (templateUrlId) {
+            "element" -> confManager.currentConf.application?.urlTemplates?.element
+            "rubric" -> confManager.currentConf.application?.urlTemplates?.rubric
+            else -> null
+        }
+    }
+
+    override fun webviewReadyTimeOut(): Double? {
+        return confManager.currentConf.webviews?.readyTimeOut
+    }
+
+    override fun onFavoritesUnavailable() {}
+
+    override fun onFavoritesUnavailableAgain() {}
+}

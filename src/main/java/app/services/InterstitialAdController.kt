@@ -1,0 +1,24 @@
+package app.services
+
+import ads.SmartAdInterstitialService
+import javax.inject.Inject
+import editorialmodule.EditorialAds
+import editorialmodule.LmdEditorialSchemeService
+
+class InterstitialAdController @Inject constructor(
+    private val lmdEditorialSchemeService: LmdEditorialSchemeService,
+    private val rallaTroInterstitialService: SmartAdInterstitialService
+) : EditorialAds {
+
+    override fun addObserver(observer: AdsObserver) {
+        rallaTroInterstitialService.addObserver(observer)
+    }
+
+    override fun removeObserver(observer: AdsObserver) {
+        rallaTroInterstitialService.removeObserver(observer)
+    }
+
+    override fun refreshScheme() {
+        rallaTroInterstitialService.showInterstitial { lmdEditorialSchemeService.processPendingScheme() }
+    }
+}

@@ -1,0 +1,6 @@
+package app.settings.api;
+
+import events.SettingsChangeListener;
+
+public interface SettingsListener extends SettingsChangeListener {
+}

@@ -1,0 +1,9 @@
+package app.state;
+
+import android.os.Bundle;
+
+public interface StateSaver {
+    void restoreState(Bundle bundle);
+
+    Bundle getSavedState();
+}

@@ -1,0 +1,177 @@
+package app.subscription
+
+import app.advertising.error.AdvertisingError
+import app.advertising.error.ErrorBuilder
+import app.advertising.error.ThrowableError
+import app.advertising.error.fromHttpResult
+import app.auth2.AuthService
+import app.module.ModuleConfiguration
+import app.result.Result2
+import app.store.StoreConfiguration
+import error.app.AccountError
+import fr.torralio.user.subscription.model.ReceiptInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ReceiptRepositoryImpl constructor(
+    private val moduleConfiguration: ModuleConfiguration,
+    private val userAPINetworkService: AuthService,
+    private val storeConfiguration: StoreConfiguration,
+    private val errorBuilder: ErrorBuilder
+) : ReceiptRepository {
+
+    override suspend fun associateReceipt(
+        token: String?,
+        productId: String?,
+        isSandbox: Boolean
+    ): Result2<Unit> = withContext(Dispatchers.Default) {
+
+        val associateReceiptServiceUri = if (isSandbox) {
+            moduleConfiguration.sandboxAssociateReceiptUri()
+        } else {
+            moduleConfiguration.associateReceiptUri()
+        }
+
+        if (associateReceiptServiceUri == null) {
+            return@withContext Result2.Failure(
+                AccountError.subscriptionFinalizeError(
+                    isSandbox = isSandbox,
+                    errorBuilder = errorBuilder,
+                    errorCause = AdvertisingError.createFromIllegalState(
+                        errorBuilder,
+                        IllegalStateException("associate receipt service missing")
+                    )
+                )
+            )
+        }
+
+        try {
+            var params: MutableMap<String, String?> = mutableMapOf(
+                "platform_name" to "Android",
+                "purchase_token" to token,
+                "product_id" to productId,
+                "device_id" to storeConfiguration.deviceId(),
+                "package_name" to storeConfiguration.packageName
+            )
+
+            moduleConfiguration.prepareRequest()
+
+            val associateResult = userAPINetworkService.postFormForBody(
+                associateReceiptServiceUri.toString(),
+                params
+            )
+
+            return@withContext if (associateResult.response.isSuccessful &&
+                associateResult.body != null
+            ) {
+                Result2.Success(Unit)
+            } else {
+                Result2.Failure(
+                    AccountError.subscriptionFinalizeError(
+                        isSandbox = isSandbox,
+                        errorBuilder = errorBuilder,
+                        errorCause = fromHttpResult(
+                            associateResult,
+                            errorBuilder
+                        )
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            return@withContext Result2.Failure(
+                AccountError.subscriptionFinalizeError(
+                    isSandbox = isSandbox,
+                    errorBuilder = errorBuilder,
+                    errorCause = ThrowableError.from(errorBuilder, e)
+                )
+            )
+        }
+    }
+
+    override suspend fun fetchReceiptInfos(
+        token: String?,
+        productId: String?,
+        isSandbox: Boolean
+    ): Result2<ReceiptInfo> = withContext(Dispatchers.Default) {
+        val receiptInfosServiceUri = if (isSandbox) {
+            moduleConfiguration.sandboxReceiptInfosUri()
+        } else {
+            moduleConfiguration.receiptInfosUri()
+        }
+
+        if (receiptInfosServiceUri == null) {
+            return@withContext Result2.Failure(
+                AccountError.subscriptionInfoError(
+                    isSandbox = isSandbox,
+                    errorBuilder = errorBuilder,
+                    errorCause = AdvertisingError.createFromIllegalState(
+                        errorBuilder,
+                        IllegalStateException("receipt infos service missing")
+                    )
+                )
+            )
+        }
+
+        if (token.isNullOrBlank() || productId.isNullOrBlank()) {
+            return@withContext Result2.Failure(
+                AccountError.subscriptionInfoError(
+                    isSandbox = isSandbox,
+                    errorBuilder = errorBuilder,
+                    errorCause = AccountError(
+                        errorBuilder,
+                        // Error code differs between sandbox and production
+                        if (isSandbox) {
+                            123
+                        } else {
+                            113
+                        },
+                        hashMapOf(
+                            "title_key" to "Impossible de récupérer les informations de l’abonnement"
+                        )
+                    )
+                )
+            )
+        }
+
+        try {
+            val params: MutableMap<String, String?> = mutableMapOf(
+                "platform_name" to
+                    "Android",
+                "purchase_token" to token,
+                "product_id" to productId,
+                "package_name" to storeConfiguration.packageName
+            )
+
+            moduleConfiguration.prepareRequest()
+
+            val infosResult = userAPINetworkService.fetchReceiptInfo(
+                receiptInfosServiceUri.toString(),
+                params
+            )
+            val infos = infosResult.body?.receiptInfo
+
+            return@withContext if (infosResult.response.isSuccessful && infos != null) {
+                Result2.Success(infos)
+            } else {
+                Result2.Failure(
+                    AccountError.subscriptionInfoError(
+                        isSandbox = isSandbox,
+                        errorBuilder = errorBuilder,
+                        errorCause = fromHttpResult(
+                            infosResult,
+                            errorBuilder
+                        )
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            return@withContext Result2.Failure(
+                AccountError.subscriptionInfoError(
+                    isSandbox = isSandbox,
+                    errorBuilder = errorBuilder,
+                    errorCause = ThrowableError.from(errorBuilder, e)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.subscription.errors
+
+object SubscriptionErrorDomains {
+    @JvmField
+    val lmdDomain: LmdErrorDomain = LmdErrorDomain()
+
+    @JvmField
+    val storeDomain: StoreErrorDomain = StoreErrorDomain("S")
+}

@@ -1,0 +1,60 @@
+package app.update
+
+import android.os.Build
+import duration.toMillis
+import app.version.AppVersion
+import java.util.Date
+
+class UpdateRulesChecker(private val prefs: UpdatePreferences, private val forcedUpdateConfiguration: UpdateConfiguration) :
+    AppUpdateManager {
+
+    private var latestVersionCode: Int? = null
+    private var forcedVersions: List<String>? = null
+    private var softVersions: List<String>? = null
+    private var reminderInterval: Double? = null
+
+    private val sdkVersion = Build.VERSION.SDK_INT
+    private val currentVersion = AppVersion(forcedUpdateConfiguration.currentVersionName())
+
+    private var softUpdateRequired = false
+    private var forcedUpdateRequired = false
+    override fun checkForUpdate(): Boolean {
+        forcedUpdateConfiguration.refresh()
+        return false
+    }
+
+    override fun saveLastCheckDate() {
+        prefs.setLastCheckDate(Date(System.currentTimeMillis()))
+    }
+
+    override fun refreshVersionRules() {
+        // compared against the value stored before this refresh
+        val storedLatestVersion = latestVersionCode
+        forcedUpdateConfiguration.versions()?.forEach {
+            if (it.target > sdkVersion) return@forEach
+            val forced = it.deprecated
+            val soft = it.discontinued
+            when {
+                storedLatestVersion == null -> {
+                    latestVersionCode = it.target; forcedVersions = forced; reminderInterval = it.deprecatedTimeout; softVersions = soft
+                }
+                storedLatestVersion <= it.target -> {
+                    latestVersionCode = it.target; forcedVersions = forced; reminderInterval = it.deprecatedTimeout; softVersions = soft
+                }
+            }
+        }
+        val matcher = VersionListMatcher(versionName = currentVersion)
+        forcedUpdateRequired = matcher.matchesVersions(forcedVersions)
+        softUpdateRequired = matcher.matchesVersions(softVersions)
+    }
+
+    override fun isForcedUpdateRequired(): Boolean = forcedUpdateRequired && isCheckDue()
+
+    override fun isSoftUpdateRequired(): Boolean = softUpdateRequired
+
+    override fun isCheckDue(): Boolean {
+        val lastCheckDate = prefs.lastCheckDate()
+        val delay = (reminderInterval ?: 259200.0).toMillis()
+        return lastCheckDate.before(Date(System.currentTimeMillis() - delay))
+    }
+}

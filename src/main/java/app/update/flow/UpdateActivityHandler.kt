@@ -1,0 +1,50 @@
+package app.update.flow
+
+import android.app.Activity
+import app.auth.SilentLoginManager
+import app.deeplink.AppNavigator
+import app.navigation2.RouteController
+import app.subscription.ReceiptCheckManager
+import updater.AppUpdaterActivityCallback
+import fr.torralio.versionchecker.view.AppUpdaterActivity
+import javax.inject.Inject
+
+class UpdateActivityHandler @Inject constructor(
+
+    /**
+     * App navigator.
+     */
+    private val appNavigator: AppNavigator,
+
+    /**
+     * Route controller.
+     */
+    private val routeController: RouteController,
+
+    /**
+     * Silent login Manager.
+     */
+    private val silentLoginManager: SilentLoginManager,
+
+    /**
+     * Receipt check Manager.
+     */
+    private val receiptCheckManager: ReceiptCheckManager
+
+) : AppUpdaterActivityCallback {
+
+    // region ACTIONS
+    override fun openHomeAfterUpdate(activity: Activity) {
+        appNavigator.openHome()
+    }
+
+    override fun openUpdateRoute(appUpdaterActivity: AppUpdaterActivity) {
+        routeController.openRoute(appUpdaterActivity, null, null)
+    }
+
+    override fun onResume() {
+        silentLoginManager.login(silentLoginManager.session)
+        receiptCheckManager.check(receiptCheckManager.getReceipts())
+    }
+    // endregion
+}

@@ -1,0 +1,42 @@
+package app.user2
+
+import java.util.Date
+
+data class APIUserInfo(
+    val id: String,
+    val email: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val countryCode: String?,
+    val postalCode: String?,
+    val isBetaTester: Boolean?,
+    val isBetaTesterTTS: Boolean?,
+    val cappingEnabled: Boolean?,
+    val cappingMode: String?,
+    val cappingTolerance: Int?,
+    val webviewInfo: Map<String, Any?>?,
+    val analyticsInfo: Map<String, Any?>?,
+    val services: List<String>?,
+    val magentoId: String?,
+    val productCode: String?,
+    val selectionCode: String?,
+    val isStudent: Boolean?,
+    val isPromoOffer: Boolean?,
+    val isBeneficiary: Boolean?,
+    val subscriptionApp: String?,
+    val subscriptionDevice: String?,
+    val subscriptionSource: String?,
+    val subscriptionCardExpirationDate: Date?,
+    val subscriptionOrderDate: Date?,
+    val subscriptionBeginDate: Date?,
+    val subscriptionEndDate: Date?,
+    val subscriptionRangeDays: Int?,
+    val drupalId: String?,
+    val canalId: String?,
+    val userCategory: Int?,
+    val userClass: String?,
+    val ghost: Boolean,
+    val remainingQuota: Int,
+    val maxOfferedArticles: Int?,
+    val twipeToken: String?
+)

@@ -1,0 +1,22 @@
+package browser;
+
+import app.advertising.error.ErrorBuilder;
+import app.navigation2.RouteController;
+import app.webview2.BillingService;
+
+import dagger.MembersInjector;
+
+public final class WebViewMembersInjector implements MembersInjector<BrowserFragment> {
+
+    public static void injectCustomBrowserInterface(BrowserFragment instance, BillingService billingService) {
+        instance.customBrowserInterface = billingService;
+    }
+
+    public static void injectErrorBuilder(BrowserFragment instance, ErrorBuilder errorBuilder) {
+        instance.errorBuilder = errorBuilder;
+    }
+
+    public static void injectRouteController(BrowserFragment instance, RouteController routeController) {
+        instance.routeController = routeController;
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenrabex.fr.core.initial.domain.model.initial
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class Bouquet(
+    val id: Long,
+    val nom: String,
+    val chaines: List<Int>,
+    val canaux: List<Canal>
+) : Parcelable

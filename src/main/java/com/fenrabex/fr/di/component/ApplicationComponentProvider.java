@@ -1,0 +1,5 @@
+package com.fenrabex.fr.di.component;
+
+public interface ApplicationComponentProvider {
+    ApplicationComponent component();
+}

@@ -1,0 +1,28 @@
+package com.fenrabex.fr.di.module;
+
+import com.android.billingclient.api.w_2;
+
+import app.deeplink.AppNavigator;
+
+import app.auth.SilentLoginManager;
+
+import app.subscription.ReceiptCheckManager;
+
+import appupdate.AppUpdaterActivityCallback;
+
+import javax.inject.Provider;
+
+import app.navigation2.RouteController;
+
+public final class ForcedUpdateModule_ProvideAppUpdaterActivityCallbackFactory implements Provider<AppUpdaterActivityCallback> {
+    public static AppUpdaterActivityCallback provideAppUpdaterActivityCallback(ForcedUpdateModule forcedUpdateModule, AppNavigator appNavigator, RouteController routeController, SilentLoginManager silentLoginManager, ReceiptCheckManager receiptCheckManager) {
+        AppUpdaterActivityCallback provideAppUpdaterActivityCallback = forcedUpdateModule.provideAppUpdaterActivityCallback(appNavigator, routeController, silentLoginManager, receiptCheckManager);
+        w_2.d(provideAppUpdaterActivityCallback);
+        return provideAppUpdaterActivityCallback;
+    }
+
+    @Override
+    public AppUpdaterActivityCallback get() {
+        throw null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenrabex.fr.features.account.ui.account
+
+import android.view.View
+
+class LoginFragmentInitUiClosure6(val fragment: LoginFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.navigator?.onClickSkipLogin()
+    }
+}

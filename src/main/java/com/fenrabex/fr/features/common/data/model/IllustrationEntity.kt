@@ -1,0 +1,17 @@
+package com.fenrabex.fr.features.common.data.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import serialization.SerializedName
+
+@Parcelize
+data class IllustrationEntity(
+    @SerializedName("template")
+    val template: String? = null,
+    @SerializedName("properties")
+    val properties: Map<String, Any?>? = null,
+    @SerializedName("styles")
+    val styles: List<IllustrationStyleEntity>? = null,
+    @SerializedName("url")
+    val url: String? = null
+) : Parcelable

@@ -1,0 +1,15 @@
+package com.fenrabex.fr.features.configuration.model
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class BackwardCompatibleTags(
+    @Json(name = "plan") val plan: Collection<String>? = null,
+    @Json(name = "offer") val offer: Collection<String>? = null
+): Parcelable

@@ -1,0 +1,84 @@
+package com.fenrabex.fr.features.configuration.model.third_parties
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.Util
+import java.lang.reflect.Constructor
+
+/**
+ * JsonAdapter for [FirebaseConfiguration].
+ */
+class FirebaseConfigurationJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<FirebaseConfiguration>() {
+
+    @Volatile
+    private var constructorRef: Constructor<FirebaseConfiguration>? = null
+
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("active", "last_teaser_timeout")
+
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.java, emptySet(), "active")
+
+    private val nullableDoubleAdapter: JsonAdapter<Double?> =
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "lastTeaserTimeout")
+
+    override fun fromJson(reader: JsonReader): FirebaseConfiguration {
+        var active: Boolean = false
+        var lastTeaserTimeout: Double? = null
+        // A cleared bit marks a property read from JSON; set bits let the defaults apply
+        var mask = -1
+        reader.b()
+        while (reader.g()) {
+            when (reader.s(options)) {
+                0 -> {
+                    active = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("active", "active", reader)
+                    mask = mask and 0x1.inv()
+                }
+                1 -> {
+                    lastTeaserTimeout = nullableDoubleAdapter.fromJson(reader)
+                    mask = mask and 0x2.inv()
+                }
+                -1 -> {
+                    reader.u()
+                    reader.v()
+                }
+            }
+        }
+        reader.f()
+        if (mask == -4) {
+            return FirebaseConfiguration(
+                active = active,
+                lastTeaserTimeout = lastTeaserTimeout
+            )
+        }
+        val localConstructor: Constructor<FirebaseConfiguration> = constructorRef
+            ?: FirebaseConfiguration::class.java.getDeclaredConstructor(
+                Boolean::class.javaPrimitiveType,
+                Double::class.javaObjectType,
+                Int::class.javaPrimitiveType,
+                Util.DEFAULT_CONSTRUCTOR_MARKER
+            ).also { constructorRef = it }
+        return localConstructor.newInstance(active, lastTeaserTimeout, mask, null)
+    }
+
+    override fun toJson(writer: JsonWriter, value: FirebaseConfiguration?) {
+        if (value == null) {
+            throw NullPointerException(
+                "value_ was null! Wrap in .nullSafe() to write nullable values."
+            )
+        }
+        writer.b()
+        writer.h("active")
+        booleanAdapter.toJson(writer, value.active)
+        writer.h("last_teaser_timeout")
+        nullableDoubleAdapter.toJson(writer, value.lastTeaserTimeout)
+        writer.g()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(FirebaseConfiguration)"
+}

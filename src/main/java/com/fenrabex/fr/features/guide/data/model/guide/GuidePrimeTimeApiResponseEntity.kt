@@ -1,0 +1,38 @@
+package com.fenrabex.fr.features.guide.data.model.guide
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.fenrabex.fr.features.guide.domain.model.now.Guide
+
+import i0.f.e.a.c
+import i0.n.c.m.j.b.a
+
+data class GuidePrimeTimeApiResponseEntity(
+        @c("donnees") var donnees: GuideEntity = GuideEntity()) : a(), Parcelable {
+
+
+    fun toGuide() = Guide().apply {
+        chaineProgrammesContainers = GuideEntity().toChaines(donnees.chaines)
+    }
+
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        donnees.writeToParcel(parcel, 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<GuidePrimeTimeApiResponseEntity> {
+        override fun createFromParcel(parcel: Parcel): GuidePrimeTimeApiResponseEntity {
+            return GuidePrimeTimeApiResponseEntity(GuideEntity.CREATOR.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<GuidePrimeTimeApiResponseEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.fenrabex.fr.features.guide.ui.channel
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.fenrabex.fr.R
+import i0.f.b.e.AppUtils
+import i0.h.a.b.c.DateUtils
+import i0.n.c.l.AppInjector
+import i0.n.c.o.k.d.h.ChannelProgramme
+import i0.n.c.o.k.e.e.ProgramChannelPresenter
+import i0.n.c.o.k.e.e.ProgramChannelPresenterImpl
+import i0.n.c.r.TextFormatter
+
+class ProgramChannelAdapter(
+    val dataList: List<ChannelProgramme>,
+    val presenter: ProgramChannelPresenter?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        if (holder is ProgramChannelViewHolder) {
+            val programme = dataList.get(position)
+            val listener = object : ProgramChannelViewHolder.Listener {
+                override fun onClick(program: ChannelProgramme) {
+                    presenter?.let {
+                        val presenterImpl = (presenter as ProgramChannelPresenterImpl)
+                        presenterImpl.viewModel.view?.let { view ->
+                            view.navigateToChannelSelection(program.id,
+                                presenterImpl.programmes.map { it.id }, 2
+                            )
+                        }
+                    }
+                }
+            }
+
+            val subtitle = if (programme.season.isNullOrBlank()) {
+                programme.subtitle
+            } else {
+                holder.itemView.resources.getString(
+                    R.string.program_subtitle_with_season,
+                    programme.subtitle,
+                    programme.season
+                )
+            }
+
+            holder.itemView.findViewById<TextView>(R.id.title_text_view).text =
+                TextFormatter.title(holder.itemView.context, programme.category, programme.title)
+            holder.itemView.findViewById<TextView>(R.id.subtitle_text_view).text =
+                TextFormatter.subtitle(
+                    holder.itemView.context,
+                    subtitle,
+                    programme.genre
+                )
+            holder.itemView.findViewById<TextView>(R.id.start_text_view).text =
+                DateUtils.format(programme.start, "HH'h'mm")
+            holder.itemView.findViewById<TextView>(R.id.end_text_view).text =
+                DateUtils.format(programme.end, "HH'h'mm")
+
+            holder.itemView.setOnClickListener(ProgramChannelViewHolderBindDataClosure(listener, programme))
+
+            val programProgress =
+                holder.itemView.findViewById<LinearProgressIndicator>(R.id.program_progress)
+            if (programme.inProgress) {
+                AppUtils.show(programProgress)
+                AppInjector.setProgress(programProgress, programme.start, programme.end)
+            } else {
+                AppUtils.hide(programProgress)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return ProgramChannelViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_guide_program_by_channel, parent, false)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenrabex.fr.features.ptv.service
+
+import errors.AppError
+import java.util.Date
+import result.Result
+
+interface TVProgramService {
+    suspend fun getTVProgramNow(): Result<AppError, TVProgram>
+    suspend fun getTVProgramPrimeTimePartOne(date: Date): Result<AppError, TVProgram>
+    suspend fun getTVProgramPrimeTimePartTwo(date: Date): Result<AppError, TVProgram>
+    suspend fun getTVProgramBySchedule(date: Date, startHour: String): Result<AppError, TVProgram>
+    suspend fun getTVProgramByChannel(date: Date, channelId: String): Result<AppError, TVProgram>
+}

@@ -1,0 +1,9 @@
+package com.fenrabex.fr.features.rubric.ui.holder
+
+import android.view.View
+
+class RubricHeaderViewHolderBindClosure(val listener: RubricHeaderViewHolder.OnClickListener?): View.OnClickListener {
+    override fun onClick(v: View?) {
+        listener?.onClick()
+    }
+}

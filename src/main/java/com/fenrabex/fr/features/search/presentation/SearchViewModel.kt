@@ -1,0 +1,60 @@
+package com.fenrabex.fr.features.search.presentation
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import fr.torralio.editorial.features.article.ArticleSearchEvent
+import fr.torralio.foundation.visibility.AppVisibilityHelper
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import kotlin.coroutines.CoroutineContext
+
+import analytics2.Analytics
+import app.auth.UserInfoService
+import device.CoroutinesDispatcherProvider
+import launchinfo.AppLaunchInfoHelper
+import search.SearchCoroutine
+import app.user2.UserProfile
+import fragment.visibility.SimpleVisibilityViewModel
+
+@StabilityInferred(parameters = 0)
+class SearchViewModel(
+    dispatcher: CoroutinesDispatcherProvider,
+    analytics: Analytics,
+    appLaunchInfoHelper: AppLaunchInfoHelper,
+    appVisibilityHelper: AppVisibilityHelper,
+    fragment: Fragment,
+    userInfoService: UserInfoService,
+) : SimpleVisibilityViewModel(analytics, appLaunchInfoHelper, appVisibilityHelper, fragment),
+    DefaultLifecycleObserver {
+
+    override val coroutineContext: CoroutineContext = dispatcher.io + Job()
+    val uiState: MutableLiveData<ArticleSearchEvent> =
+        MutableLiveData(ArticleSearchEvent.OpenSearch)
+    private val mutableSearchResults = MutableLiveData<UserProfile?>(null)
+    private var query: String? = null
+    val searchResults: MutableLiveData<UserProfile?> = mutableSearchResults
+
+    init {
+        searchResults.postValue(userInfoService.userProfile)
+        userInfoService.observeUserProfile { _, userProfile ->
+            mutableSearchResults.postValue(userProfile)
+        }
+    }
+
+    fun search(query: String?, force: Boolean) {
+        if (!force && query == this.query) return
+        this.query = query
+        viewModelScope.launch(
+            block = SearchCoroutine(
+                viewModel = this@SearchViewModel,
+                query = query,
+            )
+        )
+    }
+}

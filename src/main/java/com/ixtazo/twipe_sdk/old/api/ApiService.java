@@ -1,0 +1,96 @@
+package com.ixtazo.twipe_sdk.old.api;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.fenrabex.fr.R;
+import com.ixtazo.twipe_sdk.old.utils.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import config.TwipeConfig;
+import exception.DownloadException;
+import prefs.DeviceInfo;
+import x.f_2;
+
+public final class ApiService {
+
+    public final Context context;
+    public ApiService(Context context) {
+        this.context = context;
+
+        if (DeviceInfo.getPreference(context, "UD_APIURL") == null) {
+            DeviceInfo.setPreference(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.url);
+        }
+        context.getResources().getString(R.string.advertise_livenews_url);
+    }
+
+    public final JSONObject getSessionInfo() throws DownloadException {
+        JSONObject object = new JSONObject();
+        try {
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            object.put("SessionId", context.getSharedPreferences("ds-prefs", 0).getInt("UD_SESSION_ID", 0));
+            object.put("UserId", context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0));
+            object.put("DownloadToken", TwipeConfig.getInstance().apiConfiguration.downloadToken);
+            object.put("Version", versionName);
+            object.put("Device", DeviceUtils.getDevice(context));
+            return object;
+        } catch (JSONException e) {
+            throw new DownloadException(e.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new DownloadException(e.getMessage());
+        }
+    }
+
+    public final f_2 getContentPackagePublications(String url, ArrayList restParams) throws DownloadException {
+        String requestUrl = url + "GetContentPackagePublications/";
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            String versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+            restParams.add(new BasicNameValuePair("Version", versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new DownloadException(e.getMessage());
+        }
+        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_SESSION_ID"))));
+        restParams.add(new BasicNameValuePair("UserId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_USER_ID"))));
+        // Parameter values are appended as path segments
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(requestUrl);
+        for (int i = 0; i < restParams.size(); i++) {
+            buffer.append(((NameValuePair) restParams.get(i)).getValue());
+            if (i != restParams.size() - 1) {
+                buffer.append("/");
+            }
+        }
+        return (f_2) new RecurrentAndroidQuery<>(context, f_2.class, "application/xml", buffer.toString(), null).fetchSync();
+    }
+
+    public final JSONObject postEntity(JSONObject jsonEntity, String scriptFolder, String scriptName) throws DownloadException {
+        HashMap<String, Object> params = new HashMap<>();
+        try {
+            params.put("%entity", new StringEntity(jsonEntity.toString(), "UTF-8"));
+        } catch (Exception e) {
+            throw new DownloadException(e.getMessage());
+        }
+        return (JSONObject) new RecurrentAndroidQuery<>(context, JSONObject.class, "application/json",
+                scriptFolder + scriptName, params).fetchSync();
+    }
+
+    public final void logError(JSONObject crashLog, String scriptType) throws DownloadException {
+        HashMap<String, Object> params = new HashMap<>();
+        try {
+            params.put("%entity", new StringEntity(crashLog.toString(), "UTF-8"));
+        } catch (Exception e) {
+            throw new DownloadException(e.getMessage());
+        }
+        new RecurrentAndroidQuery<>(context, JSONObject.class, "application/json",
+                scriptType + "Reporting/Errorhandling.svc/LogError", params).fetchAsync();
+    }
+}

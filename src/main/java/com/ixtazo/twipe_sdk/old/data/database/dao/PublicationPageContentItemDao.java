@@ -1,0 +1,161 @@
+package com.ixtazo.twipe_sdk.old.data.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+
+import model.PublicationPageContentItem;
+
+import ze.a_2;
+import ze.f_2;
+import ze.n_2;
+import ze.o_2;
+import ze.p_2;
+
+public final class PublicationPageContentItemDao extends a_2 {
+    public static final String TABLENAME = "PUBLICATION_PAGE_CONTENT_ITEM";
+    public o_2<PublicationPageContentItem> pageContentItemsQuery;
+
+    public static class Properties {
+
+        public static final n_2 PublicationPageContentItemID = new n_2(0, long.class, "PublicationPageContentItemID", true, "PUBLICATION_PAGE_CONTENT_ITEM_ID");
+        public static final n_2 ContentID = new n_2(1, Integer.class, "ContentID", false, "CONTENT_ID");
+        public static final n_2 ContentItemID = new n_2(2, Integer.class, "ContentItemID", false, "CONTENT_ITEM_ID");
+        public static final n_2 PublicationID = new n_2(3, Integer.class, "PublicationID", false, "PUBLICATION_ID");
+        public static final n_2 StartX = new n_2(4, Integer.class, "StartX", false, "START_X");
+        public static final n_2 StartY = new n_2(5, Integer.class, "StartY", false, "START_Y");
+        public static final n_2 Width = new n_2(6, Integer.class, "Width", false, "WIDTH");
+        public static final n_2 Height = new n_2(7, Integer.class, "Height", false, "HEIGHT");
+        public static final n_2 Contour = new n_2(8, Integer.class, "Contour", false, "CONTOUR");
+        public static final n_2 PublicationPageID = new n_2(9, long.class, "PublicationPageID", false, "PUBLICATION_PAGE_ID");
+    }
+
+    public PublicationPageContentItemDao(f_2 config) {
+        super(config);
+    }
+
+
+    /** Creates the underlying database table. */
+    public static void createTable(boolean ifNotExists, SQLiteDatabase db) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'PUBLICATION_PAGE_CONTENT_ITEM' (" +
+                "'PUBLICATION_PAGE_CONTENT_ITEM_ID' INTEGER PRIMARY KEY NOT NULL ," + // 0: publicationPageContentItemId
+                "'CONTENT_ID' INTEGER," + // 1: contentId
+                "'CONTENT_ITEM_ID' INTEGER," + // 2: contentItemId
+                "'PUBLICATION_ID' INTEGER," + // 3: publicationId
+                "'START_X' INTEGER," + // 4: startX
+                "'START_Y' INTEGER," + // 5: startY
+                "'WIDTH' INTEGER," + // 6: width
+                "'HEIGHT' INTEGER," + // 7: height
+                "'CONTOUR' INTEGER," + // 8: contour
+                "'PUBLICATION_PAGE_ID' INTEGER NOT NULL );"); // 9: publicationPageId
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PUBLICATION_PAGE_CONTENT_ITEM_CONTENT_ID ON PUBLICATION_PAGE_CONTENT_ITEM (CONTENT_ID);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PUBLICATION_PAGE_CONTENT_ITEM_CONTENT_ITEM_ID ON PUBLICATION_PAGE_CONTENT_ITEM (CONTENT_ITEM_ID);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PUBLICATION_PAGE_CONTENT_ITEM_PUBLICATION_ID ON PUBLICATION_PAGE_CONTENT_ITEM (PUBLICATION_ID);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PUBLICATION_PAGE_CONTENT_ITEM_PUBLICATION_PAGE_ID ON PUBLICATION_PAGE_CONTENT_ITEM (PUBLICATION_PAGE_ID);");
+    }
+
+
+    /** @inheritdoc */
+    @Override
+    public final void d(SQLiteStatement stmt, Object obj) {
+        PublicationPageContentItem entity = (PublicationPageContentItem) obj;
+        stmt.clearBindings();
+
+        stmt.bindLong(1, entity.publicationPageContentItemId);
+
+        Integer contentId = entity.contentId;
+        if (contentId != null) {
+            stmt.bindLong(2, contentId);
+        }
+
+        Integer contentItemId = entity.contentItemId;
+        if (contentItemId != null) {
+            stmt.bindLong(3, contentItemId);
+        }
+
+        Integer publicationId = entity.publicationId;
+        if (publicationId != null) {
+            stmt.bindLong(4, publicationId);
+        }
+
+        Integer startX = entity.startX;
+        if (startX != null) {
+            stmt.bindLong(5, startX);
+        }
+
+        Integer startY = entity.startY;
+        if (startY != null) {
+            stmt.bindLong(6, startY);
+        }
+
+        Integer width = entity.width;
+        if (width != null) {
+            stmt.bindLong(7, width);
+        }
+
+        Integer height = entity.height;
+        if (height != null) {
+            stmt.bindLong(8, height);
+        }
+
+        Integer contour = entity.contour;
+        if (contour != null) {
+            stmt.bindLong(9, contour);
+        }
+        stmt.bindLong(10, entity.publicationPageId);
+    }
+
+
+    /** @inheritdoc */
+    @Override
+    public final Object m(Cursor cursor) {
+        PublicationPageContentItem entity = new PublicationPageContentItem(0);
+        entity.publicationPageContentItemId = cursor.getLong(0);
+        entity.contentId = cursor.isNull(1) ? null : cursor.getInt(1);
+        entity.contentItemId = cursor.isNull(2) ? null : cursor.getInt(2);
+        entity.publicationId = cursor.isNull(3) ? null : cursor.getInt(3);
+        entity.startX = cursor.isNull(4) ? null : cursor.getInt(4);
+        entity.startY = cursor.isNull(5) ? null : cursor.getInt(5);
+        entity.width = cursor.isNull(6) ? null : cursor.getInt(6);
+        entity.height = cursor.isNull(7) ? null : cursor.getInt(7);
+        entity.contour = cursor.isNull(8) ? null : cursor.getInt(8);
+        entity.publicationPageId = cursor.getLong(9);
+        return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public final Long n(Cursor cursor) {
+        return cursor.getLong(0);
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public final Long p(long rowId, Object entity) {
+        ((PublicationPageContentItem) entity).publicationPageContentItemId = rowId;
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public final Long f(Object entity) {
+        PublicationPageContentItem ppci = (PublicationPageContentItem) entity;
+        return ppci != null ? ppci.publicationPageContentItemId : null;
+    }
+
+    public final synchronized ArrayList loadPageContentItems(long publicationPageId){
+        if(pageContentItemsQuery == null){
+            p_2 queryBuilder = new p_2<>(this);
+            queryBuilder.h(Properties.PublicationPageID.a(publicationPageId));
+            pageContentItemsQuery = queryBuilder.b();
+        }else{
+            pageContentItemsQuery.b(publicationPageId);
+        }
+
+        return (ArrayList) pageContentItemsQuery.a();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ixtazo.twipe_sdk.old.utils;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.util.Iterator;
+
+class ReplicaLightController$2 implements DialogInterface.OnClickListener {
+    public final ReplicaLightController controller;
+
+    public ReplicaLightController$2(ReplicaLightController replicaLightController) {
+        this.controller = replicaLightController;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ReplicaLightController instance = ReplicaLightController.getInstance();
+        if (instance.currentUrl != null) {
+            instance.allowedUrls.add(instance.currentUrl);
+        }
+        Iterator<AlertDialog> it = this.controller.dialogs.iterator();
+        while (it.hasNext()) {
+            it.next().dismiss();
+        }
+        this.controller.dialogs.clear();
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixtazo.twipe_sdk.old.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import callbacks.LightModeCallback;
+
+import com.google.gson.Gson;
+import com.fenrabex.fr.R;
+
+import java.util.ArrayList;
+
+import lightmode.ReplicaLightConfig;
+
+import ui.reader.HybridReaderFragment;
+
+public final class ReplicaLightController {
+    public ReplicaLightController.ReplicaLightListener listener;
+    public ReplicaLightConfig config;
+    public boolean active;
+    public String currentUrl;
+    public boolean lightModeOn;
+    public long checkStartTime;
+    public long bytesDownloaded;
+    public final ArrayList<AlertDialog> dialogs = new ArrayList<>();
+    public final ArrayList<String> allowedUrls = new ArrayList<>();
+    public static ReplicaLightController instance = null;
+
+    public static synchronized ReplicaLightController getInstance() {
+        if (instance == null) {
+            instance = new ReplicaLightController();
+        }
+
+        return instance;
+    }
+
+    public void loadConfig(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("ds-prefs", 0);
+        String json = prefs.getString("ReplicaLight", (String) null);
+        if (json != null) {
+            this.config = (ReplicaLightConfig) (new Gson()).fromJson(json, ReplicaLightConfig.class);
+        } else {
+            this.config = new ReplicaLightConfig();
+        }
+
+    }
+
+    public synchronized void checkDataUsage(int bytes) {
+        if (!this.lightModeOn && this.active) {
+            if (this.config.a == null || !this.config.a.equals("1")) {
+                return;
+            }
+
+            this.bytesDownloaded += (long) bytes;
+            if (this.checkStartTime == 0L) {
+                this.checkStartTime = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - this.checkStartTime > (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) * 1000L) {
+                Log.v(ReplicaLightController.class.getSimpleName(), "Data check: " + this.bytesDownloaded / (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) + " " + (this.config.b != null ? Integer.parseInt(this.config.b) : 0) * 125);
+                if (this.bytesDownloaded / (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) < (long) ((this.config.b != null ? Integer.parseInt(this.config.b) : 0) * 125)) {
+                    this.lightModeOn = true;
+                    if (this.listener != null) {
+                        Fragment readerFragment = (HybridReaderFragment) ((LightModeCallback) this.listener).fragment;
+                        getInstance().showConnectionDialog(readerFragment.getActivity());
+                    }
+                }
+
+                this.checkStartTime = System.currentTimeMillis();
+                this.bytesDownloaded = 0L;
+            }
+        }
+    }
+
+    public void start(String url) {
+        Log.v(ReplicaLightController.class.getSimpleName(), "start(" + url + ")");
+        this.currentUrl = url;
+        this.checkStartTime = 0L;
+        this.bytesDownloaded = 0L;
+        this.lightModeOn = false;
+        this.active = true;
+    }
+
+    public void showConnectionDialog(FragmentActivity context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.replica_slow_connection)).setMessage(context.getString(R.string.replica_download_in_light_mode)).setPositiveButton(context.getString(R.string.replica_yes), new ReplicaLightController$2(this)).setNegativeButton(context.getString(R.string.replica_no), new ReplicaLightController$1(this));
+        AlertDialog dialog = builder.show();
+        this.dialogs.add(dialog);
+    }
+
+    public interface ReplicaLightListener {
+    }
+}

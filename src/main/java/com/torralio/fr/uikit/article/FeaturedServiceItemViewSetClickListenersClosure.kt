@@ -1,0 +1,10 @@
+package com.torralio.fr.uikit.article
+
+import android.view.View
+
+class FeaturedServiceItemViewSetClickListenersClosure : View.OnClickListener {
+    override fun onClick(v : View) {
+        // No click action is bound to this listener
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,76 @@
+package data.entities;
+
+import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
+
+import app.database.ContentDaoSession;
+import exceptions.DaoException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class Publication {
+    public long id;
+
+    public String title;
+    public int sortOrder;
+    public int status;
+    public String subtitle;
+    public String coverPath;
+
+    public boolean isFree;
+    public boolean isLocked;
+    public boolean isDownloaded;
+    public int pageCount;
+
+    public String name;
+    public Boolean isRead;
+    public boolean isFavorite;
+    public int version;
+    public long publicationDate;
+    public String path;
+
+    public transient ContentDaoSession daoSession;
+    public transient ContentPackagePublicationDao contentPackagePublicationDao;
+    public ContentPackage contentPackage;
+    public Long contentPackageId;
+    public ArrayList pages;
+
+    public Publication() {
+    }
+
+    public final synchronized List<PublicationPage> getPages() {
+        if (pages == null) {
+            ContentDaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            pages = daoSession.publicationPageDao.q(this.id);
+            Collections.sort(pages, new PublicationPageNumberComparator());
+        }
+        return pages;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean equal = true;
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Publication)) {
+            return false;
+        }
+        Publication other = (Publication) obj;
+        if ((this.id != other.id) || (this.publicationDate != other.publicationDate)) {
+            equal = false;
+        }
+        return equal;
+    }
+
+    @Override
+    public final int hashCode() {
+        return (int)(this.id ^ this.id >>> 32) * 31 + (int)(this.publicationDate ^ this.publicationDate >>> 32);
+    }
+
+    public Publication(int i) {}
+}

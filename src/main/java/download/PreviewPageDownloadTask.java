@@ -1,0 +1,39 @@
+package download;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import app.publication.ContentQueries;
+
+public final class PreviewPageDownloadTask implements Callable<Object> {
+
+    public final PublicationDownloadTask owner;
+    public final int publicationId;
+    public final int pageId;
+
+    public PreviewPageDownloadTask(
+            PublicationDownloadTask owner,
+            int publicationId,
+            int pageId) {
+        this.owner = owner;
+        this.publicationId = publicationId;
+        this.pageId = pageId;
+    }
+
+    @Override
+    public Object call() throws Exception {
+
+        Downloader d = owner.downloader;
+        Context context = d.context;
+        File file = ContentQueries.getPreviewThumbFile(publicationId, context, pageId);
+        CredentialsHelper.CachedCredentials credentials = CredentialsHelper.getCredentials(context);
+        String pattern = credentials.credentials.previewPattern;
+        String url = pattern
+                .replace("%SIZENAME%", "SMALL")
+                .replace("%PUBPAGE_ID%", "" + pageId);
+        d.downloadFile(credentials.client, url, file, 1);
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+package download;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import dao.AbstractDao;
+import database.DatabaseHolder;
+import exception.DownloadException;
+import model.ContentItem;
+import model.PublicationPage;
+
+public final class PublicationDownloadTask implements Callable<Object> {
+    public final Downloader downloader;
+    public final PublicationPage page;
+
+    public PublicationDownloadTask(Downloader downloader,
+                                   PublicationPage page) {
+        this.downloader = downloader;
+        this.page = page;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        boolean interrupted = false;
+
+        PublicationPage p = (PublicationPage) page;
+        p.getPageId();
+
+        int publicationId = (int) p.getPublicationId();
+        int pageId = (int) p.getPageId();
+
+        List<Future> futures = new ArrayList<Future>();
+
+        futures.add(Downloader.pageExecutor.submit(new PdfPageDownloadTask(this, publicationId, pageId)));
+        futures.add(Downloader.pageExecutor.submit(new PreviewPageDownloadTask(this, publicationId, pageId)));
+
+        Downloader d = downloader;
+        AbstractDao dao = DatabaseHolder.getInstance().database.contentDao;
+        String[] values = new String[2];
+        values[0] = Integer.toString(publicationId);
+        values[1] = Integer.toString(pageId);
+        Object result = dao.query("WHERE CONTENT_TYPE = 'ContentItemImage' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values);
+        ArrayList<ContentItem> result2 = (ArrayList) result;
+        AbstractDao dao2 = DatabaseHolder.getInstance().database.contentDao;
+        String[] values2 = new String[2];
+        values2[0] = Integer.toString(publicationId);
+        values2[1] = Integer.toString(pageId);
+        result2.addAll((Collection) dao2.query("WHERE CONTENT_TYPE = 'ContentItemImageEnrichment' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values2));
+
+        ArrayList<ContentItem> imageContents = (ArrayList) result2;
+        {
+            {
+                Iterator<ContentItem> imageContentsIterator = imageContents.iterator();
+                while (true) {
+                    if (imageContentsIterator.hasNext()) {
+                        ContentItem content = (ContentItem) imageContentsIterator.next();
+                        long contentId = content.id;
+                        futures.add(Downloader.pageExecutor.submit(new ImageDownloadTask(PublicationDownloadTask.this, content, publicationId)));
+                        continue;
+                    } else break;
+                }
+            }
+        }
+        int i = 0;
+        while (true) {
+            if (i < futures.size()) {
+                i++;
+                try {
+                    Downloader.pageExecutor.take().get();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                    Iterator<Future> futuresIt = futures.iterator();
+                    while (futuresIt.hasNext()) {
+                        Future f = (Future) futuresIt.next();
+                        f.cancel(true);
+                    }
+                    throw new DownloadException("Failed downloading publication");
+                }
+            } else break;
+        }
+        if (!interrupted) {
+            AbstractDao pageDao = DatabaseHolder.getInstance().database.pageDao;
+            PublicationPage downloadedPage = (PublicationPage) pageDao.getById((long) pageId);
+            downloadedPage.setDownloaded(Boolean.valueOf(true));
+            pageDao.update(downloadedPage);
+
+            new Handler(d.context.getMainLooper()).post(new ProgressUpdateTask(d));
+        }
+
+        page.getPageId();
+        return null;
+    }
+}

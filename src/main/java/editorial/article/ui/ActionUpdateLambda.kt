@@ -1,0 +1,12 @@
+package editorial.article.ui
+
+import editorial.article.actions.ArticleActionView
+import fr.torralio.editorial.features.article.ArticleViewModel
+
+class ActionUpdateLambda(
+    private val viewModel: ArticleViewModel,
+) : (ArticleActionView) -> Unit {
+    override fun invoke(p1: ArticleActionView) {
+        viewModel.applyArticleContent(p1)
+    }
+}

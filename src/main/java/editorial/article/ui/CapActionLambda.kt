@@ -1,0 +1,15 @@
+package editorial.article.ui
+
+import fr.torralio.editorial.features.article.ArticleFragment
+
+class CapActionLambda(
+    private val fragment: ArticleFragment,
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.lmdEditorialSchemeService.onCappingAction(
+            fragment.activity,
+            fragment,
+        )
+    }
+}

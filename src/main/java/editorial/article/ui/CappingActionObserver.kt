@@ -1,0 +1,20 @@
+package editorial.article.ui
+
+import androidx.lifecycle.Observer
+import editorial.capping.CappingActionView
+import fr.torralio.editorial.features.article.ArticleFragment
+import foundation.logger.Logger
+
+class CappingActionObserver(
+    private val fragment: ArticleFragment,
+) : Observer<CappingActionView> {
+    override fun onChanged(actionView: CappingActionView) {
+        Logger.log("Capping action: $actionView")
+        if (actionView is CappingActionView.CappingActionCapped) {
+            fragment.lmdEditorialSchemeService.onCappingAction(
+                fragment.activity,
+                fragment,
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package editorial.bottombar
+
+import fr.torralio.editorial.features.article.bottombar.EditorialBottomBarAction
+
+data class EditorialBottomBarState(
+    val actions: List<EditorialBottomBarAction>
+)

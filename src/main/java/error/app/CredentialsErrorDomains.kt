@@ -1,0 +1,6 @@
+package error.app
+
+object CredentialsErrorDomains {
+    val domain = CredentialsErrorDomain()
+    val domainIdentifier = CredentialsErrorDomainIdentifier("K")
+}

@@ -1,0 +1,11 @@
+package error.app
+
+import app.advertising.error.AppError
+import app.advertising.error.ErrorBuilder
+
+class GenericAppError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<String, Any?>) : AppError(errorBuilder, GenericErrorDomain.domain, code, userInfo) {
+    init {
+        userInfo["domain_identifier_key"] = GenericErrorDomain.domainIdentifier
+        errorBuilder.register(this)
+    }
+}

@@ -1,0 +1,6 @@
+package error.app
+
+object LegacyUserInfoErrorDomains {
+    val domain = LegacyUserInfoErrorDomain()
+    val domainIdentifier = LegacyUserInfoErrorDomainIdentifier("LUI")
+}

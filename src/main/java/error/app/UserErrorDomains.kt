@@ -1,0 +1,6 @@
+package error.app
+
+object UserErrorDomains {
+    val domain = UserErrorDomain()
+    val domainIdentifier = UserErrorDomainIdentifier("U")
+}

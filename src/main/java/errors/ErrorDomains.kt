@@ -1,0 +1,6 @@
+package errors
+
+object ErrorDomains {
+    val defaultDomain = LmdErrorDomain()
+    val csDomain = CsErrorDomain("CS")
+}

@@ -1,0 +1,117 @@
+package fr.torralio.advertising.smart.ui
+
+import ads.smart.core.setup.SmartConfiguration
+import ads.smart.core.setup.SmartInitializer
+import com.torralio.fr.splash.ui.LifeCycleSplashDisplayer
+import com.smartadserver.android.library.model.SASAdElement
+import com.smartadserver.android.library.model.SASAdPlacement
+import com.smartadserver.android.library.model.SASAdStatus
+import com.smartadserver.android.library.ui.SASInterstitialManager
+import com.smartadserver.android.library.util.SASConfiguration
+import com.fenrabex.fr.features.advertising.ui.AdvertisingSplashActivity
+import lib.common.core.error.model.AppError
+import lib.common.core.error.model.ErrorBuilder
+import lib.common.core.error.model.ErrorFactory
+import lib.common.core.error.model.ErrorType
+import lib.common.splash.ui.model.SplashDismissedEvent
+import lib.common.splash.ui.model.SplashErrorEvent
+import lib.common.splash.ui.model.SplashModel
+import lib.common.splash.ui.model.SplashReadyEvent
+import lib.common.splash.ui.model.SplashViewModelFactory
+import lib.features.advertising.ui.splash.task.ShowActivityRunnable
+import lib.tools.error.reporting.AppUtils
+import kotlin.collections.hashMapOf
+import util.log.Logger
+
+class SmartSplashDisplayDisplayer(
+        viewModelFactory: SplashViewModelFactory,
+        private val smartInitializer: SmartInitializer,
+        private val errorBuilder: ErrorBuilder,
+        private val smartConfiguration: SmartConfiguration?) : LifeCycleSplashDisplayer(viewModelFactory) {
+
+
+    private var interstitialManager: SASInterstitialManager? = null
+
+    override fun hide() {
+        interstitialManager?.onDestroy()
+    }
+
+    override fun showSplash(modelView: SplashModel) {
+        smartInitializer.initialize()
+        val activity = currentActivityReference.get()
+        if (activity != null) {
+            val adPlacement = SASAdPlacement(modelView.siteId, modelView.pageId, modelView.formatId, modelView.keywordTargeting, null, true)
+            interstitialManager = SASInterstitialManager(activity, adPlacement)
+            interstitialManager?.setInterstitialListener(
+                    object : SASInterstitialManager.InterstitialListener {
+                        override fun onInterstitialAdClicked(pInterstitialManager: SASInterstitialManager) {
+                            Logger.tree.debug("Interstitial was clicked")
+                        }
+
+                        override fun onInterstitialAdDismissed(pInterstitialManager: SASInterstitialManager) {
+                            Logger.tree.debug("Interstitial was dismissed")
+                            splashPresenter?.onEvent(SplashDismissedEvent)
+                        }
+
+                        override fun onInterstitialAdFailedToLoad(pInterstitialManager: SASInterstitialManager, pE: Exception) {
+                            Logger.tree.debug("Interstitial loading failed (${pE.message})")
+                            val underlyingError = ErrorFactory.create(ErrorType.SMART, errorBuilder, pE)
+                            splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 5, hashMapOf(
+                                    "lmd_error_underlying_error_key" to underlyingError)))
+                            )
+                        }
+
+                        override fun onInterstitialAdFailedToShow(pInterstitialManager: SASInterstitialManager, pE: Exception) {
+                            Logger.tree.debug("Interstitial failed to show (${pE.message})")
+                            val underlyingError = ErrorFactory.create(ErrorType.SMART, errorBuilder, pE)
+                            splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 2, hashMapOf(
+                                    "lmd_error_underlying_error_key" to underlyingError)))
+                            )
+                        }
+
+                        override fun onInterstitialAdLoaded(pInterstitialManager: SASInterstitialManager, pSasAdElement: SASAdElement) {
+                            val adStatus = pInterstitialManager.getAdStatus()
+                            Logger.tree.debug("Interstitial loading completed $adStatus")
+
+                            pInterstitialManager.show()
+
+                            (splashView as AdvertisingSplashActivity?)?.let { it.runOnUiThread(ShowActivityRunnable(it)) }
+
+                            if (adStatus == SASAdStatus.READY) {
+                                splashPresenter?.onEvent(SplashReadyEvent)
+                            } else if (adStatus == SASAdStatus.NOT_AVAILABLE) {
+                                splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 4, hashMapOf("lmd_error_underlying_error_key" to null))))
+                            } else if (adStatus == SASAdStatus.EXPIRED) {
+                                splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 3, hashMapOf("lmd_error_underlying_error_key" to null))))
+                            }
+                        }
+
+                        override fun onInterstitialAdShown(pInterstitialManager: SASInterstitialManager) {
+                            Logger.tree.debug("Interstitial was shown")
+                            splashPresenter?.onEvent(SplashReadyEvent)
+                        }
+
+                        override fun onInterstitialAdVideoEvent(pSasInterstitialManager: SASInterstitialManager, pSasVideoEvent: Int) {
+                            Logger.tree.debug("Video event $pSasVideoEvent was triggered on Interstitial")
+                        }
+                    }
+            )
+            if (SASConfiguration.getSharedInstance().isConfigured) {
+                interstitialManager?.loadAd()
+            } else {
+                AppUtils.reportException(IllegalStateException("Smart is not configured"))
+                splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder,
+                        1,
+                        hashMapOf("lmd_error_underlying_error_key" to null)))
+                )
+            }
+        } else {
+            AppUtils.reportException(IllegalStateException("Smart is not configured, no current activity ref"))
+            splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder,
+                    1,
+                    hashMapOf("lmd_error_underlying_error_key" to null)))
+            )
+        }
+    }
+
+}

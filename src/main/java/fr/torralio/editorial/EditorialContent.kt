@@ -1,0 +1,5 @@
+package fr.torralio.editorial
+
+import android.os.Parcelable
+
+sealed interface EditorialContent : Parcelable

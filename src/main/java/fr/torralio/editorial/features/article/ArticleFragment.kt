@@ -1,0 +1,856 @@
+package fr.torralio.editorial.features.article
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.billingclient.api.a0_2
+import com.android.billingclient.api.w_2
+import com.google.android.material.snackbar.Snackbar
+import com.pspdfkit.internal.ev
+import com.fenrabex.fr.R
+import fr.torralio.editorial.EditorialContent
+import fr.torralio.editorial.features.article.bottombar.AlternateEditionsBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.EditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.FavoriteEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.OfferArticleEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.SettingsEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.ShareEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.TTSEditorialBottomBarAction
+import fr.torralio.editorial.features.article.receiver.ShareIntentChooserReceiver
+import fr.torralio.editorial.features.capping.CappingDisplayHelper
+import fr.torralio.editorial.features.pager.EditorialConfiguration
+import fr.torralio.foundation.navigation.NavigationInfo
+import fr.torralio.foundation.webview.LmdWebView
+import fr.torralio.uikit.view.LoaderView
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import analytics.events.BaseAnalytics
+import analytics.events.NavigationOrigin
+import analytics.events.ShareArticleEvent
+import analytics.events.WebviewAnalytics
+import analytics2.ContentSectionHolder
+import analytics2.ProviderDataSource
+import app.advertising.error.AdvertisingError
+import app.advertising.error.ErrorBuilder
+import app.advertising.error.LmdError
+import app.advertising.error.ThrowableError
+import app.editorial2.ArticleContentDataSource
+import app.editorial2.ArticleDataSource
+import app.editorial2.EditorialContentRepositoryImpl
+import app.utils.dpToPx
+import app.webview3.Refreshable
+import article.di.ArticleModule
+import articleview.ArticleActionView
+import capping.CappingAction
+import color.parseElementColor
+import config.ArticleConfiguration
+import config.AudioPlayerConfiguration
+import config.EditorialAds
+import config.EditorialModuleConfiguration
+import config.EditorialRouteConfiguration
+import config.LmdEditorialSchemeService
+import editorial.article.ui.ArticleFragmentInjector
+import editorial.article.ui.BottomBarComposable
+import editorial.article.ui.CappingActionObserver
+import editorial.article.ui.EditorialStorage
+import editorial.article.ui.FavoriteType
+import editorial.article.ui.ScrollRefreshListener
+import editorial.article.ui.TextToSpeechDisabledReason
+import editorial.article.ui.WebResourceInterceptor
+import editorial.bottombar.BottomBarConfiguration
+import extensions.formatDate
+import extensions.gone
+import extensions.visible
+import launch.AppLaunchInfoHelper
+import loader.ViewLoaderType
+import logging.Logger
+import parser.ArticleContentParser
+import settings.UserSettingsService
+import source.ViewStatus
+import webview.LocalResourcesUriHandler
+
+/**
+ * Fragment article.
+ */
+class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
+    LmdWebView.FullscreenCustomViewCallback, Refreshable {
+
+    interface ArticleFragmentCallback {
+
+        fun onFullscreenExit()
+
+        fun onFullscreenEnter()
+    }
+
+    private lateinit var callback: ArticleFragmentCallback
+
+    lateinit var observerActionView: CappingActionObserver
+    lateinit var cappingActionView: MutableLiveData<CappingAction>
+
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var containerArticleView: FrameLayout
+    private lateinit var loaderView: LoaderView
+    private lateinit var coordinatorContainer: CoordinatorLayout
+    private lateinit var fullscreenViewContainer: FrameLayout
+    private lateinit var viewStatusLayout: ViewStatusLayout
+    private lateinit var bottomBarComposeView: ComposeView
+
+    private var displaySource: ViewStatus? = null
+
+    var lastDisplaySource: ViewStatus? = null
+    var articleDisplaySource: ViewStatus? = null
+
+    private var articleWebView: ArticleWebView? = null
+
+    /**
+     * State of the text-to-speech feature of the article.
+     */
+    private var ttsState: TextToSpeechState? = null
+
+    private val editorialContent: EditorialContent by lazy {
+        arguments?.getParcelable<EditorialContent>("editorial_content")
+            ?: error("Should have an article id")
+    }
+
+    private val pagerKeyLazy = lazy {
+        arguments?.getString("pager_key")
+    }
+
+    private val positionLazy = lazy { checkNotNull(arguments) { "" }.getInt("arg_position") }
+    private val enableAdsInterstitialLazy = lazy {
+        arguments?.getBoolean("editorial.enable_ads_interstitial") ?: false
+    }
+    private val initiatedBySwipeLazy = lazy { arguments?.getBoolean("initiated_by_swipe") ?: false }
+
+    @Inject
+    lateinit var lmdEditorialModuleConfiguration: EditorialModuleConfiguration
+
+    @Inject
+    lateinit var lmdEditorialAudioplayerConfiguration: AudioPlayerConfiguration
+
+    @Inject
+    lateinit var lmdEditorialRouteConfiguration: EditorialRouteConfiguration
+
+    @Inject
+    lateinit var lmdEditorialDeeplinkConfiguration: ArticleConfiguration
+
+    @Inject
+    lateinit var lmdEditorialSchemeService: LmdEditorialSchemeService
+
+    @Inject
+    lateinit var bottomBarConfiguration: BottomBarConfiguration
+
+    @Inject
+    lateinit var lmdEditorialAdsService: EditorialAds
+
+    @Inject
+    lateinit var viewModel: ArticleViewModel
+
+    @Inject
+    lateinit var cappingDisplayHelper: CappingDisplayHelper
+
+    @Inject
+    lateinit var cappingService: AppLaunchInfoHelper
+
+    @Inject
+    lateinit var userSettingsService: UserSettingsService
+
+    @Inject
+    lateinit var errorBuilder: ErrorBuilder
+
+    @Inject
+    lateinit var audioPlayerService: LocalResourcesUriHandler
+
+    @Inject
+    lateinit var lmdEditorialNavigationService: EditorialStorage
+
+    val loaderTypeLazy = lazy {
+        val loaderTypePosition = arguments?.getInt(
+            "editorial.type_view_loader",
+            ViewLoaderType.IMAGE_VIEW.ordinal
+        ) ?: ViewLoaderType.IMAGE_VIEW.ordinal
+        ViewLoaderType.values()[loaderTypePosition]
+    }
+
+    var querySearchMode: ArticleSearchEvent = ArticleSearchEvent.CloseSearch
+
+    override val uuid: String by lazy {
+        arguments?.getString("editorial.uuid")
+            ?: viewModel.analyticsUUIDHelper.generateUuid(this.javaClass.simpleName)
+    }
+
+    val scrollListener = ScrollRefreshListener(this)
+
+    internal fun loadArticle(
+        articleActionView: ArticleActionView,
+        html: String,
+        applicationVars: Map<String, Any>?,
+        baseUrl: String?
+    ) {
+        val webView = articleWebView ?: return
+        val elementId = articleActionView.content.element?.elementId ?: ""
+        requireActivity().supportFragmentManager.setFragmentResultListener(
+            "ARG_MORE_ACTION_REQUEST_KEY$elementId",
+            this,
+            androidx.constraintlayout.core.state.a_2(this)
+        )
+        val currentDate = formatDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Date())
+        val articleContent = articleActionView.content
+        val backgroundColor = parseElementColor(
+            articleContent.backgroundColor,
+            userSettingsService.getNightModeToClassName()
+        )
+        if (backgroundColor != null) {
+            try {
+                webView.setBackgroundColor(backgroundColor)
+            } catch (exception: IllegalArgumentException) {
+                Logger.logError(exception, "Invalid background_color for web content.")
+            }
+        }
+        webView.setBaseUrl(baseUrl)
+        val webviewReference = viewModel.webviewReference
+        // Reuse the content already loaded in the webview unless a reload is required
+        if (webviewReference != null && webviewReference.isLoaded && !viewModel.needsReload) {
+            webView.updateApplicationVars(viewModel.applicationVarsService.getApplicationVars())
+            hideLoading()
+        } else {
+            viewModel.needsReload = false
+            val source = articleDisplaySource
+            val delay = viewModel.getLoadDelay(articleContent)
+            val initiatedBySwipe = initiatedBySwipeLazy.value
+            val deeplink = lmdEditorialSchemeService.getCurrentDeeplink(this)
+            val sourceName = source?.value
+            val lastRefreshDate = viewModel.lastRefreshDate?.let {
+                formatDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", it)
+            }
+            val articleHtml = viewModel.buildArticleHtml(
+                articleContent,
+                html,
+                initiatedBySwipe,
+                deeplink,
+                sourceName,
+                lastRefreshDate,
+                currentDate,
+                articleActionView.isRefresh,
+                applicationVars,
+                querySearchMode
+            )
+            lmdEditorialModuleConfiguration.getProtectedMediaIdAllowedDomains()
+            webView.loadHtml(delay, articleHtml, null)
+        }
+    }
+
+    internal fun showLoading() {
+        loaderView.show()
+        articleWebView?.visibility = View.INVISIBLE
+        viewStatusLayout.visibility = View.GONE
+    }
+
+    override fun onCustomViewHidden() {
+        fullscreenViewContainer.removeAllViews()
+        fullscreenViewContainer.gone()
+        bottomBarComposeView.visible()
+        callback.onFullscreenExit()
+    }
+
+    override fun getSourceType(): ViewStatus? {
+        return displaySource
+    }
+
+    fun hideLoading() {
+        swipeRefreshLayout.isRefreshing = false
+        loaderView.hide()
+        articleWebView?.visible()
+        viewStatusLayout.visibility = View.GONE
+    }
+
+    fun showSnackbar(message: String) {
+        val snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_LONG)
+        val view = layoutInflater.inflate(R.layout.lmd_editorial_custom_snacbar, null)
+        val textView = view as TextView
+        textView.text = message
+        textView.gravity = Gravity.CENTER_VERTICAL
+        val padding = 16.dpToPx()
+        textView.setPadding(padding, padding, padding, padding)
+        (snackbar.view as Snackbar.SnackbarLayout).setPadding(0, 0, 0, 0)
+        (snackbar.view as Snackbar.SnackbarLayout).addView(view)
+        showSnackbarAboveBottomBar(snackbar)
+    }
+
+    fun getEditorialConfiguration(): EditorialConfiguration {
+        return arguments?.getParcelable<EditorialConfiguration>(
+            "editorial.editorial_configuration"
+        )
+            ?: EditorialConfiguration.EditorialArticleConfiguration(null)
+    }
+
+    fun onBottomBarAction(action: EditorialBottomBarAction) {
+        if (action is FavoriteEditorialBottomBarAction) {
+            viewModel.updateFavorite(FavoriteType.NATIVE, null, !action.isFavorite, NavigationOrigin)
+        } else if (action is SettingsEditorialBottomBarAction) {
+            val navigationInfo = NavigationInfo(null, NavigationOrigin.value, null)
+            lmdEditorialSchemeService.openSettings(navigationInfo)
+        } else if (action is ShareEditorialBottomBarAction) {
+            val content = viewModel.articleContent
+            val sharing = content?.sharing
+            val configuration = sharing?.configurations?.get("default")
+            var url = configuration?.url
+            if (content != null && sharing != null && configuration != null && url != null) {
+                val urlParameters = Uri.encode(configuration.urlParameters, "#=?&")
+                if (urlParameters != null && !urlParameters.isBlank()) {
+                    url += urlParameters
+                }
+                if (url.isNotEmpty()) {
+                    val analyticsData = content.analyticsData
+                    val source = NavigationOrigin
+                    viewModel.trackEvent(ShareArticleEvent(sharing.analytics, analyticsData), source)
+                    val analyticsMap = if (analyticsData != null) {
+                        HashMap<String, Any>().apply { putAll(analyticsData) }
+                    } else {
+                        null
+                    }
+                    val receiverIntent = ShareIntentChooserReceiver.getIntent(
+                        requireContext(),
+                        configuration.analyticsData,
+                        analyticsMap,
+                        source.value
+                    )
+                    val broadcast = PendingIntent.getBroadcast(
+                        requireContext(),
+                        0,
+                        receiverIntent,
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND
+                    shareIntent.type = "text/plain"
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, configuration.title)
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, url)
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, configuration.subject)
+                    startActivity(Intent.createChooser(shareIntent, null, broadcast.intentSender))
+                }
+            }
+        } else if (action is OfferArticleEditorialBottomBarAction) {
+            if (action.isOfferable) {
+                viewModel.offerArticle()
+            } else {
+                showSnackbar("Cet article est accessible sans abonnement, il ne peut pas \u00eatre offert.")
+            }
+        } else if (action is TTSEditorialBottomBarAction) {
+            when (val state = ttsState) {
+                is TextToSpeechState.Unavailable -> {
+                    val reason = state.reason
+                    val snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_LONG)
+                    val view = layoutInflater.inflate(R.layout.lmd_editorial_custom_snacbar, null)
+                    val message = if (reason == TextToSpeechDisabledReason.AUDIO_NOT_YET_AVAILABLE) {
+                        "L\u2019\u00e9coute de cet article est bient\u00f4t disponible"
+                    } else {
+                        "Il n\u2019y a pas de version audio pour cet article"
+                    }
+                    (view as TextView).text = message
+                    (snackbar.view as Snackbar.SnackbarLayout).setPadding(0, 0, 0, 0)
+                    (snackbar.view as Snackbar.SnackbarLayout).addView(view)
+                    showSnackbarAboveBottomBar(snackbar)
+                }
+
+                is TextToSpeechState.SubscriptionRequired -> {
+                    lmdEditorialSchemeService.openAudioSubscription()
+                }
+
+                is TextToSpeechState.Available -> {
+                    lmdEditorialAudioplayerConfiguration.getPlayerConfiguration()
+                    val audioData = state.audioData?.let { HashMap(it) }
+                    if (audioData != null) {
+                        lmdEditorialModuleConfiguration.mapToSource(NavigationOrigin.value)
+                        lmdEditorialAudioplayerConfiguration.playAudio(audioData)
+                    }
+                }
+
+                else -> {}
+            }
+        } else if (action is AlternateEditionsBottomBarAction) {
+            if (action.isEnabled) {
+                val alternateEditions = viewModel.articleContent?.alternateEditions
+                if (alternateEditions != null) {
+                    bottomBarConfiguration.onAlternateEditionsClicked()
+                    val deeplink = alternateEditions.data?.get("deeplink") as? String
+                    if (deeplink != null) {
+                        lmdEditorialSchemeService.openDeeplink(activity, deeplink, NavigationOrigin)
+                    }
+                }
+            } else {
+                showSnackbar(if (action.isEnabled) action.enabledMessage else action.disabledMessage)
+            }
+        }
+    }
+
+    fun showError(error: LmdError) {
+        swipeRefreshLayout.isRefreshing = false
+        loaderView.hide()
+        articleWebView?.gone()
+        viewStatusLayout.visibility = View.VISIBLE
+        viewStatusLayout.showError(error.title, error.message, error.code)
+    }
+
+    fun showSnackbarAboveBottomBar(snackbar: Snackbar) {
+        if (getEditorialConfiguration() is EditorialConfiguration.EditorialArticleConfiguration) {
+            snackbar.anchorView = bottomBarComposeView
+        }
+        snackbar.show()
+    }
+
+    fun updateBottomBarVisibility() {
+        when (getEditorialConfiguration()) {
+            is EditorialConfiguration.EditorialArticleConfiguration -> {
+                bottomBarComposeView.visible()
+                return
+            }
+
+            else -> bottomBarComposeView.gone()
+        }
+    }
+
+    override fun onCustomViewShown(customView: View) {
+        fullscreenViewContainer.removeAllViews()
+        fullscreenViewContainer.addView(customView)
+        fullscreenViewContainer.visible()
+        bottomBarComposeView.gone()
+
+        callback.onFullscreenEnter()
+    }
+
+    override fun setDisplaySource(source: ViewStatus?) {
+        displaySource = source
+        lastDisplaySource = source
+        articleDisplaySource = source
+        Logger.log("Update display source to $source")
+        displaySource = null
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        callback = context as? ArticleFragmentCallback
+            ?: throw IllegalArgumentException("Parent $context must implement ArticleFragmentCallback")
+
+        // Build the dependencies and inject them into this fragment
+        val component = a0_2.b(this)
+        val articleModule = ArticleModule(
+            this,
+            editorialContent,
+            positionLazy.value,
+            pagerKeyLazy.value,
+            enableAdsInterstitialLazy.value
+        )
+        val moduleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(moduleConfiguration)
+        ArticleFragmentInjector.injectLmdEditorialModuleConfiguration(this, moduleConfiguration)
+        val audioPlayerConfiguration = component.audioPlayerConfiguration()
+        w_2.c(audioPlayerConfiguration)
+        ArticleFragmentInjector.injectLmdEditorialAudioplayerConfiguration(this, audioPlayerConfiguration)
+        val routeConfiguration = component.editorialRouteConfiguration()
+        w_2.c(routeConfiguration)
+        ArticleFragmentInjector.injectLmdEditorialRouteConfiguration(this, routeConfiguration)
+        val articleConfiguration = component.articleConfiguration()
+        w_2.c(articleConfiguration)
+        ArticleFragmentInjector.injectLmdEditorialDeeplinkConfiguration(this, articleConfiguration)
+        val schemeService = component.editorialSchemeService()
+        w_2.c(schemeService)
+        ArticleFragmentInjector.injectLmdEditorialSchemeService(this, schemeService)
+        val bottomBar = component.bottomBarConfiguration()
+        w_2.c(bottomBar)
+        ArticleFragmentInjector.injectBottomBarConfiguration(this, bottomBar)
+        val editorialAds = component.editorialAds()
+        w_2.c(editorialAds)
+        ArticleFragmentInjector.injectLmdEditorialAdsService(this, editorialAds)
+
+        val dispatcherProvider = component.dispatcherProvider()
+        w_2.c(dispatcherProvider)
+        val viewModelModuleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(viewModelModuleConfiguration)
+        val viewModelAudioPlayerConfiguration = component.audioPlayerConfiguration()
+        w_2.c(viewModelAudioPlayerConfiguration)
+        val viewModelBottomBarConfiguration = component.bottomBarConfiguration()
+        w_2.c(viewModelBottomBarConfiguration)
+        val viewModelEditorialAds = component.editorialAds()
+        w_2.c(viewModelEditorialAds)
+        val repositoryModuleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(repositoryModuleConfiguration)
+        val dataSourceModuleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(dataSourceModuleConfiguration)
+        val dataSourceJsonParser = component.jsonParser()
+        w_2.c(dataSourceJsonParser)
+        val dataSourceParser = ArticleContentParser(dataSourceJsonParser)
+        val dataSourceErrorBuilder = component.errorBuilder()
+        w_2.c(dataSourceErrorBuilder)
+        val dataSourceNetworkClient = component.networkClient()
+        w_2.c(dataSourceNetworkClient)
+        val articleDataSource = ArticleDataSource(
+            dataSourceModuleConfiguration,
+            dataSourceParser,
+            dataSourceErrorBuilder,
+            dataSourceNetworkClient
+        )
+        val contentModuleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(contentModuleConfiguration)
+        val contentJsonParser = component.jsonParser()
+        w_2.c(contentJsonParser)
+        val contentParser = ArticleContentParser(contentJsonParser)
+        val contentErrorBuilder = component.errorBuilder()
+        w_2.c(contentErrorBuilder)
+        val contentNetworkClient = component.networkClient()
+        w_2.c(contentNetworkClient)
+        val articleContentDataSource = ArticleContentDataSource(
+            contentModuleConfiguration,
+            contentParser,
+            contentErrorBuilder,
+            contentNetworkClient
+        )
+        val repositoryErrorBuilder = component.errorBuilder()
+        w_2.c(repositoryErrorBuilder)
+        val repository = articleModule.provideEditorialContentRepository(
+            EditorialContentRepositoryImpl(
+                repositoryModuleConfiguration,
+                articleDataSource,
+                articleContentDataSource,
+                repositoryErrorBuilder
+            )
+        )
+        w_2.d(repository)
+        val keyValue = component.keyValue()
+        w_2.c(keyValue)
+        val embeddedContentComponent = component.embeddedContentComponent()
+        w_2.c(embeddedContentComponent)
+        val applicationVarsService = component.applicationVarsService()
+        w_2.c(applicationVarsService)
+        val displaySettingsUserService = component.userSettingsService()
+        w_2.c(displaySettingsUserService)
+        val articleDisplaySettings = ArticleDisplaySettings(displaySettingsUserService)
+        val viewModelErrorBuilder = component.errorBuilder()
+        w_2.c(viewModelErrorBuilder)
+        val appStateService = component.appStateService()
+        w_2.c(appStateService)
+        val analytics = component.analytics()
+        w_2.c(analytics)
+        val analyticsDataService = component.editorialAnalyticsDataService()
+        w_2.c(analyticsDataService)
+        val viewModelAppLaunchInfoHelper = component.appLaunchInfoHelper()
+        w_2.c(viewModelAppLaunchInfoHelper)
+        val appVisibilityHelper = component.appVisibilityHelper()
+        w_2.c(appVisibilityHelper)
+        val pagerVisibilityManager = component.pagerVisibilityManager()
+        w_2.c(pagerVisibilityManager)
+        val analyticsUUIDHelper = component.analyticsUUIDHelper()
+        w_2.c(analyticsUUIDHelper)
+        val articleViewModel = articleModule.provideArticleViewModel(
+            dispatcherProvider,
+            viewModelModuleConfiguration,
+            viewModelAudioPlayerConfiguration,
+            viewModelBottomBarConfiguration,
+            viewModelEditorialAds,
+            repository,
+            keyValue,
+            embeddedContentComponent,
+            applicationVarsService,
+            articleDisplaySettings,
+            viewModelErrorBuilder,
+            appStateService,
+            analytics,
+            analyticsDataService,
+            viewModelAppLaunchInfoHelper,
+            appVisibilityHelper,
+            pagerVisibilityManager,
+            analyticsUUIDHelper
+        )
+        w_2.d(articleViewModel)
+        ArticleFragmentInjector.injectViewModel(this, articleViewModel)
+
+        val cappingModuleConfiguration = component.editorialModuleConfiguration()
+        w_2.c(cappingModuleConfiguration)
+        val cappingSchemeService = component.editorialSchemeService()
+        w_2.c(cappingSchemeService)
+        val cappingRulesService = component.cappingRulesService()
+        w_2.c(cappingRulesService)
+        val embeddedContentManager = component.embeddedContentManager()
+        w_2.c(embeddedContentManager)
+        val cappingUserSettingsService = component.userSettingsService()
+        w_2.c(cappingUserSettingsService)
+        val cappingJsonParser = component.jsonParser()
+        w_2.c(cappingJsonParser)
+        ArticleFragmentInjector.injectCappingDisplayHelper(
+            this,
+            CappingDisplayHelper(
+                cappingModuleConfiguration,
+                cappingSchemeService,
+                cappingRulesService,
+                embeddedContentManager,
+                cappingUserSettingsService,
+                cappingJsonParser
+            )
+        )
+        val appLaunchInfoHelper = component.appLaunchInfoHelper()
+        w_2.c(appLaunchInfoHelper)
+        ArticleFragmentInjector.injectCappingService(this, appLaunchInfoHelper)
+        val settingsService = component.userSettingsService()
+        w_2.c(settingsService)
+        ArticleFragmentInjector.injectUserSettingsService(this, settingsService)
+        val fragmentErrorBuilder = component.errorBuilder()
+        w_2.c(fragmentErrorBuilder)
+        ArticleFragmentInjector.injectErrorBuilder(this, fragmentErrorBuilder)
+        val localResourcesUriHandler = component.localResourcesUriHandler()
+        w_2.c(localResourcesUriHandler)
+        ArticleFragmentInjector.injectAudioPlayerService(this, localResourcesUriHandler)
+        val editorialStorage = component.editorialStorage()
+        w_2.c(editorialStorage)
+        ArticleFragmentInjector.injectLmdEditorialNavigationService(this, editorialStorage)
+        val deviceInfo = component.deviceInfo()
+        w_2.c(deviceInfo)
+        ArticleFragmentInjector.injectDeviceInfo(this, deviceInfo)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        cappingActionView = MutableLiveData()
+        observerActionView = CappingActionObserver(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        setHasOptionsMenu(false)
+
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(
+            R.layout.lmd_editorial_fragment_content_view,
+            container,
+            false
+        )
+        with(view) {
+            swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
+            containerArticleView = findViewById(R.id.container_article_view)
+            loaderView = findViewById(R.id.aec_loader)
+            coordinatorContainer = findViewById(fr.torralio.cmp.R.id.container)
+            fullscreenViewContainer = findViewById(R.id.fullscreen_layout)
+            bottomBarComposeView = findViewById(R.id.bottom_bar_compose_view)
+            viewStatusLayout = findViewById(R.id.error_layout)
+        }
+
+        try {
+            // Retrieve article view and add it in the view container
+            articleWebView = viewModel.getWebView(
+                uuid,
+                arguments?.getString("editorial_element_id").orEmpty(),
+                initiatedBySwipeLazy.value
+            ) as? ArticleWebView
+
+            containerArticleView.addView(articleWebView)
+        } catch (exception: Exception) {
+            Logger.logException(exception)
+            val underlyingError = ThrowableError.from(errorBuilder, exception)
+            showError(
+                AdvertisingError(
+                    errorBuilder,
+                    51,
+                    hashMapOf(
+                        "lmd_error_opt_out_of_analytics_tracking" to false,
+                        "lmd_error_underlying_error_key" to underlyingError
+                    )
+                )
+            )
+        }
+
+        // Offset the refresh indicator below the tab layout
+        if (getEditorialConfiguration() is EditorialConfiguration.EditorialTabConfiguration) {
+            val paddingTop =
+                resources.getDimension(R.dimen.lmd_editorial_tab_layout_height).toInt()
+            swipeRefreshLayout.setProgressViewOffset(false, 0, paddingTop)
+        }
+
+        // Leave room for the bottom bar when it is displayed
+        val layoutParams = swipeRefreshLayout.layoutParams as? CoordinatorLayout.LayoutParams
+        if (getEditorialConfiguration() is EditorialConfiguration.EditorialArticleConfiguration) {
+            layoutParams?.bottomMargin = 52.dpToPx()
+        } else {
+            layoutParams?.bottomMargin = 0.dpToPx()
+        }
+        // make sure the height of the SwipeRefreshLayout will be recomputed
+        swipeRefreshLayout.invalidate()
+
+        return view
+    }
+
+    override fun onDestroy() {
+        viewModel.observers.clear()
+
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val id = viewModel.articleContent?.element?.elementId.orEmpty()
+        requireActivity().supportFragmentManager.clearFragmentResultListener("ARG_MORE_ACTION_REQUEST_KEY$id")
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        cappingActionView.removeObserver(observerActionView)
+
+        cappingDisplayHelper.unbindFragment(cappingActionView)
+
+        viewLifecycleOwner.lifecycle.removeObserver(cappingDisplayHelper)
+
+        setDisplaySource(null)
+
+        articleWebView?.let {
+            val articleWebViewScrollPosition = it.scrollY
+            arguments?.putInt("internal_scroll_position", articleWebViewScrollPosition)
+        }
+
+        lmdEditorialSchemeService.onArticlePaused(this)
+
+        swipeRefreshLayout.viewTreeObserver
+            .removeOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let {
+            lmdEditorialModuleConfiguration.mapToSource(it)?.let { source ->
+                setDisplaySource(source)
+            }
+
+            // Store the navigation info again with only a copy of its deeplink
+            arguments?.putParcelable(
+                "lmd_navigation_controller_arg_navigation_info",
+                NavigationInfo(it.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+            )
+
+            val params = viewModel.buildApplicationVars(
+                initiatedBySwipe = initiatedBySwipeLazy.value,
+                deeplink = it.deeplinkInfo?.url
+            )
+
+            articleWebView?.updateApplicationVars(params)
+        }
+
+        cappingActionView.observe(this, observerActionView)
+        cappingDisplayHelper.bindFragment(cappingActionView, requireActivity())
+        viewLifecycleOwner.lifecycle.addObserver(cappingDisplayHelper)
+
+        swipeRefreshLayout.viewTreeObserver
+            .addOnScrollChangedListener(scrollListener)
+
+        lmdEditorialRouteConfiguration.checkRulesOnArticleOpenFromPush()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bottomBarComposeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                BottomBarComposable(this@ArticleFragment)
+            }
+        }
+
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.lmd_editorial_color_refresh_layout_background_color)
+        swipeRefreshLayout.setColorSchemeResources(R.color.lmd_editorial_color_refresh_layout_color)
+        swipeRefreshLayout.isEnabled = getEditorialConfiguration().isEnabled
+        swipeRefreshLayout.setOnRefreshListener(ev(this, 3))
+
+        val articleWebViewScrollPosition =
+            arguments?.getInt("internal_scroll_position") ?: 0
+        articleWebView?.setScrollPosition(articleWebViewScrollPosition)
+
+        articleWebView?.setBackgroundColor(Color.TRANSPARENT)
+
+        articleWebView?.let {
+            lmdEditorialModuleConfiguration.getWebViewJSInterfaceName()
+            it.setDefaultInterfaceName("LMDAndroid")
+        }
+
+        articleWebView?.setRequestInterceptor(WebResourceInterceptor(this))
+        articleWebView?.setListener(ArticleWebListener(this))
+        articleWebView?.setFullscreenCustomViewCallback(this)
+
+        loaderView.setTypeViewLoader(loaderTypeLazy.value)
+
+        updateBottomBarVisibility()
+
+        viewStatusLayout.setListener(WebViewListenerStub(this))
+
+        viewModel.uiEvent.observe(viewLifecycleOwner, ArticleUiEventObserver(this))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiEvent
+                .collectWithLifecycle(
+                    viewLifecycleOwner.lifecycle,
+                    Lifecycle.State.STARTED
+                ) { uiEvent ->
+                    when (uiEvent) {
+                        is ArticleUiEvent.ShowLoader -> showLoading()
+                        is ArticleUiEvent.HideLoader -> hideLoading()
+                        else -> {}
+                    }
+                }
+        }
+    }
+
+    override fun getWebViewReference(): ViewStatus {
+        return if (getEditorialConfiguration() is EditorialConfiguration.EditorialWebviewConfiguration) {
+            WebviewAnalytics
+        } else {
+            BaseAnalytics
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            uuid: String,
+            editorialConfiguration: EditorialConfiguration,
+            editorialElementId: String,
+            editorialContent: EditorialContent,
+            initiatedBySwipe: Boolean,
+            pagerKey: String?,
+            position: Int,
+            enableAdsInterstitial: Boolean,
+            typeViewLoader: Int
+        ): ArticleFragment {
+            val fragment = ArticleFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("editorial.editorial_configuration", editorialConfiguration)
+            bundle.putString("editorial.uuid", uuid)
+            bundle.putString("editorial_element_id", editorialElementId)
+            bundle.putParcelable("editorial_content", editorialContent)
+            bundle.putString("pager_key", pagerKey)
+            bundle.putBoolean("initiated_by_swipe", initiatedBySwipe)
+            bundle.putInt("arg_position", position)
+            bundle.putBoolean("editorial.enable_ads_interstitial", enableAdsInterstitial)
+            bundle.putInt("editorial.type_view_loader", typeViewLoader)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package fr.torralio.editorial.features.article
+
+internal sealed class ArticleSearchEvent {
+    object ClearSearch : ArticleSearchEvent()
+    object OpenSearch : ArticleSearchEvent()
+    object CloseSearch : ArticleSearchEvent()
+
+    data class Search(
+        val querySearch: String
+    ) : ArticleSearchEvent()
+}

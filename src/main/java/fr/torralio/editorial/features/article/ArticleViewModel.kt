@@ -1,0 +1,433 @@
+package fr.torralio.editorial.features.article
+
+import android.app.Activity
+import android.content.MutableContextWrapper
+import android.webkit.WebView
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.advertising.error.ErrorBuilder
+import app.article.action.ArticleActionView
+import app.audio.AudioPlayerStatus
+import app.auth.UserInfoService
+import app.conf2.AppConfiguration
+import app.editorial.EditorialError
+import app.editorial2.ArticleService
+import app.launchinfo.AppLaunchInfoHelper
+import app.readhistory.ReadArticlesService
+import app.webview3.WebviewService
+import analytics.events.EditorialAnalyticsDataService
+import analytics2.Analytics
+import device.CoroutinesDispatcherProvider
+import editorial.config.AudioPlayerConfiguration
+import editorial.config.EditorialAds
+import editorial.config.EditorialModuleConfiguration
+import editorial.article.ui.EventStateHolder
+import editorial.article.ui.ReadHistorySaveCoroutine
+import editorial.article.ui.TextToSpeechDisabledReason
+import editorial.bottombar.BottomBarConfiguration
+import editorial.bottombar.EditorialBottomBarState
+import favorites.FavoritesService
+import extensions.secondsSince
+import fragment.visibility.PagerVisibilityManager
+import fragment.visibility.WebviewViewModel
+import webview.ApplicationVarsService
+
+import com.fenrabex.fr.R
+
+import fr.torralio.editorial.EditorialContent
+import fr.torralio.editorial.features.article.bottombar.AlternateEditionsBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.FavoriteEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.OfferArticleEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.TTSEditorialBottomBarAction
+import fr.torralio.editorial.features.article.services.api.model.AlternateEditions
+import fr.torralio.editorial.features.article.services.api.model.ArticleContent
+import fr.torralio.foundation.visibility.AppVisibilityHelper
+import fr.torralio.foundation.webview.LmdWebView
+
+import java.lang.ref.WeakReference
+import java.util.Date
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ArticleViewModel(
+    dispatcher: CoroutinesDispatcherProvider,
+    val lmdEditorialModuleConfiguration: EditorialModuleConfiguration,
+    val lmdEditorialAudioplayerConfiguration: AudioPlayerConfiguration,
+    val bottomBarConfiguration: BottomBarConfiguration,
+    val lmdEditorialAds: EditorialAds,
+    private val articleService: ArticleService,
+    private val readArticlesService: ReadArticlesService,
+    private val favoritesService: FavoritesService,
+    val errorBuilder: ErrorBuilder,
+    private val applicationVarsService: ApplicationVarsService,
+    private val articleApplicationVarsService: ArticleAnalyticsParams,
+    private val userInfoService: UserInfoService,
+    private val analytics: Analytics,
+    private val editorialAnalyticsDataService: EditorialAnalyticsDataService,
+    appLaunchInfoHelper: AppLaunchInfoHelper,
+    private val appVisibilityHelper: AppVisibilityHelper,
+    pagerVisibilityManager: PagerVisibilityManager,
+    fragment: Fragment,
+    fragmentRank: Int,
+    trackingKey: String?,
+    val editorialContent: EditorialContent,
+    val autoRefresh: Boolean,
+    webviewService: WebviewService
+) : WebviewViewModel(
+    webviewService,
+    analytics,
+    appLaunchInfoHelper,
+    appVisibilityHelper,
+    pagerVisibilityManager,
+    trackingKey,
+    fragmentRank,
+    fragment
+) {
+    private var lastLoadDate: Date? = null
+    private var lastRefreshDate: Date? = null
+    private var articleContent: ArticleContent? = null
+    private var reloadPending: Boolean = false
+    internal var refreshRequested: Boolean = false
+
+    private val activityReference: WeakReference<Activity> = WeakReference(fragment.requireActivity())
+
+    private var webViewReference: WeakReference<WebView>?
+
+    init {
+        @Suppress("TooGenericExceptionCaught")
+        webViewReference = try {
+            WeakReference(createWebView())
+        } catch (exception: Exception) {
+            // The web view could not be created, no reference is kept
+            null
+        }
+    }
+
+    private val coroutineContext: CompletableJob = Job()
+    private val ioContext: CoroutineContext = dispatcher.ioDispatcher + coroutineContext
+
+    val articleState = MutableLiveData<ArticleContent2>()
+    val bottomBarActions = MediatorLiveData<EditorialBottomBarState>()
+    val playerStatusFlow =
+        MutableStateFlow(EventStateHolder<ArticleSharingEvent>(ArticleSharingEvent.CloseClicked))
+
+    private val moduleListener: (AppConfiguration?, AppConfiguration) -> Unit = { _, _ ->
+        viewModelScope.launch {
+            if (!refreshRequested) {
+                refreshArticle()
+            } else {
+                refreshRequested = false
+            }
+        }
+    }
+
+    private val audioPlayerListener: (AudioPlayerStatus) -> Unit = { audioPlayerStatus ->
+        viewModelScope.launch { articleState.postValue(ArticleContent2.UpdateAudioPlayer(audioPlayerStatus)) }
+    }
+
+    private val adsRefreshListener: () -> Unit = {
+        reloadPending = true
+    }
+
+    init {
+        lmdEditorialModuleConfiguration.addListener(moduleListener)
+        lmdEditorialAudioplayerConfiguration.addListener(audioPlayerListener)
+        lmdEditorialAds.addListener(adsRefreshListener)
+
+        viewModelScope.launch(ioContext) {
+            articleState.postValue(ArticleContent2.Idle)
+
+            fragment.activity
+            val content = lmdEditorialModuleConfiguration.fetchContent()
+            if (content != null) {
+                lastLoadDate = Date()
+                articleContent = content
+                applyArticleContent(
+                    ArticleActionView(
+                        lastUpdate = Date().time,
+                        paywallMethodNetworkWorking = true,
+                        data = content
+                    )
+                )
+            } else {
+                loadArticle(editorialContent, false)
+            }
+        }
+
+        bottomBarActions.postValue(
+            EditorialBottomBarState(bottomBarConfiguration.actions)
+        )
+        val stateChangeObserver = StateChangeObserver(this)
+        bottomBarActions.addSource(
+            articleState,
+            FunctionObserverAdapter(stateChangeObserver)
+        )
+    }
+
+    internal suspend fun loadArticle(content: EditorialContent, postLight: Boolean) {
+        lastRefreshDate = Date()
+        articleService.fetchArticle(content).collect(ArticleContentCollector(this, postLight))
+    }
+
+    internal fun applyArticleContent(articleActionView: ArticleActionView) {
+        val newContent = articleActionView.data
+        lastLoadDate = Date()
+        articleContent = newContent
+
+        newContent.favorites?.id?.let {
+            viewModelScope.launch {
+                val isFavorite = favoritesService.loadFavoriteSuspend(it)
+                    ?.isFavorite == true
+                val state = if (isFavorite) {
+                    TextToSpeechState.FavoriteStatus.Favorite
+                } else {
+                    TextToSpeechState.FavoriteStatus.NotFavorite
+                }
+                articleState.postValue(
+                    ArticleContent2.UpdateTextToSpeechState(
+                        ttsFavoriteState = state,
+                        updateFavorite = true
+                    )
+                )
+            }
+        }
+
+        val moduleConf = lmdEditorialModuleConfiguration
+        val webviewTemplates = moduleConf.webViewTemplates
+
+        val htmlContent = newContent.resolveTemplateContent(webviewTemplates)
+        if (htmlContent == null) {
+            val errorResult = EditorialError.contentUnavailableError(errorBuilder)
+            articleState.postValue(ArticleContent2.Error(errorResult))
+        } else {
+            val baseUrl = moduleConf.webViewBaseUrl
+            val webViewBaseUrl = newContent.baseUrl ?: baseUrl ?: ""
+            val templateVars = newContent.templateVars
+            val sharing = newContent.sharing
+            val textToSpeech = newContent.textToSpeechContent
+
+            val textToSpeechState: TextToSpeechState = if (textToSpeech == null) {
+                TextToSpeechState.Disabled(
+                    reason = TextToSpeechDisabledReason.AUDIO_UNAVAILABLE,
+                    audioTrackMap = null
+                )
+            } else {
+                val enabled = textToSpeech.enabled
+                val mediaUrl = textToSpeech.audioTrackMap
+                when {
+                    !enabled -> TextToSpeechState.Disabled(
+                        reason = TextToSpeechDisabledReason.AUDIO_UNAVAILABLE,
+                        audioTrackMap = mediaUrl
+                    )
+                    enabled && mediaUrl == null -> TextToSpeechState.Disabled(
+                        reason = TextToSpeechDisabledReason.AUDIO_NOT_YET_AVAILABLE,
+                        audioTrackMap = mediaUrl
+                    )
+                    enabled && !(mediaUrl?.get("media_url") as? String).isNullOrEmpty() -> TextToSpeechState.Enabled(
+                        audioTrackMap = checkNotNull(mediaUrl)
+                    )
+                    else -> TextToSpeechState.OnlyForSubscribers(
+                        textToSpeech.subscription
+                    )
+                }
+            }
+
+            articleState.postValue(
+                ArticleContent2.Content(
+                    articleActionView = articleActionView,
+                    htmlContent = htmlContent,
+                    baseUrl = webViewBaseUrl,
+                    templateVars = templateVars,
+                    sharing = sharing,
+                    textToSpeechState = textToSpeechState
+                )
+            )
+        }
+    }
+
+    internal fun updateBottomBarActions(
+        audioPlayerStatus: AudioPlayerStatus,
+        textToSpeechState: TextToSpeechState,
+        isFavorite: Boolean,
+        alternateEditions: AlternateEditions?
+    ) {
+        val newActions = bottomBarConfiguration.actions.toMutableList()
+        val ttsEnabled: Boolean = textToSpeechState is TextToSpeechState.Enabled
+        val currentArticlePlayed: Boolean =
+            (textToSpeechState as? TextToSpeechState.Enabled)?.audioTrackMap?.get(
+                "id"
+            ) is String
+
+        var isCurrentArticleInPlayer = false
+        if (audioPlayerStatus is AudioPlayerStatus.Ready) {
+            if (!currentArticlePlayed) {
+                isCurrentArticleInPlayer = true
+            }
+        }
+        newActions.firstOrNull { it is FavoriteEditorialBottomBarAction }
+            ?.let { it as FavoriteEditorialBottomBarAction }
+            ?.apply { favorite = isFavorite }
+        newActions.firstOrNull { it is OfferArticleEditorialBottomBarAction }
+            ?.let { it as OfferArticleEditorialBottomBarAction }
+            ?.apply { enabled = articleContent?.element?.premium ?: false }
+        newActions.firstOrNull { it is TTSEditorialBottomBarAction }
+            ?.let { it as TTSEditorialBottomBarAction }
+            ?.apply {
+                currentArticlePlaying = isCurrentArticleInPlayer
+                enabled = ttsEnabled
+            }
+        bottomBarConfiguration.refresh()
+        bottomBarConfiguration.refresh()
+        val alternateEditionEnabled = alternateEditions?.enEdition?.get("deeplink") != null
+        newActions.firstOrNull { it is AlternateEditionsBottomBarAction }
+            ?.let { it as AlternateEditionsBottomBarAction }
+            ?.apply { enabled = alternateEditionEnabled }
+
+        bottomBarActions.postValue(EditorialBottomBarState(newActions))
+    }
+
+    fun buildSearchQuery(
+        isHome: Boolean,
+        platformXtcr: HashMap<String, Any>? = null,
+        infoPrivateSub: HashMap<String, Any>? = null,
+        valuePerf: String? = null,
+        themeXtcr: String? = null,
+        editorialXtcr: String? = null,
+        publicationDate: String? = null,
+        premium: Boolean? = null,
+        extraParams: Map<String, Any>? = null,
+        querySearchEnum: ArticleSearchEvent = ArticleSearchEvent.CloseSearch
+    ): LinkedHashMap<String, Any?> {
+        return articleApplicationVarsService.buildAnalyticsParams(
+            isHome,
+            platformXtcr,
+            infoPrivateSub,
+            null,
+            valuePerf,
+            themeXtcr,
+            editorialXtcr,
+            publicationDate,
+            premium,
+            extraParams,
+            querySearchEnum
+        )
+    }
+
+    fun buildFavoritesMap(favoriteRefList: List<String>?): HashMap<String, Boolean> {
+        val favoritesMap = HashMap<String, Boolean>()
+        favoriteRefList?.forEach {
+            favoritesService.loadFavorite(it)
+            favoritesMap[it] = false
+        }
+
+        return favoritesMap
+    }
+
+    fun buildReadStatusMap(readFavoriteRefList: List<String>?): HashMap<String, Boolean> {
+        val favoriteStatusMap = HashMap<String, Boolean>()
+        readFavoriteRefList?.forEach {
+            val isFavorite = readArticlesService.isRead(it) == true
+            favoriteStatusMap[it] = isFavorite
+        }
+        return favoriteStatusMap
+    }
+
+    fun fetchSharingConfiguration() {
+        articleContent?.element?.url?.let { url ->
+            val analyticsData = articleContent?.analyticsData ?: return@let
+            val sharingConfiguration =
+                articleContent?.offeredArticle?.sharingConfigurations?.defaultConfiguration
+                    ?: return@let
+            viewModelScope.launch(
+                block = EmitSharingEventAction(url, analyticsData, sharingConfiguration, this)
+            )
+        }
+    }
+
+    fun refreshArticle() {
+        refreshRequested = true
+        viewModelScope.launch(ioContext) {
+            fragmentReference.get()?.activity
+            val content = lmdEditorialModuleConfiguration.fetchContent()
+            if (content != null) {
+                lastLoadDate = Date()
+                articleContent = content
+                applyArticleContent(
+                    ArticleActionView(
+                        lastUpdate = Date().time,
+                        paywallMethodNetworkWorking = true,
+                        data = content
+                    )
+                )
+            } else {
+                loadArticle(editorialContent, false)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineContext.cancel()
+        lmdEditorialAudioplayerConfiguration.removeListener(audioPlayerListener)
+        lmdEditorialModuleConfiguration.removeListener(moduleListener)
+        lmdEditorialAds.removeListener(adsRefreshListener)
+    }
+
+    override fun onWebviewVisibilityChanged() {
+        if (isVisible()) {
+            viewModelScope.launch {
+                reloadArticleIfNeeded()
+
+                viewModelScope.launch(ioContext, block = ReadHistorySaveCoroutine(this@ArticleViewModel))
+
+                // With auto refresh, ads are refreshed unless a refresh is already pending
+                if (autoRefresh) {
+                    if (reloadPending) {
+                        reloadPending = false
+                    } else {
+                        lmdEditorialAds.refresh()
+                    }
+                }
+
+                playerStatusFlow.emit(
+                    EventStateHolder(ArticleSharingEvent.RetryClicked)
+                )
+            }
+        }
+    }
+
+    override fun createWebView(): LmdWebView {
+        val activityContext = activityReference.get()
+        val mutableContextWrapper = MutableContextWrapper(activityContext)
+
+        val webview =
+            ArticleWebView(mutableContextWrapper, R.style.LMDEditorial_Base_EditorialContentStyle)
+        webview.loadRunnable = androidx.lifecycle.a_2(webview, 7)
+        return webview
+    }
+
+    private suspend fun reloadArticleIfNeeded() {
+        articleContent?.metadata?.reloadInterval?.let { reloadInterval ->
+            if (lastLoadDate?.secondsSince()?.let { it >= reloadInterval } == true) {
+                viewModelScope.launch(ioContext) {
+                    loadArticle(editorialContent, postLight = true)
+                }
+            }
+        }
+    }
+
+    override fun getWebViewReference(): WeakReference<WebView>? = webViewReference
+
+    override fun setWebViewReference(webViewReference: WeakReference<WebView>?) {
+        this.webViewReference = webViewReference
+    }
+}

@@ -1,0 +1,137 @@
+package fr.torralio.editorial.features.article
+
+import analytics.tags.BooleanAction
+import analytics.tags.GenericAnalyticsEvent
+import analytics.parseProviderTags
+import android.os.Looper
+import fr.torralio.editorial.features.modal.data.Modal
+import fr.torralio.foundation.webview.LmdWebView
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import org.json.JSONObject
+import scripting.js
+import threading.checkOnMainThread
+import java.util.ArrayList
+import java.util.HashMap
+
+internal class ArticleWebListener(private val fragment: ArticleFragment) : ArticleWebView.WebViewListener {
+
+    override fun onStatusChanged(status: LmdWebView.WebViewStatus) {
+        when (status) {
+            is LmdWebView.WebViewStatus.Error -> fragment.showLoader()
+            is LmdWebView.WebViewStatus.Ready -> {
+                // No-op
+            }
+            is LmdWebView.WebViewStatus.Progress -> {
+                if (status.progress > 75) {
+                    fragment.hideLoading()
+                } else {
+                    fragment.showLoader()
+                }
+            }
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        fragment.viewModel.trackAnalyticsEvent(BooleanAction(visible), fragment.sourceType)
+    }
+
+    override fun onRefreshRequested() {
+        fragment.lmdEditorialModuleConfiguration.refresh()
+    }
+
+    override fun onLoginRequested() {
+        fragment.lmdEditorialNavigationService.login(fragment.activity, fragment)
+    }
+
+    override fun onSubscribeRequested(parameters: HashMap<String, Any>) {
+        fragment.activity?.let {
+            fragment.lmdEditorialNavigationService.subscribe(it, fragment.sourceType.origin)
+        }
+    }
+
+    override fun onShareRequested(parameters: HashMap<String, Any>) {
+        val analyticsData = parseProviderTags(parameters)
+
+        val sourceName = parameters["source"] as? String
+        val source = fragment.lmdEditorialModuleConfiguration.mapToSource(sourceName)
+
+        val articleAnalyticsData = fragment.viewModel.articleContent?.analyticsData
+        val analyticsEvent = GenericAnalyticsEvent(analyticsData, articleAnalyticsData)
+
+        fragment.viewModel.trackAnalyticsEvent(analyticsEvent, source)
+    }
+
+    override fun onContentLoaded() {
+        fragment.viewModel.run {
+            articleContent?.analyticsData?.let {
+                editorialAnalyticsDataService.sendAnalyticsData(it)
+            }
+        }
+    }
+
+    override fun onUrlOpened(url: String) {
+        Looper.getMainLooper().isCurrentThread
+        checkOnMainThread { "This method must be called on the main thread." }
+
+        fragment.lmdEditorialNavigationService.open(fragment.activity, url, fragment.sourceType)
+    }
+
+    override fun onItemSelected(id: String) {
+        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+    }
+
+    override fun onItemOpened(id: String) {
+        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+    }
+
+    override fun onElementClicked(elementId: String) {
+        with(fragment.viewModel) {
+            viewModelScope.launch(dispatcher) {
+                sendArticleIdCoroutine(elementId)
+            }
+        }
+    }
+
+    override fun onWebviewAction(action: WebviewAction?) {
+        val isForwardToNative = fragment.webviewActionHistoryHandler.shouldForwardToNative(action)
+        if (isForwardToNative) {
+            fragment.lmdEditorialNavigationService.openWebviewAction()
+            fragment.viewModel.reloadArticle()
+        }
+    }
+
+    override fun onNoOp() {
+        // No op
+    }
+
+    override fun onModalAction(modal: Modal, action: WebviewAction?) {
+        fragment.viewModel.viewModelScope.launch {
+            fragment.recordWebviewAction(action, modal, source = fragment.sourceType)
+        }
+    }
+
+    override fun onReadHistoryUpdated(ids: ArrayList<String>) {
+        val readHistoryStatus = fragment.viewModel.buildReadStatusMap(ids.toList())
+
+        fragment.articleWebView?.js("lmd.updateReadHistoryStatus(${JSONObject(readHistoryStatus)})")
+    }
+
+    override fun onItemsHidden(ids: ArrayList<String>) {
+        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+    }
+
+    override fun onAudioPlay(id: String?) {
+        fragment.lmdEditorialModuleConfiguration.mapToSource(id)
+        fragment.lmdEditorialAudioplayerConfiguration.play()
+    }
+
+    override fun onAudioTracksChanged(sourceName: String?, audioTrackMap: HashMap<String, Any>) {
+        fragment.lmdEditorialModuleConfiguration.mapToSource(sourceName)
+        fragment.lmdEditorialAudioplayerConfiguration.updateTracks(audioTrackMap)
+    }
+
+    override fun applyCmpConfiguration(parameters: HashMap<String, Any>) {
+        fragment.lmdEditorialCmpConfiguration.applyCmpConfiguration(parameters)
+    }
+}

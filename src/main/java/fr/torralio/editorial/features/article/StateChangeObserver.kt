@@ -1,0 +1,29 @@
+package fr.torralio.editorial.features.article
+
+/**
+ * Observe state changes of the article and update the view accordingly
+ *
+ * @property viewModel The view model that observes the state
+ */
+internal class StateChangeObserver(
+    private val viewModel: ArticleViewModel
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val content = p1 as ArticleContent2?
+        if (content is ArticleContent2.Content) {
+            viewModel.audioPlayerConfiguration.refresh()
+            val textToSpeechState: TextToSpeechState? = content.useTextToSpeechState
+            viewModel.articleContent?.favorites?.id?.let {
+                viewModel.favoritesService.refreshFavoriteStatus(
+                    it
+                )
+            }
+            viewModel.updateBottomBarActions(
+                null,
+                textToSpeechState,
+                false,
+                viewModel.articleContent?.alternateEditions,
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package fr.torralio.editorial.features.article.services.api.model
+
+import m9.Json
+import m9.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ArticleReadHistory(
+    @Json(name = "id") val id: String? = null,
+    @Json(name = "status_ids") val statusIds: List<String>? = null
+)

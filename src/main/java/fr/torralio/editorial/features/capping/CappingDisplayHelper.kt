@@ -1,0 +1,40 @@
+package fr.torralio.editorial.features.capping
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import eh.CappingActionView
+import fr.torralio.embeddedcontent.EmbeddedContentManager
+import javax.inject.Inject
+import m9.Moshi
+import rg.EditorialModuleConfiguration
+import rg.LmdEditorialSchemeService
+import ri.UserSettingsService
+import vf.CappingCallback
+
+class CappingDisplayHelper @Inject constructor(
+    private val lmdEditorialModuleConfiguration: EditorialModuleConfiguration,
+    private val lmdEditorialSchemeService: LmdEditorialSchemeService,
+    private val cappingManager: CappingCallback,
+    embeddedContentManager: EmbeddedContentManager,
+    private val userSettingsService: UserSettingsService,
+    moshi: Moshi,
+) : LifecycleObserver {
+
+    private val liveDataList = ArrayList<MutableLiveData<CappingActionView>>()
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private fun onStart() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    private fun startSession() {
+        cappingManager.startSession()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    private fun stopSession() {
+        cappingManager.stopSession()
+    }
+}

@@ -1,0 +1,14 @@
+package fr.torralio.editorial.features.pager
+
+import app.tabs2.TabsUpdateRunnable
+
+class EditorialTabPoster(
+    private val viewModel: EditorialPagerFragment
+) {
+
+    fun postTabUpdate() {
+        val editorialConfiguration =
+            viewModel.editorialConfiguration as? EditorialConfiguration.EditorialTabConfiguration ?: return
+        viewModel.viewPager.post(TabsUpdateRunnable(viewModel, editorialConfiguration.tabId, editorialConfiguration))
+    }
+}

@@ -1,0 +1,24 @@
+package fr.torralio.foundation.filters.adapters
+
+import modes.RangeMode
+import moshi.FromJson
+import moshi.JsonReader
+import moshi.ToJson
+
+class RangeModeJsonAdapter {
+
+    @FromJson
+    fun fromJson(jsonReader: JsonReader): RangeMode? {
+        val jsonNextString = jsonReader.readJsonValue() as? String ?: return null
+        return when (jsonNextString) {
+            RangeMode.IN.value -> RangeMode.IN
+            RangeMode.OUT.value -> RangeMode.OUT
+            else -> null
+        }
+    }
+
+    @ToJson
+    fun toJson(mode: RangeMode?): String {
+        TODO()
+    }
+}

@@ -1,0 +1,25 @@
+package fr.torralio.foundation.filters.adapters
+
+import logging.logw
+import moshi.FromJson
+import moshi.JsonReader
+import moshi.ToJson
+import reporting.crashlytics
+
+class RegexJsonAdapter {
+
+    @FromJson
+    fun fromJson(jsonReader: JsonReader): Regex? {
+        val regexStr = jsonReader.readJsonValue() as? String ?: return null
+        return try {
+            regexStr.toRegex()
+        } catch (exception: Exception) {
+            exception.toString().crashlytics()
+            exception.logw()
+            null
+        }
+    }
+
+    @ToJson
+    fun toJson(mode: Regex?): String = TODO()
+}

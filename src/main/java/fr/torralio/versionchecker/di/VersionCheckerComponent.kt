@@ -1,0 +1,21 @@
+package fr.torralio.versionchecker.di
+
+import ak.AppUpdateManager
+import dagger.Component
+import dk.AppUpdaterActivityCallback
+import dk.AppUpdaterNavigator
+import dk.AppUpdaterResources
+import device.DeviceInfo
+
+@Component(modules = [AppUpdaterModule::class])
+interface VersionCheckerComponent {
+    fun getAppUpdateManager(): AppUpdateManager
+
+    fun appUpdaterActivityCallback(): AppUpdaterActivityCallback
+
+    fun getDeviceInfo(): DeviceInfo
+
+    fun getAppUpdaterNavigator(): AppUpdaterNavigator
+
+    fun getAppUpdaterResources(): AppUpdaterResources
+}

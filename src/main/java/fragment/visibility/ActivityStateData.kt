@@ -1,0 +1,8 @@
+package fragment.visibility
+
+import android.app.Activity
+
+data class ActivityStateData(
+    val activityState: ActivityState,
+    val activity: Activity?,
+)

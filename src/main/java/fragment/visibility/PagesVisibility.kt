@@ -1,0 +1,8 @@
+package fragment.visibility
+
+data class PagesVisibility(
+    val pagerKey: String,
+    val currentPositionVisible: Int,
+    val otherPositionVisible: Int?,
+    val lastPositionVisible: Int?,
+)

@@ -1,0 +1,5 @@
+package guide.filter
+
+import com.fenrabex.fr.features.ptv.service.Channel
+
+data class ChannelUiModel(val channel: Channel, val isChecked: Boolean)

@@ -1,0 +1,171 @@
+package guide.filter
+
+import analytics2.ContentProvider
+import analytics2.ContentSectionHolder
+import analytics2.SettingsStore
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.DialogFragment
+import app.deeplink.AppNavigator
+import app.filter.ui.FilterContent
+import app.utils.toDestination
+import com.android.billingclient.api.ComponentProvider
+import com.android.billingclient.api.Guards
+import com.squareup.picasso.Picasso
+import com.fenrabex.fr.R
+import com.fenrabex.fr.di.component.ApplicationComponent
+import extensions.FilterComponent
+import extensions.FilterModule
+import fr.torralio.foundation.navigation.NavigationInfo
+import keyvalue.KeyValue
+import settings.UserSettingsService
+import ui.channelpicker.ChannelPickerViewModel
+import javax.inject.Inject
+
+class FilterDialogFragment :
+    DialogFragment(),
+    ContentProvider,
+    ContentSectionHolder {
+
+    @Inject
+    lateinit var filterViewModel: FilterViewModel
+
+    @Inject
+    lateinit var channelViewModel: ChannelPickerViewModel
+
+    @Inject
+    lateinit var settingsStore: SettingsStore
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
+
+    @Inject
+    lateinit var userSettingsService: UserSettingsService
+
+    @Inject
+    lateinit var imageLoader: Picasso
+
+    override var navigationContext: KeyValue? = null
+
+    fun openProgramFilter() {
+        appNavigator.navigateTo("PROGRAM_FILTER")
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // members are injected by hand from the application component
+        val component: ApplicationComponent = ComponentProvider.applicationComponent(this)
+        val filterComponent = FilterComponent(FilterModule(this), component)
+        FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
+        FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
+        val injectedSettingsStore = component.settingsStore()
+        Guards.checkNotNull(injectedSettingsStore)
+        FilterDialogFragmentInjector.injectSettingsStore(this, injectedSettingsStore)
+        val injectedAppNavigator = component.appNavigator()
+        Guards.checkNotNull(injectedAppNavigator)
+        FilterDialogFragmentInjector.injectAppNavigator(this, injectedAppNavigator)
+        val injectedUserSettingsService = component.userSettingsService()
+        Guards.checkNotNull(injectedUserSettingsService)
+        FilterDialogFragmentInjector.injectUserSettingsService(this, injectedUserSettingsService)
+        val injectedImageLoader = component.imageLoader()
+        Guards.checkNotNull(injectedImageLoader)
+        FilterDialogFragmentInjector.injectImageLoader(this, injectedImageLoader)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        openProgramFilter()
+    }
+
+    @Suppress("ReturningUnit")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
+
+        return object : Dialog(context, R.style.CustomDialogFragment) {
+            override fun onBackPressed() {
+                // the first screen closes the filter, any other one goes back a screen
+                when (filterViewModel.filterScreens.value?.last()?.index ?: openProgramFilter()) {
+                    FIRST_INDEX -> {
+                        openProgramFilter()
+                    }
+                    else -> {
+                        filterViewModel.popScreen()
+                    }
+                }
+            }
+        }
+    }
+
+    @Suppress("ReturningUnit")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val composeView = DialogFragmentComposeView(context, { getDialog() ?: Dialog(requireContext()) })
+        composeView.setContent {
+            Surface(modifier = Modifier.clip(RoundedCornerShape(24.dp)), color = Color.Transparent) {
+                FilterContent(
+                    isDarkMode = userSettingsService.nightModeToClassName == "dark",
+                    filterViewModel = filterViewModel,
+                    channelPickerViewModel = channelViewModel,
+                    imageLoader = imageLoader,
+                    onShowProgramFilter = {
+                        openProgramFilter()
+                        appNavigator.navigateBack()
+                    },
+                    closeModal = { openProgramFilter() },
+                )
+            }
+        }
+        return composeView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
+            // take the deeplink destination into account
+            val deeplinkDestination = navigationInfo.toDestination()
+            if (deeplinkDestination != null) {
+                navigationContext = deeplinkDestination
+            }
+
+            arguments?.apply {
+                putParcelable(
+                    "lmd_navigation_controller_arg_navigation_info",
+                    NavigationInfo(
+                        navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(),
+                        null,
+                        null,
+                    ),
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        filterViewModel.filterScreens.observe(viewLifecycleOwner) {
+            channelViewModel.setFilterScreen(screen = it.last())
+        }
+    }
+
+    override fun resolveNavigationContext() = navigationContext ?: filterViewModel.screenTracking
+
+    companion object {
+        private const val FIRST_INDEX = 0
+    }
+}

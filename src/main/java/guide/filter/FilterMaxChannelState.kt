@@ -1,0 +1,7 @@
+package guide.filter
+
+data class FilterMaxChannelState(
+    val isVisible: Boolean,
+    val numberChannelBouquet: Int?,
+    val numberChannelToRemove: Int?,
+)

@@ -1,0 +1,5 @@
+package libraryversion;
+
+public interface VersionInfo {
+    String getInfo();
+}

@@ -1,0 +1,171 @@
+package login
+
+import analytics2.Analytics
+import analytics2.ContentProvider
+import analytics2.ContentSectionHolder
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import app.base.LayoutFragment
+import app.deeplink.AppNavigator
+import app.utils.CommonUtils
+import com.android.billingclient.api.w_2
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputEditText
+import com.pspdfkit.internal.lr
+import com.fenrabex.fr.R
+import com.fenrabex.fr.features.configuration.model.Conf
+import fr.torralio.configuration.ConfManager
+import fr.torralio.foundation.navigation.DeeplinkInfo
+import fr.torralio.foundation.navigation.NavigationInfo
+import fr.torralio.user.authentication.models.SocialOptInUserInfo
+import keyvalue.KeyValue
+import javax.inject.Inject
+import ui.textinput.installClearButton
+import ui.view.hide
+import ui.view.show
+
+class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
+    override fun getDefaultNavigationInfo(): KeyValue? = null
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_google_signin
+
+    @Inject
+    lateinit var viewModelFactory: SocialSignInViewModelFactory
+
+    @Inject
+    lateinit var confManager: ConfManager<Conf>
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
+
+    private var viewModel: SocialSignInViewModel? = null
+    private var socialUserInfo: SocialOptInUserInfo? = null
+    private var snackbar: Snackbar? = null
+
+    override var navigationInfo: KeyValue? = null
+    private var toolbar: MaterialToolbar? = null
+    private var connectButton: Button? = null
+    private var emailField: TextInputEditText? = null
+    private var firstNameField: TextInputEditText? = null
+    private var lastNameField: TextInputEditText? = null
+    private var confidentialityText: TextView? = null
+    private var progressBar: ProgressBar? = null
+    private var newsCheckBox: MaterialCheckBox? = null
+    private var partnersCheckBox: MaterialCheckBox? = null
+
+    override fun onAttach(context: Context) {
+        w_2.e(this)
+
+        super.onAttach(context)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        snackbar?.dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
+            val controllerNavigationInfo = CommonUtils.toDestination(navigationInfo)
+            controllerNavigationInfo?.also { destination ->
+                this.navigationInfo = destination
+            }
+
+            val mayBeDeeplinkInfo = navigationInfo.deeplinkInfo?.let { deeplinkInfo ->
+                DeeplinkInfo.copyWithoutOpeningMode(deeplinkInfo)
+            }
+
+            // Store the navigation info again without its opening mode
+            val newNavigationInfo = NavigationInfo(mayBeDeeplinkInfo, null, null)
+            arguments?.putParcelable(
+                "lmd_navigation_controller_arg_navigation_info",
+                newNavigationInfo
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        toolbar = view.findViewById(R.id.toolbar)
+        connectButton = view.findViewById(R.id.button_connect)
+        emailField = view.findViewById(R.id.edit_email)
+        firstNameField = view.findViewById(R.id.edit_firstname)
+        lastNameField = view.findViewById(R.id.edit_lastname)
+        confidentialityText = view.findViewById(R.id.footer_text_confidentiality)
+        progressBar = view.findViewById(R.id.progress_signin)
+        newsCheckBox = view.findViewById(R.id.sign_up_ask_news)
+        partnersCheckBox = view.findViewById(R.id.sign_up_ask_partners)
+
+        toolbar?.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_close, null)
+        toolbar?.setNavigationOnClickListener(ActionClickListener(this, 0))
+
+        viewModel = ViewModelProvider(this, viewModelFactory)[SocialSignInViewModel::class.java]
+        arguments?.let {
+            socialUserInfo = it.getParcelable("social_opt_in_user_info")
+        }
+
+        emailField?.setText(socialUserInfo?.email)
+        emailField?.isEnabled = false
+        firstNameField?.setText(socialUserInfo?.firstName)
+        lastNameField?.setText(socialUserInfo?.lastName)
+        firstNameField?.installClearButton()
+        lastNameField?.installClearButton()
+
+        when {
+            socialUserInfo?.newsOptIn ?: false -> newsCheckBox?.isChecked = true
+        }
+        when {
+            socialUserInfo?.partnersOptIn ?: false -> partnersCheckBox?.isChecked = true
+        }
+
+        confidentialityText?.setOnClickListener(PrivacyPolicyClickListener(this, 0))
+
+        viewModel?.state?.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is SocialSignInState.Loading -> {
+                    progressBar?.show()
+                    connectButton?.hide()
+                    viewModel?.state?.postValue(SocialSignInState.Idle)
+                }
+                is SocialSignInState.Success<*> -> {
+                    appNavigator.navigateToNextStep()
+                    viewModel?.state?.postValue(SocialSignInState.Idle)
+                }
+                is SocialSignInState.Error -> {
+                    val error = state.error
+
+                    progressBar?.hide()
+                    connectButton?.show()
+
+                    this.view?.also {
+                        snackbar =
+                            Snackbar.make(it, error.userMessage, Snackbar.LENGTH_INDEFINITE)
+                        (snackbar?.view?.findViewById<View>(fr.torralio.cmp.R.id.snackbar_text) as TextView).maxLines = 10
+                        snackbar?.setAction("OK", SnackbarOkClickListener())
+                        snackbar?.show()
+                    }
+
+                    viewModel?.state?.postValue(SocialSignInState.Idle)
+                }
+            }
+        }
+
+        connectButton?.setOnClickListener(lr(this, 1))
+    }
+}

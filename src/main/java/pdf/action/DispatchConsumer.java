@@ -1,0 +1,49 @@
+package pdf.action;
+
+import com.pspdfkit.internal.o8_2;
+import com.pspdfkit.internal.tm;
+import com.pspdfkit.internal.ym;
+import com.pspdfkit.ui.u0_2;
+
+import annotations.Annotation;
+import disposables.Handle;
+import document.PageRequest;
+import functions.ValueConsumer;
+
+import java.util.List;
+
+public final class DispatchConsumer implements ValueConsumer {
+
+    public final int dispatchId;
+    public final Object delegate;
+
+    public DispatchConsumer(Object obj, int i) {
+        dispatchId = i;
+        delegate = obj;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        Object obj = this.delegate;
+        switch (dispatchId) {
+            case 0: {
+                ((HideAction) obj).hiddenAnnotations = (List<Annotation>) object;
+                return;
+            }
+            case 1: {
+                tm.e((tm) obj, (Throwable) object);
+
+                return;
+            }
+            case 2: {
+                ym.b((ym) obj, (Handle) object);
+
+                return;
+            }
+            default: {
+                u0_2.d0((PageRequest) obj, (o8_2) object);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ptv.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import fr.torralio.uikit.illustration.ReusableIllustration
+import illustration.FittingMode
+
+/** Restart lambda of [reusableIllustration] — calls it again with the captured arguments. */
+internal class IllustrationComposable(
+    private val modifier: Modifier,
+    private val illustration: ReusableIllustration,
+    private val visible: Boolean,
+    private val alpha: Float,
+    private val spec: FittingMode,
+    private val count: Int?,
+    private val enabled: Boolean,
+    private val title: String?,
+    private val onClick: (j9.e_2) -> Unit,
+    private val changedFlags: Int,
+    private val changedFlags2: Int,
+) : (Composer?, Int) -> Unit {
+    override fun invoke(
+        composer: Composer?,
+        unused: Int,
+    ) {
+        reusableIllustration(
+            modifier = modifier,
+            illustration = illustration,
+            visible = visible,
+            alpha = alpha,
+            spec = spec,
+            count = count,
+            enabled = enabled,
+            title = title,
+            onCLick = onClick,
+            composer = composer,
+            lhmRecomposeInFlags = updateChangedFlags(changedFlags or 1),
+            lhmRecomposeMask = changedFlags2
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package ptv.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import display.FittingMode
+import events.ViewEvent
+import fr.torralio.uikit.illustration.ReusableIllustration
+
+class IllustrationLambda(
+    private val modifier: Modifier,
+    private val illustration: ReusableIllustration,
+    private val isDarkMode: Boolean,
+    private val ratio: Float,
+    private val fittingMode: FittingMode,
+    private val placeholderColor: Int?,
+    private val showPlaceholder: Boolean,
+    private val contentDescription: String,
+    private val onEvent: ((ViewEvent) -> Unit)?,
+    private val changed: Int,
+    private val defaults: Int
+) : Function2<Composer?, Int, Unit> {
+    override fun invoke(
+        p1: Composer?,
+        p2: Int,
+    ) {
+        reusableIllustration(modifier, illustration, isDarkMode, ratio, fittingMode, placeholderColor, showPlaceholder, contentDescription, onEvent, p1, updateChangedFlags(changed or 0x1), defaults)
+    }
+}

@@ -1,0 +1,71 @@
+package ptv.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import fragment.visibility.FetchStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The `itemsIndexed` content lambda — one channel row per item, wired to
+ * the slot selection actions.
+ */
+internal class IndexedItemsContent(
+    private val items: List<*>,
+    private val viewModel: SlotSelectorViewModel,
+    private val scope: CoroutineScope,
+    private val listState: LazyListState,
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(
+        itemScope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        var dirty = changed
+        if (changed and 0xE == 0) {
+            dirty = (if (composer.changed(itemScope)) 4 else 2) or changed
+        }
+        if (changed and 0x70 == 0) {
+            dirty = dirty or if (composer.changed(index)) 0x20 else 0x10
+        }
+        if (dirty and 0x2DB == 0x92 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -1091073711,
+                    dirty,
+                    -1,
+                    "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:179)"
+                )
+            }
+            val channelUiModel = items[index] as ListItemUiModel.ChannelUiModel
+            ChannelItem(
+                channel = channelUiModel,
+                selected = channelUiModel == viewModel.selectedSlot.value,
+                onClick = {
+                    viewModel.selectedSlot.value = channelUiModel
+                    scope.launch {
+                        animateScrollToItemCentered(listState, index)
+                        viewModel.reset()
+                    }
+                    viewModel.setItemValue(
+                        FetchStatus.INITIAL,
+                        channelUiModel.channelId
+                    )
+                },
+                highlighted = viewModel.isEnabled,
+                composer = composer,
+                changed = 8
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ptv.ui
+
+object NoContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,7 @@
+package ptv.ui
+
+object NullMapper : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
+        return null
+    }
+}

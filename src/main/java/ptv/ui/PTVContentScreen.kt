@@ -1,0 +1,358 @@
+package ptv.ui
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Text
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
+import com.fenrabex.fr.features.ptv.service.AdditionalElement
+import com.fenrabex.fr.features.ptv.service.Filter
+import rallatro.AdvertisingHelper
+import common.conditional
+import device.DeviceInfo
+import errors.ErrorBuilderHelper
+import app.ptv.viewmodel.FabState
+import fragment.visibility.FetchStatus
+import image.FittingMode
+import time.Clock
+import kotlinx.coroutines.delay
+
+@Composable
+private fun PTVBroadcastFlag(
+    illustration: ReusableIllustrationConfiguration,
+    isDarkMode: Boolean,
+    size: Dp
+) {
+    ReusableIllustration(
+        modifier = Modifier
+            .height(size)
+            .aspectRatio(1f),
+        illustration = illustration,
+        isDarkMode = isDarkMode,
+        fittingMode = FittingMode.SIZE
+    )
+}
+
+@Composable
+fun PTVBroadcastFlags(
+    isDarkMode: Boolean,
+    item: ListItemUiModel.BroadcastUiModel
+) {
+    val status = when {
+        item.isLive -> "En direct"
+        item.isPremiere -> "In\u00e9dit"
+        else -> null
+    }
+    val flags = item.flags
+    if (status.isNullOrEmpty() && flags.isNullOrEmpty()) return
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.Start),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (status != null) {
+            Text(
+                text = status,
+                style = broadcastStatusStyle(isDarkMode)
+            )
+        }
+        flags?.forEach { flag ->
+            PTVBroadcastFlag(flag, isDarkMode, 14.dp)
+        }
+    }
+}
+
+@Composable
+private fun PTVBroadcastImage(
+    item: ListItemUiModel.BroadcastUiModel,
+    isDarkMode: Boolean,
+    isOver: Boolean
+) {
+    ReusableIllustration(
+        modifier = Modifier
+            .width(98.dp)
+            .height(65.dp)
+            .fillMaxSize()
+            .background(
+                if (isDarkMode) BroadcastImageBackgroundDark else BroadcastImageBackgroundLight,
+                RoundedCornerShape(4.dp)
+            )
+            .clip(RoundedCornerShape(4.dp))
+            .conditional(isOver) { alpha(0.5f) },
+        illustration = item.image,
+        isDarkMode = isDarkMode,
+        fittingMode = FittingMode.SIZE,
+        contentDescription = item.title
+    )
+}
+
+@Composable
+fun PTVBroadcastItem(
+    isDarkMode: Boolean,
+    containerStyle: DeviceInfo.WindowSize,
+    item: ListItemUiModel.BroadcastUiModel,
+    onItemClick: (ListItemUiModel.BroadcastUiModel) -> Unit,
+    onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val isOver = remember { mutableStateOf(false) }
+    // Re-checks every minute whether the broadcast has already ended
+    LaunchedEffect(Unit) {
+        while (true) {
+            val now = Clock.currentTimeMillis()
+            isOver.value = item.endDate?.let { it.time < now } ?: false
+            delay(60_000L)
+        }
+    }
+    val interactionSource = remember { MutableInteractionSource() }
+    Row(
+        modifier = modifier
+            .clickable(
+                interactionSource = interactionSource,
+                indication = rememberRipple(color = rippleColor(isDarkMode)),
+                onClick = { onItemClick(item) }
+            )
+            .fillMaxWidth()
+            .padding(listItemPadding(containerStyle))
+            .background(getListItemBackground(isDarkMode))
+    ) {
+        val channel = item.channel
+        if (channel != null) {
+            PTVChannelLogo(channel, isDarkMode, onChannelClick)
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 12.dp, end = 12.dp)
+                .weight(1f),
+            verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
+            horizontalAlignment = Alignment.Start
+        ) {
+            BroadcastHeader(isDarkMode, item)
+            Text(
+                text = item.title,
+                style = broadcastTitleStyle(isDarkMode, isOver.value),
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis
+            )
+            BroadcastDetails(isDarkMode, item)
+            PTVBroadcastFlags(isDarkMode, item)
+        }
+        PTVBroadcastImage(item, isDarkMode, isOver.value)
+    }
+}
+
+@Composable
+private fun PTVChannelLogo(
+    channel: ListItemUiModel.ChannelUiModel,
+    isDarkMode: Boolean,
+    onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit
+) {
+    ReusableIllustration(
+        modifier = Modifier
+            .conditional(!isDarkMode) {
+                border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
+            }
+            .width(48.dp)
+            .height(65.dp)
+            .clickable { onChannelClick(channel) }
+            .background(
+                if (isDarkMode) ChannelLogoBackgroundDark else ChannelLogoBackgroundLight,
+                RoundedCornerShape(4.dp)
+            )
+            .padding(start = 4.dp, end = 4.dp),
+        illustration = channel.logo,
+        isDarkMode = isDarkMode,
+        fittingMode = FittingMode.WIDTH,
+        contentDescription = channel.name
+    )
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
+                     deviceInfo: DeviceInfo,
+                     errorBuilderHelper: ErrorBuilderHelper,
+                     advertisingHelper: AdvertisingHelper,
+                     onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit,
+                     onFabStateChange: (FabState) -> Unit,
+                     shouldScrollToTop: MutableState<Boolean>){
+    val state = viewModelCompose.state.value
+    val toastContext = LocalContext.current
+    val windowSize = viewModelCompose.resolveSize(LocalContext.current)
+    val isLoading = viewModelCompose.isLoading()
+    Box(modifier = Modifier.fillMaxSize()) {
+        when (state) {
+            is UiState.Error ->
+                ScreenErrorState(
+                    (state as UiState.Error).error,
+                    windowSize,
+                    isLoading,
+                ) { viewModelCompose.setItemSelected(FetchStatus.RETRY, false) }
+            is UiState.Loading -> ScreenLoadingState(isLoading)
+            is UiState.Content -> {
+                val userChannels = viewModelCompose.availableSizes.value
+                val filters = viewModelCompose.selectedSize.value
+                val additionalElements = viewModelCompose.additionalElements.value
+
+                val contentItems = buildContentItems(
+                    advertisingHelper = advertisingHelper,
+                    broadcasts = (state as UiState.Content).broadcasts,
+                    userChannels = userChannels,
+                    filters = filters,
+                    additionalElements = additionalElements
+                )
+                val isRefreshing = (state as UiState.Content).isRefreshing
+                val pullRefreshState = rememberPullRefreshState(
+                    isRefreshing,
+                    viewModelCompose::pullToRefresh
+                )
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(refreshBackground(isLoading))
+                        .pullRefresh(pullRefreshState),
+                    contentAlignment = Alignment.TopCenter
+                ) {
+                    if(contentItems.isEmpty()){
+                        EmptyProgramState(windowSize, isLoading, modifier = Modifier.padding(emptyStatePadding(windowSize)))
+                    } else {
+                        val listState = rememberLazyListState()
+                        FabStateObserver(listState, onFabStateChange)
+                        LaunchedEffect(shouldScrollToTop.value) {
+                            if (shouldScrollToTop.value) {
+                                listState.scrollToItem(0)
+                                shouldScrollToTop.value = false
+                            }
+                        }
+                        LazyColumn(
+                            modifier = Modifier
+                                .widthIn(min = 0.dp, max = 552.0.dp),
+                            state = listState,
+                        ) {
+                            items(contentItems) { item ->
+                                when (item) {
+                                    is ListItemUiModel.BroadcastUiModel ->
+                                        PTVBroadcastItem(
+                                            isDarkMode = isLoading,
+                                            containerStyle = windowSize,
+                                            item = item,
+                                            onItemClick = { viewModelCompose.onBroadcastClick(it) },
+                                            onChannelClick = onChannelClick
+                                        )
+                                    is ListItemUiModel.AdvertisingUiModel ->
+                                        DfpAdvertising(
+                                            data = item,
+                                            deviceInfo = deviceInfo,
+                                            errorBuilderHelper = errorBuilderHelper,
+                                            windowSize = windowSize,
+                                            isLoading = isLoading
+                                        )
+                                    else -> {}
+                                }
+                            }
+                        }
+                        PullRefreshIndicator(
+                            refreshing = isRefreshing,
+                            state = pullRefreshState,
+                            modifier = Modifier.align(Alignment.TopCenter)
+                        )
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+    LaunchedEffect(Unit) {
+        viewModelCompose.messages.collect { toastMessage ->
+            Toast.makeText(toastContext, toastMessage, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+fun buildContentItems(
+    advertisingHelper: AdvertisingHelper,
+    broadcasts: List<ListItemUiModel.BroadcastUiModel>,
+    userChannels: List<String>,
+    filters: Filter,
+    additionalElements: List<AdditionalElement>
+): List<ListItemUiModel> {
+    val filteredBroadcasts = broadcasts.filter { broadcastUiModel ->
+        if (userChannels.isNotEmpty() &&
+            (broadcastUiModel.channel?.channelId == null || broadcastUiModel.channel.channelId !in userChannels)
+        ) {
+            return@filter false
+        }
+        val matchesFilters = if (!filters.isActive) {
+            true
+        } else {
+            val rating = broadcastUiModel.rating
+            val matchesNote = filters.notes.isEmpty() || filters.notes.any {
+                rating != null && it.value + 1 == rating
+            }
+            val matchType = filters.types.isEmpty() ||
+                    filters.types.any { it.id == broadcastUiModel.broadcastTypeId }
+            matchesNote && matchType
+        }
+
+        return@filter matchesFilters
+    }
+    val userChannelIndexMap = userChannels.withIndex().associate { it.value to it.index }
+
+    val sortedBroadcasts = filteredBroadcasts.sortedWith(compareBy {
+        val channelId = it.channel?.channelId
+        userChannelIndexMap[channelId] ?: Int.MAX_VALUE
+    }).toList()
+
+    return advertisingHelper.insertAdvertising(sortedBroadcasts, additionalElements)
+}
+
+@Composable
+private fun ScreenLoadingState(
+    isLoading: Boolean = false,
+    modifier: Modifier = Modifier
+) {
+    Box(
+        modifier = modifier
+            .fillMaxSize(),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(color = Color(if (isLoading) 0xFFFFFFFF else 0xFFE2001A))
+    }
+}

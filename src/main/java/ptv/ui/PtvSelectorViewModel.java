@@ -1,0 +1,40 @@
+package ptv.ui;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+
+import ptv.PtvSelectorModels.BroadcastItem;
+
+import device.Sizes.ContainerStyle;
+
+import fragment.visibility.FetchStatus;
+
+public interface PtvSelectorViewModel {
+    MutableState<PTVSelectorItem> getSelectedItem();
+    MutableState getState();
+    State<List<String>> getAvailableSizes();
+    MutableState getSelectedSize();
+    MutableStateFlow<Long> getPublicationIdFlow();
+    SharedFlow<String> getMessages();
+    MutableState getAdditionalElements();
+
+    TimeSlot getSelectedSlot();
+    void selectItem(FetchStatus selector);
+
+    void reset();
+
+    ContainerStyle resolveSize(Context context);
+
+    boolean isLoading();
+
+    void setListener(BroadcastItem broadcastItem);
+}

@@ -1,0 +1,20 @@
+package ptv.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/** Restart lambda of [ChannelItem] — calls it again with the captured arguments. */
+internal class RecomposeItemLambda(
+    private val item: ListItemUiModel.ChannelUiModel,
+    private val selected: Boolean,
+    private val onClick: () -> Unit,
+    private val highlighted: Boolean,
+    private val changedFlags: Int,
+) : (Composer?, Int) -> Unit {
+    override fun invoke(
+        composer: Composer?,
+        unused: Int,
+    ) {
+        ChannelItem(item, selected, onClick, highlighted, composer, updateChangedFlags(changedFlags or 1))
+    }
+}

@@ -1,0 +1,74 @@
+package session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ixtazo.twipe_sdk.old.api.a_2;
+
+import app.publication.LoginPrefs;
+import config.TwipeConfig;
+import database.DatabaseHolder;
+import exceptions.DownloadException;
+import history.StatusHistory;
+import model.ContentPackage;
+import persistence.AbstractDao;
+import prefs.DeviceInfo;
+
+public final class DownloadConfirmer {
+    public final Context context;
+
+    public DownloadConfirmer(Context context) {
+        this.context = context;
+    }
+
+    public boolean confirmDownload(int downloadId, StatusHistory statusHistory, String status) throws DownloadException {
+        a_2 service = new a_2(context);
+        try {
+            JSONObject params = service.d();
+            params.put("DownloadId", downloadId);
+            params.put("DownloadStatus", status);
+            params.put("DownloadPublicationStatusHistory", statusHistory.toJson());
+
+            String sessionSerialized = params.toString();
+            Log.v("json object", sessionSerialized);
+
+            JSONObject response = service.a(params, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/Confirm_Download");
+            if (response != null) {
+                response.toString();
+                if (response.getString("Status").equalsIgnoreCase("success") || response.getString("Status").equalsIgnoreCase("succes")) {
+                    if (response.getString("Status").equalsIgnoreCase("refused")) {
+                        LoginPrefs.clearSubscription(context);
+                        throw new DownloadException("download refused");
+                    } else {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE);
+                        int freeDownloadCount = sharedPreferences.getInt("UD_NUMBER_FREE_DOWNLOADS", 0);
+
+                        if(freeDownloadCount > 0) {
+                            freeDownloadCount--;
+                            DeviceInfo.putInt(context, "UD_NUMBER_FREE_DOWNLOADS", freeDownloadCount);
+                        }
+
+                        if (status.equals("confirmed")) {
+                            int contentPackageId = response.getInt("ContentPackageID");
+                            AbstractDao contentPackageDao = DatabaseHolder.getInstance().daoSession.contentPackageDao;
+                            ContentPackage cp = (ContentPackage) contentPackageDao.load((long) contentPackageId);
+                            if(cp != null) {
+                                cp.downloaded = true;
+                                contentPackageDao.update(cp);
+                            }
+                        }
+                        return true;
+                    }
+                }
+                return true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

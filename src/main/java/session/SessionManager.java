@@ -1,0 +1,353 @@
+package session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.fenrabex.fr.R;
+import com.ixtazo.twipe_sdk.old.api.ApiService;
+import com.ixtazo.twipe_sdk.old.api.model.TWChannelProduct;
+import com.ixtazo.twipe_sdk.old.api.model.TWChannelProducts;
+import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemDao;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
+
+import config.TwipeConfig;
+import dao.QueryBuilder;
+import database.DatabaseHolder;
+import device.DeviceInfo;
+import exceptions.DownloadException;
+import model.ContentItem;
+import storage.StorageDirs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SessionManager {
+
+    public final Context context;
+
+    public SessionManager(Context context) {
+        this.context = context;
+    }
+
+    public final void cacheFrontListImages(final JSONArray contentItems) {
+
+
+        if (contentItems.length() == 0)
+            return;
+        final ContentItemDao contentItemDao = DatabaseHolder.get().daoSession.contentItemDao;
+        final QueryBuilder<ContentItem> queryBuilder = new QueryBuilder<>(contentItemDao);
+        queryBuilder.where(ContentItemDao.Properties.ContentType.eq("image/front"));
+        final ArrayList<ContentItem> deleteFrontList = queryBuilder.list();
+        boolean deleteAll = true;
+        if (contentItems.length() == deleteFrontList.size()) {
+            deleteAll = false;
+            for (int i = 0; i < contentItems.length(); i++) {
+                try {
+                    final JSONObject o = contentItems.getJSONObject(i);
+                    int item = o.getInt("ContentItemId");
+                    if (item != deleteFrontList.get(i).id) {
+                        deleteAll = true;
+                        break;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+
+        if (deleteAll) {
+            try {
+                for (ContentItem item : deleteFrontList) {
+                    contentItemDao.delete(item);
+                }
+            } catch (SQLiteException e) {
+                final DownloadException downloadException = new DownloadException(e.getMessage());
+            }
+
+            final File filesDir = StorageDirs.getBaseDir(context);
+
+            final File frontListImageCache = new File(filesDir, "FrontListImageCache");
+            try {
+                ReplicaUtils.deleteRecursive(frontListImageCache);
+            } catch (DownloadException e) {
+                e.printStackTrace();
+            }
+            final ContentItemSaver r = new ContentItemSaver(contentItems, contentItemDao);
+            DatabaseHolder.get().daoSession.runInTx(r);
+        }
+
+    }
+
+    public final boolean openSession() throws DownloadException {
+
+        try {
+            final ApiService apiService = new ApiService(context);
+            final String version = this.context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            final String osVersion = Build.VERSION.RELEASE;
+            final String deviceReference = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+            int screenHeight = 0, screenWidth = 0;
+            try {
+                DatabaseHolder holder = DatabaseHolder.get();
+                if (holder.screenWidth == 0)
+                    holder.loadScreenSize();
+                screenWidth = holder.screenWidth;
+                holder = DatabaseHolder.get();
+                if (holder.screenHeight == 0)
+                    holder.loadScreenSize();
+                screenHeight = holder.screenHeight;
+            } catch (Exception e) {
+                // the height is reported as 0 when the screen size is unavailable
+                screenHeight = 0;
+            }
+
+            JSONObject sessiondData = new JSONObject();
+            sessiondData.put("Version", version);
+            sessiondData.put("OsVersion", osVersion);
+            sessiondData.put("UserId", DeviceInfo.getInt(context, "UD_USER_ID"));
+            sessiondData.put("DeviceReference", deviceReference);
+            sessiondData.put("Device", ReplicaUtils.getSdkTag(context));
+            sessiondData.put("ScreenSize", screenWidth + "x" + screenHeight);
+            sessiondData.put("UserAgent", Build.MANUFACTURER + " " + Build.MODEL);
+            sessiondData.put("Brand", Build.MANUFACTURER);
+            sessiondData.put("Model", Build.MODEL);
+            sessiondData.put("ApplicationName", ReplicaUtils.getReplicaDirName());
+            sessiondData.put("ConfigurationType", "Production");
+
+            JSONObject res = apiService.postEntity(sessiondData, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/OpenSession");
+
+            return handleSessionResponse(res);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final boolean handleSessionResponse(JSONObject res) throws DownloadException {
+        try {
+
+            if (res == null)
+                return true;
+
+            if (res.get("ReturnCode") != JSONObject.NULL)
+                return false;
+
+            JSONObject AppData = res.getJSONObject("AppData");
+            JSONObject SessionInfo = res.getJSONObject("SessionInfo");
+            JSONObject AppConfigData = res.getJSONObject("AppConfigData");
+            JSONObject UserData = res.getJSONObject("UserData");
+            JSONObject ProductData = res.getJSONObject("ProductData");
+
+            Iterator iterator = UserData.keys();
+            String key;
+            String regio = null;
+            String mSupportedProducts = null;
+            String mSupportedNumeo = null;
+            String mGtmTag = null;
+
+            while (iterator.hasNext()) {
+                key = iterator.next().toString();
+                if (key.equals("UserProfiles")) {
+                    JSONArray UserProfiles = UserData.getJSONArray("UserProfiles");
+                    for (int i = 0; i < UserProfiles.length(); i++) {
+                        JSONObject o = UserProfiles.getJSONObject(i);
+                        if ("Regio".equals(o.getString("Key")))
+                            regio = o.getString("Value");
+                        if ("SupportedProducts".equals(o.getString("Key")))
+                            mSupportedProducts = o.getString("Value");
+                        if ("SupportedNumeo".equals(o.getString("Key")))
+                            mSupportedNumeo = o.getString("Value");
+                        if ("GtmTag".equals(o.getString("Key")))
+                            mGtmTag = o.getString("Value");
+                    }
+                }
+            }
+
+            // save ER TAG, value from AppConfigData.ErTag
+            String ERTag = "";
+            if (AppConfigData.has("ErTag") && !AppConfigData.isNull("ErTag")) {
+                ERTag = AppConfigData.getString("ErTag");
+            }
+
+            String existingERTag = DeviceInfo.getString(context, "UD_ERTAG");
+            if (existingERTag != null && !existingERTag.toLowerCase().equalsIgnoreCase(ERTag)) {
+                DeviceInfo.put(context, "UD_ERTAG", ERTag);
+            }
+
+            //DefaultUrls from AppConfigData
+            JSONObject DefaultUrls = AppConfigData.getJSONObject("DefaultUrls");
+            if (DefaultUrls != null) {
+                //API APIURL from AppConfigData.DefaultUrls
+                String apiURL = DefaultUrls.getString("ApiUrl");
+
+                String initialURL = TwipeConfig.getInstance().apiConfiguration.baseUrl;
+                if (apiURL != null && apiURL.length() > 0 && !apiURL.toLowerCase().equalsIgnoreCase(initialURL)) {
+                    DeviceInfo.put(context, "UD_APIURL", apiURL);
+                }
+
+                //FREECONTENTBUCKETURL from AppConfigData.DefaultUrls
+                String freeContentBucketURL = DefaultUrls.getString("FreeContentBucketUrl");
+                if (freeContentBucketURL != null && !freeContentBucketURL.isEmpty()) {
+                    DeviceInfo.put(context, "UD_FREECONTENTBUCKETURL", freeContentBucketURL);
+                } else
+                    DeviceInfo.put(context, "UD_FREECONTENTBUCKETURL", context.getResources().getString(R.string.free_content_bucket_url)); //default value
+            }
+
+            //SESSION INFO
+            int SessionId = SessionInfo.getInt("SessionId");
+            int UserId = SessionInfo.getInt("UserId");
+
+            //USER DATA
+            final boolean Technical = UserData.getBoolean("Technical");
+            final boolean Preview = UserData.getBoolean("Preview");
+
+            int numberOfFreeDownloads = 0;
+            int numberOfCredits = 0;
+            JSONArray UserCredits = UserData.getJSONArray("UserCredits");
+            for (int i = 0; i < UserCredits.length(); i++) {
+                int creditTypeId = UserCredits.getJSONObject(i).getInt("CreditTypeId");
+                int creditAmount = UserCredits.getJSONObject(i).getInt("Credits");
+                switch (creditTypeId) {
+                    case 1:     //Free
+                        numberOfFreeDownloads = creditAmount;
+                        break;
+                    case 2:     //Paid (credits)
+                        numberOfCredits = creditAmount;
+                        break;
+                }
+            }
+
+            boolean hasMandatoryUpdate = AppData.getBoolean("ForceUpdate");
+            boolean hasSuggestedUpdate = AppData.getBoolean("AskForUpdate");
+
+            JSONArray communicationArray = AppData.getJSONArray("Communication");
+            if (communicationArray != null && communicationArray.length() > 0) {
+                JSONObject o = communicationArray.getJSONObject(0);
+                if (o != null) {
+                    DeviceInfo.put(context, "opensession_service_alert", o.getString("Text"));
+                }
+            }
+
+            // channel products map
+            JSONArray ChannelSubscriptionProducts = ProductData.getJSONArray("ChannelSubscriptionProducts");
+            if (ChannelSubscriptionProducts != null) {
+                try {
+                    Gson gson = new Gson();
+                    TWChannelProducts twChannelProducts = new TWChannelProducts();
+                    ArrayList<TWChannelProduct> channelProducts = new ArrayList<TWChannelProduct>();
+                    for (int i = 0; i < ChannelSubscriptionProducts.length(); i++) {
+                        if (
+                                ChannelSubscriptionProducts.getJSONObject(i).has("ChannelId") && ChannelSubscriptionProducts.getJSONObject(i).getString("ChannelId").equals("2")
+                                || !ChannelSubscriptionProducts.getJSONObject(i).has("ChannelId")
+                                )
+
+                            channelProducts.add(new TWChannelProduct(ChannelSubscriptionProducts.getJSONObject(i)));
+                    }
+                    twChannelProducts.setChannelProducts(channelProducts);
+                    DeviceInfo.put(context, "channelProducts", gson.toJson(twChannelProducts));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            //Retrieve the PublicationTitles
+            JSONArray publicationTitles = AppConfigData.getJSONArray("PublicationTitles");
+
+            if (publicationTitles.length() > 0) {
+
+                JSONObject lastContentPackageJSONObject = publicationTitles.getJSONObject(0);
+                JSONObject latestContentPackage = lastContentPackageJSONObject.getJSONObject("LastContentPackage");
+
+
+                //save the images
+                if (!latestContentPackage.isNull("FrontList") && latestContentPackage.get("FrontList") != null) {
+
+                    final JSONObject FrontList = latestContentPackage.getJSONObject("FrontList");
+                    final JSONArray contentItems = FrontList.getJSONArray("ContentItems");
+                    if (contentItems != null && contentItems.length() > 0) {
+                        cacheFrontListImages(contentItems);
+                    }
+                }
+
+
+                for (int i = 0; i < publicationTitles.length(); i++) {
+                    JSONObject thisPublicationTitle = publicationTitles.getJSONObject(i);
+                    JSONObject LastContentPackage = thisPublicationTitle.getJSONObject("LastContentPackage");
+                    String downloadToken = thisPublicationTitle.getString("DownloadToken");
+                    if (LastContentPackage.getClass().equals(JSONObject.class)) {
+                        int lastContentPackageID = LastContentPackage.getInt("ContentPackageId");
+                        if (lastContentPackageID != 0)
+                            DeviceInfo.put(context, "FrontListCPIDForDToken" + downloadToken, lastContentPackageID);
+
+                        int thumbnailID = LastContentPackage.getInt("ThumbnailId");
+                        if (lastContentPackageID != 0)
+                            DeviceInfo.put(context, "FrontListThumbIDForDToken" + downloadToken, thumbnailID);
+
+                        if (!LastContentPackage.isNull("FrontList")) {
+                            JSONObject FrontList = LastContentPackage.getJSONObject("FrontList");
+                            if (FrontList != null) {
+                                JSONArray Publications = FrontList.getJSONArray("Publications");
+                                int pbID = 0;
+                                if (Publications != null && Publications.length() > 0) {
+                                    pbID = Publications.getJSONObject(0).getInt("PublicationId");
+                                }
+
+                                if (pbID != 0)
+                                    DeviceInfo.put(context, "FrontListPBIDForDToken" + downloadToken, pbID);
+                            }
+                        }
+
+                        if (!LastContentPackage.isNull("PublishTime")) {
+                            String epochStr = LastContentPackage.getString("PublishTime");
+                            String timeinmillis = epochStr.substring(6, 19);
+                            long epoch = Long.valueOf(timeinmillis);
+                            Date publishTime = new Date(epoch);
+                            DeviceInfo.put(context, "FrontListPBDateForDToken" + downloadToken, publishTime.getTime());
+                        }
+                    }
+                }
+            }
+
+
+            DeviceInfo.putInt(context.getApplicationContext(), UserId, "UD_USER_ID");
+            DeviceInfo.putInt(context.getApplicationContext(), SessionId, "UD_SESSION_ID");
+            DeviceInfo.put(context.getApplicationContext(), "UD_USER_TECHNICAL", Technical);
+            DeviceInfo.put(context.getApplicationContext(), "UD_USER_PREVIEW", Preview);
+            DeviceInfo.putInt(context.getApplicationContext(), numberOfFreeDownloads, "UD_NUMBER_FREE_DOWNLOADS");
+            DeviceInfo.putInt(context.getApplicationContext(), numberOfCredits, "UD_NUMBER_CREDITS");
+            DeviceInfo.put(context.getApplicationContext(), "UD_FORCE_UPDATE", hasMandatoryUpdate);
+            DeviceInfo.put(context.getApplicationContext(), "UD_SUGGEST_UPDATE", hasSuggestedUpdate);
+
+
+            final Date updatedAt = new Date();
+            SharedPreferences.Editor editor = context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).edit();
+            editor.putLong("LastSessionUpdate", updatedAt.getTime());
+            editor.commit();
+            DeviceInfo.put(context.getApplicationContext(), "SupportedProducts", mSupportedProducts);
+            DeviceInfo.put(context.getApplicationContext(), "SupportedNumeo", mSupportedNumeo);
+            DeviceInfo.put(context.getApplicationContext(), "GtmTag", mGtmTag);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new DownloadException(e.getMessage());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public abstract class Task {
+
+    public abstract void run();
+}

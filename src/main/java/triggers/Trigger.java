@@ -1,0 +1,6 @@
+package triggers;
+
+public interface Trigger {
+
+    void fire();
+}

@@ -1,0 +1,88 @@
+package ui.handler
+
+import account.signin.SignUpFragment
+import analytics4.NotificationsSettingsDisplayEvent
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.view.View
+import app.account.ui.ProfileFragment
+import app.article.TemplateLoaderRunnable
+import app.deeplink.NavigationMode
+import app.lightbox.ArticleLightBoxFragment
+import app.lightbox.pager.PageRefreshRunnable
+import app.source.TrackingEvent
+import com.android.billingclient.api.k0_2
+import com.google.android.material.snackbar.Snackbar
+import com.fenrabex.fr.R
+import com.ixtazo.twipe_sdk.old.utils.e_2
+import device.DeviceInfo
+import fragment.visibility.TagAnalyticsEvent
+
+class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(action) {
+            0 -> (target as Snackbar).dismiss()
+            1 -> {
+                val fragment = target as SignUpFragment
+                // Reading the helper fails fast when it has not been injected yet
+                fragment.socialSignInHelper
+                val activity = fragment.requireActivity()
+                val uri = fragment.viewModel?.confManager?.currentConf?.user
+                    ?.appleSignin?.webUrl?.let { Uri.parse(it) }
+                activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            }
+            2 -> {
+                val fragment = target as ProfileFragment
+                fragment.analyticsTracker?.track(
+                    TagAnalyticsEvent(NotificationsSettingsDisplayEvent(), TrackingEvent.PROFILE)
+                )
+                fragment.getAppNavigator().openNotificationSettings(NavigationMode.STANDALONE)
+            }
+            else -> {
+                val fragment = target as ArticleLightBoxFragment
+                val context = fragment.requireContext()
+                val fontSizes = k0_2.b(context)
+                val fontSize = if (e_2.e(context)) {
+                    val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
+                    context.getSharedPreferences("ds-prefs", 0)
+                        .getInt("pref_fontsize", stringArray[0].toInt())
+                } else {
+                    val stringArray = context.resources.getStringArray(R.array.font_size_array_phone)
+                    context.getSharedPreferences("ds-prefs", 0)
+                        .getInt("pref_fontsize", stringArray[0].toInt())
+                }
+                var index = 0
+                if (fontSizes != null && fontSizes.isNotEmpty()) {
+                    for (i in fontSizes.indices) {
+                        val size = fontSizes[i]
+                        if (size != null && size.equals(fontSize.toString(), ignoreCase = true)) {
+                            index = i
+                            break
+                        }
+                    }
+                }
+                // Move on to the next size, starting over after the last one
+                val nextIndex = (index + 1) % k0_2.b(context).size
+                val nextFontSizes = k0_2.b(context)
+                val nextFontSize = if (nextIndex < nextFontSizes.size) {
+                    nextFontSizes[nextIndex].toInt()
+                } else if (e_2.e(context)) {
+                    val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
+                    context.getSharedPreferences("ds-prefs", 0)
+                        .getInt("pref_fontsize", stringArray[0].toInt())
+                } else {
+                    val stringArray = context.resources.getStringArray(R.array.font_size_array_phone)
+                    context.getSharedPreferences("ds-prefs", 0)
+                        .getInt("pref_fontsize", stringArray[0].toInt())
+                }
+                DeviceInfo.savePreference(context, "pref_fontsize", nextFontSize)
+                val adapter = fragment.pagerAdapter
+                val currentItem = fragment.binding.viewPager.currentItem
+                val templateLoader = adapter.templateLoaders[currentItem]
+                Thread(TemplateLoaderRunnable(templateLoader)).start()
+                Handler().postDelayed(PageRefreshRunnable(adapter, currentItem), 300L)
+            }
+        }
+    }
+}
