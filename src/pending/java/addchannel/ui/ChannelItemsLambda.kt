@@ -23,24 +23,24 @@ class ChannelItemsLambda(
   override fun invoke(
       `$this$items`: LazyItemScope,
       index: Int,
-      `$composer`: Composer,
-      `$changed`: Int,
+      composer: Composer,
+      changed: Int,
   ) {
-    @Suppress("NAME_SHADOWING") var `$changed` = `$changed`
-    if (`$changed` and 0xe == 0) {
-      `$changed` = `$changed` or if (`$composer`.changed(`$this$items`)) 0x4 else 0x2
+    @Suppress("NAME_SHADOWING") var changed = changed
+    if (changed and 0xe == 0) {
+      changed = changed or if (composer.changed(`$this$items`)) 0x4 else 0x2
     }
-    if (`$changed` and 0x70 == 0) {
-      `$changed` = `$changed` or if (`$composer`.changed(index)) 0x20 else 0x10
+    if (changed and 0x70 == 0) {
+      changed = changed or if (composer.changed(index)) 0x20 else 0x10
     }
-    if (`$changed` and 0x2db == 0x92 && `$composer`.skipping) {
-      `$composer`.skipToGroupEnd()
+    if (changed and 0x2db == 0x92 && composer.skipping) {
+      composer.skipToGroupEnd()
       return
     }
     if (isTraceInProgress()) {
       traceEventStart(
           -632812321,
-          `$changed`,
+          changed,
           -1,
           "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)",
       )
@@ -54,7 +54,7 @@ class ChannelItemsLambda(
         previewModifier = null,
         bounceDragToOrigin = false,
         content = composableLambda(
-            `$composer`,
+            composer,
             792455900,
             true,
             ReorderableChannelItem(
@@ -66,8 +66,8 @@ class ChannelItemsLambda(
                 selectionState = selectionState,
             ),
         ),
-        `$composer`,
-        0x180000 or (`$changed` and 0xe),
+        composer,
+        0x180000 or (changed and 0xe),
         0x1c,
     )
     if (isTraceInProgress()) {
