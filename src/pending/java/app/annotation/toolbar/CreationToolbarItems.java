@@ -1,6 +1,6 @@
 package app.annotation.toolbar;
 
-import static com.fenrabex.fr.R.ViewIds.*;
+import static com.fenrabex.fr.R.id.*;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,1 @@
+// Gartetro CMP bridge: prepended to every script evaluated in the consent WebView.
