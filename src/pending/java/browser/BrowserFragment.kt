@@ -30,7 +30,7 @@ import app.browser.BrowserModule
 import app.browser.dependencies.BrowserDependencies
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.RouteController
 import app.source.AnalyticsSource
 import app.webview2.BrowserInterface

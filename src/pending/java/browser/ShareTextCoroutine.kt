@@ -3,7 +3,7 @@ package browser
 import android.app.PendingIntent
 import android.content.Intent
 
-import app.logging.Logger
+import logging.Logger
 import app.source.AnalyticsSource
 
 import fr.torralio.editorial.features.article.receiver.ShareIntentChooserReceiver

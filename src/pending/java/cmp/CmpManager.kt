@@ -5,7 +5,7 @@ import app.cmp.CmpDialogFragment
 import app.cmp.service.CmpService
 import app.consent3.CmpEvents
 import app.consent3.CmpTrackingEvent
-import crashreport.CrashReporter
+import crash.CrashReporter
 import fr.torralio.cmp.CmpModuleConfiguration
 import fr.torralio.cmp.CmpModuleNavigator
 import fr.torralio.cmp.CmpModuleScreen

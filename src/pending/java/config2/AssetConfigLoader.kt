@@ -1,6 +1,6 @@
 package config2
 
-import app.advertising.error.ConfError
+import errors.ConfError
 import app.conf.ConfDataSource
 import app.conf.ConfigParser
 import app.conf2.AppConfiguration

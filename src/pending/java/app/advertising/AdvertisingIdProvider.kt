@@ -2,7 +2,7 @@ package app.advertising
 
 import android.content.Context
 import android.os.SystemClock
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.lang.ref.WeakReference
 import kotlin.properties.Delegates

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableErrorFactory
 import app.auth2.SocialApiService
-import app.result.Result
+import app.result.Result2 as Result
 import app.result.successOrNull
 import app.user2.AuthCredential
 import app.user2.OptInRequest

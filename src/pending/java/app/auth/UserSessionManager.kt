@@ -4,7 +4,7 @@ import analytics.event.ConsentEvent
 import analytics2.Analytics
 import app.auth2.UserCacheService
 import app.config.ModuleConfiguration
-import app.logging.Logger
+import logging.Logger
 import app.user2.APIUserInfo
 import app.user2.AuthCredential
 import app.user2.UserProfile

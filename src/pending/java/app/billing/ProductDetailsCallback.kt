@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import result.Result
+import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 
 /**

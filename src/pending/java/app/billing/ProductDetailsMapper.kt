@@ -1,6 +1,6 @@
 package app.billing
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import com.android.billingclient.api.ProductDetails
 import java.text.NumberFormat
 import java.util.Currency

@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import logging.Logger
-import result.Result
+import app.result.Result2 as Result
 import result.successOrNull
 import store.StoreConfiguration
 import app.subscription.errors.SubscriptionError

@@ -4,7 +4,7 @@ import app.advertising.error.AdvertisingError
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import app.result.Result
+import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener
 import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import result.Result
+import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 
 /**

@@ -3,7 +3,7 @@ package app.billing
 import com.android.billingclient.api.PurchaseHistoryRecord
 import app.advertising.error.ErrorBuilder
 import kotlin.coroutines.suspendCoroutine
-import result.Result
+import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 
 /**

@@ -7,12 +7,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchaseHistoryRecord
 import ij.StoreConfiguration
 import ij.TransactionObserver
-import app.result.Result
+import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import vl.Logger
+import logging.Logger
 
 class PurchaseRepositoryImpl(
     val transactionObserver: TransactionObserver,

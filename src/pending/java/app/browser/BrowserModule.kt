@@ -1,14 +1,14 @@
 package app.browser
 
 import app.webview2.BrowserInterface
-import app.crashreporting.CrashReporter
+import crash.CrashReporter
 import com.fenrabex.fr.features.configuration.model.Conf
 import dagger.Module
 import dagger.Provides
 import fr.torralio.configuration.ConfManager
 import app.inappbrowser.BrowserInterfaceImpl
 import javax.inject.Named
-import app.logging.Logger
+import logging.Logger
 
 @Module
 class BrowserModule {

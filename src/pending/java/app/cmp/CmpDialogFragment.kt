@@ -39,7 +39,7 @@ import javax.inject.Inject
 import keyvalue.KeyValue
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import vl.Logger
+import logging.Logger
 import webview.bridge.ActionWebView
 import x3.ColorResolver
 import xf.LmdCmpComponentProvider

@@ -4,9 +4,9 @@ import app.conf.update.AppInfo
 import app.conf2.AppConfiguration
 import app.conf2.ConfSelector
 import app.conf2.ConfigurationOptions
-import app.logger.Logger
+import logging.Logger
 import app.result.Result2
-import error.ConfError
+import errors.ConfError
 import error.embedded.ApiFailure
 import java.io.IOException
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.config
 
 import app.conf2.AppConfiguration
 import app.conf2.ConfigurationOptions
-import app.errors.ConfError
+import errors.ConfError
 import app.result.Result2
 import fr.torralio.configuration.ConfManager
 

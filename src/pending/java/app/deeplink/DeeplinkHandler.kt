@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import android.os.Handler
-import app.logger.Logger
+import logging.Logger
 import app.ptv.viewmodel.PtvContentType
 import app.utils.CommonUtils
 import webview.BrowserType

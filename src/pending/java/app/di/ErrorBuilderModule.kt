@@ -7,7 +7,7 @@ import analytics.tags.ErrorAnalyticsEvent
 import analytics2.Analytics
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.LmdError
-import app.logging.Logger
+import logging.Logger
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.Conf
 import dagger.Module
@@ -58,6 +58,8 @@ class ErrorBuilderModule {
             val configurationEmail = confManager.currentConf.clientSupport?.emailAddress
             return configurationEmail ?: context.getString(R.string.support_email)
         }
+
+        override fun getAppName(): String = context.applicationInfo.loadLabel(context.packageManager).toString()
 
         override fun reportError(lmdError: LmdError) {
             val isOptOut = lmdError.userInfo["lmd_error_opt_out_of_analytics_tracking"] as? Boolean

@@ -8,8 +8,8 @@ import app.article.ArticleActionView
 import app.editorial.EditorialError
 import app.editorial.EditorialError.EditorialErrorFactory
 import app.editorial.configuration.EditorialModuleConfiguration
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import app.result.Result2 as Result
 import app.templating.TemplateEngine
 import article.moshi.MoshiHolder
 import extensions.secondsSince

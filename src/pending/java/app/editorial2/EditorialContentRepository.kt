@@ -6,9 +6,9 @@ import app.article.ArticleActionView
 import app.editorial.EditorialError
 import app.editorial.EditorialError.EditorialErrorFactory
 import app.editorial.configuration.EditorialModuleConfiguration
-import app.logging.Logger
+import logging.Logger
 import app.result.Resource
-import app.result.Result
+import app.result.Result2 as Result
 import app.time.toMillis
 import extensions.secondsSince
 import fr.torralio.editorial.EditorialContent

@@ -2,12 +2,12 @@ package app.preferences
 
 import android.content.SharedPreferences
 import errors.PageLoadError
-import c0.CrashReporter
+import crash.CrashReporter
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError
 import java.util.Date
 import org.json.JSONObject
-import vl.Logger
+import logging.Logger
 
 fun <T> runCatchingOrNull(block: () -> T): T? {
     return try {

@@ -16,10 +16,10 @@ import com.batch.android.Config
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.Conf
-import app.crashreporting.CrashReporter
+import crash.CrashReporter
 import fr.torralio.configuration.ConfManager
 import javax.inject.Inject
-import app.logging.Logger
+import logging.Logger
 
 class BatchMessagingManager @Inject constructor(
     val channelsHelper: NotificationChannelsHelper,

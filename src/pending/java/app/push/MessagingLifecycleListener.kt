@@ -4,7 +4,7 @@ import app.deeplink.AppNavigator
 import app.navigation.ReaderNavigator
 import com.batch.android.Batch
 import com.batch.android.BatchInAppMessage
-import app.logging.Logger
+import logging.Logger
 
 class MessagingLifecycleListener(
     messagingHelper: BatchMessagingManager,

@@ -7,7 +7,7 @@ import java.io.PrintWriter
 import java.util.Collections
 import javax.inject.Inject
 import rg.EditorialModuleConfiguration
-import vl.Logger
+import logging.Logger
 
 class LocalReadArticlesStore @Inject constructor(
     internal val context: Application,

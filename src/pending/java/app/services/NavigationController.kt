@@ -11,7 +11,7 @@ import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.navigation.NavigationInfo
 import rg.LmdEditorialSchemeService
 import analytics.events.NavigationOrigin
-import vl.Logger
+import logging.Logger
 import app.deeplink.AppNavigator
 import app.deeplink.NavigationMode
 import app.deeplink.SchemeManager

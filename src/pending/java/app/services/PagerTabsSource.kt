@@ -12,7 +12,7 @@ import m9.Moshi
 import app.conf2.AppConfiguration
 import org.json.JSONObject
 import rg.EditorialPagerConfiguration
-import vl.Logger
+import logging.Logger
 import javax.inject.Inject
 
 class PagerTabsSource @Inject constructor(

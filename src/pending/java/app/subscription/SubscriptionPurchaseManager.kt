@@ -12,7 +12,7 @@ import app.result.Result2
 import configuration.ModuleConfiguration
 import error.app.AccountError
 import keyvalue.KeyValue
-import app.logging.Logger
+import logging.Logger
 
 class SubscriptionPurchaseManager(
     private val transactionObserver: TransactionObserver,

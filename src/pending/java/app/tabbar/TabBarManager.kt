@@ -24,7 +24,7 @@ import com.fenrabex.fr.features.configuration.model.application.WebTabBarItem
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.features.navigation.TabBarItem
 import com.fenrabex.fr.features.navigation.TabType
-import logging.CrashReporter
+import crash.CrashReporter
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
 import editorial.pager.TabPagerFragment

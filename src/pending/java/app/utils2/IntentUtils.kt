@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.logger.Logger
+import logging.Logger
 
 object IntentUtils {
 

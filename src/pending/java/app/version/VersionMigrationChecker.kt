@@ -1,6 +1,6 @@
 package app.version
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * A class to help with handling code migrations between updates

@@ -3,7 +3,7 @@ package app.version
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import app.logging.Logger
+import logging.Logger
 import javax.inject.Inject
 
 class VersionStorage @Inject constructor(

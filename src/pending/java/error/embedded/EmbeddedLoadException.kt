@@ -1,5 +1,5 @@
 package error.embedded
 
-import error.common.ConfError
+import errors.ConfError
 
 class EmbeddedLoadException(e: Exception) : ConfError.EmbeddedFailure(e)

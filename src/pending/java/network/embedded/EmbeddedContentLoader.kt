@@ -1,15 +1,15 @@
 package network.embedded
 
-import app.result.Result
-import app.result.Result.Failure
-import app.result.Result.Success
+import app.result.Result2 as Result
+import app.result.Result2.Failure
+import app.result.Result2.Success
 import content.embedded.EmbeddedContentUnsupported
 import content.embedded.EmptyBodyError
 import content.embedded.GoneError
 import content.embedded.NetworkFailureError
 import content.model.EmbeddedContent
 import content.source.ContentDataSource
-import error.common.ConfError
+import errors.ConfError
 import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -15,7 +15,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import keyvalue.KeyValue
 import login.LoginViewModel
 import ni.AppLaunchInfoHelper
-import vl.Logger
+import logging.Logger
 import fragment.visibility.TagAnalyticsEvent
 import javax.inject.Inject
 

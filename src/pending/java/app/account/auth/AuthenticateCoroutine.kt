@@ -2,9 +2,9 @@ package app.account.auth
 
 import app.account.AccountAction
 import app.account.AccountEvent
-import app.result.Result
+import app.result.Result2 as Result
 import error.app.AccountError
-import vl.Logger
+import logging.Logger
 
 suspend fun authenticateCoroutine(
     authViewModel: AuthViewModel,

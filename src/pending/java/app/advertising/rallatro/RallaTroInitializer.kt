@@ -7,7 +7,7 @@ import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError
 import com.smartadserver.android.library.util.SASConfiguration
 import com.smartadserver.android.library.util.logging.SASLog
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import javax.inject.Inject
 import logging.Logger
 import util.NumberUtils

@@ -8,7 +8,7 @@ import com.smartadserver.android.library.model.SASAdPlacement
 import com.smartadserver.android.library.ui.SASInterstitialManager
 import com.smartadserver.android.library.util.SASConfiguration
 import com.fenrabex.fr.features.rallatro.RallaTroActivity
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import rallatro.model.AdEvent
 import rallatro.model.RallaTroModelView
 import rallatro.model.RallaTroViewModel

@@ -1,7 +1,7 @@
 package app.config.network
 
 import app.conf2.ConfigurationOptions
-import app.error.ConfError
+import errors.ConfError
 import app.result.Result2
 import network.client.NetworkBuilderService
 import network.client.NetworkConfiguration

@@ -4,8 +4,8 @@ import app.conf.ConfDataSource
 import app.conf.ConfigParser
 import app.conf2.AppConfiguration
 import app.conf2.ConfigurationOptions
-import app.error.ConfError
-import app.log.Logger
+import errors.ConfError
+import logging.Logger
 import app.result.Result2
 import error.embedded.ApiFailure
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import app.embedded.datasource.ContentDataSource
 import app.embedded.error.ContentIoError
 import app.embedded.error.ContentNotFoundError
 import app.embedded.model.EmbeddedContent
-import app.error.ConfError
+import errors.ConfError
 import app.result.Result2
 import java.io.IOException
 import java.io.InputStream

@@ -3,7 +3,7 @@ package editorial.article.ui
 import androidx.lifecycle.Observer
 import editorial.capping.CappingActionView
 import fr.torralio.editorial.features.article.ArticleFragment
-import foundation.logger.Logger
+import logging.Logger
 
 class CappingActionObserver(
     private val fragment: ArticleFragment,

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import crashreport.CrashReporter
+import crash.CrashReporter
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 

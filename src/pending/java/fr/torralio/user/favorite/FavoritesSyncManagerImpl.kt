@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import preferences.putPreference
 import preferences.readPreference
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.result.Result2
 import app.auth.UserInfoService
 import app.user2.UserProfile

@@ -27,7 +27,7 @@ import app.settings2.ArticleSettings;
 import images.ImageLoader;
 import injection.Injector;
 import main.MainActivityInjector;
-import monitoring.CrashReporter;
+import crash.CrashReporter;
 import monitoring.ErrorReporter;
 import network.NetworkClient;
 import pages.DownloadManager;

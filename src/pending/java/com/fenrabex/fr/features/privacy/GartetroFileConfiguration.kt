@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 import org.json.JSONException
 
-import logging.core.Logger
+import logging.Logger
 
 /**
  * Class responsible for getting Gartetro Configuration from the JSON configuration file.

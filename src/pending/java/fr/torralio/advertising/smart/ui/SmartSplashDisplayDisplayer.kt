@@ -10,7 +10,7 @@ import com.smartadserver.android.library.ui.SASInterstitialManager
 import com.smartadserver.android.library.util.SASConfiguration
 import com.fenrabex.fr.features.advertising.ui.AdvertisingSplashActivity
 import lib.common.core.error.model.AppError
-import lib.common.core.error.model.ErrorBuilder
+import app.advertising.error.ErrorBuilder
 import lib.common.core.error.model.ErrorFactory
 import lib.common.core.error.model.ErrorType
 import lib.common.splash.ui.model.SplashDismissedEvent
@@ -21,7 +21,7 @@ import lib.common.splash.ui.model.SplashViewModelFactory
 import lib.features.advertising.ui.splash.task.ShowActivityRunnable
 import lib.tools.error.reporting.AppUtils
 import kotlin.collections.hashMapOf
-import util.log.Logger
+import logging.Logger
 
 class SmartSplashDisplayDisplayer(
         viewModelFactory: SplashViewModelFactory,

@@ -6,7 +6,7 @@ import fr.torralio.foundation.webview.LmdWebView
 import json.MapAccessor
 import modal.ModalActionType
 import modal.ModalStyle
-import reporting.CrashReporter
+import crash.CrashReporter
 
 internal class ArticleBridgeHandler(private val articleView: ArticleWebView) :
     LmdWebView.ActionHandler {

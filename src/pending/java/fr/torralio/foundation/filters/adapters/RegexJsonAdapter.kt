@@ -4,7 +4,7 @@ import logging.logw
 import moshi.FromJson
 import moshi.JsonReader
 import moshi.ToJson
-import reporting.crashlytics
+import crash.crashlytics
 
 class RegexJsonAdapter {
 

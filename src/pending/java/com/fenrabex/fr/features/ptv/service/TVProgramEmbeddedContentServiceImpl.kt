@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import logging.Logger
-import reporting.CrashReporter
+import crash.CrashReporter
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf

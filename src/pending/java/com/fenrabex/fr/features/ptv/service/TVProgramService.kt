@@ -2,7 +2,7 @@ package com.fenrabex.fr.features.ptv.service
 
 import errors.AppError
 import java.util.Date
-import result.Result
+import app.result.Result2 as Result
 
 interface TVProgramService {
     suspend fun getTVProgramNow(): Result<AppError, TVProgram>

@@ -10,7 +10,7 @@ import errors.fromResponse
 import extensions.formatWithPattern
 import fr.torralio.configuration.ConfManager
 import network.client.NetworkBuilderService
-import result.Result
+import app.result.Result2 as Result
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf

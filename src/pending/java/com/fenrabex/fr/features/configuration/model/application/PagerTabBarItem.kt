@@ -13,7 +13,7 @@ import fr.torralio.editorial.PageTabConfiguration
 import fr.torralio.editorial.PagerElement
 import fr.torralio.foundation.filters.StreamFilter
 import kotlinx.parcelize.Parcelize
-import reporting.CrashReporter
+import crash.CrashReporter
 import streamfilters.StreamFilterConf
 import streamfilters.StreamFilterUserConf
 import streamfilters.applyFilter

@@ -9,7 +9,7 @@ import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
 import com.fenrabex.fr.features.common.domain.model.RallaTroLayout
 import com.fenrabex.fr.features.guide.presentation.primetime.PrimeTimeModelView
-import logging.core.api.Logger
+import logging.Logger
 import shared.app.main.core.ads.ItemBindListener
 import shared.app.main.core.ads.outbrain.OutbrainLoadState
 import shared.app.main.core.ads.outbrain.OutbrainViewHolder

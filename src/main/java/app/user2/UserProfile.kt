@@ -3,7 +3,7 @@ package app.user2
 import fr.torralio.user.subscription.model.ReceiptInfo
 import java.util.Date
 
-data class User(
+data class UserProfile(
   val premiumService: String,
   val loginMethod: String?,
   val id: String?,

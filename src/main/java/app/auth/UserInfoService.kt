@@ -1,0 +1,20 @@
+package app.auth
+
+import app.user2.UserProfile
+
+/**
+ * Gives the current user and notifies the changes of it.
+ */
+interface UserInfoService {
+
+    fun getUser(): UserProfile
+
+    /** The current user (signed in or not). */
+    fun currentUser(): UserProfile = getUser()
+
+    fun getUserProfile(): UserProfile = getUser()
+
+    fun addObserver(observer: (before: UserProfile, after: UserProfile) -> Unit)
+
+    fun removeObserver(observer: (before: UserProfile, after: UserProfile) -> Unit)
+}
