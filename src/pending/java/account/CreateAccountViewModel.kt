@@ -10,7 +10,7 @@ import app.auth.UserInfoService
 import app.auth.UserSsoService
 import analytics2.Analytics
 import analytics4.SignupDisplayEvent
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper

@@ -29,8 +29,8 @@ import fr.torralio.user.authentication.models.SocialOptInUserInfo
 import keyvalue.KeyValue
 import javax.inject.Inject
 import ui.textinput.installClearButton
-import ui.view.hide
-import ui.view.show
+import extensions.hide
+import extensions.show
 
 class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     override fun getDefaultNavigationInfo(): KeyValue? = null

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics2.Analytics
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import app.auth.SsoResponse
 import app.auth.UserInfoService
 import app.auth.UserSsoService

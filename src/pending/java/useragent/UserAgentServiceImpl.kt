@@ -14,7 +14,7 @@ class UserAgentServiceImpl @Inject constructor(
     private var premium = false
 
     override fun getUserAgent(): String {
-        val appSystem = if (deviceInfo.isProduction) {
+        val appSystem = if (deviceInfo.isProduction()) {
             "TLR"
         } else {
             "TLR-Dev"

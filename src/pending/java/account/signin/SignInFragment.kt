@@ -51,7 +51,7 @@ import app.auth.UserAuthService
 import app.auth.UserInfoService
 import app.auth.UserSsoService
 import app.navigation2.RouteController
-import app.launch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import login.GoogleSignInConfig
 import login.LoginMethod
 import login.LoginState

@@ -45,7 +45,7 @@ import app.auth.UserInfoService
 import app.auth.UserSsoService
 import app.navigation2.RouteController
 import extensions.KeyboardUtils
-import app.launch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder

@@ -17,7 +17,7 @@ import app.account.AccountAction.DispatchAction
 import app.auth.UserInfoService
 import app.base.LayoutFragment
 import app.deeplink.AppNavigator
-import app.launch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import app.source.Destinations2
 import app.ui.state.AccountViewModel
 import app.ui.state.AccountViewModelFactory

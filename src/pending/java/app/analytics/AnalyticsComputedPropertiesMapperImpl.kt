@@ -203,8 +203,8 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             "device.apps.jlm"                            -> systemUtilsListener.isAppInstalled("com.torralio.androidapp.journal")
             "device.apps.lmm"                            -> systemUtilsListener.isAppInstalled("com.torralio.morning")
             "device.apps.mem"                            -> systemUtilsListener.isAppInstalled("fr.torralio.memorable")
-            "device.identifier"                          -> deviceInfo.getIdentifier()
-            "device.type"                                -> deviceInfo.type
+            "device.identifier"                          -> deviceInfo.deviceId
+            "device.type"                                -> deviceInfo.deviceType
             "device.type_forecast"                       -> deviceInfo.typeForecast
             "device.system_language"                     -> with(deviceInfo) {
                 val locales = Resources.getSystem().configuration.locales

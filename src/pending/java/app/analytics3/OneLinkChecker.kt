@@ -14,7 +14,7 @@ class OneLinkChecker @Inject constructor(
 ) {
 
     fun isOneLinkUri(uri: Uri): Boolean {
-        if (!deviceInfo.isRelease()) {
+        if (!deviceInfo.isProduction()) {
             val stringUri = uri.host.toString()
             try {
                 val pattern = Pattern.compile("news-dev\\.onelink\\.example")

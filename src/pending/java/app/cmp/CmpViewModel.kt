@@ -10,7 +10,7 @@ import app.cmp.service.CmpService
 import app.consent.CmpNetworkDataSource
 import analytics2.Analytics
 import app.webview3.WebviewService
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import device.CoroutinesDispatcherProvider
 import events.Consumable
 import events.Event

@@ -14,7 +14,7 @@ class AppSettingsProvider @Inject constructor(context: Application, private val 
     override fun reset() = Unit
     override fun getPackageName(): String = AppInfo.getPackageName(context)
     override fun getBaseUrl(): String = confManager.getCurrentConf().application?.baseUrl ?: "https://apps.publisher.example"
-    override fun getDeviceId(): String = deviceInfo.getDeviceId()
+    override fun getDeviceId(): String = deviceInfo.deviceId
     override fun getPlanTags(): HashSet<String> = confManager.getCurrentConf().subscription?.backwardCompatibleTags?.plan?.let { HashSet(it) } ?: hashSetOf()
     override fun getProductIds(): HashSet<String>? = confManager.getCurrentConf().subscription?.productsIds?.let { HashSet(it) }
     override fun getOfferTags(): HashSet<String> = confManager.getCurrentConf().subscription?.backwardCompatibleTags?.offer?.let { HashSet(it) } ?: hashSetOf()

@@ -42,7 +42,7 @@ import image.ImageLoader;
 import launch.AppLaunchInfoHelper;
 import network.client.NetworkBuilderService;
 import pager.PagerService;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 import webview.ApplicationVarsService;
 import webview.LocalResourcesUriHandler;
 

@@ -44,7 +44,7 @@ import launch.AppLaunchInfoHelper;
 import m9.f0_2;
 import network.client.NetworkBuilderService;
 import pager.PagerService;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 import webview.ApplicationVarsService;
 import webview.LocalResourcesUriHandler;
 

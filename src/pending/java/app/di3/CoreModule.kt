@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.advertising.error.ErrorBuilder
 import app.image.ImageLoader
-import app.launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.authwall.AuthenticationWallConfiguration
-import app.settings.UserSettingsService
+import settings.UserSettingsService
 import app.tabs2.KeyValueStore
 import app.webview3.WebviewService
 import dagger.Module

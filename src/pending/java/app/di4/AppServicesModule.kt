@@ -7,7 +7,7 @@ import app.consent.CmpNetworkDataSource
 import webview.ApplicationVarsService
 import dagger.Module
 import dagger.Provides
-import device.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import device.CoroutinesDispatcherProvider
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import network.client.NetworkBuilderService

@@ -1,9 +1,11 @@
 package app.services
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.MutableLiveData
 import ri.NightModeState
-import ri.UserSettingsService
+import settings.UserSettingsService
+import settings.TextSize
 import javax.inject.Inject
 
 class AppThemeProvider @Inject constructor(private val context: Application) : UserSettingsService {
@@ -22,4 +24,8 @@ class AppThemeProvider @Inject constructor(private val context: Application) : U
         }
 
     override fun createLiveDataEmpty() = MutableLiveData<Any?>()
+
+    override fun getTextSize(): TextSize = TextSize.fromFontScale(context.resources.configuration.fontScale)
+
+    override fun getUserSelectedTheme(): Int = AppCompatDelegate.getDefaultNightMode()
 }

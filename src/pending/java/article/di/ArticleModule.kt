@@ -20,7 +20,7 @@ import fr.torralio.editorial.features.article.ArticleAnalyticsParams
 import fr.torralio.editorial.features.article.ArticleViewModel
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fragment.visibility.PagerVisibilityManager
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import editorial.configuration.AudioPlayerConfiguration
 import editorial.configuration.EditorialAds
 import editorial.configuration.EditorialModuleConfiguration

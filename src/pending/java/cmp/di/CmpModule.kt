@@ -9,7 +9,7 @@ import app.cmp.CmpViewModel
 import app.cmp.CmpWebviewParams
 import app.cmp.service.CmpService
 import app.consent.CmpNetworkDataSource
-import app.launch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import app.webview3.WebviewService
 import dagger.Module
 import dagger.Provides

@@ -268,7 +268,7 @@ class TabPagerFragment :
 
             val pageType = PageType.DEFAULT
 
-            val pixelsContainerStyle = deviceInfo.describe(requireContext())
+            val pixelsContainerStyle = deviceInfo.containerStyle(requireContext())
             val nightModeToClassName = userSettingsService.nightModeToClassName
 
             ToolbarBinder.applyToolbarStyle(

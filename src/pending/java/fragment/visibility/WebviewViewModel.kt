@@ -12,7 +12,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fr.torralio.foundation.visibility.WebviewVisibilityManager
 import fr.torralio.foundation.webview.LmdWebView
 import keyvalue.KeyValue
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import java.lang.ref.WeakReference
 
 /**

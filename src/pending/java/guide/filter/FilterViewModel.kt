@@ -13,7 +13,7 @@ import app.source.ChannelsTracking
 import app.source.FilterTracking
 import analytics2.Analytics
 import analytics4.CustomizeChannelsDisplayEvent
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import com.fenrabex.fr.features.ptv.service.Filter
 import com.fenrabex.fr.features.ptv.service.FilterService
 import com.fenrabex.fr.features.ptv.service.TVProgramEmbeddedContentService

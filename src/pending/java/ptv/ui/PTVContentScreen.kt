@@ -125,7 +125,7 @@ private fun PTVBroadcastImage(
 @Composable
 fun PTVBroadcastItem(
     isDarkMode: Boolean,
-    containerStyle: DeviceInfo.WindowSize,
+    containerStyle: DeviceInfo.ContainerStyle,
     item: ListItemUiModel.BroadcastUiModel,
     onItemClick: (ListItemUiModel.BroadcastUiModel) -> Unit,
     onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit,

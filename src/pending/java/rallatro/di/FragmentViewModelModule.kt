@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics2.Analytics
 import app.fullscreen.illustration.FullscreenIllustrationViewModel
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import dagger.Module
 import dagger.Provides
 import fr.torralio.foundation.visibility.AppVisibilityHelper

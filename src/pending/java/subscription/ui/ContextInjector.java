@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import webview.DeviceInfo;
+import device.DeviceInfo;
 
 @StabilityInferred(parameters = 0)
 public final class ContextInjector extends DeviceInfo {

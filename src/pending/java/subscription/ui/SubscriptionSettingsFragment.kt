@@ -36,7 +36,7 @@ import sources.DisplaySources
 import keyvalue.KeyValue
 import webview.ApplicationVarsService
 import viewmodel.SubscriptionViewModel
-import views.show
+import extensions.show
 import app.webview.ReaderWebView
 import webview.SubscriptionPresenterFactory
 import fr.torralio.foundation.navigation.DeeplinkInfo

@@ -14,7 +14,7 @@ import fr.torralio.configuration.ConfManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import keyvalue.KeyValue
 import login.LoginViewModel
-import ni.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import vl.Logger
 import fragment.visibility.TagAnalyticsEvent
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import app.auth.UserSsoService
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import ni.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 
 class AuthViewModelFactory (
     private val accountCoordinator: AccountCoordinator,

@@ -57,7 +57,7 @@ class ConfigurationModule {
         val pathInternalStorageApp = context.filesDir.absolutePath
         return ConfSelector(confPreferences).apply {
             val defaultProductionUrl = "https://apps.tvguide.example/api/v1/"
-            val is_tablet = deviceInfo.isTLorTablet()
+            val is_tablet = deviceInfo.isTablet
             val deviceId = deviceInfo.deviceId
             addConfiguration(
                 ConfigurationOptions(

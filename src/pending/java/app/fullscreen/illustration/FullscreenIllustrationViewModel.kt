@@ -3,7 +3,7 @@ package app.fullscreen.illustration
 import analytics.events.IllustrationViewedEvent
 import analytics2.Analytics
 import androidx.fragment.app.Fragment
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import fragment.visibility.SimpleVisibilityViewModel
 import fragment.visibility.TagAnalyticsEvent
 import fr.torralio.foundation.visibility.AppVisibilityHelper

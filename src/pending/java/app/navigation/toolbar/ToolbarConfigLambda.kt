@@ -18,7 +18,7 @@ class ToolbarConfigLambda(private val fragment: TabWebViewFragment) : (UserProfi
         fragment.let {
             fragment.requireContext().let { context ->
                 val containerStyle =
-                    fragment.deviceInfo.getContainerStyle(context)
+                    fragment.deviceInfo.containerStyle(context)
                 val currentThemeStylePrefix =
                     fragment.userSettingsService.getNightModeToClassName()
 

@@ -19,8 +19,8 @@ import analytics2.Analytics
 import fr.torralio.configuration.ConfManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fragment.visibility.PagerVisibilityManager
-import app.launch.AppLaunchInfoHelper
-import app.settings.UserSettingsService
+import launch.AppLaunchInfoHelper
+import settings.UserSettingsService
 
 /**
  * The [Module] for TV program.

@@ -6,7 +6,7 @@ import app.deeplink.AppNavigator;
 import app.image.ImageLoader;
 import app.navigation2.RouteController;
 import app.webview3.WebviewService;
-import app.settings.UserSettingsService;
+import settings.UserSettingsService;
 import device.DeviceInfo;
 
 import com.fenrabex.fr.features.ptv.service.FilterService;

@@ -12,7 +12,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fragment.visibility.SimpleVisibilityViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import javax.inject.Inject
 
 class FilterViewModel @Inject constructor(

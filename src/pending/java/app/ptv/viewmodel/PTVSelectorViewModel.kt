@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import analytics2.Analytics
 import launch.AppLaunchInfoHelper
-import usersettings.UserSettingsService
+import settings.UserSettingsService
 import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem
 import device.DeviceInfo
 import fr.torralio.foundation.visibility.AppVisibilityHelper

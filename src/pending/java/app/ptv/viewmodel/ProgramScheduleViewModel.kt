@@ -45,7 +45,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.NoSuchElementException
 import java.util.TimeZone
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import ptv.ui.BroadcastMapper
 import ptv.ui.ListItemUiModel
 import ptv.ui.PtvScreenState
@@ -261,6 +261,6 @@ class ProgramScheduleViewModel(
     }
 
     override fun resolveSize(context: Context): DeviceInfo.ContainerStyle {
-        return deviceInfo.resolveSize(context)
+        return deviceInfo.containerStyle(context)
     }
 }

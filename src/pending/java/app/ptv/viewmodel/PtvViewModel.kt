@@ -13,7 +13,7 @@ import app.deeplink.SchemeManager
 import app.error.ContentUnavailableError
 import app.result.Result2
 import app.source.AllowedSchemeType
-import appinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import com.fenrabex.fr.features.configuration.model.Conf
 import com.fenrabex.fr.features.ptv.service.AdditionalElement
 import com.fenrabex.fr.features.ptv.service.Filter

@@ -16,7 +16,7 @@ internal class ToolbarBinder(private val pagerFragment: PTVPagerFragment) : (Use
             pagerFragment,
             pagerFragment.appBar,
             pagerFragment.toolbar,
-            pagerFragment.deviceInfo.getConfiguration(pagerFragment.requireContext()),
+            pagerFragment.deviceInfo.containerStyle(pagerFragment.requireContext()),
             pagerFragment.userSettingsService.nightModeToClassName,
             pagerFragment.imageLoader,
             null,

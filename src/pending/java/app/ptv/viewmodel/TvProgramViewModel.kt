@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import ptv.ui.BroadcastMapper
 import ptv.ui.ListItemUiModel
 import ptv.ui.PtvScreenState
@@ -202,7 +202,7 @@ class TvProgramViewModel(
         return userSettingsService.nightModeToClassName == "dark"
     }
 
-    override fun resolveSlot(context: Context): DeviceInfo.ContainerStyle = deviceInfo.getContainerStyle(context)
+    override fun resolveSlot(context: Context): DeviceInfo.ContainerStyle = deviceInfo.containerStyle(context)
 
     override fun onCleared() {
         userChannelsService.removeDataSourceDidChangeObserver(channelsListener)

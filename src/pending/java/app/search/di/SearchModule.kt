@@ -10,7 +10,7 @@ import dagger.Module
 import dagger.Provides
 import device.CoroutinesDispatcherProvider
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import ni.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 
 @Module
 class SearchModule(private val fragment: SearchFragment) {

@@ -10,7 +10,7 @@ import app.webview3.WebviewService;
 import dagger.MembersInjector;
 import image.ImageLoader;
 import fr.torralio.configuration.ConfManager;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 
 public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
   public static void injectTracker(SearchFragment instance, AppNavigator tracker) {

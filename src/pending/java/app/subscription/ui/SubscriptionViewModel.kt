@@ -19,7 +19,7 @@ import keyvalue.KeyValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 
 class SubscriptionViewModel(
     val userInfoService: UserInfoService,

@@ -8,7 +8,7 @@ import app.auth.UserAuthService
 import app.auth.UserInfoService
 import app.subscription.SubscriptionService2
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 
 class SubscriptionViewModelFactory(
     private val userInfoService: UserInfoService,

@@ -10,7 +10,7 @@ import fragment.visibility.SimpleVisibilityViewModel
 import fragment.visibility.TagAnalyticsEvent
 import analytics4.WelcomeDisplayEvent
 import keyvalue.KeyValue
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import javax.inject.Inject
 
 class AccountViewModel @Inject constructor(

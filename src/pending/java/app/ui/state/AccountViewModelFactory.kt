@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.UserInfoService
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 
 class AccountViewModelFactory(
     val userInfoService: UserInfoService,

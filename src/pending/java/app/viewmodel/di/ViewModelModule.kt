@@ -17,7 +17,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import subscription.viewmodel.SubscriptionViewModel
 import app.store.StoreConfiguration
 import analytics2.Analytics
-import app.launch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import subscription.ui.SubscriptionSettingsFragment
 
 @Module

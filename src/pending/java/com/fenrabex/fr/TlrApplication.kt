@@ -32,7 +32,7 @@ import app.device.DeviceRegionService
 import app.inject.AndroidInjector
 import app.inject.HasAndroidInjector
 import app.rating.prefs.AppRatingPreferences2
-import app.settings.UserSettingsService
+import settings.UserSettingsService
 import app.subscription.ReceiptCheckManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pspdfkit.internal.xw

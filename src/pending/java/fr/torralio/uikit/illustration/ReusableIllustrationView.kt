@@ -22,8 +22,8 @@ import coil.transform.Transformation
 
 import com.fenrabex.fr.R
 
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 import imagerequest.IllustrationImageLoading
 

@@ -57,7 +57,7 @@ class AppUpdaterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_forced)
 
-        screenSize = deviceInfo.containerStyleFor(this)
+        screenSize = deviceInfo.containerStyle(this)
         relativeLayout.setPadding(getMargin(), 0, getMargin(), 0)
         image.layoutParams.width = getIconSize()
         image.layoutParams.height = getIconSize()

@@ -74,7 +74,7 @@ import store.StoreConfiguration
 import subscription.SubscriptionService
 import subscriptioncontent.SubscriptionEmbeddedContentService
 import analytics2.Analytics
-import usersettings.UserSettingsService
+import settings.UserSettingsService
 import versiontracking.AppVersionTracker
 import fragment.visibility.PagerVisibilityManager
 import webview.LocalResourcesUriHandler

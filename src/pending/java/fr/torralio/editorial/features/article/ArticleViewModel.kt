@@ -16,7 +16,7 @@ import app.auth.UserInfoService
 import app.conf2.AppConfiguration
 import app.editorial.EditorialError
 import app.editorial2.ArticleService
-import app.launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import app.readhistory.ReadArticlesService
 import app.webview3.WebviewService
 import analytics.events.EditorialAnalyticsDataService

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import m9.Moshi
 import rg.EditorialModuleConfiguration
 import rg.LmdEditorialSchemeService
-import ri.UserSettingsService
+import settings.UserSettingsService
 import vf.CappingCallback
 
 class CappingDisplayHelper @Inject constructor(

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import analytics2.Analytics
 import app.auth.UserInfoService
 import device.CoroutinesDispatcherProvider
-import launchinfo.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import search.SearchCoroutine
 import app.user2.UserProfile
 import fragment.visibility.SimpleVisibilityViewModel

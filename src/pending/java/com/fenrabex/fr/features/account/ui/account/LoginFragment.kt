@@ -21,8 +21,8 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
 import com.fenrabex.fr.widget.TextInputLayoutDrawableError
 import com.shared.android.extensions.dpToPx
-import com.shared.android.extensions.hide
-import com.shared.android.extensions.show
+import extensions.hide
+import extensions.show
 import com.analytics.tracker.core.AnalyticsParams
 import com.analytics.tracker.core.event.ActionEvent
 import com.analytics.tracker.core.event.DisplayEvent

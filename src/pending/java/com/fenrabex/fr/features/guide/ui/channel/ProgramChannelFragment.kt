@@ -39,8 +39,8 @@ import shared.app.core.features.guide.view.channel.ProgramChannelListener
 import shared.app.core.features.guide.view.channel.ProgramChannelNavigator
 import shared.app.core.livedata.skip
 import shared.time.date.util.compare.isSameDay
-import shared.ui.view.extensions.hide
-import shared.ui.view.extensions.show
+import extensions.hide
+import extensions.show
 
 import java.util.Date
 

@@ -11,8 +11,8 @@ import com.fenrabex.fr.features.guide.presentation.primetime.PrimeTimeModelView
 import shared.app.main.text.formatSubtitle
 import shared.app.main.text.formatTitle
 import shared.time.format.date.ext.formatDate
-import shared.ui.view.ext.hide
-import shared.ui.view.ext.show
+import extensions.hide
+import extensions.show
 
 /**
  * RecyclerView.ViewHolder responsible for displaying a single card in the Primetime screen guide.

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.common.ui.extensions.hide
-import com.common.ui.extensions.show
+import extensions.hide
+import extensions.show
 import com.common.ui.extensions.useSystemFonts
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
-import com.fenrabex.fr.common.extensions.hide
-import com.fenrabex.fr.common.extensions.show
+import extensions.hide
+import extensions.show
 import com.fenrabex.fr.features.rubric.presentation.home.ElementModelView
 import com.fenrabex.fr.features.rubric.presentation.home.RubricModelView
 import com.fenrabex.fr.features.rubric.presentation.home.RubricState

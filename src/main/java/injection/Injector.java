@@ -1,0 +1,10 @@
+package injection;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects the members of one screen (activity or fragment) from the application component;
+ * made by that screen's subcomponent factory.
+ */
+public interface Injector<T> extends MembersInjector<T> {
+}
