@@ -73,7 +73,7 @@ class CmpDialogFragment :
         private set
 
     private val uuid: String by lazy {
-        viewModel.webviewService.createReferenceId(CmpDialogFragment::class.java.simpleName)
+        viewModel.webviewService.generateId(CmpDialogFragment::class.java.simpleName)
     }
 
     private val moduleScreen: CmpModuleScreen by lazy {

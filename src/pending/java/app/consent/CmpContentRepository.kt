@@ -22,8 +22,8 @@ internal class CmpContentRepository(
     override fun fetchContent(cmpModuleScreen: CmpModuleScreen): Result2<LmdError, WebviewContent> =
         try {
             moduleConfiguration.compileCmpContentUrl(cmpModuleScreen)
-                ?.let { url -> networkBuilderService.buildRequest(url, null) }
-                ?.let(networkBuilderService.client()::newCall)
+                ?.let { url -> networkBuilderService.createRequest(url, null) }
+                ?.let(networkBuilderService.createClient()::newCall)
                 ?.execute()
                 ?.let(::parseResponse)
                 ?: run {

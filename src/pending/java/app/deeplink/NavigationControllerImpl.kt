@@ -400,7 +400,7 @@ class NavigationControllerImpl @Inject constructor(
     override fun showEditorialPager(elements: List<PagerElement>, navigationInfo: NavigationInfo) {
         val latestArticleEditorial = EditorialPagerFragment::class.java.simpleName
         val args = mapOf(
-            "editorial.uuid" to webviewService.uuidFor(latestArticleEditorial),
+            "editorial.uuid" to webviewService.generateId(latestArticleEditorial),
             "editorial.editorial_configuration" to EditorialConfiguration.EditorialArticleConfiguration(
                 ArrayList(elements)
             ),

@@ -38,7 +38,7 @@ import editorial.config.EditorialRouteConfiguration;
 import editorial.config.EditorialSchemeService;
 import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
-import image.ImageLoader;
+import coil.ImageLoader;
 import launch.AppLaunchInfoHelper;
 import network.client.NetworkBuilderService;
 import pager.PagerService;

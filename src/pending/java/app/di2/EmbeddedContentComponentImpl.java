@@ -39,7 +39,7 @@ import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
 import fr.torralio.embeddedcontent.EmbeddedContentManager;
 import fr.torralio.foundation.visibility.AppVisibilityHelper;
-import image.ImageLoader;
+import coil.ImageLoader;
 import launch.AppLaunchInfoHelper;
 import m9.f0_2;
 import network.client.NetworkBuilderService;

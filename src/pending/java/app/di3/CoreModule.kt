@@ -3,7 +3,7 @@ package app.di3
 import android.content.Context
 import android.content.SharedPreferences
 import app.advertising.error.ErrorBuilder
-import app.image.ImageLoader
+import coil.ImageLoader
 import launch.AppLaunchInfoHelper
 import com.squareup.moshi.Moshi
 import dagger.Module

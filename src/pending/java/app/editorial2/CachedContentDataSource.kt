@@ -51,8 +51,8 @@ class CachedContentDataSource @Inject constructor(
                 } else {
                     // only the HTTP cache is read here
                     parseResponse(
-                        networkBuilderService.client()
-                            .newCall(networkBuilderService.buildRequest(url, CacheControl.FORCE_CACHE))
+                        networkBuilderService.createClient()
+                            .newCall(networkBuilderService.createRequest(url, CacheControl.FORCE_CACHE))
                             .execute()
                     )
                 }

@@ -53,8 +53,8 @@ class EditorialContentFetcher @Inject constructor(
         }
 
         url?.let {
-            val request = networkBuilderService.buildRequest(it, CacheControl.FORCE_NETWORK)
-            val response = networkBuilderService.client().newCall(request).execute()
+            val request = networkBuilderService.createRequest(it, CacheControl.FORCE_NETWORK)
+            val response = networkBuilderService.createClient().newCall(request).execute()
             parseResponse(response)
         } ?: Result2.Failure(EditorialError.contentUnavailableError(errorBuilder))
     } catch (e: Exception) {

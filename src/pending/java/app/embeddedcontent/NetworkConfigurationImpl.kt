@@ -55,6 +55,6 @@ class NetworkConfigurationImpl @Inject constructor(
 
     override val isConnected: Boolean = connected
 
-    override val queryParameters: HashMap<String, String?>
+    override val queryParameters: HashMap<String, String>
         get() = hashMapOf()
 }

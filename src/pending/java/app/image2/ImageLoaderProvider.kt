@@ -2,7 +2,7 @@ package app.image2
 
 import android.content.Context
 import cache.CacheConfig
-import loader.ImageLoader
+import coil.ImageLoader
 
 class ImageLoaderProvider(private val context: Context): () -> ImageLoader{
     override fun invoke(): ImageLoader {

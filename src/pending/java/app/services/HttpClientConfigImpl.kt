@@ -36,15 +36,14 @@ class HttpClientConfigImpl @Inject constructor(
     override val cookieJar: CookieJar?
         get() = if (userInfoService.getUserInfo().hasSession()) cookieJarService else null
 
-    override fun getHeadersParameters(): HashMap<String, String> = HashMap()
+    override val headersParameters: HashMap<String, String> = HashMap()
 
-    override fun getInterceptor(): Interceptor {
-        return appHeadersInterceptor
-    }
+    override val interceptor: Interceptor
+        get() = appHeadersInterceptor
 
     override val isConnected: Boolean
 
-    override fun getQueryParameters(): HashMap<String, String> = HashMap()
+    override val queryParameters: HashMap<String, String> = HashMap()
 
     init {
         val connectivityManager =

@@ -13,7 +13,7 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.utils.view.TlrToolbar
 import fr.torralio.foundation.element.ElementColor
-import images.ImageLoader
+import coil.ImageLoader
 import sizing.FittingMode
 import device.Container.ContainerStyle
 import app.utils.CommonUtils

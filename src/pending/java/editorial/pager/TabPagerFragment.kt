@@ -18,7 +18,7 @@ import com.fenrabex.fr.features.configuration.model.application.PagerTabBarItem
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.features.navigation.TabType
 import com.fenrabex.fr.utils.view.TlrToolbar
-import image.ImageLoader
+import coil.ImageLoader
 import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
@@ -84,7 +84,7 @@ class TabPagerFragment :
     private lateinit var appBar: MaterialToolbar
     private lateinit var toolbar: TlrToolbar
 
-    private val uuidLazy = lazy { webviewService.generateUuid(javaClass.simpleName) }
+    private val uuidLazy = lazy { webviewService.generateId(javaClass.simpleName) }
 
     private val editorialConfiguration: EditorialConfiguration
         get() = arguments?.getParcelable(

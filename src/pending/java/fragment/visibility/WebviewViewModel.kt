@@ -85,7 +85,7 @@ public abstract class WebviewViewModel(
                 webviewRef = ref,
                 persist = needsHibernate
             ).also {
-                webviewService.add(it)
+                webviewService.addReference(it)
                 visibilityManager = WebviewVisibilityManager(
                     appVisibilityHelper = appVisibilityHelper,
                     onApplicationObserver = foregroundListener,

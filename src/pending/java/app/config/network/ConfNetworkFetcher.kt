@@ -13,13 +13,13 @@ class ConfNetworkFetcher(
 ) {
 
     fun fetchRemoteConfiguration(configurationOptions: ConfigurationOptions): Result2<ConfError, String> {
-        return if (confNetworkConfiguration.isConnected()) {
+        return if (confNetworkConfiguration.isConnected) {
             try {
-                val request = confNetworkBuilderService.buildRequest(
-                    requestUrl = configurationOptions.url,
-                    cacheControl = null
+                val request = confNetworkBuilderService.createRequest(
+                    url = configurationOptions.url,
+                    control = null
                 )
-                val response = confNetworkBuilderService.client.newCall(request).execute()
+                val response = confNetworkBuilderService.createClient().newCall(request).execute()
                 val responseBody = response.body
                 when {
                     !response.isSuccessful -> Result2.Failure(error = ConfError.EmbeddedFailure(errorCode = response.code))

@@ -29,7 +29,7 @@ import extensions.show
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.uikit.illustration.ReusableIllustration
 import fr.torralio.uikit.illustration.ReusableIllustrationView
-import image.ImageLoader
+import coil.ImageLoader
 import imagerequest.ActionHandler
 import imagerequest.ErrorResult
 import imagerequest.SuccessResult

@@ -33,7 +33,7 @@ import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.foundation.navigation.NavigationInfo
-import image.ImageLoader
+import coil.ImageLoader
 import inject.WebTabBarModule
 import javax.inject.Inject
 import keyvalue.KeyValue
@@ -90,7 +90,7 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
             }
         }
 
-    private val uuidLazy = lazy { webviewService.createUuid(javaClass.simpleName) }
+    private val uuidLazy = lazy { webviewService.generateId(javaClass.simpleName) }
     override val uuid: String
         get() = uuidLazy.value
 

@@ -3,7 +3,7 @@ package app.ptv.viewmodel;
 import analytics2.Analytics;
 import app.auth.UserInfoService;
 import app.deeplink.AppNavigator;
-import app.image.ImageLoader;
+import coil.ImageLoader;
 import app.navigation2.RouteController;
 import app.webview3.WebviewService;
 import settings.UserSettingsService;

@@ -44,7 +44,7 @@ import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
-import image.ImageLoader
+import coil.ImageLoader
 import keyvalue.KeyValue
 import loader.ViewLoaderType
 import mapping.NavigationInfoMapper
@@ -150,7 +150,7 @@ class SearchFragment :
         }
 
     override val uuid: String by lazy {
-        webviewService.createUuid(SearchFragment::class.java.simpleName)
+        webviewService.generateId(SearchFragment::class.java.simpleName)
     }
 
     private var pendingNavigation: KeyValue? = null

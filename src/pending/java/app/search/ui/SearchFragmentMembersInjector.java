@@ -8,7 +8,7 @@ import app.deeplink.AppNavigator;
 import app.state.StateSaver;
 import app.webview3.WebviewService;
 import dagger.MembersInjector;
-import image.ImageLoader;
+import coil.ImageLoader;
 import fr.torralio.configuration.ConfManager;
 import settings.UserSettingsService;
 

@@ -12,7 +12,7 @@ import app.conf2.ConfSelector
 import app.conf2.ConfUpdatePolicy
 import app.result.Result2
 import error.embedded.EmbeddedError
-import fr.torralio.configuration.domain.AbstractConfiguration
+import app.conf2.AppConfiguration as AbstractConfiguration
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates

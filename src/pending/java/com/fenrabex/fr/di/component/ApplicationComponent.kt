@@ -53,7 +53,7 @@ import fr.torralio.cmp.CmpModuleNavigator
 import fr.torralio.configuration.ConfManager
 import fr.torralio.embeddedcontent.EmbeddedContentManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import images.ImageLoader
+import coil.ImageLoader
 import ui.injection.FragmentBindingModule
 import javax.inject.Named
 import json.JsonSerializer

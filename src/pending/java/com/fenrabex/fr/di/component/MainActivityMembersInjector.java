@@ -24,7 +24,7 @@ import embedded.EmbeddedContentManager;
 import favorites.FavoritesService;
 import fr.torralio.configuration.ConfManager;
 import app.settings2.ArticleSettings;
-import images.ImageLoader;
+import coil.ImageLoader;
 import injection.Injector;
 import main.MainActivityInjector;
 import monitoring.CrashReporter;

@@ -110,7 +110,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
 
     private val fragmentUuid: String by lazy {
         arguments?.getString("editorial.uuid")
-            ?: webviewService.generateUuid(EditorialPagerFragment::class.java.simpleName)
+            ?: webviewService.generateId(EditorialPagerFragment::class.java.simpleName)
     }
 
     /******************************************************************************************************

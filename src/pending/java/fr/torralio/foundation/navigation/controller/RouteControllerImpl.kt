@@ -538,7 +538,7 @@ class RouteControllerImpl(
                         activity?.supportFragmentManager?.fragments?.lastOrNull() as? Refreshable
                     val uuid = refreshableFragment?.uuid?.split("+")?.get(0)
                     if (uuid != null) {
-                        webviewService.releaseWebview(uuid)
+                        webviewService.removeById(uuid)
                     }
                     routes.remove(lastRoute)
                 }

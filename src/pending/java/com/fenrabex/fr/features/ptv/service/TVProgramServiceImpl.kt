@@ -276,8 +276,8 @@ internal class TVProgramServiceImpl @Inject constructor(
 
     private fun fetch(url: String): Result<AppError, TVProgram> {
         val response = networkBuilderService
-            .client
-            .newCall(networkBuilderService.buildRequest(url = url, parameters = null))
+            .createClient()
+            .newCall(networkBuilderService.createRequest(url = url, control = null))
             .execute()
         return if (response.isSuccessful && response.body != null) {
             val responseBody = response.body
