@@ -244,7 +244,7 @@ class ProgramScheduleViewModel(
         val deeplink = item.deeplink
         if (!deeplink.isNullOrEmpty()) {
             val uri = Uri.parse(deeplink)
-            if (schemeManager.openUri(uri, AllowedSchemeType.DEFAULT)) {
+            if (schemeManager.handle(uri, AllowedSchemeType.DEFAULT)) {
                 return
             }
         }

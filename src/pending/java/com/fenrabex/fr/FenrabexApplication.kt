@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex
 import app.analytics.AnalyticsInitializer
 import app.analytics.screen.tracking.ScreenTracker
 import app.core.ads.outbrain.OutbrainHelper
-import app.core.navigation.AppNavigator
+import app.deeplink.AppNavigator
 import app.core.user.UserManager
 import app.di.component.AppComponent
 import app.di.component.ComponentProvider

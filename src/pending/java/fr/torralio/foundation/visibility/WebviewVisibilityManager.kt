@@ -91,7 +91,7 @@ internal class WebviewVisibilityManager(
         if (pagerVisibilityManager != null && pagerPosition != null) {
             this.pagerVisibilityManager = pagerVisibilityManager
             this.pagerPosition = pagerPosition
-            pagerVisibilityManager.addPagerObserver(pagerObserver)
+            pagerVisibilityManager.addObserver(pagerObserver)
         }
     }
 

@@ -10,7 +10,7 @@ import com.torralio.android.configuration.ConfManager
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
 import common.app.core.injection.AppInjector
-import common.app.core.ui.navigation.AppNavigator
+import app.deeplink.AppNavigator
 import common.app.core.ui.navigation.AppNavigatorImpl
 import javax.inject.Inject
 

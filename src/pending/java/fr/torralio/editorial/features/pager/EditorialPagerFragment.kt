@@ -192,7 +192,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                             }
                         }
 
-                        pagerVisibilityManager.update(
+                        pagerVisibilityManager.setPagesVisibility(
                             PagesVisibility(
                                 instanceTag,
                                 position,
@@ -206,7 +206,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                         Logger.debug("EditorialPagerFragment $instanceTag - Page courante visible - position $currentPagePosition")
                         Logger.debug("EditorialPagerFragment $instanceTag - Page gauche visible - position $position")
 
-                        pagerVisibilityManager.update(
+                        pagerVisibilityManager.setPagesVisibility(
                             PagesVisibility(
                                 instanceTag,
                                 currentPagePosition,
@@ -232,7 +232,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                             }
                         }
 
-                        pagerVisibilityManager.update(
+                        pagerVisibilityManager.setPagesVisibility(
                             PagesVisibility(
                                 instanceTag,
                                 position,
@@ -247,7 +247,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                         Logger.debug("EditorialPagerFragment $instanceTag - Page courante visible - position $position")
                         Logger.debug("EditorialPagerFragment $instanceTag - Page droite visible - position ${position + 1}")
 
-                        pagerVisibilityManager.update(
+                        pagerVisibilityManager.setPagesVisibility(
                             PagesVisibility(
                                 instanceTag,
                                 position,

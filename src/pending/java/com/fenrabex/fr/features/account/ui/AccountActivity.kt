@@ -30,7 +30,7 @@ import com.fenrabex.fr.features.account.ui.profile.ProfileFragment
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.android.synthetic.main.activity_account.*
-import shared.app.main.data.scheme.SchemeManager
+import app.deeplink.SchemeManager
 import shared.app.main.data.user.UserManager
 import shared.app.main.di.AppInjector
 import shared.app.main.feature.account.navigation.AccountActivityType

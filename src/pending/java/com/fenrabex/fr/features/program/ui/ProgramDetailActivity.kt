@@ -12,7 +12,7 @@ import shared.tracking.analytics.api.Analytics
 import shared.tracking.analytics.api.event.ActionEvent
 import shared.tracking.screen.tagging.api.TrackedScreen
 import shared.app.common.injection.AppInjector
-import shared.app.common.navigation.routing.AppNavigator
+import app.deeplink.AppNavigator
 import shared.app.common.navigation.routing.AppNavigatorImpl
 import shared.app.common.navigation.routing.NavigationSource
 import shared.app.common.features.program.origin.OriginDefault

@@ -25,7 +25,7 @@ import shared.app.core.features.guide.view.byhour.RecommendationActions
 import shared.app.core.features.guide.view.byhour.SelectionObserver
 import shared.app.core.features.guide.viewmodel.byhour.ByHourViewModel
 import shared.app.core.features.guide.viewmodel.byhour.ByHourViewModelFactory
-import shared.app.core.navigation.router.AppNavigator
+import app.deeplink.AppNavigator
 import shared.common.ui.filter.support.FilterSupportProvider
 import shared.common.web.browser.mode.BrowserMode
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.widget.FilterView
 import i0.h.c.e.a.CloseableView
 import i0.n.c.l.AppInjector
-import i0.n.c.m.i.AppNavigator
+import app.deeplink.AppNavigator
 import i0.n.c.m.i.AppNavigatorImpl
 import i0.n.c.o.k.d.k.ByHourViewModel
 import i0.n.c.o.k.d.k.ByHourViewModelFactory

@@ -20,9 +20,9 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import shared.client.app.core.advertising.AdvertisingIdManager
 import shared.client.app.core.advertising.AdvertisingIdTask
-import shared.client.app.core.navigation.AppNavigator
+import app.deeplink.AppNavigator
 import shared.client.app.core.navigation.AppNavigatorImpl
-import shared.client.app.core.navigation.SchemeManager
+import app.deeplink.SchemeManager
 import shared.client.app.features.messaging.MessagingHelper
 import shared.client.app.features.messaging.batch.MessagingHelperImpl
 import shared.client.app.features.start.ui.launch.LaunchViewModel

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import com.fenrabex.fr.R
-import com.fenrabex.fr.core.navigation.AppNavigator
+import app.deeplink.AppNavigator
 import com.fenrabex.fr.core.navigation.AppNavigatorImpl
 import com.fenrabex.fr.core.navigation.BackPressHandler
 import com.fenrabex.fr.di.AppInjector
