@@ -185,7 +185,7 @@ class NavigationControllerImpl @Inject constructor(
                         null,
                         fullScreenParameters
                     )
-                routeController.openFragment(targetRoute, null, true)
+                routeController.navigateToFragment(targetRoute, null, true)
                 navigationCounter.increment()
             }
 
@@ -324,7 +324,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -386,7 +386,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.openFragment(navRoute, navigationInfo.launchMode, true)
+            routeController.navigateToFragment(navRoute, navigationInfo.launchMode, true)
             navigationCounter.increment()
 
         } else {
@@ -419,7 +419,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, navigationInfo.launchMode, true)
+        routeController.navigateToFragment(targetRoute, navigationInfo.launchMode, true)
         navigationCounter.increment()
     }
 
@@ -494,7 +494,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.openFragment(targetRoute, null, true)
+            routeController.navigateToFragment(targetRoute, null, true)
             navigationCounter.increment()
             return
         }
@@ -532,7 +532,7 @@ class NavigationControllerImpl @Inject constructor(
                     fullScreenParameters
                 )
 
-            routeController.openActivity(targetActivity, launchMode, true)
+            routeController.startActivityRoute(targetActivity, launchMode, true)
             return true
         }
         return false
@@ -566,7 +566,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -581,7 +581,7 @@ class NavigationControllerImpl @Inject constructor(
         // The first three container styles get a bottom sheet, every other one a dialog
         when (deviceInfo.containerStyle(applicationContext).ordinal) {
             0, 1, 2 -> {
-                routeController.openDialog(
+                routeController.showDialog(
                     DialogRoute(
                         MainActivity::class.java.name,
                         FilterBottomSheetFragment::class.java.name,
@@ -591,12 +591,12 @@ class NavigationControllerImpl @Inject constructor(
                         null,
                         false
                     ),
-                    resume = true
+                    true
                 )
             }
 
             else -> {
-                routeController.openDialog(
+                routeController.showDialog(
                     DialogRoute(
                         MainActivity::class.java.name,
                         FilterDialogFragment::class.java.name,
@@ -606,7 +606,7 @@ class NavigationControllerImpl @Inject constructor(
                         null,
                         false
                     ),
-                    resume = true
+                    true
                 )
             }
         }
@@ -623,7 +623,7 @@ class NavigationControllerImpl @Inject constructor(
             "lmdCmpDialog.moduleScreen" to cmpModuleScreen,
             "lmd_navigation_controller_arg_navigation_info" to navigationInfo
         )
-        routeController.openDialog(
+        routeController.showDialog(
             DialogRoute(
                 MainActivity::class.java.name,
                 CmpDialogFragment::class.java.name,
@@ -633,7 +633,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 false
             ),
-            resume = true
+            true
         )
     }
 
@@ -653,7 +653,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             false
         )
-        routeController.openDialog(targetRoute, resume = true)
+        routeController.showDialog(targetRoute, true)
     }
 
     override fun startAccountLoginFlow() {
@@ -683,7 +683,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -705,7 +705,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.openFragment(targetRoute, null, true)
+            routeController.navigateToFragment(targetRoute, null, true)
             navigationCounter.increment()
 
         } else if (baseEntryPoint is AccountAction.ScreenDispatchAction.ScreenCommand.ScreenResultCommand) {
@@ -723,7 +723,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.openFragment(targetRoute, null, true)
+            routeController.navigateToFragment(targetRoute, null, true)
             navigationCounter.increment()
         }
     }
@@ -739,7 +739,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-        routeController.openActivity(targetActivity, null, true)
+        routeController.startActivityRoute(targetActivity, null, true)
         navigationCounter.reset()
     }
 
@@ -836,7 +836,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -861,7 +861,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
 
     }
@@ -886,7 +886,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -903,7 +903,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -926,7 +926,7 @@ class NavigationControllerImpl @Inject constructor(
             fullScreenParameters
         )
 
-        routeController.openFragment(targetRoute, launchMode, true)
+        routeController.navigateToFragment(targetRoute, launchMode, true)
         navigationCounter.increment()
     }
 
@@ -948,7 +948,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, null, true)
+        routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
 
@@ -968,7 +968,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.openFragment(targetRoute, navigationInfo.launchMode, true)
+        routeController.navigateToFragment(targetRoute, navigationInfo.launchMode, true)
     }
 
     override fun openStoreOrUrl(appId: String, urlApp: String?) {
@@ -1018,7 +1018,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.openFragment(targetRoute, null, true)
+            routeController.navigateToFragment(targetRoute, null, true)
             navigationCounter.increment()
             return
         } else {

@@ -77,7 +77,7 @@ class TabNavigator(
         activityWeakReference = WeakReference(activity)
         fragNavControllerWeakReference = WeakReference(fragNavController)
         bottomNavigationViewWeakReference = WeakReference(bottomNavigationView)
-        routeController.addListener(this)
+        routeController.addNavigationListener(this)
         onReady = callback
         launchRefresh(select = savedInstanceState == null, updateConf = true)
     }
@@ -105,7 +105,7 @@ class TabNavigator(
     }
 
     override fun registerTabs() {
-        routeController.addListener(this)
+        routeController.addNavigationListener(this)
     }
 
     // endregion
@@ -128,7 +128,7 @@ class TabNavigator(
     }
 
     override fun onResume() {
-        routeController.addListener(this)
+        routeController.addNavigationListener(this)
         if (pendingRefresh && visible) {
             pendingRefresh = false
             launchRefresh(select = false, updateConf = false)
@@ -138,13 +138,13 @@ class TabNavigator(
     override fun onStart() {
         val activity = activityWeakReference.get()
         configuration.onAttached()
-        routeController.bind(activity, R.id.container, fragNavControllerWeakReference.get())
+        routeController.attach(activity, R.id.container, fragNavControllerWeakReference.get())
         configuration.addSelectionObserver(selectionObserver)
-        routeController.addListener(this)
+        routeController.addNavigationListener(this)
     }
 
     override fun onStop() {
-        routeController.removeListener(this)
+        routeController.removeNavigationListener(this)
     }
 
     // endregion
@@ -203,7 +203,7 @@ class TabNavigator(
             }
 
             // Configure
-            routeController.configure(selectedIndex, tabRoutes, select)
+            routeController.setRootTabs(selectedIndex, tabRoutes, select)
 
             // Tab
             showSelectedTab(selectedIndex)

@@ -5,6 +5,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
+import app.deeplink.AppNavigator
 import app.rating.prefs.UserDiscoveryModeProvider
 import app.typography.SpannableTitleFactory
 import com.fenrabex.fr.R

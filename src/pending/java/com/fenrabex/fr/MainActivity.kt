@@ -441,7 +441,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         firstOrNull { route -> route.destinationName4 == destinationName }
 
         if (route != null) {
-            val fragments = this.routeController.fragments()
+            val fragments = this.routeController.currentFragments()
 
             var number2 = fragments?.size ?: -1
             var number1  = route.tabIndex
