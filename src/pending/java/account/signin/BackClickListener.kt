@@ -12,7 +12,7 @@ class BackClickListener(private val fragment: SignInFragment) : View.OnClickList
             fragment.routeController.fragments()?.get(fragment.routeController.stackSize() - 2)
         } else null
 
-        if (previousFragment is SignUpFragment) fragment.appNavigator.goBack() else {
+        if (previousFragment is SignUpFragment) fragment.appNavigator.navigateBack() else {
             fragment.appNavigator.closeAccount(NavigationMode.STANDALONE, ContentType.ACCOUNT)
         }
     }

@@ -106,7 +106,7 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
 
         viewModel?.eventChannel?.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is AccountEvent.ErrorEvent -> this@SignUpFragment2.appNavigator.onAccountError(event)
+                is AccountEvent.ErrorEvent -> this@SignUpFragment2.appNavigator.showAccountError(event)
                 is AccountEvent.Refresh -> appNavigator.refreshAccount()
                 else -> {}
             }

@@ -86,6 +86,6 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
             analytics.trackEvent(WelcomeSubscriptionButtonActionEvent(), PtvScreenState.DEFAULT)
             appNavigator.openSubscription()
         }
-        createAccountButton?.setOnClickListener { appNavigator.openAccountCreation() }
+        createAccountButton?.setOnClickListener { appNavigator.startCreateAccountFlow() }
     }
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import app.filter.ui.FilterView
 import app.rating.conditionalModifier
-import app.theme.ThemeColors
+import theme.ThemeColors
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import guide.filter.FilterViewModel

@@ -19,7 +19,7 @@ class CmpNavigatorImpl @Inject constructor(
         navigationInfo: NavigationInfo
     ) {
         activity?.let {
-            appNavigator.openUrl(
+            appNavigator.openUrl2(
                 url,
                 BrowserType.INTERNAL_BROWSER,
                 false

@@ -67,7 +67,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
             val disabledLinksInterception = disabledLinksInterceptionString == "1" || disabledLinksInterceptionString == "true"
 
             return if (url.isNotBlank()) {
-                navigator.openUrl(url, browserType, disabledLinksInterception)
+                navigator.openUrl2(url, browserType, disabledLinksInterception)
                 true
             } else {
                 Logger.warn("tlrm://open-url : No url can't open this link")
@@ -93,28 +93,28 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (g0_2.b(uri, DEEPLINK_SUBSCRIPTION_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openSubscription(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination))
+            navigator.showSubscription(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_NOTIFICATIONS_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openNotifications(NavigationMode.STANDALONE)
+            navigator.openNotificationSettings(NavigationMode.STANDALONE)
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_SUPPORT_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openSupport()
+            navigator.sendSupportEmail()
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_RATE_APP_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openRateApp()
+            navigator.openAppStoreRating()
             return true
         }
 
@@ -149,28 +149,28 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (g0_2.b(uri, DEEPLINK_TV_PROGRAM_PATH) || g0_2.b(uri, "$DEEPLINK_TV_PROGRAM_PATH/")) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(null, null, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(null, null, source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_TV_PROGRAM_NOW_PATH) || g0_2.b(uri, "$DEEPLINK_TV_PROGRAM_NOW_PATH/")) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(PtvContentType.NOW, null, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(PtvContentType.NOW, null, source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_TV_PROGRAM_PRIME_PART_1_PATH) || g0_2.b(uri, "$DEEPLINK_TV_PROGRAM_PRIME_PART_1_PATH/")) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(PtvContentType.PRIME_TIME_PART_ONE, null, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(PtvContentType.PRIME_TIME_PART_ONE, null, source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_TV_PROGRAM_PRIME_PART_2_PATH) || g0_2.b(uri, "$DEEPLINK_TV_PROGRAM_PRIME_PART_2_PATH/")) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(PtvContentType.PRIME_TIME_PART_TWO, null, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(PtvContentType.PRIME_TIME_PART_TWO, null, source?.let(CommonUtils::parseDestination))
             return true
         }
 
@@ -181,14 +181,14 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
             val channelId = if (rawChannelId.isEmpty()) null else rawChannelId
             val customParams = channelId?.let { mapOf("channelId" to it) }
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(PtvContentType.BY_CHANNEL, customParams, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(PtvContentType.BY_CHANNEL, customParams, source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_TV_PROGRAM_BY_HOUR_PATH) || g0_2.b(uri, "$DEEPLINK_TV_PROGRAM_BY_HOUR_PATH/")) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openTvProgram(PtvContentType.BY_HOUR, null, source?.let(CommonUtils::parseDestination))
+            navigator.showProgram2(PtvContentType.BY_HOUR, null, source?.let(CommonUtils::parseDestination))
             return true
         }
 
@@ -205,28 +205,28 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (g0_2.b(uri, DEEPLINK_KIOSQUE_PATH) || g0_2.b(uri, DEEPLINK_KIOSK_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openKiosk(NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
+            navigator.openKiosk2(NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_HOME_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openHome(source?.let(CommonUtils::parseDestination))
+            navigator.showHome2(source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_SEARCH_PATH) || g0_2.b(uri, DEEPLINK_RECHERCHE_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openSearch(source?.let(CommonUtils::parseDestination))
+            navigator.showSearch2(source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_SSO_AUTHENTICATE_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openSso(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination), params, true)
+            navigator.openSsoSignIn(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination), params, true)
             return true
         }
 
@@ -239,7 +239,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
             }
             val title = params["title"] as? String
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openRubric(title, rubricId, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
+            navigator.showRubric2(title, rubricId, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
             return true
         }
 
@@ -294,7 +294,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
                     credits,
                     features
                 )
-                navigator.openIllustration(illustrationConfig, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
+                navigator.showFullscreenIllustration(illustrationConfig, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
                 true
             }
         }
@@ -324,7 +324,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (uri.startsWith("http://", true) || uri.startsWith("https://", true)) {
             // Web url, open it in the internal browser.
             suspendHandling()
-            navigator.openUrl(uri, BrowserType.INTERNAL_BROWSER, false)
+            navigator.openUrl2(uri, BrowserType.INTERNAL_BROWSER, false)
             return true
         }
 

@@ -15,7 +15,7 @@ class MessagingLifecycleListener(
 
     override fun onBatchInAppMessageReady(inAppMessage: BatchInAppMessage): Boolean {
         Logger.logDebug("Batch: LifecycleListener2.onBatchMessageReady ${inAppMessage.content}")
-        val activity = appNavigator.currentActivityRef().get()
+        val activity = appNavigator.activityReference.get()
 
         return !messagingHelper.canHandle(activity)
     }

@@ -166,7 +166,7 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.itemAnimator = DefaultItemAnimator()
 
-        toolbar?.setNavigationOnClickListener { appNavigator.goBack() }
+        toolbar?.setNavigationOnClickListener { appNavigator.navigateBack() }
 
         recyclerView?.adapter = adapter
 

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.critique.AppOutlineButton
-import app.ui.theme.ThemeColors
+import theme.ThemeColors
 import com.fenrabex.fr.R
 
 @Composable

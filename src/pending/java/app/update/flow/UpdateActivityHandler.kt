@@ -35,7 +35,7 @@ class UpdateActivityHandler @Inject constructor(
 
     // region ACTIONS
     override fun openHomeAfterUpdate(activity: Activity) {
-        appNavigator.openHome()
+        appNavigator.showHome2(null)
     }
 
     override fun openUpdateRoute(appUpdaterActivity: AppUpdaterActivity) {

@@ -32,13 +32,13 @@ class UpdateNavigationHandler @Inject constructor(
 
     // region ACTIONS
     override fun openStore(activity: AppUpdaterActivity, updateUrl: String?) {
-        appNavigator.openPlayStore(context.packageName, updateUrl)
+        appNavigator.openStoreOrUrl(context.packageName, updateUrl)
     }
 
     override fun openWebsiteFallback(activity: AppUpdaterActivity) {
         val website = confManager.getCurrentConf().application?.websiteFallbackUrl
             ?: "https://www.publisher.example/"
-        appNavigator.openUri(activity, Uri.parse(website))
+        appNavigator.openUriExternally(activity, Uri.parse(website))
     }
 
     override fun openUpdateUrl(activity: Activity, state: ForcedUpdateState) {
@@ -48,7 +48,7 @@ class UpdateNavigationHandler @Inject constructor(
             ForcedUpdateState.OUTDATED_OS -> null
             ForcedUpdateState.NONE -> return
         }
-        appNavigator.openUpdateStore(state, updateUrl)
+        appNavigator.showAppUpdate(state, updateUrl)
     }
     // endregion
 }

@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     }
 
     override fun onFabStateChanged(fabState: FabState) {
-        val currentFragment = this.routeController.currentFragment()
+        val currentFragment = this.routeController.getCurrentFragment()
         (currentFragment as? FabStateListener)?.onFabStateChanged(fabState)
     }
 
@@ -193,14 +193,14 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     }
 
     override fun onFullscreenHidden() {
-        val currentFragment = routeController.currentFragment()
+        val currentFragment = routeController.getCurrentFragment()
         if (currentFragment is EditorialPagerFragment) {
             currentFragment.viewPager.isUserInputEnabled = true
         }
     }
 
     override fun onFullscreenShown() {
-        val currentFragment = routeController.currentFragment()
+        val currentFragment = routeController.getCurrentFragment()
         if (currentFragment is EditorialPagerFragment) {
             currentFragment.viewPager.isUserInputEnabled = false
         }
@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
     override fun onBackPressed() {
 
-        val currentFragment = this.routeController.currentFragment()
+        val currentFragment = this.routeController.getCurrentFragment()
         val consumed = when(currentFragment) {
             is SearchToggle -> currentFragment.isSearchEnabled
             else -> false
@@ -320,7 +320,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     }
 
     override fun onNewIntent(intent: Intent) {
-        this.appNavigator.setActivity(WeakReference(this))
+        this.appNavigator.activityReference = WeakReference(this)
 
         var deepLink = this.messagingHelper.extractDeepLink(intent)
         if(deepLink == null){
@@ -441,7 +441,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         firstOrNull { route -> route.destinationName4 == destinationName }
 
         if (route != null) {
-            val fragments = this.routeController.currentFragments()
+            val fragments = this.routeController.getCurrentFragments()
 
             var number2 = fragments?.size ?: -1
             var number1  = route.tabIndex
@@ -451,18 +451,18 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
             // Specific cases for some content:
             this.routeController.selectTab(route.tabIndex, LaunchMode.CLEAR, false)
-            this.routeController.currentFragment()?.arguments?.apply {
+            this.routeController.getCurrentFragment()?.arguments?.apply {
                 putParcelable("lmd_navigation_controller_arg_navigation_info", info)
             }
             if (homePage is HomePage.PageProgramTV && homePage.channel != null) {
 
-                val ptvPagerFragment = this.routeController.currentFragment()
+                val ptvPagerFragment = this.routeController.getCurrentFragment()
                 if (ptvPagerFragment is PTVPagerFragment) {
                     ptvPagerFragment.setPendingContentType(PTVPagerFragment.PTVPagerContentType(homePage.channel, homePage.filters))
                 }
             }
             if (homePage is HomePage.PageHome) {
-                val tabPagerFragment = this.routeController.currentFragment()
+                val tabPagerFragment = this.routeController.getCurrentFragment()
                 if (tabPagerFragment is TabPagerFragment){
                     if (tabPagerFragment.containerAdded && homePage.query != null) {
                         val editorialConfig = tabPagerFragment.editorialConfiguration
@@ -482,7 +482,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             }
 
             if (homePage is HomePage.PageMagazine) {
-                val fragment = this.routeController.currentFragment()
+                val fragment = this.routeController.getCurrentFragment()
                 if (fragment is TabWebViewFragment) {
                     if (fragment.isAdded) {
                         fragment.childFragmentManager.fragments.getOrNull(0).let {

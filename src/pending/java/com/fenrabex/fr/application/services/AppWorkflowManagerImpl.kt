@@ -214,7 +214,7 @@ class AppWorkflowManagerImpl @Inject constructor(
 
                 // We check if the smart ad screen should be displayed and if we are not in a blocked activity
                 if (rallaTroAdvertisingHelper.shouldDisplayAdvertising() && openFromBackground && !blocked) {
-                    appNavigator.openRallaTroScreen()
+                    appNavigator.showRallaTro()
                     return@launch
                 }
 

@@ -114,7 +114,7 @@ class SplashActivity : AppCompatActivity(), HasAndroidInjector {
         // First check on Auth scheme
         if (isLogInUri) {
             // Handle the login auth flow
-            schemeManager.handleDeeplink(uri)
+            schemeManager.handle(uri, null)
             finish()
         } else {
 
