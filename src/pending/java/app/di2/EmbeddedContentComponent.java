@@ -38,11 +38,11 @@ import editorial.config.EditorialRouteConfiguration;
 import editorial.config.EditorialSchemeService;
 import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
-import image.ImageLoader;
+import coil.ImageLoader;
 import launch.AppLaunchInfoHelper;
 import network.client.NetworkBuilderService;
 import pager.PagerService;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 import webview.ApplicationVarsService;
 import webview.LocalResourcesUriHandler;
 

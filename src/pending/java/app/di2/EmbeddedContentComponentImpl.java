@@ -39,12 +39,12 @@ import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
 import fr.torralio.embeddedcontent.EmbeddedContentManager;
 import fr.torralio.foundation.visibility.AppVisibilityHelper;
-import image.ImageLoader;
+import coil.ImageLoader;
 import launch.AppLaunchInfoHelper;
 import m9.f0_2;
 import network.client.NetworkBuilderService;
 import pager.PagerService;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 import webview.ApplicationVarsService;
 import webview.LocalResourcesUriHandler;
 

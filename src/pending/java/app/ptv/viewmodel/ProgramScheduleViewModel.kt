@@ -45,7 +45,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.NoSuchElementException
 import java.util.TimeZone
-import applaunch.AppLaunchInfoHelper
+import launch.AppLaunchInfoHelper
 import ptv.ui.BroadcastMapper
 import ptv.ui.ListItemUiModel
 import ptv.ui.PtvScreenState
@@ -244,7 +244,7 @@ class ProgramScheduleViewModel(
         val deeplink = item.deeplink
         if (!deeplink.isNullOrEmpty()) {
             val uri = Uri.parse(deeplink)
-            if (schemeManager.openUri(uri, AllowedSchemeType.DEFAULT)) {
+            if (schemeManager.handle(uri, AllowedSchemeType.DEFAULT)) {
                 return
             }
         }
@@ -261,6 +261,6 @@ class ProgramScheduleViewModel(
     }
 
     override fun resolveSize(context: Context): DeviceInfo.ContainerStyle {
-        return deviceInfo.resolveSize(context)
+        return deviceInfo.containerStyle(context)
     }
 }

@@ -8,9 +8,9 @@ import app.deeplink.AppNavigator;
 import app.state.StateSaver;
 import app.webview3.WebviewService;
 import dagger.MembersInjector;
-import image.ImageLoader;
+import coil.ImageLoader;
 import fr.torralio.configuration.ConfManager;
-import usersettings.UserSettingsService;
+import settings.UserSettingsService;
 
 public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
   public static void injectTracker(SearchFragment instance, AppNavigator tracker) {
