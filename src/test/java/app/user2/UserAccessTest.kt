@@ -16,7 +16,7 @@ class UserAccessTest {
   private fun receipt(json: String) =
     Moshi.Builder().build().adapter(ResponseReceiptInfo::class.java).fromJson(json)!!.receiptInfo
 
-  private fun user(services: List<String>, receipt: String?, id: String? = null) = User(
+  private fun user(services: List<String>, receipt: String?, id: String? = null) = UserProfile(
     "premium", null, id, null, null, null, null, null, false, false, false, null, null, null, null,
     services, false, false, false, null, null, null, null, null, null, null, null, null, null, null,
     null, false, null, null, null, null, receipt?.let(::receipt), 0, null, null,
