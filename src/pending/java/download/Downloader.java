@@ -23,7 +23,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
-import dao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import database.DatabaseHolder;
 import exception.DownloadException;
 import model.Publication;

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import dao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import database.DatabaseHolder;
 import exception.DownloadException;
 import model.ContentItem;

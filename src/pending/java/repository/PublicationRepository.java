@@ -34,10 +34,10 @@ import model.PublicationPageContentItem;
 
 import org.json.JSONObject;
 
-import orm.AbstractDao;
-import orm.Property;
-import orm.QueryBuilder;
-import orm.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import pages.ContentItemGroup;
 

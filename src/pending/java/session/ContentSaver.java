@@ -8,7 +8,7 @@ import java.util.List;
 
 import model.Content;
 import model.ContentItem;
-import persistence.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import xml.XmlNode;
 
 public final class ContentSaver implements Runnable {

@@ -15,7 +15,7 @@ import database.DatabaseHolder;
 import exceptions.DownloadException;
 import history.StatusHistory;
 import model.ContentPackage;
-import persistence.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import prefs.DeviceInfo;
 
 public final class DownloadConfirmer {

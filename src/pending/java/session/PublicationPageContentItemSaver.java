@@ -11,7 +11,7 @@ import java.util.List;
 import database.DatabaseHolder;
 import model.ContentItemMapping;
 import model.PublicationPageContentItem;
-import persistence.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import persistence.PageViewModel;
 import sql.SqlBuilder;
 import xml.XmlNode;

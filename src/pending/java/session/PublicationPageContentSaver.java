@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.PublicationPageContent;
-import persistence.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import xml.XmlNode;
 
 public final class PublicationPageContentSaver implements Runnable {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.PublicationPage;
-import persistence.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import xml.XmlNode;
 
 public final class PublicationPageSaver implements Runnable {

@@ -16,7 +16,7 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemDao;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
-import dao.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import database.DatabaseHolder;
 import device.DeviceInfo;
 import exceptions.DownloadException;

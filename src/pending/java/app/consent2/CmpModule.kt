@@ -18,7 +18,7 @@ import device.CoroutinesDispatcherProvider
 import fr.torralio.cmp.CmpModuleConfiguration
 import fr.torralio.cmp.CmpModuleNavigator
 import javax.inject.Named
-import m9.f0_2
+import com.squareup.moshi.Moshi as f0_2
 import network.client.NetworkBuilderService
 import network.client.NetworkConfiguration
 import network.client.NetworkInterceptor

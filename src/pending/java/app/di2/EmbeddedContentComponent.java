@@ -7,7 +7,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper;
 
 import javax.inject.Named;
 
-import m9.f0_2;
+import com.squareup.moshi.Moshi;
 
 import app.auth.UserInfoService;
 
@@ -107,7 +107,7 @@ public interface EmbeddedContentComponent {
 
     PagerVisibilityManager getArticleStore();
 
-    f0_2 getLogger();
+    Moshi getLogger();
 
     AppVisibilityHelper getVisibilityHelper();
 }

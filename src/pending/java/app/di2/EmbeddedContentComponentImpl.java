@@ -41,7 +41,7 @@ import fr.torralio.embeddedcontent.EmbeddedContentManager;
 import fr.torralio.foundation.visibility.AppVisibilityHelper;
 import image.ImageLoader;
 import launch.AppLaunchInfoHelper;
-import m9.f0_2;
+import com.squareup.moshi.Moshi;
 import network.client.NetworkBuilderService;
 import pager.PagerService;
 import usersettings.UserSettingsService;
@@ -95,7 +95,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
 
   public final Provider<ErrorBuilder> providerAdvertisingProvider;
 
-  public final Provider<f0_2> provideLoggerProvider;
+  public final Provider<Moshi> provideLoggerProvider;
 
   public final Provider<CoroutinesDispatcherProvider> provideUserDataProvider;
 
@@ -236,7 +236,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   }
 
   @Override
-  public final f0_2 getLogger() {
+  public final Moshi getLogger() {
     return provideLoggerProvider.get();
   }
 
@@ -425,7 +425,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
         return (T) errorBuilder;
 
         case 16:
-        f0_2 moshi = embeddedContentComponentImpl.coreModule.provideMoshi();
+        Moshi moshi = embeddedContentComponentImpl.coreModule.provideMoshi();
         w_2.d(moshi);
         return (T) moshi;
 

@@ -47,7 +47,7 @@ import document.DocumentSaveOptions;
 import document.PageRequest;
 
 import dao.PageContentDao;
-import dao.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import errors.DownloadException;
 

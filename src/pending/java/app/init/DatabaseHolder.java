@@ -51,7 +51,7 @@ import java.util.Locale;
 import java.util.Timer;
 
 import dao.DaoMaster;
-import dao.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import download.DownloadException;
 import flags.SdkFlags;
 import org.json.JSONArray;

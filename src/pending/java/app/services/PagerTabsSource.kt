@@ -8,7 +8,7 @@ import ei.StreamFilterUserConf
 import pager.PagerConfiguration
 import fr.torralio.configuration.ConfManager
 import fr.torralio.editorial.PagerElement
-import m9.Moshi
+import com.squareup.moshi.Moshi
 import app.conf2.AppConfiguration
 import org.json.JSONObject
 import rg.EditorialPagerConfiguration

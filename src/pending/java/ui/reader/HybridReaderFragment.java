@@ -32,7 +32,7 @@ import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
 
-import dao.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import database.DatabaseHolder;
 

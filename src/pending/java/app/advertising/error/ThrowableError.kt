@@ -7,8 +7,8 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
-import m9.t_2
-import m9.u_2
+import com.squareup.moshi.JsonDataException as t_2
+import com.squareup.moshi.JsonEncodingException as u_2
 import org.json.JSONException
 import sl.j_2
 

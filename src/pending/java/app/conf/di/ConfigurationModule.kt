@@ -28,7 +28,7 @@ import dagger.Provides
 import device.DeviceInfo
 import fr.torralio.configuration.ConfManager
 import javax.inject.Named
-import m9.f0_2
+import com.squareup.moshi.Moshi as f0_2
 
 @Module
 class ConfigurationModule {

@@ -3,9 +3,9 @@ package app.json.adapters
 import fr.torralio.foundation.filters.adapters.DateRangeStreamFilterJsonAdapter
 import fr.torralio.foundation.filters.model.DateRangeStreamFilter
 import java.lang.reflect.Type
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class DateRangeStreamFilterAdapterFactory : JsonAdapter.Factory {
 

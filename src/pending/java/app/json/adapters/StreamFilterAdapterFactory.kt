@@ -6,9 +6,9 @@ import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.foundation.filters.StreamFilterParsingHelper
 import fr.torralio.foundation.filters.adapters.StreamFilterAdapter
 import java.lang.reflect.Type
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StreamFilterAdapterFactory(private val kind: Int): JsonAdapter.Factory {
 

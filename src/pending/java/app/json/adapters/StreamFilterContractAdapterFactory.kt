@@ -5,9 +5,9 @@ import fr.torralio.foundation.filters.StreamFilterParsingHelper
 import fr.torralio.foundation.filters.adapters.StreamFilterAdapter
 import fr.torralio.foundation.filters.adapters.StreamFilterContractJsonAdapter
 import java.lang.reflect.Type
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StreamFilterContractAdapterFactory: JsonAdapter.Factory {
 

@@ -4,9 +4,9 @@ import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.foundation.filters.adapters.StreamFiltersJsonAdapter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StreamFilterListAdapterFactory: JsonAdapter.Factory {
 

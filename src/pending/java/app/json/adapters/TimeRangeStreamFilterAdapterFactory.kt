@@ -3,9 +3,9 @@ package app.json.adapters
 import fr.torralio.foundation.filters.adapters.TimeRangeStreamFilterJsonAdapter
 import fr.torralio.foundation.filters.model.TimeRangeStreamFilter
 import java.lang.reflect.Type
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class TimeRangeStreamFilterAdapterFactory : JsonAdapter.Factory {
 

@@ -21,8 +21,8 @@ import java.util.List;
 import model.ContentPackage;
 import model.Publication;
 
-import orm.Query;
-import orm.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import storage.StorageDirs;
 

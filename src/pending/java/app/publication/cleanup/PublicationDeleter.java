@@ -15,7 +15,7 @@ import java.io.File;
 
 import model.Publication;
 
-import orm.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import storage.StorageDirs;
 

@@ -30,7 +30,7 @@ import common.analytics.event.ActionEvent
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import s0.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 open class FenrabexApplication : Application(), HasAndroidInjector {
@@ -90,7 +90,7 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
         instanceId.instanceId.addOnCompleteListener(
             OnCompleteListener<InstanceIdResult> { task ->
                 if (!task.isSuccessful) {
-                    c.d.l(task.exception, "getInstanceId failed")
+                    Timber.w(task.exception, "getInstanceId failed")
                     return@OnCompleteListener
                 }
                 val pushToken: String? = task.result?.token

@@ -295,7 +295,7 @@ class TlrApplication :
         registerActivityLifecycleCallbacks(applicationComponent.appWorkflowManager)
         Timber.e("onCreate -> AppVisibility Foreground ${applicationComponent.appVisibility.applicationForeground}")
 
-        FirebaseMessaging.getInstance().e().addOnCompleteListener(xw())
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(xw())
     }
 
     override fun androidInjector(): AndroidInjector<Any> {

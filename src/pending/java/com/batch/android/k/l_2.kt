@@ -49,7 +49,7 @@ class l_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
             4 -> {
                 val activity = b as DevSettingsActivity
-                val task = FirebaseMessaging.c().e()
+                val task = FirebaseMessaging.getInstance().token
                 val copyTokenAction = CopyTokenAction(activity)
                 task.addOnSuccessListener(androidx.core.view.inputmethod.a_2(copyTokenAction, 8))
                     .addOnFailureListener(activity, i0_2(activity))

@@ -13,7 +13,7 @@ import com.torralio.android.configuration.domain.ConfRepository
 import com.torralio.android.configuration.domain.error.ConfError
 import com.torralio.android.result.Failure
 import com.torralio.android.result.Success
-import s0.a.c
+import timber.log.Timber
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
@@ -116,7 +116,7 @@ class ConfManager<T : AbstractConfiguration> @Inject constructor(
             when (it) {
                 is Success -> it.data
                 is Failure -> {
-                    c.d.c("Initial conf can't be loaded. App is broken")
+                    Timber.e("Initial conf can't be loaded. App is broken")
                     null
                 }
             }

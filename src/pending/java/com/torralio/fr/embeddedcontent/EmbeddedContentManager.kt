@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import s0.a.c.d
+import timber.log.Timber
 import java.io.InputStream
 import kotlin.properties.Delegates
 
@@ -57,7 +57,7 @@ class EmbeddedContentManager(
     }
 
     suspend fun refreshEmbeddedContent() {
-        d.j("Start embedded content refresh")
+        Timber.d("Start embedded content refresh")
 
         // Skipped and missing contents are not counted as failures to retry
         val retryCount = configuration.getEmbeddedContents()
@@ -73,7 +73,7 @@ class EmbeddedContentManager(
 
                 val failure = result.error
                 if(failure is NeedRetry) {
-                    d.j("Fail to refresh ${failure.count} content(s), will retry in ${configuration.getRetryIntervalSeconds()}s")
+                    Timber.d("Fail to refresh ${failure.count} content(s), will retry in ${configuration.getRetryIntervalSeconds()}s")
                 }
 
                 delay(configuration.getRetryIntervalSeconds() * 1000L)
@@ -93,7 +93,7 @@ class EmbeddedContentManager(
             delay(2000)
             refreshEmbeddedContent()
 
-            d.j("All embedded content successfully updated")
+            Timber.d("All embedded content successfully updated")
         }
     }
 

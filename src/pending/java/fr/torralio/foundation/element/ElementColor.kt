@@ -2,7 +2,7 @@ package fr.torralio.foundation.element
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
+import com.squareup.moshi.Json
 
 @Parcelize
 data class ElementColor(

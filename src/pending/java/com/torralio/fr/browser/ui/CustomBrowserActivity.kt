@@ -23,7 +23,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_custom_browser.*
-import s0.a.c
+import timber.log.Timber
 
 /**
  * Custom browser activity used to open an url in a browser fragment
@@ -172,7 +172,7 @@ class CustomBrowserActivity :
                 .add(R.id.container, fragment)
                 .commit()
         } else {
-            c.d.c("No url specified for the browser to open")
+            Timber.e("No url specified for the browser to open")
             finish()
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import eh.CappingActionView
 import fr.torralio.embeddedcontent.EmbeddedContentManager
 import javax.inject.Inject
-import m9.Moshi
+import com.squareup.moshi.Moshi
 import rg.EditorialModuleConfiguration
 import rg.LmdEditorialSchemeService
 import ri.UserSettingsService

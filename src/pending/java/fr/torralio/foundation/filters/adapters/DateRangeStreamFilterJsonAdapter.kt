@@ -5,12 +5,12 @@ import app.json.adapters.DateRangeStreamFilterAdapterFactory
 import fr.torralio.foundation.filters.model.DateRangeStreamFilter
 import json.MapAccessor
 import modes.RangeMode
-import moshi.FromJson
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 import java.util.Date
 
 /**

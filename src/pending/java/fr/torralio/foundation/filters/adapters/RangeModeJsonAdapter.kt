@@ -1,9 +1,9 @@
 package fr.torralio.foundation.filters.adapters
 
 import modes.RangeMode
-import moshi.FromJson
-import moshi.JsonReader
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.ToJson
 
 class RangeModeJsonAdapter {
 

@@ -275,7 +275,7 @@ class StreamFilterAdapter(
     @ToJson
     override fun toJson(writer: JsonWriter, value: StreamFilter?) {
         if (value == null) {
-            writer.p(null)
+            writer.nullValue()
         } else {
             when (value) {
                 is AndStreamFilter -> moshi.adapter(AndStreamFilter::class.java).nullSafe().toJson(writer, value)

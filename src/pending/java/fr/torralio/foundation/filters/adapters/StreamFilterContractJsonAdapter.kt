@@ -3,11 +3,11 @@ package fr.torralio.foundation.filters.adapters
 import app.json.adapters.StreamFilterContractAdapterFactory
 import streamfilter.StreamFilter2
 import fr.torralio.foundation.filters.StreamFilter
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.FromJson
-import moshi.ToJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Class dispatching stream filter type

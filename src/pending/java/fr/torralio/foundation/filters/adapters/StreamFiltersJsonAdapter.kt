@@ -2,12 +2,12 @@ package fr.torralio.foundation.filters.adapters
 
 import app.json.adapters.StreamFilterListAdapterFactory
 import fr.torralio.foundation.filters.StreamFilter
-import moshi.FromJson
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.ToJson
 
 class StreamFiltersJsonAdapter internal constructor(
     val moshi: Moshi

@@ -4,12 +4,12 @@ import app.json.adapters.TimeRangeStreamFilterAdapterFactory
 import fr.torralio.foundation.filters.model.TimeRangeStreamFilter
 import modes.RangeMode
 import json.MapAccessor
-import moshi.FromJson
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 /**
  * "time_range"

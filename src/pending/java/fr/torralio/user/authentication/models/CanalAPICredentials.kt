@@ -2,8 +2,8 @@ package fr.torralio.user.authentication.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class CanalAPICredentials(

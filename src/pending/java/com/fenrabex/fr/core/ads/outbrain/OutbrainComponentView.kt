@@ -19,7 +19,7 @@ import app.core.ads.outbrain.RecommendationState
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import common.view.AppUtils
-import s0.a.c
+import timber.log.Timber
 
 class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
   : ConstraintLayout(context, attrs, 0) {
@@ -164,7 +164,7 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
         }
       }
       RecommendationState.ERROR      -> {
-        outbrainLayout.error?.run { c.d.c("Fetch recommendation outbrain: $this") }
+        outbrainLayout.error?.run { Timber.e("Fetch recommendation outbrain: $this") }
         setVisibility(GONE)
         AppUtils.gone(constraintBlockLayout)
         AppUtils.gone(outbrainProgressBar)

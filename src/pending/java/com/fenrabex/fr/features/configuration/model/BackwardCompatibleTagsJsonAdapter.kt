@@ -2,13 +2,13 @@ package com.fenrabex.fr.features.configuration.model
 
 import java.lang.reflect.Constructor
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import internal.Util
+import com.squareup.moshi.internal.Util
 
 class BackwardCompatibleTagsJsonAdapter(
     moshi: Moshi

@@ -2,12 +2,12 @@ package com.fenrabex.fr.features.configuration.model
 
 import fr.torralio.foundation.webview.model.WebviewTemplate
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ConfJsonAdapter(
     moshi: Moshi,

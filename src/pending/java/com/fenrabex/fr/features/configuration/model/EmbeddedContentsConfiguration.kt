@@ -8,8 +8,8 @@ import com.fenrabex.fr.features.configuration.model.embeddedcontents.ContentsInf
 
 import java.util.LinkedHashMap
 
-import m9.q_2
-import m9.s_2
+import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.JsonClass as s_2
 
 @s_2(generateAdapter = true)
 data class EmbeddedContentsConfiguration(

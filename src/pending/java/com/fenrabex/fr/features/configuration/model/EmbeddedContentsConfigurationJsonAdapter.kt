@@ -1,34 +1,26 @@
 package com.fenrabex.fr.features.configuration.model
 
-import androidx.fragment.app.a_2
 
-import com.pspdfkit.internal.xv
 import com.fenrabex.fr.features.configuration.model.embeddedcontents.ContentsInfoConfiguration
 
 import java.lang.reflect.Constructor
 
-import m9.b0_2
-import m9.f0_2
-import m9.j0_2
-import m9.r_2
-import m9.w_2
+import com.squareup.moshi.JsonWriter as b0_2
+import com.squareup.moshi.Moshi as f0_2
+import com.squareup.moshi.Types as j0_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader as w_2
 
-import o9.c_2
+import com.squareup.moshi.internal.Util
 
 class EmbeddedContentsConfigurationJsonAdapter(moshi: f0_2) : r_2<EmbeddedContentsConfiguration>() {
-    private val options: w_2.b_2 = w_2.b_2.a(*arrayOf("failure_refresh_interval", "contents_info"))
-    private val nullableDoubleAdapter: r_2<Double?> = a_2.b(
-        moshi, Double::class.javaObjectType, "failureRefreshInterval",
-        "moshi.adapter(Double::cl\u2026\"failureRefreshInterval\")"
-    )
-    private val nullableMapOfStringContentsInfoConfigurationAdapter: r_2<Map<String, ContentsInfoConfiguration>?> = xv.a(
-        moshi,
-        j0_2.d(
+    private val options: w_2.Options = w_2.Options.of(*arrayOf("failure_refresh_interval", "contents_info"))
+    private val nullableDoubleAdapter: r_2<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "failureRefreshInterval")
+    private val nullableMapOfStringContentsInfoConfigurationAdapter: r_2<Map<String, ContentsInfoConfiguration>?> = moshi.adapter(
+        j0_2.newParameterizedType(
             Map::class.java, String::class.java,
             ContentsInfoConfiguration::class.java
-        ), "contentsInfo",
-        "moshi.adapter(Types.newP\u2026ptySet(), \"contentsInfo\")"
-    )
+        ), emptySet(), "contentsInfo")
 
     @Volatile
     private var constructorRef: Constructor<EmbeddedContentsConfiguration>? = null
@@ -37,12 +29,12 @@ class EmbeddedContentsConfigurationJsonAdapter(moshi: f0_2) : r_2<EmbeddedConten
         var failureRefreshInterval: Double? = null
         var contentsInfo: Map<String, ContentsInfoConfiguration>? = null
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     failureRefreshInterval = this.nullableDoubleAdapter.fromJson(reader)
@@ -55,14 +47,14 @@ class EmbeddedContentsConfigurationJsonAdapter(moshi: f0_2) : r_2<EmbeddedConten
             }
         }
 
-        reader.f()
+        reader.endObject()
         if (mask == -4) {
             return EmbeddedContentsConfiguration(failureRefreshInterval, contentsInfo)
         } else {
             // Some properties were absent: go through the synthetic constructor that applies defaults.
             val localConstructor: Constructor<EmbeddedContentsConfiguration> = this.constructorRef
                 ?: EmbeddedContentsConfiguration::class.java.getDeclaredConstructor(
-                    Double::class.javaObjectType, Map::class.java, Int::class.javaPrimitiveType, c_2.c
+                    Double::class.javaObjectType, Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             return localConstructor.newInstance(failureRefreshInterval, contentsInfo, mask, null)
         }
@@ -72,12 +64,12 @@ class EmbeddedContentsConfigurationJsonAdapter(moshi: f0_2) : r_2<EmbeddedConten
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.b()
-            writer.h("failure_refresh_interval")
+            writer.beginObject()
+            writer.name("failure_refresh_interval")
             this.nullableDoubleAdapter.toJson(writer, value_.failureRefreshInterval)
-            writer.h("contents_info")
+            writer.name("contents_info")
             this.nullableMapOfStringContentsInfoConfigurationAdapter.toJson(writer, value_.contentsInfo)
-            writer.g()
+            writer.endObject()
         }
     }
 

@@ -7,8 +7,8 @@ import com.pspdfkit.internal.eq
 
 import java.util.Date
 
-import m9.q_2
-import m9.s_2
+import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.JsonClass as s_2
 
 @s_2(generateAdapter = true)
 data class MetadataConfiguration(

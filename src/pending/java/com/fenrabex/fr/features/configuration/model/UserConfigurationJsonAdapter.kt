@@ -1,22 +1,20 @@
 package com.fenrabex.fr.features.configuration.model
 
-import androidx.fragment.app.a_2
-import com.pspdfkit.internal.xv
 import com.fenrabex.fr.features.configuration.model.user.AppleSigninConfiguration
 import com.fenrabex.fr.features.configuration.model.user.CanalSigninConfiguration
 import com.fenrabex.fr.features.configuration.model.user.GoogleSigninConfiguration
 import com.fenrabex.fr.features.configuration.model.user.UrlsUserConfiguration
 import fr.torralio.user.CookiesList
 import java.lang.reflect.Constructor
-import m9.b0_2
-import m9.f0_2
-import m9.j0_2
-import m9.r_2
-import m9.w_2
-import o9.c_2
+import com.squareup.moshi.JsonWriter as b0_2
+import com.squareup.moshi.Moshi as f0_2
+import com.squareup.moshi.Types as j0_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader as w_2
+import com.squareup.moshi.internal.Util
 
 class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
-    private val options: w_2.b_2 = w_2.b_2.a(
+    private val options: w_2.Options = w_2.Options.of(
         "urls",
         "login_success_interval",
         "login_failure_interval",
@@ -30,56 +28,35 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
         "premium_service"
     )
     private val nullableUrlsUserConfigurationAdapter: r_2<UrlsUserConfiguration?> =
-        a_2.b(
-            moshi,
-            UrlsUserConfiguration::class.java,
-            "urls",
-            "moshi.adapter(UrlsUserCo\u2026java, emptySet(), \"urls\")"
-        )
-    private val nullableDoubleAdapter: r_2<Double?> = a_2.b(
-        moshi, Double::class.javaObjectType,
-        "loginSuccessInterval",
-        "moshi.adapter(Double::cl\u2026, \"loginSuccessInterval\")"
-    )
+        moshi.adapter(
+            UrlsUserConfiguration::class.java, emptySet(),
+            "urls")
+    private val nullableDoubleAdapter: r_2<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
+        "loginSuccessInterval")
     private val nullableGoogleSigninConfigurationAdapter:
             r_2<GoogleSigninConfiguration?> =
-        a_2.b(
-            moshi, GoogleSigninConfiguration::class.java, "googleSignin",
-            "moshi.adapter(GoogleSign\u2026ptySet(), \"googleSignin\")"
-        )
+        moshi.adapter(GoogleSigninConfiguration::class.java, emptySet(), "googleSignin")
     private val nullableAppleSigninConfigurationAdapter:
             r_2<AppleSigninConfiguration?> =
-        a_2.b(
-            moshi, AppleSigninConfiguration::class.java,
-            "appleSignin",
-            "moshi.adapter(AppleSigni\u2026mptySet(), \"appleSignin\")"
-        )
+        moshi.adapter(AppleSigninConfiguration::class.java, emptySet(),
+            "appleSignin")
     private val nullableCanalSigninConfigurationAdapter:
             r_2<CanalSigninConfiguration?> =
-        a_2.b(
-            moshi, CanalSigninConfiguration::class.java,
-            "canalSignin",
-            "moshi.adapter(CanalSigni\u2026mptySet(), \"canalSignin\")"
-        )
+        moshi.adapter(CanalSigninConfiguration::class.java, emptySet(),
+            "canalSignin")
     private val nullableMutableListOfCookiesListAdapter:
             r_2<MutableList<CookiesList>?> =
-        xv.a(
-            moshi,
-            j0_2.d(MutableList::class.java, CookiesList::class.java),
-            "logoutCookies",
-            "moshi.adapter(Types.newP\u2026tySet(), \"logoutCookies\")"
-        )
-    private val nullableStringAdapter: r_2<String?> = a_2.b(
-        moshi, String::class.java,
-        "premiumService",
-        "moshi.adapter(String::cl\u2026ySet(), \"premiumService\")"
-    )
+        moshi.adapter(
+            j0_2.newParameterizedType(MutableList::class.java, CookiesList::class.java), emptySet(),
+            "logoutCookies")
+    private val nullableStringAdapter: r_2<String?> = moshi.adapter(String::class.java, emptySet(),
+        "premiumService")
 
     @Volatile
     private var constructorRef: Constructor<UserConfiguration>? = null
 
     override fun fromJson(reader: w_2): UserConfiguration? {
-        reader.b()
+        reader.beginObject()
         var urls: UrlsUserConfiguration? = null
         var loginSuccessInterval: Double? = null
         var loginFailureInterval: Double? = null
@@ -92,11 +69,11 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
         var logoutCookies: MutableList<CookiesList>? = null
         var premiumService: String? = null
         var mask0 = -1
-        while (reader.g()) {
-            when (reader.s(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -162,7 +139,7 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         return if (mask0 == -2048) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -197,7 +174,7 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
                         MutableList::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        c_2.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 urls,
@@ -223,32 +200,32 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.h("urls")
+        writer.beginObject()
+        writer.name("urls")
         nullableUrlsUserConfigurationAdapter.toJson(writer, value.urls)
-        writer.h("login_success_interval")
+        writer.name("login_success_interval")
         nullableDoubleAdapter.toJson(writer, value.loginSuccessInterval)
-        writer.h("login_failure_interval")
+        writer.name("login_failure_interval")
         nullableDoubleAdapter.toJson(writer, value.loginFailureInterval)
-        writer.h("silent_login_max_interval")
+        writer.name("silent_login_max_interval")
 
         nullableDoubleAdapter.toJson(writer, value.loginMaxInterval)
-        writer.h("silent_login_from_push_max_interval")
+        writer.name("silent_login_from_push_max_interval")
 
         nullableDoubleAdapter.toJson(writer, value.loginFromPushMaxInterval)
-        writer.h("login_max_logout_delay")
+        writer.name("login_max_logout_delay")
         nullableDoubleAdapter.toJson(writer, value.loginMaxLogoutDelay)
-        writer.h("google_signin")
+        writer.name("google_signin")
         nullableGoogleSigninConfigurationAdapter.toJson(writer, value.googleSignin)
-        writer.h("apple_signin")
+        writer.name("apple_signin")
         nullableAppleSigninConfigurationAdapter.toJson(writer, value.appleSignin)
-        writer.h("canal_signin")
+        writer.name("canal_signin")
         nullableCanalSigninConfigurationAdapter.toJson(writer, value.canalSignin)
-        writer.h("logout_cookies")
+        writer.name("logout_cookies")
         nullableMutableListOfCookiesListAdapter.toJson(writer, value.logoutCookies)
-        writer.h("premium_service")
+        writer.name("premium_service")
         nullableStringAdapter.toJson(writer, value.premiumService)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,21 +1,17 @@
 package com.fenrabex.fr.features.configuration.model
 
-import androidx.fragment.app.a_2
 import java.lang.reflect.Constructor
-import m9.b0_2
-import m9.f0_2
-import m9.r_2
-import m9.w_2
-import o9.c_2
+import com.squareup.moshi.JsonWriter as b0_2
+import com.squareup.moshi.Moshi as f0_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader as w_2
+import com.squareup.moshi.internal.Util
 
 class WebviewsConfigurationJsonAdapter(moshi: f0_2) : r_2<WebviewsConfiguration>() {
-    private val options: w_2.b_2 =
-        w_2.b_2.a("ready_timeout")
-    private val nullableDoubleAdapter: r_2<Double?> = a_2.b(
-        moshi, Double::class.javaObjectType,
-        "readyTimeOut",
-        "moshi.adapter(Double::cl\u2026ptySet(), \"readyTimeOut\")"
-    )
+    private val options: w_2.Options =
+        w_2.Options.of("ready_timeout")
+    private val nullableDoubleAdapter: r_2<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
+        "readyTimeOut")
 
     @Volatile
     private var constructorRef: Constructor<WebviewsConfiguration>? = null
@@ -23,12 +19,12 @@ class WebviewsConfigurationJsonAdapter(moshi: f0_2) : r_2<WebviewsConfiguration>
     override fun fromJson(reader: w_2): WebviewsConfiguration? {
         var readyTimeOut: Double? = null
         var mask0 = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -37,7 +33,7 @@ class WebviewsConfigurationJsonAdapter(moshi: f0_2) : r_2<WebviewsConfiguration>
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         return if (mask0 == -2) {
             // All parameters with defaults are set, invoke the constructor directly
             WebviewsConfiguration(
@@ -49,7 +45,7 @@ class WebviewsConfigurationJsonAdapter(moshi: f0_2) : r_2<WebviewsConfiguration>
             val localConstructor: Constructor<WebviewsConfiguration> =
                 this.constructorRef ?: WebviewsConfiguration::class.java.getDeclaredConstructor(
                     Double::class.javaObjectType, Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 readyTimeOut,
@@ -65,10 +61,10 @@ class WebviewsConfigurationJsonAdapter(moshi: f0_2) : r_2<WebviewsConfiguration>
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.h("ready_timeout")
+        writer.beginObject()
+        writer.name("ready_timeout")
         nullableDoubleAdapter.toJson(writer, value.readyTimeOut)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -41,9 +41,9 @@ import com.fenrabex.fr.widget.CustomViewPager
 import com.tracking.android.analytics.Analytics
 import com.tracking.android.analytics.event.ActionEvent
 
-import j0.a.f.a
+import dagger.android.support.DaggerFragment as a
 
-import s0.a.c.d
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -325,7 +325,7 @@ class ProgramDetailContainerFragment : a() {
                     if (selectionMode) {
                         viewModel.selectedCollection(false)
                     } else {
-                        d.e(IllegalStateException(), "Wrong intent, no information to build the view")
+                        Timber.e(IllegalStateException(), "Wrong intent, no information to build the view")
                     }
                 }
             }

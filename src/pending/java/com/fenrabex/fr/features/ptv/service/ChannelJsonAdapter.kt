@@ -1,11 +1,11 @@
 package com.fenrabex.fr.features.ptv.service
 
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import o9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ChannelJsonAdapter(
     moshi: Moshi,
@@ -28,18 +28,18 @@ class ChannelJsonAdapter(
     )
 
     override fun fromJson(reader: JsonReader): Channel {
-        reader.b()
+        reader.beginObject()
 
         var id: String? = null
         var logo: ReusableIllustrationConfiguration? = null
         var title: String? = null
 
-        while (reader.g()) {
-            when (reader.s(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown key: skip its name and value
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -69,7 +69,7 @@ class ChannelJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         if (id == null) {
             throw Util.missingProperty(
                 "id",
@@ -98,14 +98,14 @@ class ChannelJsonAdapter(
             )
         }
 
-        writer.b()
-        writer.h("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.h("logo")
+        writer.name("logo")
         nullableReusableIllustrationConfigurationAdapter.toJson(writer, value_.logo)
-        writer.h("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -1,10 +1,10 @@
 package com.fenrabex.fr.features.ptv.service
 
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import m9.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class DefaultJsonAdapter(
     moshi: Moshi,
@@ -15,7 +15,7 @@ class DefaultJsonAdapter(
 
     private val nullableListOfAdditionalElementAdapter: JsonAdapter<List<AdditionalElement>?> =
         moshi.adapter(
-            Types.d(
+            Types.newParameterizedType(
                 List::class.java,
                 AdditionalElement::class.java
             ),
@@ -24,18 +24,18 @@ class DefaultJsonAdapter(
         )
 
     override fun fromJson(reader: JsonReader): Default {
-        reader.b()
+        reader.beginObject()
 
         var additionalElements:
                 List<AdditionalElement>? =
             null
 
-        while (reader.g()) {
-            when (reader.s(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown key: skip its name and value
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 ->
@@ -45,7 +45,7 @@ class DefaultJsonAdapter(
                         )
             }
         }
-        reader.f()
+        reader.endObject()
 
         return Default(
             additionalElements = additionalElements,
@@ -59,10 +59,10 @@ class DefaultJsonAdapter(
             )
         }
 
-        writer.b()
-        writer.h("additional_elements")
+        writer.beginObject()
+        writer.name("additional_elements")
         nullableListOfAdditionalElementAdapter.toJson(writer, value_.additionalElements)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

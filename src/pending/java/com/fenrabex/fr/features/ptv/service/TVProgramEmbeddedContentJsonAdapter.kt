@@ -1,12 +1,12 @@
 package com.fenrabex.fr.features.ptv.service
 
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import m9.Types
-import o9.Util.missingProperty
-import o9.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class TVProgramEmbeddedContentJsonAdapter(moshi: Moshi) : JsonAdapter<TVProgramEmbeddedContent>() {
 

@@ -1,7 +1,7 @@
 package com.fenrabex.fr.features.ptv.service
 
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TVProgramEmbeddedContentMetadata(

@@ -10,7 +10,7 @@ import fr.torralio.configuration.ConfManager;
 
 import javax.inject.Provider;
 
-import m9.f0_2;
+import com.squareup.moshi.Moshi;
 
 import network.client.NetworkBuilderService;
 
@@ -19,12 +19,12 @@ import streamfilter.StreamFilterConf;
 public final class TVProgramServiceImpl_Factory implements Provider<TVProgramServiceImpl> {
     private final Provider<ErrorBuilder> errorBuilderProvider;
     private final Provider<ConfManager<Conf>> confManagerProvider;
-    private final Provider<f0_2> moshiProvider;
+    private final Provider<Moshi> moshiProvider;
     private final Provider<NetworkBuilderService> networkBuilderServiceProvider;
     private final Provider<StreamFilterConf> streamFilterConfProvider;
     private final Provider<StreamFilterUserConf> streamFilterUserConfProvider;
 
-    public TVProgramServiceImpl_Factory(Provider<ErrorBuilder> provider, Provider<ConfManager<Conf>> provider2, Provider<f0_2> provider3, Provider<NetworkBuilderService> provider4, Provider<StreamFilterConf> provider5, Provider<StreamFilterUserConf> provider6) {
+    public TVProgramServiceImpl_Factory(Provider<ErrorBuilder> provider, Provider<ConfManager<Conf>> provider2, Provider<Moshi> provider3, Provider<NetworkBuilderService> provider4, Provider<StreamFilterConf> provider5, Provider<StreamFilterUserConf> provider6) {
         this.errorBuilderProvider = provider;
         this.confManagerProvider = provider2;
         this.moshiProvider = provider3;
@@ -38,11 +38,11 @@ public final class TVProgramServiceImpl_Factory implements Provider<TVProgramSer
         return newInstance(this.errorBuilderProvider.get(), this.confManagerProvider.get(), this.moshiProvider.get(), this.networkBuilderServiceProvider.get(), this.streamFilterConfProvider.get(), this.streamFilterUserConfProvider.get());
     }
 
-    public static TVProgramServiceImpl_Factory create(Provider<ErrorBuilder> provider, Provider<ConfManager<Conf>> provider2, Provider<f0_2> provider3, Provider<NetworkBuilderService> provider4, Provider<StreamFilterConf> provider5, Provider<StreamFilterUserConf> provider6) {
+    public static TVProgramServiceImpl_Factory create(Provider<ErrorBuilder> provider, Provider<ConfManager<Conf>> provider2, Provider<Moshi> provider3, Provider<NetworkBuilderService> provider4, Provider<StreamFilterConf> provider5, Provider<StreamFilterUserConf> provider6) {
         return new TVProgramServiceImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static TVProgramServiceImpl newInstance(ErrorBuilder errorBuilder, ConfManager<Conf> confManager, f0_2 moshi, NetworkBuilderService networkBuilderService, StreamFilterConf streamFilterConf, StreamFilterUserConf streamFilterUserConf) {
+    public static TVProgramServiceImpl newInstance(ErrorBuilder errorBuilder, ConfManager<Conf> confManager, Moshi moshi, NetworkBuilderService networkBuilderService, StreamFilterConf streamFilterConf, StreamFilterUserConf streamFilterUserConf) {
         return new TVProgramServiceImpl(errorBuilder, confManager, moshi, networkBuilderService, streamFilterConf, streamFilterUserConf);
     }
 }

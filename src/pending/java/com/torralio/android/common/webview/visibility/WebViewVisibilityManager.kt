@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import s0.a.c
+import timber.log.Timber
 
 class WebViewVisibilityManager : LifecycleObserver {
 
@@ -59,22 +59,22 @@ class WebViewVisibilityManager : LifecycleObserver {
         if (nextActivity && resumed && !paused) {
             if (nextVisibility != visible) {
                 setVisible(nextVisibility)
-                c.d.j("Webview is not yet initialized")
+                Timber.d("Webview is not yet initialized")
             }
             if (nextActivity != active) {
                 setActive(nextActivity)
-                c.d.j("Webview is not yet initialized")
+                Timber.d("Webview is not yet initialized")
             }
 
         } else {
             // Active before visibility
             if (nextActivity != active) {
                 setActive(nextActivity)
-                c.d.j("Webview is not yet initialized")
+                Timber.d("Webview is not yet initialized")
             }
             if (nextVisibility != visible) {
                 setVisible(nextVisibility)
-                c.d.j("Webview is not yet initialized")
+                Timber.d("Webview is not yet initialized")
             }
         }
     }
@@ -82,9 +82,9 @@ class WebViewVisibilityManager : LifecycleObserver {
     private fun setActive(isActive: Boolean) {
         active = isActive
         if (isActive) {
-            c.d.j("Web view became active")
+            Timber.d("Web view became active")
         } else {
-            c.d.j("Web view became unactive")
+            Timber.d("Web view became unactive")
         }
 
     }
@@ -92,9 +92,9 @@ class WebViewVisibilityManager : LifecycleObserver {
     private fun setVisible(isVisible: Boolean) {
         visible = isVisible
         if (isVisible) {
-            c.d.j("Web view became visible")
+            Timber.d("Web view became visible")
         } else {
-            c.d.j("Web view became unvisible")
+            Timber.d("Web view became unvisible")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fenrabex.fr.features.account.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.features.account.domain.model.AccountToken
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 import i0.n.c.m.j.b.b
 
 data class AccountTokenEntity(

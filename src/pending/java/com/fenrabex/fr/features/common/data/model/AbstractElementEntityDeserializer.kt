@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import s0.a.c
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -32,7 +32,7 @@ class AbstractElementEntityDeserializer : JsonDeserializer<AbstractElementEntity
                     gson.fromJson(json, ElementEntity::class.java)
                 }
             } catch (exp: Exception) {
-                c.d.d(exp)
+                Timber.e(exp)
                 gson.fromJson(json, ElementEntity::class.java)
             }
         } ?: run {

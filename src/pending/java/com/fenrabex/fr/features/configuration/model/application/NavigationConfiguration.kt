@@ -4,8 +4,8 @@ import android.os.Parcelable
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import fr.torralio.foundation.element.ElementColor
 import kotlinx.parcelize.Parcelize
-import m9.q_2
-import m9.s_2
+import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.JsonClass as s_2
 
 @s_2(generateAdapter = true)
 @Parcelize

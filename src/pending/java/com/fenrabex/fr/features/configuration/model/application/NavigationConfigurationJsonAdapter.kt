@@ -1,19 +1,18 @@
 package com.fenrabex.fr.features.configuration.model.application
 
-import androidx.fragment.app.a_2
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import fr.torralio.foundation.element.ElementColor
 import java.lang.reflect.Constructor
-import m9.b0_2
-import m9.f0_2
-import m9.r_2
-import m9.w_2
-import o9.c_2
+import com.squareup.moshi.JsonWriter as b0_2
+import com.squareup.moshi.Moshi as f0_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader as w_2
+import com.squareup.moshi.internal.Util
 
 class NavigationConfigurationJsonAdapter(moshi: f0_2) :
     r_2<NavigationConfiguration>() {
 
-    private val options: w_2.b_2 = w_2.b_2.a(
+    private val options: w_2.Options = w_2.Options.of(
         "title_text",
         "left_illustration",
         "surtitle_text",
@@ -23,19 +22,18 @@ class NavigationConfigurationJsonAdapter(moshi: f0_2) :
     )
 
     private val nullableStringAdapter: r_2<String?> =
-        a_2.b(moshi, String::class.java, "titleText", "moshi.adapter(String::cl\u2026 emptySet(), \"titleText\")")
+        moshi.adapter(String::class.java, emptySet(), "titleText")
 
     private val nullableReusableIllustrationConfigurationAdapter:
         r_2<ReusableIllustrationConfiguration?> =
-        a_2.b(
-            moshi,
+        moshi.adapter(
             ReusableIllustrationConfiguration::class.java,
+            emptySet(),
             "leftIllustration",
-            "moshi.adapter(ReusableIl\u2026et(), \"leftIllustration\")",
         )
 
     private val nullableElementColorAdapter: r_2<ElementColor?> =
-        a_2.b(moshi, ElementColor::class.java, "tintColor", "moshi.adapter(ElementCol\u2026 emptySet(), \"tintColor\")")
+        moshi.adapter(ElementColor::class.java, emptySet(), "tintColor")
 
     @Volatile
     private var constructorRef: Constructor<NavigationConfiguration>? = null
@@ -49,12 +47,12 @@ class NavigationConfigurationJsonAdapter(moshi: f0_2) :
         var backgroundColor: ElementColor? = null
         var mask = -1
 
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     titleText = nullableStringAdapter.fromJson(reader)
@@ -82,7 +80,7 @@ class NavigationConfigurationJsonAdapter(moshi: f0_2) :
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         return if (mask == -64) {
             NavigationConfiguration(
@@ -104,7 +102,7 @@ class NavigationConfigurationJsonAdapter(moshi: f0_2) :
                     ElementColor::class.java,
                     ElementColor::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                 constructorRef = newCtor
                 newCtor
@@ -132,29 +130,29 @@ class NavigationConfigurationJsonAdapter(moshi: f0_2) :
             )
         }
 
-        writer.b()
-        writer.h("title_text")
+        writer.beginObject()
+        writer.name("title_text")
         nullableStringAdapter.toJson(writer, value_.titleText)
 
-        writer.h("left_illustration")
+        writer.name("left_illustration")
         nullableReusableIllustrationConfigurationAdapter.toJson(
             writer,
             value_.leftIllustration,
         )
 
-        writer.h("surtitle_text")
+        writer.name("surtitle_text")
         nullableStringAdapter.toJson(writer, value_.surtitleText)
 
-        writer.h("accessibility_title")
+        writer.name("accessibility_title")
         nullableStringAdapter.toJson(writer, value_.accessibilityTitle)
 
-        writer.h("tint_color")
+        writer.name("tint_color")
         nullableElementColorAdapter.toJson(writer, value_.tintColor)
 
-        writer.h("background_color")
+        writer.name("background_color")
         nullableElementColorAdapter.toJson(writer, value_.backgroundColor)
 
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -2,8 +2,8 @@ package com.fenrabex.fr.features.configuration.model.application
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import m9.q_2
-import m9.s_2
+import com.squareup.moshi.Json as q_2
+import com.squareup.moshi.JsonClass as s_2
 
 @s_2(generateAdapter = true)
 @Parcelize

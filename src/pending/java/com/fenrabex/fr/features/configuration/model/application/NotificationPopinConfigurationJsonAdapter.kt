@@ -1,21 +1,20 @@
 package com.fenrabex.fr.features.configuration.model.application
 
-import androidx.fragment.app.a_2
 import java.lang.reflect.Constructor
-import m9.b0_2
-import m9.f0_2
-import m9.r_2
-import m9.w_2
-import o9.c_2
+import com.squareup.moshi.JsonWriter as b0_2
+import com.squareup.moshi.Moshi as f0_2
+import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonReader as w_2
+import com.squareup.moshi.internal.Util
 
 class NotificationPopinConfigurationJsonAdapter(moshi: f0_2) :
     r_2<NotificationPopinConfiguration>() {
 
-    private val options: w_2.b_2 =
-        w_2.b_2.a("reminder_interval")
+    private val options: w_2.Options =
+        w_2.Options.of("reminder_interval")
 
     private val nullableDoubleAdapter: r_2<Double?> =
-        a_2.b(moshi, Double::class.javaObjectType, "reminderInterval", "moshi.adapter(Double::cl\u2026et(), \"reminderInterval\")")
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "reminderInterval")
 
     @Volatile
     private var constructorRef: Constructor<NotificationPopinConfiguration>? = null
@@ -24,12 +23,12 @@ class NotificationPopinConfigurationJsonAdapter(moshi: f0_2) :
         var reminderInterval: Double? = null
         var mask = -1
 
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     reminderInterval = nullableDoubleAdapter.fromJson(reader)
@@ -37,7 +36,7 @@ class NotificationPopinConfigurationJsonAdapter(moshi: f0_2) :
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         return if (mask == -2) {
             NotificationPopinConfiguration(
@@ -49,7 +48,7 @@ class NotificationPopinConfigurationJsonAdapter(moshi: f0_2) :
                 val newCtor = NotificationPopinConfiguration::class.java.getDeclaredConstructor(
                     Double::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    c_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                 constructorRef = newCtor
                 newCtor
@@ -72,11 +71,11 @@ class NotificationPopinConfigurationJsonAdapter(moshi: f0_2) :
             )
         }
 
-        writer.b()
-        writer.h("reminder_interval")
+        writer.beginObject()
+        writer.name("reminder_interval")
         nullableDoubleAdapter.toJson(writer, value_.reminderInterval)
 
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

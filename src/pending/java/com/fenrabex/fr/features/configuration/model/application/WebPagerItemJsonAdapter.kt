@@ -5,11 +5,11 @@ import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationC
 import com.fenrabex.fr.features.navigation.PagerType
 import fr.torralio.foundation.filters.StreamFilter
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import o9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @StabilityInferred(parameters = 0)
 class WebPagerItemJsonAdapter(
@@ -72,12 +72,12 @@ class WebPagerItemJsonAdapter(
         var leftIllustration: ReusableIllustrationConfiguration? = null
 
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
 
@@ -108,7 +108,7 @@ class WebPagerItemJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         if (mask == 0xFFFFFFD7.toInt()) {
             return WebPagerItem(
                 type ?: throw Util.g("type", "type", reader),
@@ -152,20 +152,20 @@ class WebPagerItemJsonAdapter(
         if (webPagerItem == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("type")
+        writer.beginObject()
+        writer.name("type")
         pagerTypeAdapter.toJson(writer, webPagerItem.type)
-        writer.h("id")
+        writer.name("id")
         stringAdapter.toJson(writer, webPagerItem.id)
-        writer.h("title")
+        writer.name("title")
         stringAdapter.toJson(writer, webPagerItem.title)
-        writer.h("parsing_filter")
+        writer.name("parsing_filter")
         nullableStreamFilterAdapter.toJson(writer, webPagerItem.parsingFilter)
-        writer.h("content_url")
+        writer.name("content_url")
         stringAdapter.toJson(writer, webPagerItem.contentUrl)
-        writer.h("left_illustration")
+        writer.name("left_illustration")
         nullableReusableIllustrationConfigurationAdapter.toJson(writer, webPagerItem.leftIllustration)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

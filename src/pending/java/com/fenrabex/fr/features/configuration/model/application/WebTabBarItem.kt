@@ -7,8 +7,8 @@ import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationC
 import com.fenrabex.fr.features.navigation.TabBarItem
 import com.fenrabex.fr.features.navigation.TabType
 import fr.torralio.foundation.filters.StreamFilter
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Web TabBar item entity

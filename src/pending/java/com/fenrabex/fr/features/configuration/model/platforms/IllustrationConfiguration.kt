@@ -4,8 +4,8 @@ import android.os.Parcelable
 import com.fenrabex.fr.features.common.domain.model.Illustration
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Parcelize

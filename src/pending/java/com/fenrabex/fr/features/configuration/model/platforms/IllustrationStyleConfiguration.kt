@@ -3,8 +3,8 @@ package com.fenrabex.fr.features.configuration.model.platforms
 import android.os.Parcelable
 import com.fenrabex.fr.features.common.domain.model.IllustrationStyle
 import kotlinx.parcelize.Parcelize
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Parcelize

@@ -1,11 +1,11 @@
 package com.fenrabex.fr.features.configuration.model.platforms
 
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import o9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class IllustrationStyleConfigurationJsonAdapter(
   moshi: Moshi,

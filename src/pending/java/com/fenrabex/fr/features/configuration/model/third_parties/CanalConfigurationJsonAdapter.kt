@@ -1,10 +1,10 @@
 package com.fenrabex.fr.features.configuration.model.third_parties
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -33,9 +33,9 @@ class CanalConfigurationJsonAdapter(
         var helpUrl: String? = null
         // A cleared bit marks a property read from JSON; set bits let the defaults apply
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     active = nullableBooleanAdapter.fromJson(reader)
                     mask = mask and 0x1.inv()
@@ -53,12 +53,12 @@ class CanalConfigurationJsonAdapter(
                     mask = mask and 0x8.inv()
                 }
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         if (mask == -16) {
             return CanalConfiguration(
                 active = active,
@@ -85,16 +85,16 @@ class CanalConfigurationJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.h("active")
+        writer.beginObject()
+        writer.name("active")
         nullableBooleanAdapter.toJson(writer, value.active)
-        writer.h("login_url")
+        writer.name("login_url")
         nullableStringAdapter.toJson(writer, value.loginUrl)
-        writer.h("associate_url")
+        writer.name("associate_url")
         nullableStringAdapter.toJson(writer, value.associateUrl)
-        writer.h("help_url")
+        writer.name("help_url")
         nullableStringAdapter.toJson(writer, value.helpUrl)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(CanalConfiguration)"

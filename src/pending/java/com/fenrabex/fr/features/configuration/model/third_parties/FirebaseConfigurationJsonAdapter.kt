@@ -1,10 +1,10 @@
 package com.fenrabex.fr.features.configuration.model.third_parties
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,9 +31,9 @@ class FirebaseConfigurationJsonAdapter(
         var lastTeaserTimeout: Double? = null
         // A cleared bit marks a property read from JSON; set bits let the defaults apply
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     active = booleanAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("active", "active", reader)
@@ -44,12 +44,12 @@ class FirebaseConfigurationJsonAdapter(
                     mask = mask and 0x2.inv()
                 }
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         if (mask == -4) {
             return FirebaseConfiguration(
                 active = active,
@@ -72,12 +72,12 @@ class FirebaseConfigurationJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.h("active")
+        writer.beginObject()
+        writer.name("active")
         booleanAdapter.toJson(writer, value.active)
-        writer.h("last_teaser_timeout")
+        writer.name("last_teaser_timeout")
         nullableDoubleAdapter.toJson(writer, value.lastTeaserTimeout)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(FirebaseConfiguration)"

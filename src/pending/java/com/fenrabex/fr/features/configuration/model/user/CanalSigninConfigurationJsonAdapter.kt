@@ -4,12 +4,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import java.lang.reflect.Constructor
 
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import o9.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter with precomputed bindings.

@@ -1,12 +1,12 @@
 package com.fenrabex.fr.features.editorial.data.model
 
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import m9.Types
-import o9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ArticleContentTagsJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleContentTags>() {
     private val options = JsonReader.Options.of("tags")
@@ -25,12 +25,12 @@ class ArticleContentTagsJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleContentTa
     override fun fromJson(reader: JsonReader): ArticleContentTags {
         var mask0 = -1
         var tags: ArrayList<AnalyticsElementTagEntity>? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.s(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.u()
-                    reader.v()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     tags = nullableArrayListOfAnalyticsElementTagEntityAdapter.fromJson(reader)
@@ -38,7 +38,7 @@ class ArticleContentTagsJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleContentTa
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         return if (mask0 == -2) {
             ArticleContentTags(tags)
         } else {
@@ -52,9 +52,9 @@ class ArticleContentTagsJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleContentTa
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("tags")
+        writer.beginObject()
+        writer.name("tags")
         nullableArrayListOfAnalyticsElementTagEntityAdapter.toJson(writer, value_.tags)
-        writer.g()
+        writer.endObject()
     }
 }

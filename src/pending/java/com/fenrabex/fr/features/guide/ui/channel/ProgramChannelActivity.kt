@@ -22,9 +22,9 @@ import i0.n.c.o.k.e.e.ProgramChannelFilterListener
 import i0.n.c.o.k.e.e.ProgramChannelItemsObserver
 import i0.n.c.o.k.e.e.ProgramChannelStateObserver
 import i0.n.c.o.k.e.e.ProgramChannelView
-import j0.a.AndroidInjector
-import j0.a.DispatchingAndroidInjector
-import j0.a.HasAndroidInjector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 class ProgramChannelActivity : AppCompatActivity(), HasAndroidInjector, ProgramChannelView,

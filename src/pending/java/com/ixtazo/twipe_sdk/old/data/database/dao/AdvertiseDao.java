@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import model.Advertise;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import orm.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 public final class AdvertiseDao extends AbstractDao {
    public static final String TABLENAME = "ADVERTISE";

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import model.Content;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import orm.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 public final class ContentDao extends AbstractDao {
    public static final String TABLENAME = "CONTENT";

@@ -10,9 +10,9 @@ import java.util.Date;
 
 import entity.ContentPackage;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import orm.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 public final class ContentPackageDao extends AbstractDao {
 

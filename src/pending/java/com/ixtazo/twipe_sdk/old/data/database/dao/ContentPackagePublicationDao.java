@@ -9,11 +9,11 @@ import java.util.ArrayList;
 
 import entity.Publication;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import orm.Property;
-import orm.Query;
-import orm.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class ContentPackagePublicationDao extends AbstractDao {
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 import entity.PublicationPageContent;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import orm.Property;
-import orm.Query;
-import orm.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationPageContentDao extends AbstractDao {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.fenrabex.fr.core.conf.domain.model.conf.RallaTroItem
 
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 
 class RallaTroItemEntity(
         @c("id") val id: String? = "",

@@ -3,7 +3,7 @@ package com.fenrabex.fr.core.conf.data.model.conf
 import android.os.Parcel
 import android.os.Parcelable
 
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 
 import java.util.ArrayList
 

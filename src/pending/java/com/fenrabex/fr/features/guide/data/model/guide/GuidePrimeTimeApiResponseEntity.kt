@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.fenrabex.fr.features.guide.domain.model.now.Guide
 
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 import i0.n.c.m.j.b.a
 
 data class GuidePrimeTimeApiResponseEntity(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.fenrabex.fr.features.guide.domain.model.now.Horaire
 
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 
 import java.util.Date
 

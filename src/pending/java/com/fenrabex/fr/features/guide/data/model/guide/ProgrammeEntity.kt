@@ -3,7 +3,7 @@ package com.fenrabex.fr.features.guide.data.model.guide
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.features.guide.domain.model.now.Programme
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ProgrammeEntity constructor(
 	@c("id_programme") val idProgramme: Long? = null,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.fenrabex.fr.features.guide.domain.model.now.Replay
 
-import i0.f.e.a.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ReplayEntity(@c("url") val url: String? = null, @c("horaire") val horaire: HoraireEntity? = null) : Parcelable {
 

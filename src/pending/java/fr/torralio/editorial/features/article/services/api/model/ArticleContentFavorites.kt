@@ -1,7 +1,7 @@
 package fr.torralio.editorial.features.article.services.api.model
 
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ArticleContentFavorites(

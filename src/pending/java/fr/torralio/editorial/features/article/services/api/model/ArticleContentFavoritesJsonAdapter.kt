@@ -1,16 +1,14 @@
 package fr.torralio.editorial.features.article.services.api.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.fragment.app.a_2
-import com.pspdfkit.internal.xv
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonReader.Options
-import m9.JsonWriter
-import m9.Moshi
-import m9.Types
-import o9.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @StabilityInferred(parameters = 0)
 public class ArticleContentFavoritesJsonAdapter(
@@ -21,17 +19,14 @@ public class ArticleContentFavoritesJsonAdapter(
       "remove_event",
       "status_ids")
 
-  private val idAdapter: JsonAdapter<String?> = a_2.b(moshi, String::class.java, "id",
-      "moshi.adapter(String::cl\u2026,\n      emptySet(), \"id\")")
+  private val idAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
   private val tagListAdapter: JsonAdapter<List<AnalyticsElementTag>?> =
-      xv.a(moshi, Types.d(List::class.java,
-      AnalyticsElementTag::class.java), "addEvent",
-      "moshi.adapter(Types.newP\u2026  emptySet(), \"addEvent\")")
+      moshi.adapter(Types.newParameterizedType(List::class.java,
+      AnalyticsElementTag::class.java), emptySet(), "addEvent")
 
   private val stringListAdapter: JsonAdapter<List<String>?> =
-      xv.a(moshi, Types.d(List::class.java, String::class.java), "statusIds",
-      "moshi.adapter(Types.newP\u2026Set(),\n      \"statusIds\")")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "statusIds")
 
   @Volatile
   private var cachedConstructor: Constructor<ArticleContentFavorites>? = null
@@ -42,12 +37,12 @@ public class ArticleContentFavoritesJsonAdapter(
     var removeEvent: List<AnalyticsElementTag>? = null
     var statusIds: List<String>? = null
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.s(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.u()
-          reader.v()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           id = idAdapter.fromJson(reader)
@@ -67,7 +62,7 @@ public class ArticleContentFavoritesJsonAdapter(
         }
       }
     }
-    reader.f()
+    reader.endObject()
     return if (mask0 == 0xfffffff0.toInt()) {
       @Suppress("UNCHECKED_CAST")
       ArticleContentFavorites(
@@ -84,7 +79,7 @@ public class ArticleContentFavoritesJsonAdapter(
               List::class.java,
               List::class.java,
               List::class.java,
-              Int::class.javaPrimitiveType, c_2.c)
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also {
                 this.cachedConstructor = it
               }
@@ -105,16 +100,16 @@ public class ArticleContentFavoritesJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.b()
-    writer.h("id")
+    writer.beginObject()
+    writer.name("id")
     idAdapter.toJson(writer, value.id)
-    writer.h("add_event")
+    writer.name("add_event")
     tagListAdapter.toJson(writer, value.addEvent)
-    writer.h("remove_event")
+    writer.name("remove_event")
     tagListAdapter.toJson(writer, value.removeEvent)
-    writer.h("status_ids")
+    writer.name("status_ids")
     stringListAdapter.toJson(writer, value.statusIds)
-    writer.g()
+    writer.endObject()
   }
 
   override fun toString(): String =

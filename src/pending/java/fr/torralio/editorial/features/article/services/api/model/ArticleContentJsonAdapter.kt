@@ -1,19 +1,17 @@
 package fr.torralio.editorial.features.article.services.api.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.fragment.app.a_2
-import com.pspdfkit.internal.xv
 import fr.torralio.foundation.element.ElementColor
 import fr.torralio.foundation.webview.model.Metadata
 import fr.torralio.foundation.webview.model.WebviewTemplate
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonReader.Options
-import m9.JsonWriter
-import m9.Moshi
-import m9.Types
-import o9.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @StabilityInferred(parameters = 0)
 public class ArticleContentJsonAdapter(
@@ -37,61 +35,50 @@ public class ArticleContentJsonAdapter(
       "offered_article",
       "alternate_editions")
 
-  private val nullableMetadataAdapter: JsonAdapter<Metadata?> = a_2.b(moshi, Metadata::class.java,
-      "metadata", "moshi.adapter(Metadata::\u2026  emptySet(), \"metadata\")")
+  private val nullableMetadataAdapter: JsonAdapter<Metadata?> = moshi.adapter(Metadata::class.java, emptySet(),
+      "metadata")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = a_2.b(moshi, String::class.java,
-      "templateId", "moshi.adapter(String::cl\u2026emptySet(), \"templateId\")")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "templateId")
 
   private val nullableMapStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
-      xv.a(moshi, Types.d(Map::class.java, String::class.java, Any::class.java),
-      "templateVars", "moshi.adapter(Types.newP\u2026ptySet(), \"templateVars\")")
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(),
+      "templateVars")
 
   private val nullableMapStringWebviewTemplateAdapter:
-      JsonAdapter<Map<String, WebviewTemplate>?> = xv.a(moshi, Types.d(Map::class.java,
-      String::class.java, WebviewTemplate::class.java), "templates",
-      "moshi.adapter(Types.newP\u2026 emptySet(), \"templates\")")
+      JsonAdapter<Map<String, WebviewTemplate>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+      String::class.java, WebviewTemplate::class.java), emptySet(), "templates")
 
   private val nullableElementColorAdapter: JsonAdapter<ElementColor?> =
-      a_2.b(moshi, ElementColor::class.java, "backgroundColor",
-      "moshi.adapter(ElementCol\u2026Set(), \"backgroundColor\")")
+      moshi.adapter(ElementColor::class.java, emptySet(), "backgroundColor")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = a_2.b(moshi,
-      Boolean::class.javaObjectType, "hideVerticalScrollIndicator",
-      "moshi.adapter(Boolean::c\u2026VerticalScrollIndicator\")")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
+      Boolean::class.javaObjectType, emptySet(), "hideVerticalScrollIndicator")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = a_2.b(moshi,
-      Double::class.javaObjectType, "webviewReadyTimeout",
-      "moshi.adapter(Double::cl\u2026), \"webviewReadyTimeout\")")
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
+      Double::class.javaObjectType, emptySet(), "webviewReadyTimeout")
 
   private val nullableArticleContentElementAdapter: JsonAdapter<ArticleContentElement?> =
-      a_2.b(moshi, ArticleContentElement::class.java, "element",
-      "moshi.adapter(ArticleCon\u2026a, emptySet(), \"element\")")
+      moshi.adapter(ArticleContentElement::class.java, emptySet(), "element")
 
   private val nullableArticleContentFavoritesAdapter: JsonAdapter<ArticleContentFavorites?> =
-      a_2.b(moshi, ArticleContentFavorites::class.java, "favorites",
-      "moshi.adapter(ArticleCon\u2026 emptySet(), \"favorites\")")
+      moshi.adapter(ArticleContentFavorites::class.java, emptySet(), "favorites")
 
   private val nullableArticleReadHistoryAdapter: JsonAdapter<ArticleReadHistory?> =
-      a_2.b(moshi, ArticleReadHistory::class.java, "readHistory",
-      "moshi.adapter(ArticleRea\u2026mptySet(), \"readHistory\")")
+      moshi.adapter(ArticleReadHistory::class.java, emptySet(), "readHistory")
 
   private val nullableEditorialContentSharingAdapter: JsonAdapter<EditorialContentSharing?> =
-      a_2.b(moshi, EditorialContentSharing::class.java, "share",
-      "moshi.adapter(EditorialC\u2026ava, emptySet(), \"share\")")
+      moshi.adapter(EditorialContentSharing::class.java, emptySet(), "share")
 
   private val nullableArticleTextToSpeechContentAdapter:
-      JsonAdapter<ArticleTextToSpeechContent?> = a_2.b(moshi,
-      ArticleTextToSpeechContent::class.java, "textToSpeechContent",
-      "moshi.adapter(ArticleTex\u2026), \"textToSpeechContent\")")
+      JsonAdapter<ArticleTextToSpeechContent?> = moshi.adapter(
+      ArticleTextToSpeechContent::class.java, emptySet(), "textToSpeechContent")
 
   private val nullableOfferedArticleAdapter: JsonAdapter<OfferedArticle?> =
-      a_2.b(moshi, OfferedArticle::class.java, "offeredArticle",
-      "moshi.adapter(OfferedArt\u2026ySet(), \"offeredArticle\")")
+      moshi.adapter(OfferedArticle::class.java, emptySet(), "offeredArticle")
 
   private val nullableAlternateEditionsAdapter: JsonAdapter<AlternateEditions?> =
-      a_2.b(moshi, AlternateEditions::class.java, "alternateEditions",
-      "moshi.adapter(AlternateE\u2026t(), \"alternateEditions\")")
+      moshi.adapter(AlternateEditions::class.java, emptySet(), "alternateEditions")
 
   @Volatile
   private var cachedConstructor: Constructor<ArticleContent>? = null
@@ -115,12 +102,12 @@ public class ArticleContentJsonAdapter(
     var offeredArticle: OfferedArticle? = null
     var alternateEditions: AlternateEditions? = null
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.s(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.u()
-          reader.v()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           metadata = nullableMetadataAdapter.fromJson(reader)
@@ -192,7 +179,7 @@ public class ArticleContentJsonAdapter(
         }
       }
     }
-    reader.f()
+    reader.endObject()
     return if (mask0 == 0xfffe0000.toInt()) {
       ArticleContent(
           metadata = metadata,
@@ -234,7 +221,7 @@ public class ArticleContentJsonAdapter(
               ArticleTextToSpeechContent::class.java,
               OfferedArticle::class.java,
               AlternateEditions::class.java,
-              Int::class.javaPrimitiveType, c_2.c)
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also {
                 this.cachedConstructor = it
               }
@@ -268,42 +255,42 @@ public class ArticleContentJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.b()
-    writer.h("metadata")
+    writer.beginObject()
+    writer.name("metadata")
     nullableMetadataAdapter.toJson(writer, value.metadata)
-    writer.h("template_id")
+    writer.name("template_id")
     nullableStringAdapter.toJson(writer, value.templateId)
-    writer.h("template_vars")
+    writer.name("template_vars")
     nullableMapStringAnyAdapter.toJson(writer, value.templateVars)
-    writer.h("templates")
+    writer.name("templates")
     nullableMapStringWebviewTemplateAdapter.toJson(writer, value.templates)
-    writer.h("base_url")
+    writer.name("base_url")
     nullableStringAdapter.toJson(writer, value.baseUrl)
-    writer.h("background_color")
+    writer.name("background_color")
     nullableElementColorAdapter.toJson(writer, value.backgroundColor)
-    writer.h("hide_vertical_scroll_indicator")
+    writer.name("hide_vertical_scroll_indicator")
     nullableBooleanAdapter.toJson(writer, value.hideVerticalScrollIndicator)
-    writer.h("hide_horizontal_scroll_indicator")
+    writer.name("hide_horizontal_scroll_indicator")
     nullableBooleanAdapter.toJson(writer, value.hideHorizontalScrollIndicator)
-    writer.h("ready_timeout")
+    writer.name("ready_timeout")
     nullableDoubleAdapter.toJson(writer, value.webviewReadyTimeout)
-    writer.h("element")
+    writer.name("element")
     nullableArticleContentElementAdapter.toJson(writer, value.element)
-    writer.h("analytics_data")
+    writer.name("analytics_data")
     nullableMapStringAnyAdapter.toJson(writer, value.analyticsData)
-    writer.h("favorites")
+    writer.name("favorites")
     nullableArticleContentFavoritesAdapter.toJson(writer, value.favorites)
-    writer.h("read_history")
+    writer.name("read_history")
     nullableArticleReadHistoryAdapter.toJson(writer, value.readHistory)
-    writer.h("sharing")
+    writer.name("sharing")
     nullableEditorialContentSharingAdapter.toJson(writer, value.share)
-    writer.h("audio")
+    writer.name("audio")
     nullableArticleTextToSpeechContentAdapter.toJson(writer, value.textToSpeechContent)
-    writer.h("offered_article")
+    writer.name("offered_article")
     nullableOfferedArticleAdapter.toJson(writer, value.offeredArticle)
-    writer.h("alternate_editions")
+    writer.name("alternate_editions")
     nullableAlternateEditionsAdapter.toJson(writer, value.alternateEditions)
-    writer.g()
+    writer.endObject()
   }
 
   override fun toString(): String =
