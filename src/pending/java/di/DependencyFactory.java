@@ -1,6 +1,6 @@
 package di;
 
-import com.android.billingclient.api.w_2;
+import dagger.internal.Preconditions;
 import com.fenrabex.fr.di.component.ApplicationComponent;
 import com.fenrabex.fr.features.configuration.model.Conf;
 import com.fenrabex.fr.features.ptv.service.FilterService;
@@ -27,19 +27,19 @@ public final class DependencyFactory {
         PtvViewModelModule ptvViewModelModule = module;
         ApplicationComponent applicationComponent = component;
         ConfManager<Conf> configManager = applicationComponent.getConfManager();
-        w_2.c(configManager);
+        Preconditions.checkNotNullFromComponent(configManager);
         UserChannelsService userChannelsService = applicationComponent.getUserChannelsService();
-        w_2.c(userChannelsService);
+        Preconditions.checkNotNullFromComponent(userChannelsService);
         TVProgramEmbeddedContentService programEmbeddedContentService = applicationComponent.getTvProgramEmbeddedContent();
-        w_2.c(programEmbeddedContentService);
+        Preconditions.checkNotNullFromComponent(programEmbeddedContentService);
         Analytics webviewConfig = applicationComponent.getWebviewConfig();
-        w_2.c(webviewConfig);
+        Preconditions.checkNotNullFromComponent(webviewConfig);
         AppLaunchInfoHelper deviceInfo = applicationComponent.getDeviceInfo();
-        w_2.c(deviceInfo);
+        Preconditions.checkNotNullFromComponent(deviceInfo);
         AppVisibilityHelper appVisibility = applicationComponent.getAppVisibility();
-        w_2.c(appVisibility);
+        Preconditions.checkNotNullFromComponent(appVisibility);
         ChannelPickerViewModel provideChannelsViewModel = ptvViewModelModule.provideChannelsViewModel(configManager, userChannelsService, programEmbeddedContentService, webviewConfig, deviceInfo, appVisibility);
-        w_2.d(provideChannelsViewModel);
+        Preconditions.checkNotNullFromProvides(provideChannelsViewModel);
         return provideChannelsViewModel;
     }
 
@@ -47,17 +47,17 @@ public final class DependencyFactory {
         PtvViewModelModule ptvViewModelModule = module;
         ApplicationComponent applicationComponent = component;
         TVProgramEmbeddedContentService programEmbeddedContentService = applicationComponent.getTvProgramEmbeddedContent();
-        w_2.c(programEmbeddedContentService);
+        Preconditions.checkNotNullFromComponent(programEmbeddedContentService);
         FilterService filter = applicationComponent.getFilterService();
-        w_2.c(filter);
+        Preconditions.checkNotNullFromComponent(filter);
         Analytics webviewConfig = applicationComponent.getWebviewConfig();
-        w_2.c(webviewConfig);
+        Preconditions.checkNotNullFromComponent(webviewConfig);
         AppLaunchInfoHelper deviceInfo = applicationComponent.getDeviceInfo();
-        w_2.c(deviceInfo);
+        Preconditions.checkNotNullFromComponent(deviceInfo);
         AppVisibilityHelper appVisibility = applicationComponent.getAppVisibility();
-        w_2.c(appVisibility);
+        Preconditions.checkNotNullFromComponent(appVisibility);
         FilterViewModel provideTvProgramViewModel = ptvViewModelModule.provideTvProgramViewModel(programEmbeddedContentService, filter, webviewConfig, deviceInfo, appVisibility);
-        w_2.d(provideTvProgramViewModel);
+        Preconditions.checkNotNullFromProvides(provideTvProgramViewModel);
         return provideTvProgramViewModel;
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.LayoutFragment
 import app.deeplink.AppNavigator
 import app.utils.CommonUtils
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.snackbar.Snackbar
@@ -66,7 +66,7 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
     private var partnersCheckBox: MaterialCheckBox? = null
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
 
         super.onAttach(context)
     }

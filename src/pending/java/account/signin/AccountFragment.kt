@@ -13,13 +13,13 @@ import app.base.LayoutFragment
 import app.deeplink.AppNavigator
 import app.subscription.ReceiptCheckManager
 import app.utils.CommonUtils
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.fenrabex.fr.R
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import javax.inject.Inject
 import keyvalue.KeyValue
-import rf.c_2
+import dagger.android.DispatchingAndroidInjector as c_2
 
 class AccountFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
@@ -34,7 +34,7 @@ class AccountFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
         get() = androidInjector
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

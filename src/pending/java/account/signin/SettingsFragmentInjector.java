@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 public final class SettingsFragmentInjector implements MembersInjector<AccountFragment> {
 
-    public static void injectFactory(AccountFragment s, rf.c_2<Object> path) {
+    public static void injectFactory(AccountFragment s, dagger.android.DispatchingAndroidInjector<Object> path) {
         s.androidInjector2 = path;
     }
 

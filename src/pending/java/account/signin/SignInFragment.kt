@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.batch.android.f0.m_2
 import com.batch.android.f0.n_2
 import com.batch.android.f0.q_2
@@ -148,7 +148,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     // Lifecycle
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
 
         this.mainNavigator = context as? MainNavigator ?: throw IllegalArgumentException("Parent $context must implement LoginFragment")

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.snackbar.Snackbar
@@ -201,7 +201,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
    * ***********************************
    */
   override fun onAttach(context: Context) {
-    w_2.e(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

@@ -17,7 +17,7 @@ import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import app.auth.UserAuthService
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.batch.android.f0.i_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
@@ -69,7 +69,7 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
     override var navigationInfo: KeyValue? = null
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.isVisible
 import app.base.LayoutFragment
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.fenrabex.fr.R
 import app.deeplink.AppNavigator
 import analytics4.WelcomeDisplayEvent
@@ -45,7 +45,7 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
     override fun getDefaultPageConfig(): KeyValue = PtvScreenState.DEFAULT
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -23,7 +23,7 @@ import app.ui.state.AccountViewModel
 import app.ui.state.AccountViewModelFactory
 import app.ui.state.UiState
 import app.utils.CommonUtils
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import extensions.KeyboardUtils
@@ -59,7 +59,7 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
     private var loginText: TextView? = null
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

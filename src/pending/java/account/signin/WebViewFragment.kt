@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.LayoutFragment
 import app.deeplink.AppNavigator
-import com.android.billingclient.api.w_2
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class WebViewFragment : LayoutFragment() {
     private var webView: WebView? = null
 
     override fun onAttach(context: Context) {
-        w_2.e(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

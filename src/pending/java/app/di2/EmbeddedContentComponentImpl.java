@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.compose.animation.e_2;
 
-import com.android.billingclient.api.w_2;
+import dagger.internal.Preconditions;
 
 import device.CoroutinesDispatcherProvider;
 import device.DeviceInfo;
@@ -172,7 +172,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final KeyValueStore getAuthSession() {
     KeyValueStore authSession = appModule.providePagerPreferences();
-    w_2.d(authSession);
+    Preconditions.checkNotNullFromProvides(authSession);
     return authSession;
   }
 
@@ -189,7 +189,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final PagerVisibilityManager getArticleStore() {
     PagerVisibilityManager articleStore = coreModule.providePagerVisibilityManager();
-    w_2.d(articleStore);
+    Preconditions.checkNotNullFromProvides(articleStore);
     return articleStore;
   }
 
@@ -221,7 +221,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final ApplicationVarsService getStorageConfig() {
     ApplicationVarsService storageConfig = coreModule.provideApplicationVarsService();
-    w_2.d(storageConfig);
+    Preconditions.checkNotNullFromProvides(storageConfig);
     return storageConfig;
   }
 
@@ -243,7 +243,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final LocalResourcesUriHandler getSettingsStore() {
     LocalResourcesUriHandler settingsStore = coreModule.provideLocalResourcesUriHandler();
-    w_2.d(settingsStore);
+    Preconditions.checkNotNullFromProvides(settingsStore);
     return settingsStore;
   }
 
@@ -255,7 +255,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final EditorialStorage getUserDataStore() {
     EditorialStorage userDataStore = coreModule.provideWebviewActionHistoryHandler();
-    w_2.d(userDataStore);
+    Preconditions.checkNotNullFromProvides(userDataStore);
     return userDataStore;
   }
 
@@ -287,7 +287,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final NetworkBuilderService getEditorialArticleNetwork() {
     NetworkBuilderService editorialArticleNetwork = appModule.provideArticleNetworkBuilder();
-    w_2.d(editorialArticleNetwork);
+    Preconditions.checkNotNullFromProvides(editorialArticleNetwork);
     return editorialArticleNetwork;
   }
 
@@ -304,14 +304,14 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final ImageLoader getLinkResolver() {
     ImageLoader linkResolver = coreModule.provideImageLoader();
-    w_2.d(linkResolver);
+    Preconditions.checkNotNullFromProvides(linkResolver);
     return linkResolver;
   }
 
   @Override
   public final CappingCallback getAnalyticsConfig() {
     CappingCallback analyticsConfig = storageModule.provideCappingManager();
-    w_2.d(analyticsConfig);
+    Preconditions.checkNotNullFromProvides(analyticsConfig);
     return analyticsConfig;
   }
 
@@ -346,142 +346,142 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
       switch (id) {
         case 0:
         WebviewService webviewService = embeddedContentComponentImpl.appModule.provideWebviewService();
-        w_2.d(webviewService);
+        Preconditions.checkNotNullFromProvides(webviewService);
         return (T) webviewService;
 
         case 1:
         EditorialModuleConfiguration editorialModuleConfiguration = embeddedContentComponentImpl.appModule.provideModuleConfiguration();
-        w_2.d(editorialModuleConfiguration);
+        Preconditions.checkNotNullFromProvides(editorialModuleConfiguration);
         return (T) editorialModuleConfiguration;
 
         case 2:
         AudioPlayerConfiguration audioPlayerConfiguration = embeddedContentComponentImpl.appModule.provideAudioplayerConfiguration();
-        w_2.d(audioPlayerConfiguration);
+        Preconditions.checkNotNullFromProvides(audioPlayerConfiguration);
         return (T) audioPlayerConfiguration;
 
         case 3:
         EditorialPagerConfiguration editorialPagerConfiguration = embeddedContentComponentImpl.appModule.providePagerConfiguration();
-        w_2.d(editorialPagerConfiguration);
+        Preconditions.checkNotNullFromProvides(editorialPagerConfiguration);
         return (T) editorialPagerConfiguration;
 
         case 4:
         EditorialRouteConfiguration editorialRouteConfiguration = embeddedContentComponentImpl.appModule.provideRouteConfiguration();
-        w_2.d(editorialRouteConfiguration);
+        Preconditions.checkNotNullFromProvides(editorialRouteConfiguration);
         return (T) editorialRouteConfiguration;
 
         case 5:
         ArticleConfiguration articleConfiguration = embeddedContentComponentImpl.appModule.provideCmpConfiguration();
-        w_2.d(articleConfiguration);
+        Preconditions.checkNotNullFromProvides(articleConfiguration);
         return (T) articleConfiguration;
 
         case 6:
         EditorialSchemeService editorialSchemeService = embeddedContentComponentImpl.appModule.provideSchemeService();
-        w_2.d(editorialSchemeService);
+        Preconditions.checkNotNullFromProvides(editorialSchemeService);
         return (T) editorialSchemeService;
 
         case 7:
         BottomBarConfiguration bottomBarConfiguration = embeddedContentComponentImpl.appModule.provideBottomBarConfiguration();
-        w_2.d(bottomBarConfiguration);
+        Preconditions.checkNotNullFromProvides(bottomBarConfiguration);
         return (T) bottomBarConfiguration;
 
         case 8:
         EditorialAds editorialAds = embeddedContentComponentImpl.appModule.provideAdsConfiguration();
-        w_2.d(editorialAds);
+        Preconditions.checkNotNullFromProvides(editorialAds);
         return (T) editorialAds;
 
         case 9:
         AuthenticationWallConfiguration authenticationWallConfiguration = embeddedContentComponentImpl.appModule.provideAuthenticationWallConfiguration();
-        w_2.d(authenticationWallConfiguration);
+        Preconditions.checkNotNullFromProvides(authenticationWallConfiguration);
         return (T) authenticationWallConfiguration;
 
         case 10:
         UserSettingsService userSettingsService = embeddedContentComponentImpl.appModule.provideUserSettingsService();
-        w_2.d(userSettingsService);
+        Preconditions.checkNotNullFromProvides(userSettingsService);
         return (T) userSettingsService;
 
         case 11:
         Context context = embeddedContentComponentImpl.coreModule.provideContext();
-        w_2.d(context);
+        Preconditions.checkNotNullFromProvides(context);
         return (T) context;
 
         case 12:
         EmbeddedContentManager embeddedContentManager = embeddedContentComponentImpl.coreModule.provideEmbeddedContentManager();
-        w_2.d(embeddedContentManager);
+        Preconditions.checkNotNullFromProvides(embeddedContentManager);
         return (T) embeddedContentManager;
 
         case 13:
         AppLaunchInfoHelper appLaunchInfoHelper = embeddedContentComponentImpl.coreModule.provideAppLaunchInfoHelper();
-        w_2.d(appLaunchInfoHelper);
+        Preconditions.checkNotNullFromProvides(appLaunchInfoHelper);
         return (T) appLaunchInfoHelper;
 
         case 14:
         AppVisibilityHelper appVisibilityHelper = embeddedContentComponentImpl.coreModule.provideAppVisibility();
-        w_2.d(appVisibilityHelper);
+        Preconditions.checkNotNullFromProvides(appVisibilityHelper);
         return (T) appVisibilityHelper;
 
         case 15:
         ErrorBuilder errorBuilder = embeddedContentComponentImpl.coreModule.provideErrorBuilderHelper();
-        w_2.d(errorBuilder);
+        Preconditions.checkNotNullFromProvides(errorBuilder);
         return (T) errorBuilder;
 
         case 16:
         Moshi moshi = embeddedContentComponentImpl.coreModule.provideMoshi();
-        w_2.d(moshi);
+        Preconditions.checkNotNullFromProvides(moshi);
         return (T) moshi;
 
         case 17:
         CoroutinesDispatcherProvider coroutinesDispatcherProvider = embeddedContentComponentImpl.coreModule.provideUiHelper();
-        w_2.d(coroutinesDispatcherProvider);
+        Preconditions.checkNotNullFromProvides(coroutinesDispatcherProvider);
         return (T) coroutinesDispatcherProvider;
 
         case 18:
         UserInfoService userInfoService = embeddedContentComponentImpl.networkModule.provideUserInfoService();
-        w_2.d(userInfoService);
+        Preconditions.checkNotNullFromProvides(userInfoService);
         return (T) userInfoService;
 
         case 19:
         FavoritesService favoritesService = embeddedContentComponentImpl.networkModule.provideFavoritesService();
-        w_2.d(favoritesService);
+        Preconditions.checkNotNullFromProvides(favoritesService);
         return (T) favoritesService;
 
         case 20:
         ErrorHandler errorHandler = embeddedContentComponentImpl.networkModule.provideOfferedArticleService();
-        w_2.d(errorHandler);
+        Preconditions.checkNotNullFromProvides(errorHandler);
         return (T) errorHandler;
 
         case 21:
         Analytics analytics = embeddedContentComponentImpl.analyticsModule.provideAnalytics();
-        w_2.d(analytics);
+        Preconditions.checkNotNullFromProvides(analytics);
         return (T) analytics;
 
         case 22:
         AnalyticsDataSource analyticsDataSource = embeddedContentComponentImpl.analyticsModule.provideEmbeddedContentDataSource();
-        w_2.d(analyticsDataSource);
+        Preconditions.checkNotNullFromProvides(analyticsDataSource);
         return (T) analyticsDataSource;
 
         case 23:
         ActionHandler actionHandler = embeddedContentComponentImpl.analyticsModule.provideEditorialAnalyticsDataService();
-        w_2.d(actionHandler);
+        Preconditions.checkNotNullFromProvides(actionHandler);
         return (T) actionHandler;
 
         case 24:
         ReadArticlesService readArticlesService = embeddedContentComponentImpl.preferencesModule.provideReadArticleService();
-        w_2.d(readArticlesService);
+        Preconditions.checkNotNullFromProvides(readArticlesService);
         return (T) readArticlesService;
 
         case 25:
         PagerService pagerService = embeddedContentComponentImpl.appModule.providePagerService();
-        w_2.d(pagerService);
+        Preconditions.checkNotNullFromProvides(pagerService);
         return (T) pagerService;
 
         case 26:
         SharedPreferences sharedPreferences = embeddedContentComponentImpl.coreModule.provideEditorialSharedPreferences();
-        w_2.d(sharedPreferences);
+        Preconditions.checkNotNullFromProvides(sharedPreferences);
         return (T) sharedPreferences;
 
         case 27:
         DeviceInfo deviceInfo = embeddedContentComponentImpl.coreModule.provideDeviceInfo();
-        w_2.d(deviceInfo);
+        Preconditions.checkNotNullFromProvides(deviceInfo);
         return (T) deviceInfo;
 
         default: throw new AssertionError(id);

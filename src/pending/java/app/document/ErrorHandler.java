@@ -3,11 +3,11 @@ package app.document;
 import com.pspdfkit.internal.s3_2;
 import com.pspdfkit.utils.PdfLog;
 
-import kk.f_2;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorHandler
         implements
-        f_2 {
+        Consumer {
 
     public final int kind;
 

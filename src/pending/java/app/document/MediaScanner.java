@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import kk.a_2;
+import io.reactivex.functions.Action;
 
-public final class MediaScanner implements a_2 {
+public final class MediaScanner implements Action {
 
     public final Uri     uri;
     public final Context context;

@@ -2,11 +2,11 @@ package app.document;
 
 import com.pspdfkit.internal.rb_2;
 
-import kk.n_2;
+import io.reactivex.functions.Function;
 
 public final class ResultMapper
         implements
-        n_2 {
+        Function {
 
     @Override
     public Object apply(Object o) {

@@ -11,11 +11,11 @@ import com.pspdfkit.internal.ih_2;
 import java.io.File;
 import java.io.IOException;
 
-import kk.a_2;
+import io.reactivex.functions.Action;
 
 public final class ThumbnailRemover
         implements
-        a_2 {
+        Action {
 
     public final Context context;
     public final Uri     uri;

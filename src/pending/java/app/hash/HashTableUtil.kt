@@ -6,8 +6,9 @@ import androidx.appcompat.view.a_2
 import androidx.compose.foundation.layout.o_2
 import com.android.billingclient.api.l0_2
 import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import debug.DebugConfig
-import rf.d_2
+import dagger.android.HasAndroidInjector as d_2
 
 object HashTableUtil: AuthUserState {
 
@@ -73,13 +74,13 @@ object HashTableUtil: AuthUserState {
         val application = activity.application
         if (application is d_2) {
             val injectorOwner = application as d_2
-            val androidInjector = injectorOwner.u()
-            w_2.b(
+            val androidInjector = injectorOwner.androidInjector()
+            Preconditions.checkNotNull(
                 androidInjector,
-                injectorOwner.javaClass,
-                "%s.androidInjector() returned null"
+                "%s.androidInjector() returned null",
+                injectorOwner.javaClass
             )
-            androidInjector.a(activity)
+            androidInjector.inject(activity)
         } else {
             throw RuntimeException(
                 String.format(

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.billingclient.api.ComponentProvider
-import com.android.billingclient.api.InjectionChecks
+import dagger.internal.Preconditions
 import com.android.billingclient.api.TabTypeParser
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
@@ -167,41 +167,41 @@ class TabPagerFragment :
         ComponentProvider.fromFragment(this).let {
             component ->
             val analytics = component.getAnalytics()
-            InjectionChecks.checkFromComponent(analytics)
+            Preconditions.checkNotNullFromComponent(analytics)
             ComponentInjector.injectAnalytics(this, analytics)
 
             val confManager = component.getConfManager()
-            InjectionChecks.checkFromComponent(confManager)
+            Preconditions.checkNotNullFromComponent(confManager)
             ComponentInjector.injectConfManager(this, confManager)
 
             val appNavigator = component.getAppNavigator()
-            InjectionChecks.checkFromComponent(appNavigator)
+            Preconditions.checkNotNullFromComponent(appNavigator)
             ComponentInjector.injectAppNavigator(this, appNavigator)
 
             val editorialService = component.getPagerVisibilityManager()
-            InjectionChecks.checkFromComponent(editorialService)
+            Preconditions.checkNotNullFromComponent(editorialService)
             ComponentInjector.injectEditorialService(this, editorialService)
 
             val deviceInfo = component.getDeviceInfo()
-            InjectionChecks.checkFromComponent(deviceInfo)
+            Preconditions.checkNotNullFromComponent(deviceInfo)
             ComponentInjector.injectDeviceInfo(this, deviceInfo)
 
             val userSettingsService = component.getUserSettingsService()
-            InjectionChecks.checkFromComponent(userSettingsService)
+            Preconditions.checkNotNullFromComponent(userSettingsService)
             ComponentInjector.injectUserSettingsService(this, userSettingsService)
 
             val imageLoader = component.getImageLoader()
-            InjectionChecks.checkFromComponent(imageLoader)
+            Preconditions.checkNotNullFromComponent(imageLoader)
             ComponentInjector.injectImageLoader(this, imageLoader)
 
             val loginSession = component.getLoginSession()
-            InjectionChecks.checkFromComponent(loginSession)
+            Preconditions.checkNotNullFromComponent(loginSession)
             val userInfoViewModel = userInfoViewModelModule.provideViewModel(loginSession)
             InjectionChecks.checkFromProvides(userInfoViewModel)
             ComponentInjector.injectViewModel(this, userInfoViewModel)
 
             val webviewService = component.getWebviewService()
-            InjectionChecks.checkFromComponent(webviewService)
+            Preconditions.checkNotNullFromComponent(webviewService)
             ComponentInjector.injectWebviewService(this, webviewService)
         }
     }

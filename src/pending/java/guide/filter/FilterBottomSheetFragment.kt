@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
 import ui.channelpicker.ChannelPickerViewModel
 import com.android.billingclient.api.g0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Picasso
@@ -81,16 +81,16 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
         FilterBottomSheetFragment_MembersInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
         FilterBottomSheetFragment_MembersInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
         val analytics = component.analytics()
-        w_2.c(analytics)
+        Preconditions.checkNotNullFromComponent(analytics)
         FilterBottomSheetFragment_MembersInjector.injectNavigationController(this, analytics)
         val navigator = component.appNavigator()
-        w_2.c(navigator)
+        Preconditions.checkNotNullFromComponent(navigator)
         FilterBottomSheetFragment_MembersInjector.injectAppNavigator(this, navigator)
         val settingsService = component.userSettingsService()
-        w_2.c(settingsService)
+        Preconditions.checkNotNullFromComponent(settingsService)
         FilterBottomSheetFragment_MembersInjector.injectUserSettingsService(this, settingsService)
         val picasso = component.picasso()
-        w_2.c(picasso)
+        Preconditions.checkNotNullFromComponent(picasso)
         FilterBottomSheetFragment_MembersInjector.injectImageLoader(this, picasso)
     }
 

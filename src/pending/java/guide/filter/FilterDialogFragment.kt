@@ -22,7 +22,7 @@ import app.deeplink.AppNavigator
 import app.filter.ui.FilterContent
 import app.utils.toDestination
 import com.android.billingclient.api.ComponentProvider
-import com.android.billingclient.api.Guards
+import dagger.internal.Preconditions
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.di.component.ApplicationComponent
@@ -71,16 +71,16 @@ class FilterDialogFragment :
         FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
         FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
         val injectedSettingsStore = component.settingsStore()
-        Guards.checkNotNull(injectedSettingsStore)
+        Preconditions.checkNotNullFromComponent(injectedSettingsStore)
         FilterDialogFragmentInjector.injectSettingsStore(this, injectedSettingsStore)
         val injectedAppNavigator = component.appNavigator()
-        Guards.checkNotNull(injectedAppNavigator)
+        Preconditions.checkNotNullFromComponent(injectedAppNavigator)
         FilterDialogFragmentInjector.injectAppNavigator(this, injectedAppNavigator)
         val injectedUserSettingsService = component.userSettingsService()
-        Guards.checkNotNull(injectedUserSettingsService)
+        Preconditions.checkNotNullFromComponent(injectedUserSettingsService)
         FilterDialogFragmentInjector.injectUserSettingsService(this, injectedUserSettingsService)
         val injectedImageLoader = component.imageLoader()
-        Guards.checkNotNull(injectedImageLoader)
+        Preconditions.checkNotNullFromComponent(injectedImageLoader)
         FilterDialogFragmentInjector.injectImageLoader(this, injectedImageLoader)
     }
 

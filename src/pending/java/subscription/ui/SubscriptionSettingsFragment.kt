@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.g0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import com.google.android.material.snackbar.Snackbar
 import com.fenrabex.fr.R
 import analytics2.Analytics
@@ -129,42 +129,42 @@ class SubscriptionSettingsFragment :
         val viewModelModule = ViewModelModule(this)
 
         val settingsConfiguration = applicationComponent.settingsConfiguration()
-        w_2.c(settingsConfiguration)
+        Preconditions.checkNotNullFromComponent(settingsConfiguration)
         subscriptionRepository = settingsConfiguration
         subscriptionPresenterFactory = SubscriptionPresenterFactory()
         val varsService = applicationComponent.applicationVarsService()
-        w_2.c(varsService)
+        Preconditions.checkNotNullFromComponent(varsService)
         applicationVarsService = varsService
         val componentErrorBuilder = applicationComponent.errorBuilder()
-        w_2.c(componentErrorBuilder)
+        Preconditions.checkNotNullFromComponent(componentErrorBuilder)
         errorBuilder = componentErrorBuilder
 
         val userInfoService = applicationComponent.userInfoService()
-        w_2.c(userInfoService)
+        Preconditions.checkNotNullFromComponent(userInfoService)
         val viewModelSettingsConfiguration = applicationComponent.settingsConfiguration()
-        w_2.c(viewModelSettingsConfiguration)
+        Preconditions.checkNotNullFromComponent(viewModelSettingsConfiguration)
         val billingDataSource = applicationComponent.billingDataSource()
-        w_2.c(billingDataSource)
+        Preconditions.checkNotNullFromComponent(billingDataSource)
         val transactionService = applicationComponent.transactionService()
-        w_2.c(transactionService)
+        Preconditions.checkNotNullFromComponent(transactionService)
         val subscriptionService = applicationComponent.subscriptionService()
-        w_2.c(subscriptionService)
+        Preconditions.checkNotNullFromComponent(subscriptionService)
         val viewModelAnalytics = applicationComponent.analytics()
-        w_2.c(viewModelAnalytics)
+        Preconditions.checkNotNullFromComponent(viewModelAnalytics)
         val appConfiguration = applicationComponent.appConfiguration()
-        w_2.c(appConfiguration)
+        Preconditions.checkNotNullFromComponent(appConfiguration)
         val viewModelDeeplinkService = applicationComponent.deeplinkService()
-        w_2.c(viewModelDeeplinkService)
+        Preconditions.checkNotNullFromComponent(viewModelDeeplinkService)
         val cmpService = applicationComponent.cmpService()
-        w_2.c(cmpService)
+        Preconditions.checkNotNullFromComponent(cmpService)
         val imageLoader = applicationComponent.imageLoader()
-        w_2.c(imageLoader)
+        Preconditions.checkNotNullFromComponent(imageLoader)
         val appVisibilityHelper = applicationComponent.appVisibilityHelper()
-        w_2.c(appVisibilityHelper)
+        Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val oneLinkChecker = applicationComponent.oneLinkChecker()
-        w_2.c(oneLinkChecker)
+        Preconditions.checkNotNullFromComponent(oneLinkChecker)
         val uuidGenerator = applicationComponent.uuidGenerator()
-        w_2.c(uuidGenerator)
+        Preconditions.checkNotNullFromComponent(uuidGenerator)
         val subscriptionViewModel = viewModelModule.provideViewModel(
             userInfoService,
             viewModelSettingsConfiguration,
@@ -180,28 +180,28 @@ class SubscriptionSettingsFragment :
             oneLinkChecker,
             uuidGenerator
         )
-        w_2.d(subscriptionViewModel)
+        Preconditions.checkNotNullFromProvides(subscriptionViewModel)
         viewModel = subscriptionViewModel
 
         val componentDeeplinkService = applicationComponent.deeplinkService()
-        w_2.c(componentDeeplinkService)
+        Preconditions.checkNotNullFromComponent(componentDeeplinkService)
         deeplinkService = componentDeeplinkService
         val componentAnalytics = applicationComponent.analytics()
-        w_2.c(componentAnalytics)
+        Preconditions.checkNotNullFromComponent(componentAnalytics)
         analytics = componentAnalytics
         val componentAppNavigator = applicationComponent.appNavigator()
-        w_2.c(componentAppNavigator)
+        Preconditions.checkNotNullFromComponent(componentAppNavigator)
         appNavigator = componentAppNavigator
 
         val schemeAppNavigator = applicationComponent.appNavigator()
-        w_2.c(schemeAppNavigator)
+        Preconditions.checkNotNullFromComponent(schemeAppNavigator)
         val confManager = applicationComponent.confManager()
-        w_2.c(confManager)
+        Preconditions.checkNotNullFromComponent(confManager)
         val deeplinkHandler = DeeplinkHandler(schemeAppNavigator, confManager)
         val dispatcherProvider = applicationComponent.dispatcherProvider()
-        w_2.c(dispatcherProvider)
+        Preconditions.checkNotNullFromComponent(dispatcherProvider)
         val deviceInfoProvider = applicationComponent.deviceInfoProvider()
-        w_2.c(deviceInfoProvider)
+        Preconditions.checkNotNullFromComponent(deviceInfoProvider)
         schemeManager = SchemeManager(deeplinkHandler, dispatcherProvider, deviceInfoProvider)
     }
 

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.w_2;
+import dagger.android.support.AndroidSupportInjection;
 
 import javax.inject.Inject;
 
-import rf.c_2;
-import rf.d_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Abstract base fragment with dependency injection
  */
-public abstract class BaseInjectedFragment extends Fragment implements d_2 {
+public abstract class BaseInjectedFragment extends Fragment implements HasAndroidInjector {
 
     @Inject
-    public c_2<Object> androidInjector;
+    public DispatchingAndroidInjector<Object> androidInjector;
 
     @Override
     public void onAttach(Context context) {
-        w_2.e(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
     @Override
-    public c_2 u() {
+    public DispatchingAndroidInjector androidInjector() {
         return androidInjector;
     }
 }

@@ -2,11 +2,11 @@ package ui.injection;
 
 import dagger.MembersInjector;
 
-import rf.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class BaseInjectedFragmentMembersInjector implements MembersInjector<BaseInjectedFragment> {
   public static void injectAndroidInjector(BaseInjectedFragment instance,
-      c_2<Object> androidInjector) {
+      DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }
 }

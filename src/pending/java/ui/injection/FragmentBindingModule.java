@@ -1,5 +1,5 @@
 package ui.injection;
 
-@dagger.Module(includes = {rf.a_2.class})
+@dagger.Module(includes = {dagger.android.support.AndroidSupportInjectionModule.class})
 public abstract class FragmentBindingModule {
 }

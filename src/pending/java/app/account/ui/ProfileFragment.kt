@@ -37,7 +37,7 @@ import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import cmp.CmpDisplayHelper
-import com.android.billingclient.api.InjectorHolder
+import dagger.android.support.AndroidSupportInjection
 import com.batch.android.f0.NavigationClickListener
 import com.batch.android.f0.RedactionAndLegalClickListener
 import com.batch.android.f0.SettingsClickListener
@@ -125,7 +125,7 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
     override fun getNavigationInfo(): KeyValue? = navigationInfo
 
     override fun onAttach(context: Context) {
-        InjectorHolder.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         mainNavigator = try {
             context as MainNavigator

@@ -2,7 +2,7 @@ package app.advertising.error
 
 import okhttp3.Response
 import okhttp3.ResponseBody
-import sl.b0_2
+import retrofit2.Response as b0_2
 
 fun Response.fromResponse(errorBuilder: ErrorBuilder): ResponseError {
     return if (!this.isSuccessful) {
@@ -15,9 +15,9 @@ fun Response.fromResponse(errorBuilder: ErrorBuilder): ResponseError {
 }
 
 fun b0_2.fromHttpResult(errorBuilder: ErrorBuilder): ResponseError {
-    val response: Response = this.a
+    val response: Response = this.raw()
     return if (!response.isSuccessful) {
-        val errorResponse: ResponseBody? = this.c
+        val errorResponse: ResponseBody? = this.errorBody()
         val errorString = errorResponse?.string()
         ResponseError.ResponseErrorFactory.create(errorBuilder, response.code(), errorString, null)
     } else {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeoutException
 import com.squareup.moshi.JsonDataException as t_2
 import com.squareup.moshi.JsonEncodingException as u_2
 import org.json.JSONException
-import sl.j_2
+import retrofit2.HttpException as j_2
 
 class ThrowableError (errorBuilder: ErrorBuilder,
                            code: Int,
@@ -168,13 +168,13 @@ class ThrowableError (errorBuilder: ErrorBuilder,
                 )
             }
             if (e is j_2) {
-                val response = e.a
+                val response = e.response()
                 // An unsuccessful HTTP response is turned into a backend error built from its body
-                if (response != null && !response.a.isSuccessful) {
-                    val errorBody = response.c?.string()
+                if (response != null && !response.raw().isSuccessful) {
+                    val errorBody = response.errorBody()?.string()
                     return ResponseError.ResponseErrorFactory.create(
                         errorBuilder = errorBuilder,
-                        statusCode = response.a.code(),
+                        statusCode = response.code(),
                         errorBody = errorBody,
                         exception = e
                     )

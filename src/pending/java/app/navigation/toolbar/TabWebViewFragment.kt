@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import com.android.billingclient.api.g0_2
 import com.android.billingclient.api.k0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import com.fenrabex.fr.di.component.ApplicationComponent
@@ -99,34 +99,34 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
         val module = WebTabBarModule(this, tabBarItem)
         val component: ApplicationComponent = g0_2.a(this)
         val navigatorInstance = component.appNavigator()
-        w_2.c(navigatorInstance)
+        Preconditions.checkNotNullFromComponent(navigatorInstance)
         TabWebViewFragmentInjector.injectAppNavigator(this, navigatorInstance)
         val deviceInfo = component.deviceInfo()
-        w_2.c(deviceInfo)
+        Preconditions.checkNotNullFromComponent(deviceInfo)
         TabWebViewFragmentInjector.injectUiHelper(this, deviceInfo)
         val userSettingsService = component.userSettingsService()
-        w_2.c(userSettingsService)
+        Preconditions.checkNotNullFromComponent(userSettingsService)
         TabWebViewFragmentInjector.injectResourceManager(this, userSettingsService)
         val userInfoService = component.userInfoService()
-        w_2.c(userInfoService)
+        Preconditions.checkNotNullFromComponent(userInfoService)
         TabWebViewFragmentInjector.injectUserInfoHolder(this, UserInfoHolder(userInfoService))
         val analyticsInstance = component.analytics()
-        w_2.c(analyticsInstance)
+        Preconditions.checkNotNullFromComponent(analyticsInstance)
         TabWebViewFragmentInjector.injectAnalytics(this, analyticsInstance)
         val imageLoader = component.imageLoader()
-        w_2.c(imageLoader)
+        Preconditions.checkNotNullFromComponent(imageLoader)
         TabWebViewFragmentInjector.injectLifecycleHelper(this, imageLoader)
         val confManager: ConfManager<Conf> = component.confManager()
-        w_2.c(confManager)
+        Preconditions.checkNotNullFromComponent(confManager)
         val viewModelUserInfoService = component.userInfoService()
-        w_2.c(viewModelUserInfoService)
+        Preconditions.checkNotNullFromComponent(viewModelUserInfoService)
         val errorBuilder = component.errorBuilder()
-        w_2.c(errorBuilder)
+        Preconditions.checkNotNullFromComponent(errorBuilder)
         val viewModelInstance = module.provideViewModel(confManager, viewModelUserInfoService, errorBuilder)
-        w_2.d(viewModelInstance)
+        Preconditions.checkNotNullFromProvides(viewModelInstance)
         TabWebViewFragmentInjector.injectViewModel(this, viewModelInstance)
         val webviewServiceInstance = component.webviewService()
-        w_2.c(webviewServiceInstance)
+        Preconditions.checkNotNullFromComponent(webviewServiceInstance)
         TabWebViewFragmentInjector.injectWebviewService(this, webviewServiceInstance)
     }
 

@@ -20,7 +20,7 @@ import app.ptv.di.TvProgramViewModelModule
 import app.source.ChannelsTracking
 import app.utils.CommonUtils
 import com.android.billingclient.api.g0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import device.DeviceInfo
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
@@ -112,41 +112,41 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         val component = g0_2.a(this)
         val viewModelModule = TvProgramViewModelModule(this, positionArg, pagerKeyArg)
         val deviceInfo = component.deviceInfo()
-        w_2.c(deviceInfo)
+        Preconditions.checkNotNullFromComponent(deviceInfo)
         val userSettingsService = component.userSettingsService()
-        w_2.c(userSettingsService)
+        Preconditions.checkNotNullFromComponent(userSettingsService)
         val tvProgramService = component.tvProgramService()
-        w_2.c(tvProgramService)
+        Preconditions.checkNotNullFromComponent(tvProgramService)
         val embeddedContentService = component.tvProgramEmbeddedContentService()
-        w_2.c(embeddedContentService)
+        Preconditions.checkNotNullFromComponent(embeddedContentService)
         val userChannelsService = component.userChannelsService()
-        w_2.c(userChannelsService)
+        Preconditions.checkNotNullFromComponent(userChannelsService)
         val filterService = component.filterService()
-        w_2.c(filterService)
+        Preconditions.checkNotNullFromComponent(filterService)
         val confManager = component.confManager()
-        w_2.c(confManager)
+        Preconditions.checkNotNullFromComponent(confManager)
         val feedSource = component.feedSource()
-        w_2.c(feedSource)
+        Preconditions.checkNotNullFromComponent(feedSource)
         val feedConfManager = component.confManager()
-        w_2.c(feedConfManager)
+        Preconditions.checkNotNullFromComponent(feedConfManager)
         val feedConfiguration = FeedConfiguration(feedSource, feedConfManager)
         val feedStorage = component.feedStorage()
-        w_2.c(feedStorage)
+        Preconditions.checkNotNullFromComponent(feedStorage)
         val feedMapper = component.feedMapper()
-        w_2.c(feedMapper)
+        Preconditions.checkNotNullFromComponent(feedMapper)
         val feedRepository = FeedRepository(feedConfiguration, feedStorage, feedMapper)
         val errorBuilder = component.errorBuilderHelper()
-        w_2.c(errorBuilder)
+        Preconditions.checkNotNullFromComponent(errorBuilder)
         val deviceSettings = component.deviceSettings()
-        w_2.c(deviceSettings)
+        Preconditions.checkNotNullFromComponent(deviceSettings)
         val analytics = component.analytics()
-        w_2.c(analytics)
+        Preconditions.checkNotNullFromComponent(analytics)
         val appStateProvider = component.appStateProvider()
-        w_2.c(appStateProvider)
+        Preconditions.checkNotNullFromComponent(appStateProvider)
         val appVisibilityHelper = component.appVisibilityHelper()
-        w_2.c(appVisibilityHelper)
+        Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val visibilityTracker = component.visibilityTracker()
-        w_2.c(visibilityTracker)
+        Preconditions.checkNotNullFromComponent(visibilityTracker)
         val tvProgramViewModel = viewModelModule.provideViewModel(
             deviceInfo,
             userSettingsService,
@@ -163,16 +163,16 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
             appVisibilityHelper,
             visibilityTracker
         )
-        w_2.d(tvProgramViewModel)
+        Preconditions.checkNotNullFromProvides(tvProgramViewModel)
         PTVByChannelFragment_MembersInjector.injectViewModel(this, tvProgramViewModel)
         val injectedAdvertisingHelper = component.advertisingHelper()
-        w_2.c(injectedAdvertisingHelper)
+        Preconditions.checkNotNullFromComponent(injectedAdvertisingHelper)
         PTVByChannelFragment_MembersInjector.injectAdvertisingHelper(this, injectedAdvertisingHelper)
         val injectedDeviceInfo = component.deviceInfo()
-        w_2.c(injectedDeviceInfo)
+        Preconditions.checkNotNullFromComponent(injectedDeviceInfo)
         PTVByChannelFragment_MembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
         val injectedErrorBuilder = component.errorBuilderHelper()
-        w_2.c(injectedErrorBuilder)
+        Preconditions.checkNotNullFromComponent(injectedErrorBuilder)
         PTVByChannelFragment_MembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
     }
 

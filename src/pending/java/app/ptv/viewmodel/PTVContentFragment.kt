@@ -13,7 +13,7 @@ import rallatro.AdvertisingHelper
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import com.android.billingclient.api.g0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import contentui.contentScreen
 import app.deeplink.AppNavigator
 import app.deeplink.DeeplinkHandler
@@ -116,34 +116,34 @@ class PTVContentFragment :
             pagerKey = pagerKey
         )
 
-        PTVContentFragment_MembersInjector.injectViewModel(this, w_2.d(contentModule.provideContentViewModel(
-            deviceInfo = w_2.c(appComponent.getAbTestManager()),
-            pushManager = w_2.c(appComponent.getPushManager()),
-            tvProgramService = w_2.c(appComponent.getTvProgramService()),
-            tvProgramEmbeddedContentService = w_2.c(appComponent.getTvProgramEmbeddedContent()),
-            userChannelsService = w_2.c(appComponent.getUserChannelsService()),
-            filterService = w_2.c(appComponent.getFilterService()),
-            confManager = w_2.c(appComponent.getConfManager()),
+        PTVContentFragment_MembersInjector.injectViewModel(this, Preconditions.checkNotNullFromProvides(contentModule.provideContentViewModel(
+            deviceInfo = Preconditions.checkNotNullFromComponent(appComponent.getAbTestManager()),
+            pushManager = Preconditions.checkNotNullFromComponent(appComponent.getPushManager()),
+            tvProgramService = Preconditions.checkNotNullFromComponent(appComponent.getTvProgramService()),
+            tvProgramEmbeddedContentService = Preconditions.checkNotNullFromComponent(appComponent.getTvProgramEmbeddedContent()),
+            userChannelsService = Preconditions.checkNotNullFromComponent(appComponent.getUserChannelsService()),
+            filterService = Preconditions.checkNotNullFromComponent(appComponent.getFilterService()),
+            confManager = Preconditions.checkNotNullFromComponent(appComponent.getConfManager()),
             schemeManager = SchemeManager(
                 deepLinkHandler = DeeplinkHandler(
-                    appNavigator = w_2.c(appComponent.getAppNavigator()),
-                    confManager = w_2.c(appComponent.getConfManager())
+                    appNavigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()),
+                    confManager = Preconditions.checkNotNullFromComponent(appComponent.getConfManager())
                 ),
-                oneLinkChecker = w_2.c(appComponent.getTrackingManager()),
-                trackingDispatcher = w_2.c(appComponent.getTrackingDispatcher())
+                oneLinkChecker = Preconditions.checkNotNullFromComponent(appComponent.getTrackingManager()),
+                trackingDispatcher = Preconditions.checkNotNullFromComponent(appComponent.getTrackingDispatcher())
             ),
-            errorBuilderHelper = w_2.c(appComponent.getPrivacyManager()),
-            coroutinesDispatcherProvider = w_2.c(appComponent.getAbTestProvider()),
-            webviewConfig = w_2.c(appComponent.getWebviewConfig()),
-            appLaunchInfoHelper = w_2.c(appComponent.getDeviceInfo()),
-            appVisibilityHelper = w_2.c(appComponent.getAppVisibility()),
-            routeController = w_2.c(appComponent.getRouteController())
+            errorBuilderHelper = Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()),
+            coroutinesDispatcherProvider = Preconditions.checkNotNullFromComponent(appComponent.getAbTestProvider()),
+            webviewConfig = Preconditions.checkNotNullFromComponent(appComponent.getWebviewConfig()),
+            appLaunchInfoHelper = Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()),
+            appVisibilityHelper = Preconditions.checkNotNullFromComponent(appComponent.getAppVisibility()),
+            routeController = Preconditions.checkNotNullFromComponent(appComponent.getRouteController())
         )))
 
-        PTVContentFragment_MembersInjector.injectAdvertisingHelper(this, w_2.c(appComponent.getImageLoader()))
-        PTVContentFragment_MembersInjector.injectDeviceInfo(this, w_2.c(appComponent.getAbTestManager()))
-        PTVContentFragment_MembersInjector.injectErrorBuilderHelper(this, w_2.c(appComponent.getPrivacyManager()))
-        PTVContentFragment_MembersInjector.injectAppNavigator(this, w_2.c(appComponent.getAppNavigator()))
+        PTVContentFragment_MembersInjector.injectAdvertisingHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()))
+        PTVContentFragment_MembersInjector.injectDeviceInfo(this, Preconditions.checkNotNullFromComponent(appComponent.getAbTestManager()))
+        PTVContentFragment_MembersInjector.injectErrorBuilderHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()))
+        PTVContentFragment_MembersInjector.injectAppNavigator(this, Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

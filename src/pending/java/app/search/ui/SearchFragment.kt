@@ -20,7 +20,7 @@ import app.auth.UserInfoService
 import color.ColorResolver
 import com.android.billingclient.api.g0_2
 import com.android.billingclient.api.k0_2
-import com.android.billingclient.api.w_2
+import dagger.internal.Preconditions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
@@ -231,15 +231,15 @@ class SearchFragment :
         val component: ApplicationComponent = g0_2.a(this)
         val module = SearchModule(this)
         val dispatcherProvider = component.dispatcherProvider()
-        w_2.c(dispatcherProvider)
+        Preconditions.checkNotNullFromComponent(dispatcherProvider)
         val analytics = component.analytics()
-        w_2.c(analytics)
+        Preconditions.checkNotNullFromComponent(analytics)
         val appLaunchInfoHelper = component.appLaunchInfoHelper()
-        w_2.c(appLaunchInfoHelper)
+        Preconditions.checkNotNullFromComponent(appLaunchInfoHelper)
         val appVisibilityHelper = component.appVisibilityHelper()
-        w_2.c(appVisibilityHelper)
+        Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val userInfoService = component.userInfoService()
-        w_2.c(userInfoService)
+        Preconditions.checkNotNullFromComponent(userInfoService)
         val searchViewModel = module.provideViewModel(
             dispatcherProvider,
             analytics,
@@ -247,28 +247,28 @@ class SearchFragment :
             appVisibilityHelper,
             userInfoService
         )
-        w_2.d(searchViewModel)
+        Preconditions.checkNotNullFromProvides(searchViewModel)
         SearchFragmentInjector.injectViewModel(this, searchViewModel)
         val stateSaver = component.stateSaver()
-        w_2.c(stateSaver)
+        Preconditions.checkNotNullFromComponent(stateSaver)
         SearchFragmentInjector.injectSavedInstanceRepository(this, stateSaver)
         val appNavigator = component.appNavigator()
-        w_2.c(appNavigator)
+        Preconditions.checkNotNullFromComponent(appNavigator)
         SearchFragmentInjector.injectAnalyticsTracker(this, appNavigator)
         val imageLoader = component.imageLoader()
-        w_2.c(imageLoader)
+        Preconditions.checkNotNullFromComponent(imageLoader)
         SearchFragmentInjector.injectNavigationBinder(this, imageLoader)
         val settingsService = component.userSettingsService()
-        w_2.c(settingsService)
+        Preconditions.checkNotNullFromComponent(settingsService)
         SearchFragmentInjector.injectUserSettingsService(this, settingsService)
         val infoService = component.userInfoService()
-        w_2.c(infoService)
+        Preconditions.checkNotNullFromComponent(infoService)
         SearchFragmentInjector.injectDeeplinkService(this, infoService)
         val manager = component.confManager()
-        w_2.c(manager)
+        Preconditions.checkNotNullFromComponent(manager)
         SearchFragmentInjector.injectConfManager(this, manager)
         val service = component.webviewService()
-        w_2.c(service)
+        Preconditions.checkNotNullFromComponent(service)
         SearchFragmentInjector.injectWebviewService(this, service)
     }
 

@@ -3,7 +3,7 @@ package com.pspdfkit.ui;
 import com.pspdfkit.internal.o8_2;
 import com.pspdfkit.internal.sb_2;
 
-public final class p0_2 implements kk.f_2 {
+public final class p0_2 implements io.reactivex.functions.Consumer {
     public final t6.m_2 a;
     public final int b;
 
@@ -13,7 +13,7 @@ public final class p0_2 implements kk.f_2 {
         this.b = pageIndex;
     }
 
-    @Override // kk.f_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object result) {
         u0_2.L0(this.a, this.b, (o8_2) result);
     }

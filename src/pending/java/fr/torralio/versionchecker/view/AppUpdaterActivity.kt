@@ -11,7 +11,7 @@ import appupdater.AppUpdaterNavigator
 import appupdater.AppUpdaterResources
 import appupdater.ForcedDownloadListener
 import appupdater.IncentiveDownloadListener
-import com.android.billingclient.api.w_2
+import androidx.core.widget.TextViewCompat
 import com.batch.android.f0.p_2
 import com.google.android.material.button.MaterialButton
 import com.pspdfkit.internal.es
@@ -158,22 +158,22 @@ class AppUpdaterActivity : AppCompatActivity() {
     private fun applyTextStyles(nrOfButtons: Int) {
         if (screenSize == ContainerStyle.XS) {
             if (nrOfButtons == 2) {
-                w_2.g(title, R.style.VersionChecker_TextAppearance_Title_TwoButton_XS)
+                TextViewCompat.setTextAppearance(title, R.style.VersionChecker_TextAppearance_Title_TwoButton_XS)
             } else {
-                w_2.g(title, R.style.VersionChecker_TextAppearance_Title_OneButton_XS)
+                TextViewCompat.setTextAppearance(title, R.style.VersionChecker_TextAppearance_Title_OneButton_XS)
             }
         }
         if (screenSize == ContainerStyle.S) {
-            w_2.g(title, R.style.VersionChecker_TextAppearance_Title_S)
+            TextViewCompat.setTextAppearance(title, R.style.VersionChecker_TextAppearance_Title_S)
         }
         if (screenSize == ContainerStyle.M) {
-            w_2.g(title, R.style.VersionChecker_TextAppearance_Title_M)
+            TextViewCompat.setTextAppearance(title, R.style.VersionChecker_TextAppearance_Title_M)
         }
         if (screenSize == ContainerStyle.L || screenSize == ContainerStyle.XL) {
-            w_2.g(title, R.style.VersionChecker_TextAppearance_Title_L_XL)
+            TextViewCompat.setTextAppearance(title, R.style.VersionChecker_TextAppearance_Title_L_XL)
         }
 
-        w_2.g(
+        TextViewCompat.setTextAppearance(
             description,
             when (screenSize) {
                 ContainerStyle.XS -> R.style.VersionChecker_TextAppearance_Description_XS
@@ -183,7 +183,7 @@ class AppUpdaterActivity : AppCompatActivity() {
             }
         )
 
-        w_2.g(
+        TextViewCompat.setTextAppearance(
             downloadNow,
             when (screenSize) {
                 ContainerStyle.XS,
@@ -194,7 +194,7 @@ class AppUpdaterActivity : AppCompatActivity() {
             }
         )
 
-        w_2.g(
+        TextViewCompat.setTextAppearance(
             downloadLater,
             when (screenSize) {
                 ContainerStyle.XS,

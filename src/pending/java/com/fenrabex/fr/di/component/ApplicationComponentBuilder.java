@@ -1,5 +1,7 @@
 package com.fenrabex.fr.di.component;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import appconfiguration.AppConfigurationModule;
@@ -56,8 +58,8 @@ public final class ApplicationComponentBuilder implements ApplicationComponent.B
     }
 
     public final ApplicationComponent build() {
-        com.android.billingclient.api.w_2.a(Application.class, application);
-        com.android.billingclient.api.w_2.a(UserModule.class, appModule);
+        Preconditions.checkBuilderRequirement(application, Application.class);
+        Preconditions.checkBuilderRequirement(appModule, UserModule.class);
         if (helperModule == null) {
             this.helperModule = new HelperModule();
         }

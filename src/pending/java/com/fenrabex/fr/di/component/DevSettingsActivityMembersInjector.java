@@ -1,5 +1,7 @@
 package com.fenrabex.fr.di.component;
 
+import dagger.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity;
@@ -29,9 +31,9 @@ public final class DevSettingsActivityMembersInjector
         DevSettingsActivityInjector.injectPresenter(activity, component.presenter());
         DebugOptionsModule debugOptionsModule = component.debugOptionsModule;
         SharedPreferences preferences = debugOptionsModule.provideSharedPreferences(component.application);
-        com.android.billingclient.api.w_2.d(preferences);
+        Preconditions.checkNotNullFromProvides(preferences);
         DebugOptionsRepository debugOptionsRepository = debugOptionsModule.provideDebugOptionsRepository(new DebugOptionsDataSource(preferences));
-        com.android.billingclient.api.w_2.d(debugOptionsRepository);
+        Preconditions.checkNotNullFromProvides(debugOptionsRepository);
         DevSettingsActivityInjector.injectDebugOptionsRepository(activity, debugOptionsRepository);
         DevSettingsActivityInjector.injectConsentManager(activity, component.consentManagerProvider.get());
         DevSettingsActivityInjector.injectPrivacy(activity, component.privacyProvider.get());

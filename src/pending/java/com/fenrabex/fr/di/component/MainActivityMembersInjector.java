@@ -1,5 +1,7 @@
 package com.fenrabex.fr.di.component;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -75,7 +77,7 @@ public final class MainActivityMembersInjector
         Application application = component.application;
         StoreDataSource storeDataSource = new StoreDataSource(application, storeSettings, networkClient, storeConfManager);
         StoreRepository storeRepository = component.storeRepositoryModule.provideStoreRepository(storeDataSource);
-        com.android.billingclient.api.w_2.d(storeRepository);
+        Preconditions.checkNotNullFromProvides(storeRepository);
         ConfUpdater confUpdater = component.confUpdaterProvider.get();
         RouteResolver routeResolver = component.routeResolverProvider.get();
         RouteHandler routeHandler = component.routeHandlerProvider.get();
@@ -105,9 +107,9 @@ public final class MainActivityMembersInjector
         MainActivityInjector.injectLinkHandler(activity, component.linkHandlerProvider.get());
         DebugOptionsModule debugOptionsModule = component.debugOptionsModule;
         SharedPreferences preferences = debugOptionsModule.provideSharedPreferences(application);
-        com.android.billingclient.api.w_2.d(preferences);
+        Preconditions.checkNotNullFromProvides(preferences);
         DebugOptionsRepository debugOptionsRepository = debugOptionsModule.provideDebugOptionsRepository(new DebugOptionsDataSource(preferences));
-        com.android.billingclient.api.w_2.d(debugOptionsRepository);
+        Preconditions.checkNotNullFromProvides(debugOptionsRepository);
         MainActivityInjector.injectDebugOptionsRepository(activity, debugOptionsRepository);
         MainActivityInjector.injectEditorialConfiguration(activity, component.editorialConfigurationProvider.get());
         MainActivityInjector.injectShareHandler(activity, component.shareHandlerProvider.get());

@@ -1,6 +1,6 @@
 package com.fenrabex.fr.di.module;
 
-import com.android.billingclient.api.w_2;
+import dagger.internal.Preconditions;
 
 import app.deeplink.AppNavigator;
 
@@ -17,7 +17,7 @@ import app.navigation2.RouteController;
 public final class ForcedUpdateModule_ProvideAppUpdaterActivityCallbackFactory implements Provider<AppUpdaterActivityCallback> {
     public static AppUpdaterActivityCallback provideAppUpdaterActivityCallback(ForcedUpdateModule forcedUpdateModule, AppNavigator appNavigator, RouteController routeController, SilentLoginManager silentLoginManager, ReceiptCheckManager receiptCheckManager) {
         AppUpdaterActivityCallback provideAppUpdaterActivityCallback = forcedUpdateModule.provideAppUpdaterActivityCallback(appNavigator, routeController, silentLoginManager, receiptCheckManager);
-        w_2.d(provideAppUpdaterActivityCallback);
+        Preconditions.checkNotNullFromProvides(provideAppUpdaterActivityCallback);
         return provideAppUpdaterActivityCallback;
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.ComponentProvider
-import com.android.billingclient.api.Preconditions
+import dagger.internal.Preconditions
 import com.batch.android.PagerSetupRunnable
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.ScrollToTopRunnable
