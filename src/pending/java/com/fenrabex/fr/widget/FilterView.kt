@@ -22,10 +22,10 @@ import com.fenrabex.fr.core.initial.domain.model.initial.Genre
 import com.fenrabex.fr.features.guide.domain.model.filter.Filter
 import com.fenrabex.fr.features.guide.domain.model.filter.FilterCategory
 
-import kotlinx.android.synthetic.main.inc_filters.*
 
 import kotlin.jvm.JvmOverloads
 import kotlin.ranges.IntRange
+import com.appyvet.materialrangebar.RangeBar
 
 class FilterView @JvmOverloads constructor(
     context: Context,
@@ -219,3 +219,13 @@ class FilterView @JvmOverloads constructor(
         fun onCategoryChecked(position: Int, category: FilterCategory, isChecked: Boolean)
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val FilterView.range_bar: RangeBar get() = findViewById(R.id.range_bar)
+private val FilterView.filter_category_recycler_view: RecyclerView get() = findViewById(R.id.filter_category_recycler_view)
+private val FilterView.notation_checkbox: CheckBox get() = findViewById(R.id.notation_checkbox)
+private val FilterView.notation_1: View get() = findViewById(R.id.notation_1)
+private val FilterView.notation_2: View get() = findViewById(R.id.notation_2)
+private val FilterView.notation_3: View get() = findViewById(R.id.notation_3)
+private val FilterView.notation_4: View get() = findViewById(R.id.notation_4)
+private val FilterView.notation_5: View get() = findViewById(R.id.notation_5)

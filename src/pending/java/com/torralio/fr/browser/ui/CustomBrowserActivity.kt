@@ -22,8 +22,8 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_custom_browser.*
 import timber.log.Timber
+import androidx.appcompat.widget.Toolbar
 
 /**
  * Custom browser activity used to open an url in a browser fragment
@@ -262,3 +262,6 @@ class CustomBrowserActivity :
         }
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val CustomBrowserActivity.toolbar: Toolbar get() = findViewById(R.id.toolbar)

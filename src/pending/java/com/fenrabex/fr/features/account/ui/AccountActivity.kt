@@ -29,7 +29,6 @@ import com.fenrabex.fr.features.account.ui.notifications.NotificationsFragment
 import com.fenrabex.fr.features.account.ui.profile.ProfileFragment
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.android.synthetic.main.activity_account.*
 import shared.app.main.data.scheme.SchemeManager
 import shared.app.main.data.user.UserManager
 import shared.app.main.di.AppInjector
@@ -413,3 +412,6 @@ class AccountActivity : AppCompatActivity(),
         }
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val AccountActivity.progress_restore: View? get() = findViewById(R.id.progress_restore)

@@ -43,7 +43,7 @@ import com.fenrabex.fr.core.user.model.User
 import com.fenrabex.fr.features.account.ui.AccountActivity
 import i0.k.a.q0_2
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_profile.*
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * [BaseFragment] to manage profile
@@ -362,3 +362,7 @@ class ProfileFragment : BaseFragment() {
         private const val DEFAULT_INDEX = 0
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val ProfileFragment.progress_restore: View? get() = view?.findViewById(R.id.progress_restore)
+private val ProfileFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)

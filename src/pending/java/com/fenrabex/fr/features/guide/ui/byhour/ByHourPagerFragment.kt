@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_grille.*
+import com.google.android.material.tabs.TabLayout
 
 class ByHourPagerFragment : BaseFragment() {
 
@@ -112,7 +112,7 @@ class ByHourPagerFragment : BaseFragment() {
         // Pager data (slide between hours)
         pagerAdapter = ByHourPagerAdapter(childFragmentManager, source)
         view_pager.adapter = pagerAdapter
-        view_pager.b(ByHourPagerSwipeListener())
+        view_pager.addOnPageChangeListener(ByHourPagerSwipeListener())
         pagerAdapter?.g()
 
         // Select the time slot matching the current hour
@@ -187,3 +187,9 @@ class ByHourPagerFragment : BaseFragment() {
         view_pager.b(cb)
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val ByHourPagerFragment.date_view: FilterDateView get() = requireView().findViewById(R.id.date_view)
+private val ByHourPagerFragment.view_pager: ViewPager get() = requireView().findViewById(R.id.view_pager)
+private val ByHourPagerFragment.sliding_tabs: TabLayout get() = requireView().findViewById(R.id.sliding_tabs)
+private val ByHourPagerFragment.overlay_view: View? get() = view?.findViewById(R.id.overlay_view)

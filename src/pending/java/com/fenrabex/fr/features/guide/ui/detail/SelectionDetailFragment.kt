@@ -62,7 +62,6 @@ import com.toolbox.android.utils.date.DateUtils
 
 import dagger.android.support.DaggerFragment
 
-import kotlinx.android.synthetic.main.fragment_selection_detail.*
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -70,6 +69,9 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 import kotlin.math.roundToInt
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
 
 class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     @Inject
@@ -1007,3 +1009,23 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
         const val defaultCode = 0
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val SelectionDetailFragment.prog_name: TextView get() = requireView().findViewById(R.id.prog_name)
+private val SelectionDetailFragment.prog_image: ImageView get() = requireView().findViewById(R.id.prog_image)
+private val SelectionDetailFragment.logo_chaine: ImageView get() = requireView().findViewById(R.id.logo_chaine)
+private val SelectionDetailFragment.program_subtitle: TextView get() = requireView().findViewById(R.id.program_subtitle)
+private val SelectionDetailFragment.note_fenrabex_txt: TextView get() = requireView().findViewById(R.id.note_fenrabex_txt)
+private val SelectionDetailFragment.picto_flag: TextView get() = requireView().findViewById(R.id.picto_flag)
+private val SelectionDetailFragment.start_time: TextView get() = requireView().findViewById(R.id.start_time)
+private val SelectionDetailFragment.program_progress: ProgressBar get() = requireView().findViewById(R.id.program_progress)
+private val SelectionDetailFragment.button_trailer: View get() = requireView().findViewById(R.id.button_trailer)
+private val SelectionDetailFragment.program_mini_notule: TextView get() = requireView().findViewById(R.id.program_mini_notule)
+private val SelectionDetailFragment.critique_abo_overlay_title: View get() = requireView().findViewById(R.id.critique_abo_overlay_title)
+private val SelectionDetailFragment.critique_abo_overlay: View get() = requireView().findViewById(R.id.critique_abo_overlay)
+private val SelectionDetailFragment.critique_abo_without_account_overlay: View get() = requireView().findViewById(R.id.critique_abo_without_account_overlay)
+private val SelectionDetailFragment.text_abo_without_account: TextView get() = requireView().findViewById(R.id.text_abo_without_account)
+private val SelectionDetailFragment.button_create_account: Button get() = requireView().findViewById(R.id.button_create_account)
+private val SelectionDetailFragment.text_abo: TextView get() = requireView().findViewById(R.id.text_abo)
+private val SelectionDetailFragment.button_connect: Button get() = requireView().findViewById(R.id.button_connect)
+private val SelectionDetailFragment.button_login: Button get() = requireView().findViewById(R.id.button_login)

@@ -31,9 +31,10 @@ import app.main.common.features.account.ui.channels.add.AddChannelsNavigator
 
 import dagger.android.support.DaggerFragment
 
-import kotlinx.android.synthetic.main.fragment_my_program_channels_add.*
 
 import javax.inject.Inject
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 class AddChannelsFragment : DaggerFragment() {
 
@@ -186,3 +187,9 @@ class AddChannelsFragment : DaggerFragment() {
         }
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val AddChannelsFragment.view_pager: ViewPager get() = requireView().findViewById(R.id.view_pager)
+private val AddChannelsFragment.tab_layout: TabLayout get() = requireView().findViewById(R.id.tab_layout)
+private val AddChannelsFragment.search_view: SearchView get() = requireView().findViewById(R.id.search_view)
+private val AddChannelsFragment.fragment_container: View get() = requireView().findViewById(R.id.fragment_container)

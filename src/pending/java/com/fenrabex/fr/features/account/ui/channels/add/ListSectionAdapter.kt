@@ -9,7 +9,6 @@ import com.fenrabex.fr.R
 
 import app.main.common.features.account.ui.channels.add.ChannelSection
 
-import kotlinx.android.synthetic.main.item_my_program_channel_category.view.*
 
 class ListSectionAdapter(val sections: List<ChannelSection>, val listener: OnClickListener) :
     androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
@@ -48,3 +47,6 @@ class ListSectionAdapter(val sections: List<ChannelSection>, val listener: OnCli
         fun onClick(section: ChannelSection)
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val View.name: TextView get() = findViewById(R.id.name)

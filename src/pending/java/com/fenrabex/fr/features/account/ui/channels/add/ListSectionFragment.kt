@@ -18,8 +18,8 @@ import com.fenrabex.fr.features.account.ui.channels.list.ChannelsActivity
 import com.fenrabex.fr.features.account.viewmodel.ChannelsViewModel
 import com.fenrabex.fr.features.account.viewmodel.ListSectionViewModelFactory
 import dagger.android.support.DaggerFragment
-import kotlinx.android.synthetic.main.fragment_my_program_channels_add_category.*
 import javax.inject.Inject
+import androidx.recyclerview.widget.RecyclerView
 
 class ListSectionFragment : DaggerFragment(), ListSectionAdapter.OnClickListener {
 
@@ -113,3 +113,6 @@ class ListSectionFragment : DaggerFragment(), ListSectionAdapter.OnClickListener
     }
 
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val ListSectionFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
-import kotlinx.android.synthetic.main.item_my_program_channel_choose.view.*
+import android.widget.CheckBox
+import android.widget.ImageView
 
 class ChooseChannelsAdapter(
     val sections: List<Chaine>,
@@ -62,3 +63,7 @@ class ChooseChannelsAdapter(
 
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val View.logo: ImageView get() = findViewById(R.id.logo)
+private val View.checkbox: CheckBox get() = findViewById(R.id.checkbox)

@@ -31,8 +31,9 @@ import com.fenrabex.fr.core.initial.domain.model.initial.Categorie
 import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_my_program_channels_choose.*
 import unnamed.ChannelsRequestCallback
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 
 @Suppress("DEPRECATION")
 class ChooseChannelsFragment : DaggerFragment() {
@@ -185,3 +186,7 @@ class ChooseChannelsFragment : DaggerFragment() {
         const val INDEX = 0
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val ChooseChannelsFragment.switch_select_all: CompoundButton get() = requireView().findViewById(R.id.switch_select_all)
+private val ChooseChannelsFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)

@@ -23,8 +23,9 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_my_program_channels_search.*
 import unnamed.SearchRequestCallback
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 @Suppress("DEPRECATION")
 class SearchChannelsFragment : DaggerFragment() {
@@ -121,3 +122,7 @@ class SearchChannelsFragment : DaggerFragment() {
         const val INDEX = 0
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val SearchChannelsFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
+private val SearchChannelsFragment.search_text_empty: TextView get() = requireView().findViewById(R.id.search_text_empty)
