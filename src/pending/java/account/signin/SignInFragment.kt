@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import dagger.android.support.AndroidSupportInjection
-import com.batch.android.f0.m_2
-import com.batch.android.f0.n_2
-import com.batch.android.f0.q_2
+import com.batch.android.f0.SettingsClickListener
+import com.batch.android.f0.SnackbarDismissClickListener
+import com.batch.android.f0.InspectorAndSignInClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -376,9 +376,9 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
         accountTitle?.setText(R.string.account_sign_in_title)
 
-        connectButton?.setOnClickListener(m_2(this, 2))
+        connectButton?.setOnClickListener(SettingsClickListener(this, 2))
 
-        forgotPasswordButton?.setOnClickListener(n_2(this, 2))
+        forgotPasswordButton?.setOnClickListener(SnackbarDismissClickListener(this, 2))
 
         loginButton?.let { loginButton ->
             val sb = SpannableStringBuilder()
@@ -421,7 +421,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
         googleSignInButton?.setOnClickListener(GoogleSignInClickListener(this, 0))
 
-        appleSignInButton?.setOnClickListener(q_2(this, 3))
+        appleSignInButton?.setOnClickListener(InspectorAndSignInClickListener(this, 3))
 
         canalSignInButton?.setOnClickListener(es(this, 1))
 

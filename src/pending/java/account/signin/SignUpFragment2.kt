@@ -18,7 +18,7 @@ import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import app.auth.UserAuthService
 import dagger.android.support.AndroidSupportInjection
-import com.batch.android.f0.i_2
+import com.batch.android.f0.NavigationClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import extensions.hide
@@ -120,7 +120,7 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
         buttonCreateAccountYes?.isEnabled = true
 
         // Set button click listeners
-        buttonCreateAccountYes?.setOnClickListener(i_2(this, 4))
+        buttonCreateAccountYes?.setOnClickListener(NavigationClickListener(this, 4))
         buttonCreateAccountNo?.setOnClickListener(ActionClickListener(this, 2))
 
         // Update UI texts

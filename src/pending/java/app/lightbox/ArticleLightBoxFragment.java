@@ -304,7 +304,7 @@ public final class ArticleLightBoxFragment extends BaseFragment {
                                                                 this.binding.zoomOutButton.setOnClickListener(new l_2(this, 5));
                                                                 this.binding.topBar.setOnClickListener(new qr(this, 5));
                                                                 this.binding.bottomBar.setOnClickListener(new jt(this, 6));
-                                                                this.binding.printButton.setOnClickListener(new com.batch.android.f0.f_2(this, 4));
+                                                                this.binding.printButton.setOnClickListener(new com.batch.android.f0.TtsAndLinkClickListener(this, 4));
                                                                 this.binding.viewPager.addOnPageChangeListener(new PageChangeListener(this));
                                                                 int color = TwipeConfig.getInstance().replicaStyle.buttonTintColor;
                                                                 this.binding.zoomInButton.setColorFilter(color, PorterDuff.Mode.SRC_IN);

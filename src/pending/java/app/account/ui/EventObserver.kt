@@ -3,7 +3,7 @@ package app.account.ui
 import android.view.View
 import android.widget.TextView
 import app.account.AccountEvent
-import com.batch.android.f0.n_2
+import com.batch.android.f0.SnackbarDismissClickListener
 import com.google.android.material.snackbar.Snackbar
 import extensions.hideKeyboard
 import fr.torralio.cmp.R
@@ -34,7 +34,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
                             snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
                         textView.maxLines = 10
                         // Set the action to dismiss the snackbar when the user clicks on it.
-                        snackbar.setAction("OK", n_2(snackbar, 3))
+                        snackbar.setAction("OK", SnackbarDismissClickListener(snackbar, 3))
                         // Show the snackbar.
                         snackbar.show()
                     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import app.advertising.error.ErrorBuilder
 import app.editorial.EditorialError
 import com.android.billingclient.api.a0_2
-import com.batch.android.f0.p_2
+import com.batch.android.f0.UpdaterAndCmpClickListener
 import com.batch.android.m0_2
 import com.fenrabex.fr.R
 import display.FittingMode
@@ -147,7 +147,7 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        closeButton.setOnClickListener(p_2(this, 3))
+        closeButton.setOnClickListener(UpdaterAndCmpClickListener(this, 3))
 
         illustration.maxWidth?.let { maxDesignWidth ->
             illustrationView.maxWidth = maxDesignWidth.toInt()

@@ -5,14 +5,14 @@ import app.toolbar.ToolbarBinder
 import app.user2.UserProfile
 import app.source.Source
 import analytics4.TabHeaderSubscriptionButtonDisplayEvent
-import com.batch.android.f0.n_2
+import com.batch.android.f0.SnackbarDismissClickListener
 
 class ToolbarConfigLambda(private val fragment: TabWebViewFragment) : (UserProfile?) -> Unit {
 
     override fun invoke(userProfile: UserProfile?) {
         // The subscription button display is only tracked when the user has neither kind of access
         val userIsSubscribed = userProfile?.isSubscriber() == true || userProfile?.isPremium() == true
-        fragment.appBar.setNavigationOnClickListener(n_2(fragment, 4))
+        fragment.appBar.setNavigationOnClickListener(SnackbarDismissClickListener(fragment, 4))
         fragment.toolbar.menu.clear()
 
         fragment.let {

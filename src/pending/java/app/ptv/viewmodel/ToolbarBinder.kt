@@ -4,13 +4,13 @@ import analytics4.TabHeaderSubscriptionButtonDisplayEvent
 import app.toolbar.PageType
 import app.toolbar.applyToolbarStyle
 import app.user2.UserProfile
-import com.batch.android.f0.p_2
+import com.batch.android.f0.UpdaterAndCmpClickListener
 
 internal class ToolbarBinder(private val pagerFragment: PTVPagerFragment) : (UserProfile?) -> Unit {
     override fun invoke(userProfile: UserProfile?) {
         val userCanHideAd = userProfile != null && userProfile.isSubscriber() ||
             userProfile != null && userProfile.hasPremiumAccess()
-        pagerFragment.appBar.setNavigationOnClickListener(p_2(pagerFragment, 1))
+        pagerFragment.appBar.setNavigationOnClickListener(UpdaterAndCmpClickListener(pagerFragment, 1))
         pagerFragment.toolbar.menu.clear()
         applyToolbarStyle(
             pagerFragment,

@@ -12,7 +12,7 @@ import appupdater.AppUpdaterResources
 import appupdater.ForcedDownloadListener
 import appupdater.IncentiveDownloadListener
 import androidx.core.widget.TextViewCompat
-import com.batch.android.f0.p_2
+import com.batch.android.f0.UpdaterAndCmpClickListener
 import com.google.android.material.button.MaterialButton
 import com.pspdfkit.internal.es
 import com.fenrabex.fr.R
@@ -134,7 +134,7 @@ class AppUpdaterActivity : AppCompatActivity() {
                 description.text = appUpdaterResources.getOutdatedOsDescription()
                 downloadNow.text = appUpdaterResources.getSiteButtonLabel()
 
-                downloadNow.setOnClickListener(p_2(this, 4))
+                downloadNow.setOnClickListener(UpdaterAndCmpClickListener(this, 4))
                 KeyboardUtils.hide(downloadLater)
                 KeyboardUtils.show(downloadNow)
             }

@@ -44,6 +44,7 @@ import com.fenrabex.fr.features.account.ui.AccountActivity
 import i0.k.a.q0_2
 import javax.inject.Inject
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 
 /**
  * [BaseFragment] to manage profile
@@ -366,3 +367,4 @@ class ProfileFragment : BaseFragment() {
 // Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
 private val ProfileFragment.progress_restore: View? get() = view?.findViewById(R.id.progress_restore)
 private val ProfileFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
+private val ProfileFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)

@@ -35,6 +35,7 @@ import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import androidx.appcompat.widget.Toolbar
 
 class AddChannelsFragment : DaggerFragment() {
 
@@ -193,3 +194,4 @@ private val AddChannelsFragment.view_pager: ViewPager get() = requireView().find
 private val AddChannelsFragment.tab_layout: TabLayout get() = requireView().findViewById(R.id.tab_layout)
 private val AddChannelsFragment.search_view: SearchView get() = requireView().findViewById(R.id.search_view)
 private val AddChannelsFragment.fragment_container: View get() = requireView().findViewById(R.id.fragment_container)
+private val AddChannelsFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)

@@ -34,6 +34,7 @@ import javax.inject.Inject
 import unnamed.ChannelsRequestCallback
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 
 @Suppress("DEPRECATION")
 class ChooseChannelsFragment : DaggerFragment() {
@@ -190,3 +191,4 @@ class ChooseChannelsFragment : DaggerFragment() {
 // Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
 private val ChooseChannelsFragment.switch_select_all: CompoundButton get() = requireView().findViewById(R.id.switch_select_all)
 private val ChooseChannelsFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
+private val ChooseChannelsFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
