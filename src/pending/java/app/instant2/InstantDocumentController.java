@@ -8,7 +8,7 @@ import app.instant.InstantDocumentHolder;
 import app.instant.InstantProgress;
 import app.instant.listener.InstantDocumentListener;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 public interface InstantDocumentController extends PageRequest {
 
@@ -51,7 +51,7 @@ public interface InstantDocumentController extends PageRequest {
      * @return A stream of sync progress updates.
      */
     @NonNull
-    i_2<InstantProgress> syncAnnotationsAsync();
+    Flowable<InstantProgress> syncAnnotationsAsync();
 
     /**
      * Sets whether changes from the server are listened to.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.billingclient.api.ComponentProvider
 import dagger.internal.Preconditions
-import com.android.billingclient.api.TabTypeParser
+import com.android.billingclient.api.k0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.application.NavigationConfiguration
@@ -128,7 +128,7 @@ class TabPagerFragment :
             }
 
             return PagerTabBarItem(
-                TabTypeParser.parse(typeString),
+                k0_2.c(typeString),
                 uniqueId,
                 title,
                 icon,

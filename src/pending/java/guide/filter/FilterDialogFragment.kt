@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import app.deeplink.AppNavigator
 import app.filter.ui.FilterContent
 import app.utils.toDestination
-import com.android.billingclient.api.ComponentProvider
+import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
@@ -66,7 +66,7 @@ class FilterDialogFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // members are injected by hand from the application component
-        val component: ApplicationComponent = ComponentProvider.applicationComponent(this)
+        val component: ApplicationComponent = g0_2.a(this)
         val filterComponent = FilterComponent(FilterModule(this), component)
         FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
         FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.channelViewModel())

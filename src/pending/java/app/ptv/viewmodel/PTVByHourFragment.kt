@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import rallatro.AdvertisingHelper
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
-import com.android.billingclient.api.ComponentLookup
+import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
 import app.deeplink.AppNavigator
 import app.deeplink.DeeplinkHandler
@@ -77,7 +77,7 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         onPTVFabStateChangeListener = l
 
         // Builds the view model and the injected members from the application component
-        val appComponent = ComponentLookup.applicationComponent(this)
+        val appComponent = g0_2.a(this)
         val module = TvProgramEmbeddedViewModelModule(this, position, pagerKey)
         val viewModelDeviceInfo = appComponent.deviceInfo()
         Preconditions.checkNotNullFromComponent(viewModelDeviceInfo)

@@ -2,7 +2,7 @@ package app.source2;
 
 import androidx.annotation.NonNull;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Defines an object that can provide information about operation progress
@@ -12,5 +12,5 @@ public interface ProgressProvider {
      * Observes current progress value.
      */
     @NonNull
-    i_2<Double> observeProgress();
+    Flowable<Double> observeProgress();
 }
