@@ -21,8 +21,8 @@ import androidx.fragment.app.DialogFragment
 import app.deeplink.AppNavigator
 import app.filter.ui.FilterContent
 import app.utils.toDestination
-import com.android.billingclient.api.ComponentProvider
-import com.android.billingclient.api.Guards
+import com.android.billingclient.api.g0_2
+import dagger.internal.Preconditions
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.di.component.ApplicationComponent
@@ -66,21 +66,21 @@ class FilterDialogFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // members are injected by hand from the application component
-        val component: ApplicationComponent = ComponentProvider.applicationComponent(this)
+        val component: ApplicationComponent = g0_2.a(this)
         val filterComponent = FilterComponent(FilterModule(this), component)
         FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
         FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
         val injectedSettingsStore = component.settingsStore()
-        Guards.checkNotNull(injectedSettingsStore)
+        Preconditions.checkNotNullFromComponent(injectedSettingsStore)
         FilterDialogFragmentInjector.injectSettingsStore(this, injectedSettingsStore)
         val injectedAppNavigator = component.appNavigator()
-        Guards.checkNotNull(injectedAppNavigator)
+        Preconditions.checkNotNullFromComponent(injectedAppNavigator)
         FilterDialogFragmentInjector.injectAppNavigator(this, injectedAppNavigator)
         val injectedUserSettingsService = component.userSettingsService()
-        Guards.checkNotNull(injectedUserSettingsService)
+        Preconditions.checkNotNullFromComponent(injectedUserSettingsService)
         FilterDialogFragmentInjector.injectUserSettingsService(this, injectedUserSettingsService)
         val injectedImageLoader = component.imageLoader()
-        Guards.checkNotNull(injectedImageLoader)
+        Preconditions.checkNotNullFromComponent(injectedImageLoader)
         FilterDialogFragmentInjector.injectImageLoader(this, injectedImageLoader)
     }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import rallatro.AdvertisingHelper
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
-import com.android.billingclient.api.ComponentLookup
-import com.android.billingclient.api.NullChecks
+import com.android.billingclient.api.g0_2
+import dagger.internal.Preconditions
 import app.deeplink.AppNavigator
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
@@ -77,44 +77,44 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         onPTVFabStateChangeListener = l
 
         // Builds the view model and the injected members from the application component
-        val appComponent = ComponentLookup.applicationComponent(this)
+        val appComponent = g0_2.a(this)
         val module = TvProgramEmbeddedViewModelModule(this, position, pagerKey)
         val viewModelDeviceInfo = appComponent.deviceInfo()
-        NullChecks.checkFromComponent(viewModelDeviceInfo)
+        Preconditions.checkNotNullFromComponent(viewModelDeviceInfo)
         val userSettingsService = appComponent.userSettingsService()
-        NullChecks.checkFromComponent(userSettingsService)
+        Preconditions.checkNotNullFromComponent(userSettingsService)
         val tvProgramService = appComponent.tvProgramService()
-        NullChecks.checkFromComponent(tvProgramService)
+        Preconditions.checkNotNullFromComponent(tvProgramService)
         val embeddedContentService = appComponent.tvProgramEmbeddedContentService()
-        NullChecks.checkFromComponent(embeddedContentService)
+        Preconditions.checkNotNullFromComponent(embeddedContentService)
         val userChannelsService = appComponent.userChannelsService()
-        NullChecks.checkFromComponent(userChannelsService)
+        Preconditions.checkNotNullFromComponent(userChannelsService)
         val filterService = appComponent.filterService()
-        NullChecks.checkFromComponent(filterService)
+        Preconditions.checkNotNullFromComponent(filterService)
         val confManager = appComponent.confManager()
-        NullChecks.checkFromComponent(confManager)
+        Preconditions.checkNotNullFromComponent(confManager)
         val schemeAppNavigator = appComponent.appNavigator()
-        NullChecks.checkFromComponent(schemeAppNavigator)
+        Preconditions.checkNotNullFromComponent(schemeAppNavigator)
         val schemeConfManager = appComponent.confManager()
-        NullChecks.checkFromComponent(schemeConfManager)
+        Preconditions.checkNotNullFromComponent(schemeConfManager)
         val schemeManager = SchemeManager(schemeAppNavigator, schemeConfManager)
         val deeplinkRouter = appComponent.deeplinkRouter()
-        NullChecks.checkFromComponent(deeplinkRouter)
+        Preconditions.checkNotNullFromComponent(deeplinkRouter)
         val deeplinkInterceptor = appComponent.deeplinkInterceptor()
-        NullChecks.checkFromComponent(deeplinkInterceptor)
+        Preconditions.checkNotNullFromComponent(deeplinkInterceptor)
         val deeplinkHandler = DeeplinkHandler(schemeManager, deeplinkRouter, deeplinkInterceptor)
         val viewModelErrorBuilder = appComponent.errorBuilder()
-        NullChecks.checkFromComponent(viewModelErrorBuilder)
+        Preconditions.checkNotNullFromComponent(viewModelErrorBuilder)
         val deviceHelper = appComponent.deviceHelper()
-        NullChecks.checkFromComponent(deviceHelper)
+        Preconditions.checkNotNullFromComponent(deviceHelper)
         val analytics = appComponent.analytics()
-        NullChecks.checkFromComponent(analytics)
+        Preconditions.checkNotNullFromComponent(analytics)
         val appLaunchInfoHelper = appComponent.appLaunchInfoHelper()
-        NullChecks.checkFromComponent(appLaunchInfoHelper)
+        Preconditions.checkNotNullFromComponent(appLaunchInfoHelper)
         val appVisibilityHelper = appComponent.appVisibilityHelper()
-        NullChecks.checkFromComponent(appVisibilityHelper)
+        Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val pagerVisibilityManager = appComponent.pagerVisibilityManager()
-        NullChecks.checkFromComponent(pagerVisibilityManager)
+        Preconditions.checkNotNullFromComponent(pagerVisibilityManager)
         val programViewModel = module.provideViewModel(
             viewModelDeviceInfo,
             userSettingsService,
@@ -134,16 +134,16 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         NullChecks.checkFromProvides(programViewModel)
         PTVByHourFragment_MembersInjector.injectViewModel(this, programViewModel)
         val navigator = appComponent.appNavigator()
-        NullChecks.checkFromComponent(navigator)
+        Preconditions.checkNotNullFromComponent(navigator)
         PTVByHourFragment_MembersInjector.injectAppNavigator(this, navigator)
         val helper = appComponent.advertisingHelper()
-        NullChecks.checkFromComponent(helper)
+        Preconditions.checkNotNullFromComponent(helper)
         PTVByHourFragment_MembersInjector.injectAdvertisingHelper(this, helper)
         val injectedDeviceInfo = appComponent.deviceInfo()
-        NullChecks.checkFromComponent(injectedDeviceInfo)
+        Preconditions.checkNotNullFromComponent(injectedDeviceInfo)
         PTVByHourFragment_MembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
         val injectedErrorBuilder = appComponent.errorBuilder()
-        NullChecks.checkFromComponent(injectedErrorBuilder)
+        Preconditions.checkNotNullFromComponent(injectedErrorBuilder)
         PTVByHourFragment_MembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
     }
 

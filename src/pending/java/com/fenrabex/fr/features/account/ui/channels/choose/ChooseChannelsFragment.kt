@@ -31,8 +31,10 @@ import com.fenrabex.fr.core.initial.domain.model.initial.Categorie
 import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_my_program_channels_choose.*
 import unnamed.ChannelsRequestCallback
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 
 @Suppress("DEPRECATION")
 class ChooseChannelsFragment : DaggerFragment() {
@@ -185,3 +187,8 @@ class ChooseChannelsFragment : DaggerFragment() {
         const val INDEX = 0
     }
 }
+
+// Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val ChooseChannelsFragment.switch_select_all: CompoundButton get() = requireView().findViewById(R.id.switch_select_all)
+private val ChooseChannelsFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
+private val ChooseChannelsFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)

@@ -1,0 +1,15 @@
+package com.fenrabex.fr.features.ptv.service
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TVProgramEmbeddedContentMetadata(
+    @Json(name = "hash") val hash: String? = null,
+
+    @Json(name = "cache_max_stale") val cacheMaxStale: Double? = null,
+
+    @Json(name = "cache_max_age") val cacheMaxAge: Double? = null,
+
+    @Json(name = "reload_interval") val reloadInterval: Double? = null,
+)

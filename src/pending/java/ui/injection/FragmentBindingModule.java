@@ -1,5 +1,0 @@
-package ui.injection;
-
-@dagger.Module(includes = {rf.a_2.class})
-public abstract class FragmentBindingModule {
-}
