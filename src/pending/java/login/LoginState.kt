@@ -1,7 +1,7 @@
 package login
 
 import app.auth.SsoResponse
-import error.AppError
+import app.advertising.error.LmdError as AppError
 import fr.torralio.user.authentication.models.SocialOptInUserInfo
 
 internal sealed class LoginState {

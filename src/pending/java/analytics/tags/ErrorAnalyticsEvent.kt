@@ -1,7 +1,7 @@
 package analytics.tags
 
 import analytics2.ProviderDataSource
-import app.advertising.error.AppError
+import app.advertising.error.LmdError as AppError
 
 /**
  * This class is to facilitate tagging with Key Value data

@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.Intent
 import app.advertising.error.ErrorBuilder
-import app.advertising.error.ThrowableErrorFactory
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import app.auth2.SocialApiService
 import app.result.Result2 as Result
 import app.result.successOrNull

@@ -2,7 +2,7 @@ package app.auth2
 
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ErrorFactory
-import app.advertising.error.ThrowableErrorFactory
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import app.result.Result2
 import app.user2.AuthCredential
 import app.user2.OptInRequest

@@ -7,7 +7,7 @@ import app.advertising.error.LmdError
 import app.auth.InternalUserInfoService
 import app.result.Result2
 import app.user2.AuthCredential
-import app.user2.UserInfo
+import app.user2.APIUserInfo as UserInfo
 import config.ModuleConfiguration
 import error.app.AccountError
 import error.app.CredentialsErrorDomain

@@ -1,6 +1,6 @@
 package error.app
 
-import app.advertising.error.AppError
+import app.advertising.error.LmdError as AppError
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ResponseError
 

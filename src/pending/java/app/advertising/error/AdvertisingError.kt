@@ -1,5 +1,7 @@
 package app.advertising.error
 
+import app.advertising.error.LmdError as AppError
+
 class AdvertisingError(
     errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<String, Any?>
 ) : AppError(

@@ -35,7 +35,7 @@ class ResponseError(errorBuilder: ErrorBuilder,
             val clientMessage = w_2.f("client_message", error)
             val rawMessage = w_2.f("raw_message", error)
             val debugMessage = w_2.f("debug_message", error)
-            val custom = hashMapOf(
+            val custom = hashMapOf<String, Any?>(
                 "message_key" to rawMessage,
                 "internal_subcode" to (internalSubCode ?: ""),
                 "client_message" to (clientMessage ?: ""),

@@ -1,7 +1,7 @@
 package fr.torralio.editorial.features.article
 
 import app.editorial3.ArticleActionView
-import error.AppError
+import app.advertising.error.LmdError as AppError
 import fr.torralio.editorial.features.article.services.api.model.EditorialContentSharing
 
 internal sealed class ArticleContent2 {

@@ -1,6 +1,6 @@
 package com.fenrabex.fr.features.ptv.service
 
-import errors.AppError
+import app.advertising.error.LmdError as AppError
 import java.util.Date
 import app.result.Result2 as Result
 

@@ -3,9 +3,9 @@ package com.fenrabex.fr.features.ptv.service
 import com.squareup.moshi.Moshi
 import com.fenrabex.fr.features.configuration.model.Conf
 import app.error.ContentUnavailableError
-import errors.AppError
+import app.advertising.error.LmdError as AppError
 import app.advertising.error.ErrorBuilder
-import app.advertising.error.ThrowableErrorFactory
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import errors.fromResponse
 import extensions.formatWithPattern
 import fr.torralio.configuration.ConfManager

@@ -1,0 +1,3 @@
+package app.advertising.error
+
+class BackendDomain : ErrorDomain()

@@ -1,0 +1,5 @@
+package app.editorial
+
+import app.advertising.error.IdentifierErrorDomain
+
+class EditorialErrorDomain(errorDomainIdentifier: String) : IdentifierErrorDomain(errorDomainIdentifier)

@@ -1,0 +1,5 @@
+package app.editorial
+
+import app.advertising.error.ErrorDomain
+
+class LmdErrorDomain : ErrorDomain()

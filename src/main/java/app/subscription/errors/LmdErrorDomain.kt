@@ -1,0 +1,5 @@
+package app.subscription.errors
+
+import app.advertising.error.ErrorDomain
+
+class LmdErrorDomain : ErrorDomain()

@@ -1,0 +1,5 @@
+package error.app
+
+import app.advertising.error.ErrorDomain
+
+class CredentialsErrorDomain : ErrorDomain()

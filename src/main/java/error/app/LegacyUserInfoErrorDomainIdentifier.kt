@@ -1,0 +1,5 @@
+package error.app
+
+import app.advertising.error.IdentifierErrorDomain
+
+class LegacyUserInfoErrorDomainIdentifier(errorDomainIdentifier: String) : IdentifierErrorDomain(errorDomainIdentifier)

@@ -1,0 +1,5 @@
+package errors
+
+import app.advertising.error.IdentifierErrorDomain
+
+class CsErrorDomain(errorDomainIdentifier: String) : IdentifierErrorDomain(errorDomainIdentifier)

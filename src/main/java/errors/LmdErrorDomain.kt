@@ -1,0 +1,5 @@
+package errors
+
+import app.advertising.error.ErrorDomain
+
+class LmdErrorDomain : ErrorDomain()
