@@ -17,7 +17,7 @@ import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.user.authentication.models.SocialOptInUserInfo
 import keyvalue.KeyValue
 import launch.LaunchMode
-import update.ForcedUpdateState
+import updatestate.ForcedUpdateState
 import webview.BrowserType
 import java.lang.ref.WeakReference
 

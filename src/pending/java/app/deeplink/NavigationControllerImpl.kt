@@ -72,7 +72,7 @@ import rubric.RubricFragment
 import subscription.ui.SubscriptionSettingsFragment
 import support.ContactDataService
 import support.SupportInfoProvider
-import update.ForcedUpdateState
+import updatestate.ForcedUpdateState
 import webview.BrowserType
 import java.lang.ref.WeakReference
 import java.util.Locale

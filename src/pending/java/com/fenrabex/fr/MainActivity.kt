@@ -36,8 +36,8 @@ import app.ptv.viewmodel.FabStateListener
 import app.ptv.viewmodel.PTVPagerFragment
 import app.rating.prefs.UserDiscoveryModeProvider
 import app.search.ui.SearchToggle
-import source.ContentType
-import source.PtvItems
+import app.source.ContentType
+import app.source.PtvItems
 import app.subscription.ReceiptCheckManager
 import app.auth.SilentLoginManager
 import livedata.skipFirstValue
@@ -62,7 +62,7 @@ import app.viewmodel.ConfViewModel
 import app.viewmodel.ConfViewModelFactory
 import sso.SsoHelper
 import sso.SsoState
-import routing.LaunchMode
+import launch.LaunchMode
 import settings.UserSettingsService
 import injection.ComponentInjector
 import injection.HasComponentInjector

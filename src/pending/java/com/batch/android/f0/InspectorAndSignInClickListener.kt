@@ -9,7 +9,7 @@ import com.pspdfkit.ui.h1_2
 import com.pspdfkit.ui.inspector.PropertyInspector
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView
 import com.fenrabex.fr.features.rallatro.RallaTroActivity
-import source.ContentType
+import app.source.ContentType
 import fragment.visibility.TagAnalyticsEvent
 
 class InspectorAndSignInClickListener(

@@ -7,7 +7,7 @@ import com.pspdfkit.ui.PdfThumbnailGrid
 import com.pspdfkit.ui.redaction.RedactionView
 import fr.torralio.editorial.features.article.ViewStatusLayout
 import app.account.ui.ProfileFragment
-import source.PtvItems
+import app.source.PtvItems
 import webview.BrowserType
 
 class NavigationClickListener(

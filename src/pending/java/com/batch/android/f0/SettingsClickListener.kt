@@ -8,7 +8,7 @@ import com.pspdfkit.internal.ui.dialog.signatures.k_2
 import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity
 import app.deeplink.NavigationMode
 import app.account.ui.ProfileFragment
-import source.ContentType
+import app.source.ContentType
 import app.source.TrackingEvent
 import fragment.visibility.TagAnalyticsEvent
 

@@ -5,7 +5,7 @@ import account.signin.SignInFragment
 import analytics4.ForgotPasswordDisplayEvent
 import com.google.android.material.snackbar.Snackbar
 import com.pspdfkit.internal.ui.dialog.signatures.k_2
-import source.ContentType
+import app.source.ContentType
 import app.navigation.toolbar.TabWebViewFragment
 import fragment.visibility.TagAnalyticsEvent
 

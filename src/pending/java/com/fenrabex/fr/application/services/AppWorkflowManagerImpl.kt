@@ -14,7 +14,7 @@ import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity
 import com.fenrabex.fr.features.rallatro.RallaTroActivity
 import app.deeplink.AppNavigator
 import editorial.EditorialSchemeService
-import forcedupdate.ForcedUpdateState
+import updatestate.ForcedUpdateState
 import fr.torralio.cmp.CmpModuleScreen
 import fr.torralio.configuration.ConfManager
 import fr.torralio.editorial.features.article.ArticleFragment

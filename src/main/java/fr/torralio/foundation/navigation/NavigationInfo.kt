@@ -3,7 +3,7 @@ package fr.torralio.foundation.navigation
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import launchmode.LaunchMode
+import launch.LaunchMode
 
 /**
  * Data class that holds frequently used navigation data for a destination
