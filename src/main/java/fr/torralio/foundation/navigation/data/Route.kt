@@ -11,5 +11,5 @@ import kotlinx.parcelize.RawValue
 open class Route(
     open val type: String,
     open val destinationName: String,
-    open val extras: Map<String, @RawValue Any>?,
+    open val extras: Map<String, @RawValue Any?>?,
 ) : Parcelable

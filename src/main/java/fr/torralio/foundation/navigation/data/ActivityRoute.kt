@@ -78,7 +78,7 @@ class ActivityRoute(
                 }
             }
             val activityTransition = if (parcel.readInt() != 0) {
-                ScreenTransition.CREATOR.createFromParcel(parcel)
+                parcel.readParcelable<ScreenTransition>(ScreenTransition::class.java.classLoader)
             } else {
                 null
             }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 data class DialogRoute(
     val activityClassName: String,
     val fragmentClassName: String,
-    val type: String,
+    override val type: String,
     override val destinationName: String,
     override var extras: Map<String, Any>?,
     val dialogTransition: ScreenTransition?,
@@ -58,7 +58,7 @@ data class DialogRoute(
                 }
                 extras = map
             }
-            val dialogTransition = if (parcel.readInt() != 0) ScreenTransition.CREATOR.createFromParcel(parcel) else null
+            val dialogTransition = if (parcel.readInt() != 0) parcel.readParcelable<ScreenTransition>(ScreenTransition::class.java.classLoader) else null
             val canRestore = parcel.readInt() != 0
             return DialogRoute(
                 activityClassName = activityClassName,

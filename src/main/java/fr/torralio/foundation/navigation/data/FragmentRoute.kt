@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 data class FragmentRoute(
     val activityClassName: String,
     val fragmentClassName: String,
-    val type: String,
+    override val type: String,
     override val destinationName: String,
     val isResetTabsOnChangesAllowed: Boolean,
     override var extras: Map<String, Any>?,
@@ -67,8 +67,8 @@ data class FragmentRoute(
                 }
                 extras = map
             }
-            val activityTransition = if (parcel.readInt() == 0) null else ScreenTransition.CREATOR.createFromParcel(parcel)
-            val fragmentTransition = if (parcel.readInt() != 0) ScreenTransition.CREATOR.createFromParcel(parcel) else null
+            val activityTransition = if (parcel.readInt() == 0) null else parcel.readParcelable<ScreenTransition>(ScreenTransition::class.java.classLoader)
+            val fragmentTransition = if (parcel.readInt() != 0) parcel.readParcelable<ScreenTransition>(ScreenTransition::class.java.classLoader) else null
             return FragmentRoute(
                 activityClassName = activityClassName,
                 fragmentClassName = fragmentClassName,
