@@ -3,7 +3,7 @@ package app.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.compose.animation.e_2;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Preconditions;
 
@@ -328,6 +328,13 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   @Override
   public final EditorialRouteConfiguration getSectionRepository() {
     return provideSectionRepositoryProvider.get();
+  }
+
+  // The cached provider of binding `id`: one instance for the component
+  static final class e_2 {
+    static <T> Provider<T> a(EmbeddedContentComponentImpl embeddedContentComponentImpl, int id) {
+      return DoubleCheck.provider(new SwitchingProvider<T>(embeddedContentComponentImpl, id));
+    }
   }
 
   public static final class SwitchingProvider<T> implements Provider<T> {

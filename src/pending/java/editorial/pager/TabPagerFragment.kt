@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.android.billingclient.api.ComponentProvider
+import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
 import com.android.billingclient.api.k0_2
 import com.google.android.material.appbar.MaterialToolbar
@@ -164,7 +164,7 @@ class TabPagerFragment :
         super.onAttach(context)
         val userInfoViewModelModule = UserInfoViewModelModule(this)
 
-        ComponentProvider.fromFragment(this).let {
+        g0_2.a(this).let {
             component ->
             val analytics = component.getAnalytics()
             Preconditions.checkNotNullFromComponent(analytics)

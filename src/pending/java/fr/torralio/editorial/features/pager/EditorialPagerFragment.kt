@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.android.billingclient.api.ComponentProvider
+import com.android.billingclient.api.a0_2
 import dagger.internal.Preconditions
 import com.batch.android.PagerSetupRunnable
 import com.google.android.material.tabs.TabLayout
@@ -459,7 +459,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Inject dependencies from the editorial component
-        val component = ComponentProvider.provide(this)
+        val component = a0_2.b(this)
         val moduleConfiguration = component.editorialModuleConfiguration()
         Preconditions.checkNotNullFromComponent(moduleConfiguration)
         PagerMembersInjector.injectLmdEditorialModuleConfiguration(this, moduleConfiguration)
