@@ -1,5 +1,6 @@
 package com.android.billingclient.api
 
+import app.advertising.error.IdentifierErrorDomain
 import app.advertising.error.LmdError
 
 object j0_2 {
@@ -7,9 +8,10 @@ object j0_2 {
     @JvmStatic
     fun b(error: LmdError): String? = error.getUserInfo()["message_key"] as? String
 
-    // The readable identifier of the error: its domain's identifier and its code
+    // The readable identifier of the error: the domain identifier its userInfo carries, and its code
     @JvmStatic
-    fun c(error: LmdError): String = error.domain.getIdentifier() + "-" + error.getCode()
+    fun c(error: LmdError): String =
+        (error.getUserInfo()["domain_identifier_key"] as? IdentifierErrorDomain)?.getIdentifier().orEmpty() + "-" + error.getCode()
 
     // The title of the error, when it carries one
     @JvmStatic
