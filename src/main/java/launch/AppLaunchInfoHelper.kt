@@ -4,22 +4,17 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Keeps what is known of the current launch of the application: whether a screen has been shown since
- * the launch, and whether the launch has already been reported (the first tracked event of a launch
- * consumes it).
+ * Keeps what is known of the current launch of the application: whether it has already been consumed,
+ * by the first screen shown or the first tracked event of the launch.
  */
 @Singleton
 class AppLaunchInfoHelper @Inject constructor() {
 
-    /** Number of screens shown since the application was launched. */
-    var visibleScreenCount: Int = 0
-        private set
-
     private var launchConsumed: Boolean = false
 
-    /** A screen became visible to the user. */
+    /** A screen became visible to the user: the launch is consumed. */
     fun onScreenVisible() {
-        visibleScreenCount++
+        launchConsumed = true
     }
 
     /** Returns true the first time it is called after the launch, false afterwards. */
