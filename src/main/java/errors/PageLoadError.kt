@@ -17,7 +17,7 @@ class PageLoadError(
 
     object PageLoadErrorFactory {
         fun create(errorBuilder: ErrorBuilder, underlyingError: LmdError?): PageLoadError {
-            return if (errorBuilder.isNetworkError) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 PageLoadError(
                     errorBuilder,
                     code = 14,

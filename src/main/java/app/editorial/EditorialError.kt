@@ -8,7 +8,7 @@ object EditorialErrorFactory {
                 errorBuilder: ErrorBuilder,
                 lmdError: LmdError?
         ): EditorialError {
-            if (errorBuilder.isVerbose())
+            if (errorBuilder.isNetworkUnavailable())
                 return EditorialError(errorBuilder, 13, hashMapOf(
                         "title_key" to "La page n’a pas pu se charger",
                         "message_key" to "Veuillez relancer le chargement de la page ou vérifier votre connexion internet.",

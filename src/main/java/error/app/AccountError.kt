@@ -14,7 +14,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
 
         // Connecting a CANAL account failed (code 192).
         fun canalConnectError(errorBuilder: ErrorBuilder, underlyingError: AppError?): AccountError {
-            return if (errorBuilder.isRequestFailed()) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 AccountError(
                     errorBuilder,
                     192,
@@ -51,7 +51,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
 
         // Connecting a CANAL account failed (code 190).
         fun canalConnectFailure(errorBuilder: ErrorBuilder, underlyingError: AppError?): AccountError {
-            if (errorBuilder.isRequestFailed()) {
+            if (errorBuilder.isNetworkUnavailable()) {
                 return AccountError(
                     errorBuilder, 190,
                     hashMapOf(
@@ -115,7 +115,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
                     )
                 }
             }
-            if (errorBuilder.isRequestFailed()) {
+            if (errorBuilder.isNetworkUnavailable()) {
                 return AccountError(
                     errorBuilder, if (isAlternate) 30 else 20,
                     hashMapOf(
@@ -150,7 +150,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
                     }
                 )
             } else {
-                return if (errorBuilder.isRequestFailed()) {
+                return if (errorBuilder.isNetworkUnavailable()) {
                     AccountError(
                         errorBuilder, 160, hashMapOf(
                             "title_key" to "Impossible de créer le compte",
@@ -196,7 +196,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
                     )
                 }
             }
-            if (errorBuilder.isRequestFailed()) {
+            if (errorBuilder.isNetworkUnavailable()) {
                 return AccountError(
                     errorBuilder, 10,
                     hashMapOf(
@@ -246,7 +246,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
                     )
                 }
             }
-            return if (errorBuilder.isRequestFailed()) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 AccountError(
                     errorBuilder, if (isAlternate) 180 else 170,
                     hashMapOf(
@@ -268,7 +268,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
 
         // Fetching the subscription information failed.
         fun subscriptionInfoError(errorBuilder: ErrorBuilder, isAlternate: Boolean, underlyingError: AppError?): AccountError {
-            return if (errorBuilder.isRequestFailed()) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 AccountError(
                     errorBuilder, if (isAlternate) 120 else 110,
                     hashMapOf(
@@ -290,7 +290,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
 
         // Login failed (codes 200 / 210).
         fun loginError(errorBuilder: ErrorBuilder, isAlternate: Boolean, underlyingError: AppError?): AccountError {
-            return if (errorBuilder.isRequestFailed()) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 AccountError(
                     errorBuilder, if (isAlternate) 210 else 200,
                     hashMapOf(
@@ -324,7 +324,7 @@ class AccountError(errorBuilder: ErrorBuilder, code: Int, userInfo: HashMap<Stri
                     )
                 )
             } else {
-                if (errorBuilder.isRequestFailed()) {
+                if (errorBuilder.isNetworkUnavailable()) {
                     AccountError(
                         errorBuilder,
                         if (isAlternate) 140 else 130,

@@ -24,7 +24,7 @@ class ProductDetailsCallback(
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
         if (productDetails.isEmpty()) {
             val errorBuilder = repository.errorBuilder
-            val error = if (errorBuilder.isOffline()) {
+            val error = if (errorBuilder.isNetworkUnavailable()) {
                 SubscriptionError(
                     errorBuilder,
                     10,

@@ -33,7 +33,7 @@ class WebTabViewModel(
              webTabBarItem != null -> {
                  state.postValue(TabContent.Content(webTabBarItem))
             }
-            errorBuilder.isNetworkError -> ContentUnavailableError(
+            errorBuilder.isNetworkUnavailable() -> ContentUnavailableError(
                 errorBuilder, 20,
                 hashMapOf(
                     "title_key" to "La page n\u2019a pas pu se charger.",

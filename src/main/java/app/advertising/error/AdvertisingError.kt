@@ -25,7 +25,7 @@ class AdvertisingError(
                 31,
                 hashMapOf<String, Any?>(
                     "title_key" to "Une erreur s’est produite",
-                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.contactEmail}",
+                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.supportEmail()}",
                     "lmd_error_code_includes_underlying_error" to false,
                     "lmd_error_message_ommits_readable_identifier" to false,
                     "lmd_error_opt_out_of_analytics_tracking" to false,
@@ -40,7 +40,7 @@ class AdvertisingError(
                 1,
                 hashMapOf<String, Any?>(
                     "title_key" to "Une erreur s’est produite",
-                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.contactEmail}",
+                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.supportEmail()}",
                     "lmd_error_code_includes_underlying_error" to false,
                     "lmd_error_message_ommits_readable_identifier" to false,
                     "lmd_error_opt_out_of_analytics_tracking" to false,
@@ -59,7 +59,7 @@ class AdvertisingError(
                 21,
                 hashMapOf<String, Any?>(
                     "title_key" to "Une erreur s’est produite",
-                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.contactEmail}",
+                    "message_key" to "Une erreur inattendue s’est produite. Veuillez réessayer ultérieurement ou contacter le service client à l’adresse ${errorBuilder.supportEmail()}",
                     "lmd_error_underlying_error_key" to null,
                     "lmd_error_exception_key" to exception
                 )

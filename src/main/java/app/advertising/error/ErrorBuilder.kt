@@ -23,9 +23,6 @@ interface ErrorBuilder {
 
     fun supportEmail(): String = getSupportEmailAddress()
 
-    val contactEmail: String
-        get() = getSupportEmailAddress()
-
     fun appName(): String = getAppName()
 
     /** The app name, named in the account-conflict messages. */
@@ -33,17 +30,4 @@ interface ErrorBuilder {
 
     /** The app name, named in the missing-email messages. */
     fun markMissingEmail(): String = getAppName()
-
-    /** Whether the request failed for lack of network. */
-    fun isRequestFailed(): Boolean = isNetworkUnavailable()
-
-    fun isOffline(): Boolean = isNetworkUnavailable()
-
-    fun isVerbose(): Boolean = isNetworkUnavailable()
-
-    val isNetworkError: Boolean
-        get() = isNetworkUnavailable()
-
-    val isContextAvailable: Boolean
-        get() = isNetworkUnavailable()
 }

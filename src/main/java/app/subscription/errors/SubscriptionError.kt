@@ -25,7 +25,7 @@ class SubscriptionError(
         }
 
         fun createSubscriptionError(errorBuilder: ErrorBuilder, underlyingError: AdvertisingError?): SubscriptionError {
-            return if (errorBuilder.isContextAvailable) {
+            return if (errorBuilder.isNetworkUnavailable()) {
                 SubscriptionError(
                     errorBuilder, SUBSCRIPTION_ERROR,
                     hashMapOf(
