@@ -129,7 +129,7 @@ class BrowserFragment : Fragment(), ContentProvider {
         } catch (e: Exception) {
             val rootViewError = inflater.inflate(R.layout.fragment_tlr_custom_browser_error, container, false)
             Logger.logError(e)
-            val underlyingError = ThrowableError.from(errorBuilder, e)
+            val underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
             val error = AdvertisingError(
                 errorBuilder,
                 51,

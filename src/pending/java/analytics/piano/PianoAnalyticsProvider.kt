@@ -123,7 +123,7 @@ class PianoAnalyticsProvider @Inject constructor(
                         it.c.a(h0_2.c_2.SEND_OFFLINE_STORAGE, n_2())
                     }
                 } catch (e: Exception) {
-                    ThrowableError.from(errorBuilder, e)
+                    ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
                 }
             }
 

@@ -136,7 +136,7 @@ class EmbeddedAnalyticsProvider @Inject constructor(
             }
             Logger.e("Reload Analytics embedded content success.")
         } catch (exception: Exception) {
-            val underlyingError: LmdError = ThrowableError.from(errorBuilder, exception)
+            val underlyingError: LmdError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, exception)
             val error = ContentUnavailableError(
                 errorBuilder,
                 60,

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import crash.CrashReporter
 import fr.torralio.user.authentication.models.CacheUserInfo
 import logging.Logger
-import prefs.ext.getPreference
-import prefs.ext.putPreference
+import app.preferences.getPreference
+import app.preferences.putPreference
 import usercache.CacheUserInfoJsonMapper
 import userconfig.AecLegacyUserInfosService
 import userconfig.ModuleConfiguration

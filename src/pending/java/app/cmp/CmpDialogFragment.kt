@@ -229,7 +229,7 @@ class CmpDialogFragment :
             containerCmpView.addView(webView)
         } catch (throwable: Exception) {
             Logger.error(throwable)
-            val underlyingError = ThrowableError.fromThrowable(errorBuilder, throwable)
+            val underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, throwable)
             showError(
                 AdvertisingError(
                     errorBuilder,

@@ -3,7 +3,7 @@ package app.debug
 import android.content.SharedPreferences
 import app.settings2.ArticleSettings
 import extensions.formatWithPattern
-import prefs.ext.putPreference
+import app.preferences.putPreference
 import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Named
@@ -15,24 +15,24 @@ class DebugOptionsPreferences @Inject constructor(
 
     override var enabled: Boolean
         get() = sharedPreferences.getBoolean("debug_twipe", false)
-        set(value) = putPreference(sharedPreferences, "debug_twipe", value)
+        set(value) = sharedPreferences.putPreference("debug_twipe", value)
 
     override var isVisible: Boolean
         get() = sharedPreferences.getBoolean("debug_layout", false)
-        set(value) = putPreference(sharedPreferences, "debug_layout", value)
+        set(value) = sharedPreferences.putPreference("debug_layout", value)
 
     override var index: Int?
         get() {
             val limit = sharedPreferences.getInt("debug_webviewCacheLimit", -1)
             return if (limit < 0) null else limit
         }
-        set(value) = putPreference(sharedPreferences, "debug_webviewCacheLimit", value)
+        set(value) = sharedPreferences.putPreference("debug_webviewCacheLimit", value)
 
     // Falls back to today's date when no date has been selected
     override var label: String
         get() = sharedPreferences.getString("debug_selection_date",
                 formatWithPattern("yyyy-MM-dd", Calendar.getInstance().time)
         ) ?: formatWithPattern("yyyy-MM-dd", Calendar.getInstance().time)
-        set(value) = putPreference(sharedPreferences, "debug_selection_date", value)
+        set(value) = sharedPreferences.putPreference("debug_selection_date", value)
 
 }

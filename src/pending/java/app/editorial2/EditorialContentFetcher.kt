@@ -61,7 +61,7 @@ class EditorialContentFetcher @Inject constructor(
         Result2.Failure(
             EditorialError.pageLoadError(
                 errorBuilder,
-                ThrowableError.from(errorBuilder, e)
+                ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
             )
         )
     }

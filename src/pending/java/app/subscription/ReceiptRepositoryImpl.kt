@@ -82,7 +82,7 @@ class ReceiptRepositoryImpl constructor(
                 AccountError.subscriptionFinalizeError(
                     isSandbox = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = ThrowableError.from(errorBuilder, e)
+                    errorCause = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
                 )
             )
         }
@@ -169,7 +169,7 @@ class ReceiptRepositoryImpl constructor(
                 AccountError.subscriptionInfoError(
                     isSandbox = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = ThrowableError.from(errorBuilder, e)
+                    errorCause = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
                 )
             )
         }

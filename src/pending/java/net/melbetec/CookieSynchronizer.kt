@@ -55,7 +55,7 @@ class CookieSynchronizer(
             instance.setAcceptCookie(true)
             webCookieManager = instance
         } catch (exception: Exception) {
-            val underlyingError = ThrowableError.from(errorBuilder, exception)
+            val underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, exception)
             AdvertisingError(
                 errorBuilder, 51,
                 hashMapOf(

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import fr.torralio.user.CookiesList
 import okhttp3.Cookie
 import okhttp3.HttpUrl
-import prefs.ext.putPreference
+import app.preferences.putPreference
 
 /**
  * An implementation of [CookiesCache]

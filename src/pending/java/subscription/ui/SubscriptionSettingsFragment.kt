@@ -25,7 +25,7 @@ import deeplink.DeeplinkService
 import destination.toDestination
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
-import app.advertising.error.ThrowableErrorFactory
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import app.webview3.Refreshable
 import app.viewmodel.di.ViewModelModule
 import logging.Logger
@@ -234,7 +234,7 @@ class SubscriptionSettingsFragment :
         } catch (e: Exception) {
             Logger.error(e)
 
-            val underlyingError = ThrowableErrorFactory.create(errorBuilder, e)
+            val underlyingError = ThrowableErrorFactory.from(errorBuilder, e)
             val advertisingError = AdvertisingError(
                 errorBuilder,
                 51,

@@ -26,7 +26,7 @@ import kotlin.math.min
 import logging.Logger
 import migration.AppVersionTracker
 import org.json.JSONArray
-import prefs.ext.putPreference
+import app.preferences.putPreference
 
 class MigrationTask @Inject constructor(
     private val context: Context,

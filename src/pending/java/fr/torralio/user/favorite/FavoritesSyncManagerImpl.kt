@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import preferences.putPreference
-import preferences.readPreference
+import app.preferences.putPreference
+import app.preferences.readPreference
 import crash.CrashReporter
 import app.result.Result2
 import app.auth.UserInfoService

@@ -666,7 +666,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             containerArticleView.addView(articleWebView)
         } catch (exception: Exception) {
             Logger.logException(exception)
-            val underlyingError = ThrowableError.from(errorBuilder, exception)
+            val underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, exception)
             showError(
                 AdvertisingError(
                     errorBuilder,

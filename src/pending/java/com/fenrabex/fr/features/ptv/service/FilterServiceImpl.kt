@@ -9,7 +9,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import java.util.Date
 import javax.inject.Inject
-import prefs.putPreference
+import app.preferences.putPreference
 
 class FilterServiceImpl @Inject constructor(
     private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,

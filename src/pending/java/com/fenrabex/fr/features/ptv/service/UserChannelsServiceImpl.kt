@@ -6,7 +6,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import prefs.putPreference
+import app.preferences.putPreference
 
 /**
  * Implementation of [UserChannelsService] to manage user's channel lineup.
