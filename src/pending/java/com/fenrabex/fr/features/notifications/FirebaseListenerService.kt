@@ -10,7 +10,7 @@ class FirebaseListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
 
         (application as? ApplicationComponentProvider)
-            ?.getComponent()
+            ?.component()
             ?.webviewConfig
             ?.trackEvent(PushTokenReceivedEvent(token), null)
 
