@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.fenrabex.fr.MainActivity
 import device.CoroutinesDispatcherProvider
 import extensions.awaitLayout
 import extensions.secondsSince
@@ -72,7 +71,7 @@ class TabNavigator(
         fragNavController: NavigationState,
         bottomNavigationView: BottomNavigationView,
         savedInstanceState: Bundle?,
-        callback: MainActivity.Callback
+        callback: () -> Unit
     ) {
         activityWeakReference = WeakReference(activity)
         fragNavControllerWeakReference = WeakReference(fragNavController)
@@ -210,7 +209,7 @@ class TabNavigator(
 
             getBottomNavigationView()?.apply {
                 setOnNavigationItemSelectedListener { item ->
-                    routeController.selectTab(item.itemId)
+                    routeController.selectTab(item.itemId.toString())
                     true
                 }
 

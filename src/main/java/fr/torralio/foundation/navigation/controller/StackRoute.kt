@@ -12,7 +12,7 @@ import fr.torralio.foundation.navigation.data.Route
  */
 data class StackRoute(
     val index: Int,
-    val routes: List<Route>?
+    val routes: MutableList<Route>?
 ) : Parcelable {
 
     // Items are added as read, null entries included
@@ -25,7 +25,7 @@ data class StackRoute(
                 repeat(size) {
                     add(parcel.readParcelable<Route>(StackRoute::class.java.classLoader))
                 }
-            } as List<Route>
+            } as MutableList<Route>
         } else {
             null
         }

@@ -9,15 +9,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
-import fr.torralio.foundation.navigation.controller.RouteControllerImpl
 import fr.torralio.foundation.navigation.data.ScreenTransition
 import java.lang.ref.WeakReference
 import navstack.NavigationState
 import navstack.TransactionOptions
 
-class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
-
-    private val resolver: RouteResolver = configuration
+class FragmentNavigator(private val resolver: RouteResolver) {
 
     var activity: FragmentActivity? = null
     var containerId: Int? = null
@@ -28,16 +25,23 @@ class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
         val currentFragment = getCurrentFragment()
         if (currentFragment is ContentProvider) {
             bundle.putString("activity_result_extra_source",
-                resolver.resolve(currentFragment.analyticsSource).type)
+                resolver.resolve(currentFragment.defaultNavigationInfo).key)
         } else if (activity is ContentProvider) {
             bundle.putString("activity_result_extra_source",
-                resolver.resolve(activity.analyticsSource).type)
+                resolver.resolve(activity.defaultNavigationInfo).key)
         } else {
             // Send the Default Value
-            bundle.putString("activity_result_extra_source", resolver.resolve(null).type)
+            bundle.putString("activity_result_extra_source", resolver.resolve(null).key)
         }
         activity?.setResult(Activity.RESULT_CANCELED, Intent().putExtras(bundle))
         activity?.finish()
+    }
+
+    // Starts the activity of [intent] with the (enter, exit) animations of [animations] when given
+    fun startActivity(intent: Intent, animations: Pair<Int, Int>?) {
+        val activity = activity ?: return
+        activity.startActivity(intent)
+        animations?.let { activity.overridePendingTransition(it.first, it.second) }
     }
 
     fun popAllScreens() {
@@ -55,7 +59,7 @@ class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
             ?.forEach { it.dismiss() }
     }
 
-    fun popToRoot(tabIndex: Int, options: TransactionOptions) {
+    fun popToRoot(tabIndex: Int, options: TransactionOptions?) {
         fragNavController?.popToRoot(tabIndex, options)
 
         // If we are popping a tab, dismiss the modal if it exists.
@@ -66,13 +70,13 @@ class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
     }
 
     fun getBackStackSize(): Int {
-        return fragNavController?.stack?.size
+        return fragNavController?.backStack()?.size
             ?: activity?.supportFragmentManager?.backStackEntryCount
             ?: 0
     }
 
     fun getCurrentFragment(): Fragment? {
-        return fragNavController?.getCurrentFragment()
+        return fragNavController?.currentFragment()
             ?: activity?.supportFragmentManager?.fragments?.lastOrNull()
     }
 
@@ -87,7 +91,7 @@ class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
         }
 
         fragNavController?.let { navigationState ->
-            if (navigationState.currentTabIndex != -1) {
+            if (navigationState.currentIndex != -1) {
                 val fragmentManger = navigationState.fragmentManager
                 fragmentManger.beginTransaction().apply {
                     setCustomAnimations(enterAnimation, exitAnimation)
@@ -100,18 +104,18 @@ class FragmentNavigator(configuration: RouteControllerImpl.Configuration) {
                     }
                     setReorderingAllowed(false)
                 }.apply {
-                    navigationState.getCurrentFragment()?.let { oldFragment ->
+                    navigationState.currentFragment()?.let { oldFragment ->
                         detach(oldFragment)
                     }
                     val tag = navigationState.createTag(fragment)
-                    navigationState.tabStacks[navigationState.currentTabIndex].push(tag)
+                    navigationState.tabStacks[navigationState.currentIndex].push(tag)
                     navigationState.fragmentRefs[tag] = WeakReference(fragment)
                     add(navigationState.containerId, fragment, tag)
                     commit()
                 }
                 navigationState.visibleFragment = fragment
-                navigationState.listener?.onFragmentChanged(
-                    navigationState.getCurrentFragment(), NavigationState.TransitionType.PUSH
+                navigationState.onChangeListener?.onFragmentChanged(
+                    navigationState.currentFragment(), NavigationState.TransitionType.PUSH
                 )
             }
         }

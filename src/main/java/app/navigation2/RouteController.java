@@ -14,7 +14,7 @@ import fr.torralio.foundation.navigation.data.DialogRoute;
 import fr.torralio.foundation.navigation.data.FragmentRoute;
 import fr.torralio.foundation.navigation.data.TabRoute;
 import launch.LaunchMode;
-import v5.NavigationState;
+import navstack.NavigationState;
 
 /**
  * Shows the routes (tabs, fragments, dialogs, activities) of the application in the main activity and keeps
@@ -23,7 +23,7 @@ import v5.NavigationState;
 public interface RouteController {
 
     /** Binds the controller to the activity showing the routes, in the container [containerId]. */
-    void attach(FragmentActivity activity, @Nullable Integer containerId, NavigationState navigationState);
+    void attach(FragmentActivity activity, @Nullable Integer containerId, @Nullable NavigationState navigationState);
 
     /** Sets the root routes of the tabs and selects the tab [index]. */
     void setRootTabs(int index, List<TabRoute> tabList, boolean resetStack);

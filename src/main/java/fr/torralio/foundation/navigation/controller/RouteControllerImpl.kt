@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
-import app.advertising.error.ThrowableErrorFactory
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import app.navigation2.BundleUtils
 import navigation.ConfigurationProvider
 import app.navigation2.FragmentNavigator
@@ -26,14 +26,14 @@ import fr.torralio.foundation.navigation.data.ActivityRoute
 import fr.torralio.foundation.navigation.data.DialogRoute
 import fr.torralio.foundation.navigation.data.FragmentRoute
 import fr.torralio.foundation.navigation.data.Route
-import fr.torralio.foundation.navigation.data.ScreenTransition
+import fr.torralio.foundation.navigation.data.ScreenTransition.Companion.withoutEnterAnimation
 import fr.torralio.foundation.navigation.data.TabRoute
 import java.util.Stack
 import java.util.UUID
 import keyvalue.KeyValue
 import launch.LaunchMode
-import v5.NavigationState
-import v5.TransitionOptions
+import navstack.NavigationState
+import navstack.TransactionOptions
 
 class RouteControllerImpl(
     private val context: Context,
@@ -46,7 +46,7 @@ class RouteControllerImpl(
     private var stackRoutes: ArrayList<StackRoute> = arrayListOf()
     private val navigationStack =
         FragmentNavigator(resolver = object : RouteResolver {
-            override fun resolve(keyValue: KeyValue): KeyValue {
+            override fun resolve(keyValue: KeyValue?): KeyValue {
                 return configuration.resolve(keyValue)
             }
         })
@@ -56,7 +56,7 @@ class RouteControllerImpl(
 
     private fun dispatchNavigationCallback(lock: Boolean) {
         navigationListeners.forEach { navigationListener ->
-            navigationListener.onRouteChanged()
+            navigationListener.onRouteChanged(findTopRoute(navigationState?.currentIndex ?: -1), !lock)
         }
     }
 
@@ -110,7 +110,7 @@ class RouteControllerImpl(
             navigationState.onChangeListener = PageChangeListener(this, navigationState)
             rebuildStacks(index, tabList)
         } catch (exception: Exception) {
-            val error = configuration.errorForSetRootTabs(errorBuilder, ThrowableErrorFactory.fromThrowable(errorBuilder, exception))
+            val error = configuration.errorForSetRootTabs(errorBuilder, ThrowableErrorFactory.from(errorBuilder, exception))
             AdvertisingError(
                 errorBuilder, 41,
                 hashMapOf(
@@ -125,7 +125,7 @@ class RouteControllerImpl(
     override fun attach(
         activity: FragmentActivity,
         containerId: Int?,
-        navigationState: NavigationState
+        navigationState: NavigationState?
     ) {
         this.activity = activity
         this.navigationState = navigationState
@@ -163,7 +163,7 @@ class RouteControllerImpl(
             )
             true
         } catch (exception: Exception) {
-            val error = configuration.errorForSelectTab(errorBuilder, ThrowableErrorFactory.fromThrowable(errorBuilder, exception))
+            val error = configuration.errorForSelectTab(errorBuilder, ThrowableErrorFactory.from(errorBuilder, exception))
             AdvertisingError(
                 errorBuilder, 41,
                 hashMapOf(
@@ -242,7 +242,7 @@ class RouteControllerImpl(
                     if (launchMode == LaunchMode.CLEAR) {
                         clearStack(0)
                         it.popAllScreens()
-                        it.currentFragment?.arguments?.putBoolean(
+                        it.getCurrentFragment()?.arguments?.putBoolean(
                             "extra_back_from_clear_flags",
                             true
                         )
@@ -258,7 +258,7 @@ class RouteControllerImpl(
                     if (launchMode == LaunchMode.CLEAR) {
                         clearStack(navigationState.currentIndex)
                         it.popToRoot(navigationState.currentIndex, null)
-                        it.currentFragment?.arguments?.putBoolean(
+                        it.getCurrentFragment()?.arguments?.putBoolean(
                             "extra_back_from_clear_flags",
                             true
                         )
@@ -270,7 +270,7 @@ class RouteControllerImpl(
                 }
             }
         } catch (exception: Exception) {
-            val error = configuration.errorForNavigateToFragment(errorBuilder, ThrowableErrorFactory.fromThrowable(errorBuilder, exception))
+            val error = configuration.errorForNavigateToFragment(errorBuilder, ThrowableErrorFactory.from(errorBuilder, exception))
             AdvertisingError(
                 errorBuilder, 41,
                 hashMapOf(
@@ -332,7 +332,7 @@ class RouteControllerImpl(
             } ?: transaction.setCustomAnimations(0, 0, 0, 0)
             fragment?.show(transaction, route.destinationName)
         } catch (exception: Exception) {
-            val error = configuration.errorForShowDialog(errorBuilder, ThrowableErrorFactory.fromThrowable(errorBuilder, exception))
+            val error = configuration.errorForShowDialog(errorBuilder, ThrowableErrorFactory.from(errorBuilder, exception))
             AdvertisingError(
                 errorBuilder, 41,
                 hashMapOf(
@@ -375,11 +375,11 @@ class RouteControllerImpl(
                 clearStack(index)
             }
             if (navigationState.currentIndex != index) {
-                NavigationState.selectIndex(navigationState, index)
+                navigationState.selectIndex(index)
             } else {
                 navigationStack?.let {
                     if (it.getBackStackSize() > 1) {
-                        val builder = TransitionOptions.Builder().apply {
+                        val builder = TransactionOptions.Builder().apply {
                             fragments = ArrayList()
                         }
                         if(routeTransition != null) {
@@ -387,7 +387,7 @@ class RouteControllerImpl(
                                 it.enterAnimation
                             ).exitAnimation(it.exitAnimation) }
                         }
-                        val transitionOptions = TransitionOptions(builder)
+                        val transitionOptions = TransactionOptions(builder)
                         it.popToRoot(index, transitionOptions)
                     } else if (checkIfSameLastTab) {
                         val lastFragment = navigationState.currentFragment()
@@ -398,7 +398,7 @@ class RouteControllerImpl(
                 }
             }
         } catch (exception: Exception) {
-            val error = configuration.errorForNavigateToTab(errorBuilder, ThrowableErrorFactory.fromThrowable(errorBuilder, exception))
+            val error = configuration.errorForNavigateToTab(errorBuilder, ThrowableErrorFactory.from(errorBuilder, exception))
             AdvertisingError(
                 errorBuilder, 41,
                 hashMapOf(
@@ -415,7 +415,7 @@ class RouteControllerImpl(
     }
 
     override fun getCurrentFragment(): Fragment? {
-        return (navigationStack.currentFragment)
+        return (navigationStack.getCurrentFragment())
     }
 
     override fun addNavigationListener(onNavigationListener: NavigationListener) {
@@ -475,9 +475,9 @@ class RouteControllerImpl(
                     oldStackRoutes[i].routes?.forEach {
                         if (it is FragmentRoute) {
                             val transition =
-                                it.activityTransition?.let { transition -> ScreenTransition.withoutEnterAnimation(transition) }
+                                it.activityTransition?.let { transition -> transition.withoutEnterAnimation() }
                             val frTransition =
-                                it.fragmentTransition?.let { transition -> ScreenTransition.withoutEnterAnimation(transition) }
+                                it.fragmentTransition?.let { transition -> transition.withoutEnterAnimation() }
                             navigateToFragment(
                                 FragmentRoute(
                                     activityClassName = it.activityClassName,
@@ -497,7 +497,7 @@ class RouteControllerImpl(
                             val isCanRestoreDialog = it.canRestore
                             if (isCanRestoreDialog) {
                                 val transition =
-                                    it.dialogTransition?.let { transition -> ScreenTransition.withoutEnterAnimation(transition) }
+                                    it.dialogTransition?.let { transition -> transition.withoutEnterAnimation() }
                                 showDialog(
                                     DialogRoute(
                                         activityClassName = it.activityClassName,
