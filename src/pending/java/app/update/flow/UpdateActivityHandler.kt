@@ -39,7 +39,7 @@ class UpdateActivityHandler @Inject constructor(
     }
 
     override fun openUpdateRoute(appUpdaterActivity: AppUpdaterActivity) {
-        routeController.openRoute(appUpdaterActivity, null, null)
+        routeController.attach(appUpdaterActivity, null, null)
     }
 
     override fun onResume() {

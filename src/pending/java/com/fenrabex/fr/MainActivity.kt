@@ -69,7 +69,7 @@ import injection.HasComponentInjector
 import ui.handler.ConfigLoadObserver
 import handlers.SsoActions
 import ui.handler.ViewStateHandler
-import fragments.NavigationState
+import navstack.NavigationState
 import logging.logD
 import logging.logger
 import crash.CrashReporter
@@ -298,7 +298,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         this.fragNavController = NavigationState(this.supportFragmentManager)
         this.bottomNavigationView.itemIconTintList = null
 
-        this.bottomNavigationController.setup(this
+        this.bottomNavigationController.attach(this
             , this.fragNavController
             , this.bottomNavigationView
             , savedInstanceState
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             is HomePage.PageMagazine -> "MAGAZINE"
             is HomePage.PageSearch -> "TAB_SEARCH"
         }
-        val routes = this.bottomNavigationController.routes()
+        val routes = this.bottomNavigationController.getTabs()
         val route = routes.
         firstOrNull { route -> route.destinationName4 == destinationName }
 
@@ -450,7 +450,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             (selectedItem as? ContentSectionHolder)?.setContentSection(info.source?.asAnalyticsContentSection())
 
             // Specific cases for some content:
-            this.routeController.selectTab(route.tabIndex, LaunchMode.CLEAR, false)
+            this.routeController.navigateToTab(route.tabIndex, LaunchMode.CLEAR, false)
             this.routeController.getCurrentFragment()?.arguments?.apply {
                 putParcelable("lmd_navigation_controller_arg_navigation_info", info)
             }

@@ -120,7 +120,7 @@ class AppVisibilityHelperImpl @Inject constructor(
         if (pendingStartCheck) {
             pendingStartCheck = false
 
-            val fragmentToStart = stackController.currentFragment()
+            val fragmentToStart = stackController.currentFragment
             Logger.e("On Activity started from BACKGROUND [currentActivity:$activity, currentFragment:$fragmentToStart]")
 
             // give a default source to the current screen when it has none
