@@ -72,7 +72,7 @@ class CmpDialogFragment :
     var loadSource: KeyValue? = null
         private set
 
-    private val uuid: String by lazy {
+    override val uuid: String by lazy {
         viewModel.webviewService.generateId(CmpDialogFragment::class.java.simpleName)
     }
 
@@ -154,10 +154,6 @@ class CmpDialogFragment :
         titleErrorTv.setText(error.fallbackMessage)
         messageErrorTv.setText(error.userMessage)
         errorLayout.show()
-    }
-
-    override fun getUuid(): String {
-        return uuid
     }
 
     override fun onAttach(context: Context) {

@@ -158,7 +158,7 @@ class TabPagerFragment :
         }
     }
 
-    override fun getUuid(): String = uuidLazy.value
+    override val uuid: String get() = uuidLazy.value
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -428,7 +428,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         }
     }
 
-    override fun getUuid() = fragmentUuid
+    override val uuid get() = fragmentUuid
 
     override fun findSource(): KeyValue? {
 
