@@ -3,7 +3,7 @@ package navstack
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import fr.torralio.cmp.R
+import com.fenrabex.fr.R
 import java.lang.ref.WeakReference
 import java.util.Stack
 import java.util.UUID
