@@ -85,11 +85,10 @@ class BrowserFragment : Fragment(), ContentProvider {
         val browserDependencies = BrowserDependencies(
             schemeManager = SchemeManager(
                 DeeplinkHandler(
-                    appNavigator = applicationComponent.appNavigator,
+                    navigator = applicationComponent.appNavigator,
                     confManager = applicationComponent.confManager
                 ),
-                applicationComponent.schemeSettings,
-                applicationComponent.schemeRules
+                applicationComponent.appNavigator
             ),
             handleActionAllowedDomains = browserModule
                 .provideHandleActionAllowedDomains(applicationComponent.confManager),

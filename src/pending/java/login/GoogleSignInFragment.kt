@@ -144,7 +144,7 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
                     viewModel?.state?.postValue(SocialSignInState.Idle)
                 }
                 is SocialSignInState.Success<*> -> {
-                    appNavigator.navigateToNextStep()
+                    appNavigator.openSubscribeNextStep()
                     viewModel?.state?.postValue(SocialSignInState.Idle)
                 }
                 is SocialSignInState.Error -> {

@@ -14,7 +14,7 @@ internal class PrivacyPolicyClickListener(
         0 -> {
             with(target as GoogleSignInFragment) {
                 confManager.currentConf.application?.urls?.privacyPolicy?.let { url ->
-                    appNavigator.openUrl(url, BrowserType.CUSTOM_BROWSER, false)
+                    appNavigator.openUrl2(url, BrowserType.CUSTOM_BROWSER, false)
                     analytics.trackEvent(PrivacyPolicyDisplayEvent(), null)
                 }
             }

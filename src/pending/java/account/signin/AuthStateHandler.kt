@@ -40,7 +40,7 @@ class AuthStateHandler(private val fragment: SignUpFragment) : Function1<Account
             is AccountEvent.LoginResultEvent -> {
                 fragment.progressBar?.show()
                 fragment.connectButton?.hide()
-                fragment.appNavigator.openSignUpNextStep(
+                fragment.appNavigator.openCreateAccountNextStep(
                     event.email,
                     event.password,
                     event.withNews,
@@ -54,12 +54,12 @@ class AuthStateHandler(private val fragment: SignUpFragment) : Function1<Account
 
             is AccountEvent.ConfirmRequest -> {
                 if (event.success) {
-                    fragment.appNavigator.completeAccountFlow(event.success)
+                    fragment.appNavigator.startAccountCreation(event.success)
                 }
             }
 
             is AccountEvent.ToggleRequestEvent -> {
-                fragment.appNavigator.completeAccountFlow(event.success)
+                fragment.appNavigator.startAccountCreation(event.success)
                 fragment.viewModel?.accountState?.postValue(AccountEvent.Idle)
             }
 

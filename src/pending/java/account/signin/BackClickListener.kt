@@ -13,7 +13,7 @@ class BackClickListener(private val fragment: SignInFragment) : View.OnClickList
         } else null
 
         if (previousFragment is SignUpFragment) fragment.appNavigator.navigateBack() else {
-            fragment.appNavigator.closeAccount(NavigationMode.STANDALONE, ContentType.ACCOUNT)
+            fragment.appNavigator.openSettings(NavigationMode.STANDALONE, ContentType.ACCOUNT)
         }
     }
 }

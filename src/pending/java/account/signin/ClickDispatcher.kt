@@ -38,14 +38,14 @@ class ClickDispatcher(
 
                 pagerFragment.viewModel.trackTagEvent(TagAnalyticsEvent(ProgramFiltersDisplayEvent(), currentContent))
 
-                pagerFragment.appNavigator.openProgramFilters(
+                pagerFragment.appNavigator.openFilter2(
                     NavigationInfo(null, currentContent?.key, null)
                 )
             }
 
             2 -> {
                 val accountFragment = fragment as AccountFragment
-                accountFragment.appNavigator.goBack()
+                accountFragment.appNavigator.navigateBack()
             }
 
             else -> {

@@ -207,7 +207,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
         connectSubtitle = view.findViewById(R.id.connect_subtitle)
         progressBar = view.findViewById(R.id.progress_signin)
 
-        toolbar?.setNavigationOnClickListener { appNavigator.closeScreen() }
+        toolbar?.setNavigationOnClickListener { appNavigator.navigateBack() }
 
         val authViewModelFactory = AuthViewModelFactory(
             accountCoordinator = accountCoordinator,
@@ -285,7 +285,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 is AccountEvent.Refresh -> {
                     progressBar?.show()
                     connectButton?.hide()
-                    appNavigator.closeScreen()
+                    appNavigator.finishLoginFlow()
                 }
 
                 is AccountEvent.ConfirmRequest -> {
@@ -295,7 +295,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                     connectButton?.hide()
 
                     if (openWebview) {
-                        appNavigator.navigateNext()
+                        appNavigator.openSubscribeNextStep()
                     }
                 }
 
@@ -341,11 +341,11 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 is LoginState.LoginResult -> {
                     progressBar?.show()
                     connectButton?.hide()
-                    appNavigator.closeScreen()
+                    appNavigator.finishLoginFlow()
                 }
 
                 is LoginState.LoginSuccess -> {
-                    appNavigator.showSocialOptIn(state.userInfo, ContentType.SIGN_IN)
+                    appNavigator.showGoogleSignIn(state.userInfo, ContentType.SIGN_IN)
                 }
             }
         })

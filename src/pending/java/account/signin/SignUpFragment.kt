@@ -328,7 +328,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
             snackbar?.show()
           }
         } else if (loginState is LoginState.LoginSuccess) {
-          appNavigator.openSocialOptIn(loginState.userInfo, PtvItems.PTV_ITEMS)
+          appNavigator.showGoogleSignIn(loginState.userInfo, PtvItems.PTV_ITEMS)
         }
       }
     })
@@ -439,7 +439,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
       if (fragment.connectButton != null) {
         KeyboardUtils.hide(fragment.connectButton!!)
       }
-      fragment.appNavigator.navigateAfterLogin(String.empty(), String.empty(), false, false)
+      fragment.appNavigator.openCreateAccountNextStep(String.empty(), String.empty(), false, false)
     }
   }
 }

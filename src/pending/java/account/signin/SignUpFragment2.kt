@@ -107,7 +107,7 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
         viewModel?.eventChannel?.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is AccountEvent.ErrorEvent -> this@SignUpFragment2.appNavigator.showAccountError(event)
-                is AccountEvent.Refresh -> appNavigator.refreshAccount()
+                is AccountEvent.Refresh -> appNavigator.finishLoginFlow()
                 else -> {}
             }
         }

@@ -21,7 +21,7 @@ class SignupClickListener(
                     WelcomeSubscriptionButtonActionEvent(),
                     PtvScreenState.DEFAULT
                 )
-                finalStepFragment.appNavigator.openSubscription()
+                finalStepFragment.appNavigator.showSubscribe(null)
             }
             1 -> {
                 val subscribeFragment = target as SubscribeNextStepFragment

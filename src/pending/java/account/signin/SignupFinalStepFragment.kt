@@ -84,7 +84,7 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
         subscribeButton = view.findViewById(R.id.button_create_account_final_step_subscribe)
         subscribeButton?.setOnClickListener {
             analytics.trackEvent(WelcomeSubscriptionButtonActionEvent(), PtvScreenState.DEFAULT)
-            appNavigator.openSubscription()
+            appNavigator.showSubscribe(null)
         }
         createAccountButton?.setOnClickListener { appNavigator.startCreateAccountFlow() }
     }

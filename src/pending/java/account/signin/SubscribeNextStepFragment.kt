@@ -126,7 +126,7 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
                         nextStepLayout?.let { KeyboardUtils.show(it) }
 
                         finalStepButton?.setOnClickListener {
-                            appNavigator.navigateToHome()
+                            appNavigator.showHome2(null)
                         }
                     } else -> {
                         toolbar?.let { KeyboardUtils.show(it) }
@@ -137,10 +137,10 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
 
                         choiceLayout?.let { KeyboardUtils.show(it) }
                         createAccountButton?.setOnClickListener {
-                            appNavigator.navigateToSubscribe()
+                            appNavigator.startCreateAccountFlow()
                         }
                         loginText?.setOnClickListener {
-                            appNavigator.navigateToLogin()
+                            appNavigator.showLogin(null, null, null, false)
                         }
                     }
                 }
@@ -152,7 +152,7 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
                 }
 
                 finalStepButton?.setOnClickListener {
-                    appNavigator.navigateToHome()
+                    appNavigator.showHome2(null)
                 }
             }
         })

@@ -28,10 +28,10 @@ sealed class AccountAction {
 
         fun dispatchResult(result: DispatchAction.SignInResult?) {
             when (action) {
-                is ScreenCommand.ScreenDismiss -> navigator?.dispatchScreenCommand(ScreenCommand.ScreenDismiss)
+                is ScreenCommand.ScreenDismiss -> navigator?.openSubscriptionStep(ScreenCommand.ScreenDismiss)
                 is ScreenCommand.ScreenResultCommand -> when (result) {
-                    null -> navigator?.dispatchScreenCommand(ScreenCommand.ScreenResultCommand(null))
-                    else -> navigator?.dispatchScreenCommand(ScreenCommand.ScreenResultCommand(result))
+                    null -> navigator?.openSubscriptionStep(ScreenCommand.ScreenResultCommand(null))
+                    else -> navigator?.openSubscriptionStep(ScreenCommand.ScreenResultCommand(result))
                 }
             }
         }
@@ -80,7 +80,7 @@ sealed class AccountAction {
             class SignInSuccess(
                 val title: String? = null,
                 val message: String? = null,
-                val error: AccountState.ErrorEvent? = null,
+                val error: AccountEvent.ErrorEvent? = null,
                 val showDialog: Boolean = false,
                 val allowRetry: Boolean = false,
                 val finished: Boolean = false,
@@ -90,8 +90,8 @@ sealed class AccountAction {
 
         fun dispatch() {
             when (action) {
-                is NavigationCommand.OpenPageCommand -> navigator?.openPage(action.parameters, action.navigationInfo, action.url, action.clearStack)
-                is NavigationCommand.OpenSsoCommand -> navigator?.openSso(action.parameters, action.navigationInfo, action.clearStack)
+                is NavigationCommand.OpenPageCommand -> navigator?.showLogin(action.parameters, action.navigationInfo, action.url, action.clearStack)
+                is NavigationCommand.OpenSsoCommand -> navigator?.openCreateAccount(action.parameters, action.navigationInfo, action.clearStack)
             }
         }
     }

@@ -29,7 +29,7 @@ class CmpNavigatorImpl @Inject constructor(
 
     override fun dismissCmp(activity: FragmentActivity?, fragment: CmpDialogFragment) {
         activity?.let {
-            appNavigator.dismissFragment("LmdCmp")
+            appNavigator.openDeepLink("LmdCmp")
         }
     }
 

@@ -122,7 +122,7 @@ interface AppNavigator {
 
     fun openSubscribeNextStep()
 
-    fun showProfile(launchMode: LaunchMode?, presentationSource: KeyValue?)
+    fun showProfile(launchMode: LaunchMode? = null, presentationSource: KeyValue? = null)
 
     fun openAccount(presentationSource: KeyValue?)
 

@@ -47,7 +47,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
             val elements = mutableListOf(EditorialElement(encodedId, null, false, true, null, content))
             val source = DeeplinkHandler.extractSource(params)
 
-            navigator.openElements(elements, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
+            navigator.showEditorialPager(elements, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
 
             return true
         }
@@ -79,14 +79,14 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (g0_2.b(uri, DEEPLINK_LOGIN_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openLogin(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination))
+            navigator.openSsoSignIn(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination), null, false)
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_REGISTER_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openRegister(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination))
+            navigator.openSettings(NavigationMode.STANDALONE, source?.let(CommonUtils::parseDestination))
             return true
         }
 
@@ -121,28 +121,28 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
         if (g0_2.b(uri, DEEPLINK_PREFERENCES_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openPreferences(source?.let(CommonUtils::parseDestination))
+            navigator.openAccount(source?.let(CommonUtils::parseDestination))
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_PREFERENCES_LOGIN_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openLogin(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination))
+            navigator.openSsoSignIn(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination), null, false)
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_PREFERENCES_NOTIFICATIONS_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openLogin(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination))
+            navigator.openSsoSignIn(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination), null, false)
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_PREFERENCES_REGISTER_PATH)) {
             suspendHandling()
             val source = DeeplinkHandler.extractSource(params)
-            navigator.openLogin(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination))
+            navigator.openSsoSignIn(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination), null, false)
             return true
         }
 
@@ -198,7 +198,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
             val publicationId = (params["publication-id"] as? String)?.toIntOrNull() ?: return false
             val regionToken = params["region-token"] as? String
 
-            navigator.openMagazine(packageId, publicationId, regionToken)
+            navigator.onMagazineResult(packageId, publicationId, regionToken)
             return true
         }
 
@@ -316,7 +316,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
                 )
                 val elements = mutableListOf(EditorialElement(id, null, false, true, null, content))
                 val source = DeeplinkHandler.extractSource(params)
-                navigator.openElements(elements, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
+                navigator.showEditorialPager(elements, NavigationInfo(DeeplinkInfo(deeplinkUrl, null), source, null))
                 return true
             }
         }

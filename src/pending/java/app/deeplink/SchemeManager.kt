@@ -6,8 +6,8 @@ import java.util.Locale
 import javax.inject.Inject
 
 /**
- * Opens a link: the application's own deeplinks go to the [DeeplinkHandler], the other links allowed for
- * their [AllowedSchemeType] are opened outside the application.
+ * Opens a link: the application's own deeplinks and the web links go to the [DeeplinkHandler], the other links
+ * allowed for their [AllowedSchemeType] are opened outside the application.
  */
 class SchemeManager @Inject constructor(
     private val deepLinkHandler: DeeplinkHandler,
@@ -25,9 +25,11 @@ class SchemeManager @Inject constructor(
         if (uri == null || !isAllowed(uri, allowedSchemeType)) {
             return false
         }
-        if (uri.scheme.equals(APP_SCHEME, ignoreCase = true)) {
+        val scheme = uri.scheme?.lowercase(Locale.ROOT)
+        if (scheme == APP_SCHEME || scheme in WEB_SCHEMES) {
             val params: Map<String, Any> = uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
-            val path = uri.buildUpon().clearQuery().fragment(null).build().toString()
+            // The application's deeplinks are matched on their path; web links (universal links or pages) are kept whole
+            val path = if (scheme == APP_SCHEME) uri.buildUpon().clearQuery().fragment(null).build().toString() else uri.toString()
             return deepLinkHandler.handleEvent(DeeplinkEvent(path, params, uri.toString()))
         }
         val activity = appNavigator.activityReference.get() ?: return false
@@ -37,5 +39,8 @@ class SchemeManager @Inject constructor(
     companion object {
         /** Scheme of the application's deeplinks. */
         const val APP_SCHEME = "tlrm"
+
+        /** Schemes of the web links, handled by the [DeeplinkHandler] too. */
+        private val WEB_SCHEMES = setOf("http", "https")
     }
 }

@@ -20,8 +20,8 @@ class PositiveResponseListener(
                 dialogPresenter.showDialog(activity, discovery, true)
                 discovery.discoveryPreferences.setAppLiked(true)
             }
-            true -> dialogPresenter.appNavigator.goToPlayStore()
-            false -> dialogPresenter.appNavigator.contactUs()
+            true -> dialogPresenter.appNavigator.openAppStoreRating()
+            false -> dialogPresenter.appNavigator.sendSupportEmail()
         }
     }
 }

@@ -17,6 +17,7 @@ import app.deeplink.NavigationMode
 import app.deeplink.SchemeManager
 import keyvalue.NavigationSource
 import javax.inject.Inject
+import java.lang.ref.WeakReference
 
 class NavigationController @Inject constructor(
     private val schemeManager: SchemeManager,
@@ -29,7 +30,7 @@ class NavigationController @Inject constructor(
     private val observers = arrayListOf<(Fragment) -> Unit>()
 
     override fun openStandalone() {
-        appNavigator.open(NavigationMode.STANDALONE, NavigationOrigin.DEFAULT)
+        appNavigator.showSubscription(NavigationMode.STANDALONE, NavigationOrigin.DEFAULT)
     }
 
     override fun getDeeplinkUrl(fragment: Fragment) = fragment.arguments
@@ -39,7 +40,7 @@ class NavigationController @Inject constructor(
 
     override fun notifyObservers(activity: FragmentActivity?, fragment: Fragment) {
         if (activity != null) {
-            appNavigator.prepare()
+            appNavigator.activityReference = WeakReference(activity)
             observers.forEach { observer ->
                 observer(fragment)
             }

@@ -296,13 +296,13 @@ class TabPagerFragment :
     }
 
     override fun openDefault() {
-        appNavigator.open(this.defaultNavigationInfo)
+        appNavigator.openAccount(this.defaultNavigationInfo)
     }
 
     override fun openStandalone() {
         val navigationInfo = this.defaultNavigationInfo
         analytics.trackEvent(TabHeaderSubscriptionButtonActionEvent(pagerTabBarItem.analyticsData), navigationInfo)
-        appNavigator.openSubscription(NavigationMode.STANDALONE, navigationInfo)
+        appNavigator.showSubscription(NavigationMode.STANDALONE, navigationInfo)
     }
 
     override fun notifyChildFragment() {

@@ -67,7 +67,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
     }
 
     private fun openProgramFilter() {
-        appNavigator.openProgramFilter("PROGRAM_FILTER")
+        appNavigator.openDeepLink("PROGRAM_FILTER")
     }
 
     override val contentSectionTarget: KeyValue
@@ -138,7 +138,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
                             imageLoader = imageLoader,
                             openGrid = {
                                 openProgramFilter()
-                                appNavigator.openGuide()
+                                appNavigator.showProgram2(null, null, null)
                             },
                             dismissFilter = { openProgramFilter() }
                         )

@@ -60,7 +60,7 @@ class FilterDialogFragment :
     override var navigationContext: KeyValue? = null
 
     fun openProgramFilter() {
-        appNavigator.navigateTo("PROGRAM_FILTER")
+        appNavigator.openDeepLink("PROGRAM_FILTER")
     }
 
     override fun onAttach(context: Context) {

@@ -59,6 +59,6 @@ internal class SubscriptionBridgeHandler(private val fragment: SubscriptionSetti
     }
 
     override fun onClose() {
-        fragment.appNavigator.close()
+        fragment.appNavigator.navigateBack()
     }
 }

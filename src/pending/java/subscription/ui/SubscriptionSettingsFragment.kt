@@ -202,7 +202,7 @@ class SubscriptionSettingsFragment :
         Preconditions.checkNotNullFromComponent(dispatcherProvider)
         val deviceInfoProvider = applicationComponent.deviceInfoProvider()
         Preconditions.checkNotNullFromComponent(deviceInfoProvider)
-        schemeManager = SchemeManager(deeplinkHandler, dispatcherProvider, deviceInfoProvider)
+        schemeManager = SchemeManager(deeplinkHandler, schemeAppNavigator)
     }
 
     override fun onCreateView(

@@ -137,15 +137,15 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
             is SubscriptionViewState.ReceiptHandled -> with(fragment) {
                 val result = state.result
                 when (result) {
-                    is ReceiptResult.NoneResult -> appNavigator.onNoneResult()
-                    is ReceiptResult.DefaultResult -> appNavigator.onDefaultResult()
+                    is ReceiptResult.NoneResult -> appNavigator.navigateBack()
+                    is ReceiptResult.DefaultResult -> appNavigator.navigateBack()
                     is ReceiptResult.EmptyResult -> {
                         val identifier = userInfoService.currentUser.identifier
                         if (!identifier.isNullOrBlank()) {
                             appNavigator.onRestorationConfirmed(identifier)
                             analytics.trackEvent(RestorationConfirmedEvent(), SubscriptionSource)
                         } else {
-                            appNavigator.onDefaultResult()
+                            appNavigator.navigateBack()
                         }
                     }
                     else -> Unit

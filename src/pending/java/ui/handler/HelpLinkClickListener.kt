@@ -7,7 +7,7 @@ import webview.BrowserType
 class HelpLinkClickListener(val activity: MainActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         helpUrl?.apply {
-            activity.getAppNavigator().openUrl(this, BrowserType.INTERNAL_BROWSER, false)
+            activity.appNavigator.openUrl2(this, BrowserType.INTERNAL_BROWSER, false)
         }
     }
 

@@ -37,7 +37,7 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                 fragment.analyticsTracker?.track(
                     TagAnalyticsEvent(NotificationsSettingsDisplayEvent(), TrackingEvent.PROFILE)
                 )
-                fragment.getAppNavigator().openNotificationSettings(NavigationMode.STANDALONE)
+                fragment.appNavigator.openNotificationSettings(NavigationMode.STANDALONE)
             }
             else -> {
                 val fragment = target as ArticleLightBoxFragment

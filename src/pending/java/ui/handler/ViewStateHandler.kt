@@ -28,14 +28,14 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
                 }
             }
         } else if (it is AccountEvent.Refresh) {
-            activity.getAppNavigator().refresh()
+            activity.appNavigator.finishLoginFlow()
         } else if (it is AccountEvent.ConfirmRequest && (it as AccountEvent.ConfirmRequest).confirmed) {
-            activity.getAppNavigator().showConfirmation()
+            activity.appNavigator.showConfirmation()
         } else if (it is AccountEvent.Navigate) {
             activity.progressBar?.let { KeyboardUtils.hide(it) }
-            activity.getAppNavigator().navigate((it as AccountEvent.Navigate).route)
+            activity.appNavigator.openDeepLink((it as AccountEvent.Navigate).route)
         } else if (it is AccountEvent.OpenExternalUri) {
-            activity.getAppNavigator().openUrl((it as AccountEvent.OpenExternalUri).uri.toString(), BrowserType.EXTERNAL_BROWSER, false)
+            activity.appNavigator.openUrl2((it as AccountEvent.OpenExternalUri).uri.toString(), BrowserType.EXTERNAL_BROWSER, false)
             activity.getAccountViewModel().loginStatusHolder.status.postValue(LoginStatus.Idle)
         } else if (it is AccountEvent.ShowLoading) {
             activity.progressBar?.let { KeyboardUtils.show(it) }
@@ -62,7 +62,7 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
                 if (thirdParties != null) {
                     val helpUrl = thirdParties.canal?.helpUrl
                     if (helpUrl != null) {
-                        activity.getAppNavigator().openUrl(helpUrl, BrowserType.INTERNAL_BROWSER, false)
+                        activity.appNavigator.openUrl2(helpUrl, BrowserType.INTERNAL_BROWSER, false)
                     }
                 }
             }

@@ -46,7 +46,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
             }
             is AccountEvent.Refresh -> {
                 // Refresh the navigator.
-                fragment.appNavigator.refresh()
+                fragment.appNavigator.finishLoginFlow()
                 // Reset the UI state.
                 fragment.viewModel?.uiStateLiveData?.postValue(
                     AccountEvent.Idle
@@ -66,7 +66,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
                 // Hide the keyboard.
                 fragment.progressRestoreView?.hideKeyboard()
                 // Navigate to the specified destination.
-                fragment.appNavigator.navigate(event.destination)
+                fragment.appNavigator.openDeepLink(event.destination)
                 // Reset the UI state.
                 fragment.viewModel?.uiStateLiveData?.postValue(
                     AccountEvent.Idle

@@ -213,16 +213,16 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
     }
 
     override fun navigateToDefault() {
-        appNavigator.navigate(target = defaultTarget)
+        appNavigator.openAccount(defaultTarget)
     }
 
     override fun trackAndNavigate() {
         val navigationHeaderEvent = TabHeaderSubscriptionButtonActionEvent(tabBarItem.analyticsData)
         val source = defaultTarget
         analytics.trackEvent(navigationHeaderEvent, source)
-        appNavigator.navigateToSubscription(
+        appNavigator.showSubscription(
             mode = NavigationMode.STANDALONE,
-            source = source,
+            presentationSource = source,
         )
     }
 

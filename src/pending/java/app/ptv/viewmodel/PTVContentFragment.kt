@@ -68,10 +68,10 @@ class PTVContentFragment :
                 errorBuilderHelper = errorBuilderHelper,
                 advertisingHelper = advertisingHelper,
                 onChannelClick = { channel ->
-                    appNavigator.openContent(
-                        type = PtvContentType.BY_CHANNEL,
-                        parameters = mapOf("channelId" to channel.channelId),
-                        activeSection = getDefaultSection()
+                    appNavigator.showProgram2(
+                        programId = PtvContentType.BY_CHANNEL,
+                        ePoints = mapOf("channelId" to channel.channelId),
+                        presentationSource = getDefaultSection()
                     )
                 },
                 onFabStateChanged = { fabState ->
@@ -126,11 +126,10 @@ class PTVContentFragment :
             confManager = Preconditions.checkNotNullFromComponent(appComponent.getConfManager()),
             schemeManager = SchemeManager(
                 deepLinkHandler = DeeplinkHandler(
-                    appNavigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()),
+                    navigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()),
                     confManager = Preconditions.checkNotNullFromComponent(appComponent.getConfManager())
                 ),
-                oneLinkChecker = Preconditions.checkNotNullFromComponent(appComponent.getTrackingManager()),
-                trackingDispatcher = Preconditions.checkNotNullFromComponent(appComponent.getTrackingDispatcher())
+                appNavigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator())
             ),
             errorBuilderHelper = Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()),
             coroutinesDispatcherProvider = Preconditions.checkNotNullFromComponent(appComponent.getAbTestProvider()),

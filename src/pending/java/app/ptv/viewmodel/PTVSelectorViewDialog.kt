@@ -66,7 +66,7 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        appNavigator.dismissDialog(tag)
+        appNavigator.openDeepLink(tag)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -88,7 +88,7 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
             ptv.ui.PTVDateViewScreen(
                 viewModel = viewModel,
                 currentTitle = title,
-                onClose = { appNavigator.dismissDialog(tag) }
+                onClose = { appNavigator.openDeepLink(this@PTVSelectorViewDialog.tag) }
             )
         }
     }
@@ -127,7 +127,7 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
             listenerKey?.let { key ->
                 parentFragmentManager.setFragmentResult(key, result)
             }
-            appNavigator.dismissDialog(tag)
+            appNavigator.openDeepLink(tag)
         }
     }
 

@@ -10,7 +10,7 @@ class ShowHourPopupAction(
     override fun invoke() {
         val appNavigator = fragment.appNavigator
         val str = fragment.getString(R.string.ptv_hour_popup_title)
-        appNavigator.showSelectorDialog(
+        appNavigator.showPtvSelector(
             str,
             fragment.viewModel.selectorItems,
             NavigationInfo(null, null, null),

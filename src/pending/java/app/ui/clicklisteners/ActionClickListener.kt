@@ -62,12 +62,12 @@ class ActionClickListener(
 
             KIND_PROFILE_OPEN_SIGN_UP -> {
                 val profile = target as ProfileFragment
-                profile.appNavigator.openAccountSignUp(NavigationMode.STANDALONE, TrackingEvent)
+                profile.appNavigator.openSettings(NavigationMode.STANDALONE, TrackingEvent)
             }
 
             KIND_TABPAGER_OPEN_AUTH -> {
                 val frag = target as TabPagerFragment
-                frag.appNavigator.openAuthentication()
+                frag.appNavigator.showLogin(null, null, null, false)
             }
 
             else -> {

@@ -25,12 +25,12 @@ class FragmentClickListener(
 
             KIND_SIGNIN_OPEN_AUTH -> {
                 val frag = (fragment as SignInFragment)
-                frag.appNavigator.openAuthentication()
+                frag.appNavigator.showLogin(null, null, null, false)
             }
 
             else -> {
                 val frag = fragment as ProfileFragment
-                frag.appNavigator.openAccountSignIn(NavigationMode.STANDALONE, TrackingEvent)
+                frag.appNavigator.openSsoSignIn(NavigationMode.STANDALONE, TrackingEvent, null, false)
             }
         }
     }

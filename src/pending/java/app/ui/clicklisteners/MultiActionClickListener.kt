@@ -30,7 +30,7 @@ class MultiActionClickListener(
             }
             KIND_SIGNUP_OPEN_SIGN_IN -> {
                 val frag = target as SignUpFragment2
-                frag.appNavigator.openSignIn()
+                frag.appNavigator.showLogin(null, null, null, false)
             }
             else -> {
                 val profile = target as ProfileFragment

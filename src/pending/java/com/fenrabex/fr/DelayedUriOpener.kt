@@ -7,7 +7,7 @@ class DelayedUriOpener(private val mainActivity: MainActivity, private val uri: 
     suspend fun openDelayed() {
         delay(1000)
         mainActivity.messagingHelper.openFromIntent(mainActivity, mainActivity.intent)
-        mainActivity.schemeManager.handleUri(uri, null)
+        mainActivity.schemeManager.handle(uri, null)
     }
 
 }

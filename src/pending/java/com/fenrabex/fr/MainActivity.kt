@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     }
 
     override fun handleCanalLogin(parameters: Map<String, String>) {
-        this.appNavigator.closeModal()
+        this.appNavigator.navigateBack()
         val viewModel = this.accountViewModel
         val canal = viewModel.confManager.getConf().thirdParties?.canal
         if (canal != null && canal.active == true) {
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         if (10 == requestCode) {
             if (data != null && resultCode == RESULT_OK) {
-                this.appNavigator.onGoogleSignInResult(
+                this.appNavigator.showLogin(
                     Parameters.GoogleParameters(data),
                     NavigationInfo(null, ContentType.Default, null),
                     null,
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         if (11 == requestCode) {
             if (data != null && resultCode == RESULT_OK) {
-                this.appNavigator.onProgramGoogleSignInResult(
+                this.appNavigator.openCreateAccount(
                     Parameters.GoogleParameters(data),
                     NavigationInfo(null, PtvItems.Default, null),
                     true
@@ -239,12 +239,12 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         if (12 == requestCode) {
             if (data != null && resultCode == RESULT_OK) {
-                this.appNavigator.onBottomSheetGoogleSignInResult(data, true)
+                this.appNavigator.onGoogleSignInResult(data, true)
             }
         }
         if (13 == requestCode) {
             if (data != null && resultCode == RESULT_OK) {
-                this.appNavigator.onProgramModalGoogleSignInResult(data, true)
+                this.appNavigator.onGoogleSignInIntent(data, true)
             }
         }
     }
@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         if (consumed) {
             return
         }
-        else if (this.appNavigator.closeModal()) {
+        else if (this.appNavigator.navigateBack()) {
             appWorkflowManager.close(currentFragment)
             return
         }
@@ -412,7 +412,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         skipFirstValue(homeViewModel.userDiscoveryMode).observe(this) { userDiscoveryMode ->
             if (userDiscoveryMode is UserDiscoveryModeProvider) {
                 homeViewModel.userDiscoveryMode.postValue(null)
-                appNavigator.openDiscoveryMode(userDiscoveryMode)
+                appNavigator.showRatingDialog2(userDiscoveryMode)
             }
         }
     }

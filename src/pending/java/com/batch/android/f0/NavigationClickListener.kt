@@ -39,12 +39,12 @@ class NavigationClickListener(
             3 -> (target as RedactionView).e?.onRedactionsCleared()
             4 -> {
                 target as SignUpFragment2
-                target.appNavigator.navigate(PtvItems)
+                target.appNavigator.openAccountPairing(PtvItems)
             }
             5 -> {
                 target as ProfileFragment
                 target.configurationManager.conf.thirdParties?.canal?.helpUrl?.let { url ->
-                    target.appNavigator.openUrl(
+                    target.appNavigator.openUrl2(
                         url,
                         BrowserType.INTERNAL_BROWSER,
                         false

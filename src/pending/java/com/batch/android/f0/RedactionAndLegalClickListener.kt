@@ -32,7 +32,7 @@ class RedactionAndLegalClickListener(
             else -> {
                 target as ProfileFragment
                 target.configurationManager.conf.application?.urls?.legalNotice?.let { url ->
-                    target.appNavigator.openUrl(url, BrowserType.EXTERNAL_BROWSER, false)
+                    target.appNavigator.openUrl2(url, BrowserType.EXTERNAL_BROWSER, false)
 
                     target.viewModel?.trackTagEvent(
                         TagAnalyticsEvent(

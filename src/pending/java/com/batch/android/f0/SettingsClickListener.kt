@@ -33,7 +33,7 @@ class SettingsClickListener(
             }
             3 -> {
                 target as ProfileFragment
-                target.appNavigator.openSubscription(NavigationMode.STANDALONE, TrackingEvent)
+                target.appNavigator.showSubscription(NavigationMode.STANDALONE, TrackingEvent)
                 target.viewModel?.trackTagEvent(
                     TagAnalyticsEvent(
                         MenuSubscriptionButtonActionEvent(),

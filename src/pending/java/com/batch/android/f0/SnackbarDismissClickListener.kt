@@ -26,7 +26,7 @@ class SnackbarDismissClickListener(
                         ContentType
                     )
                 )
-                target.appNavigator.openPasswordReset(ContentType)
+                target.appNavigator.forgotPassword2(ContentType)
             }
             3 -> {
                 target as Snackbar
@@ -34,7 +34,7 @@ class SnackbarDismissClickListener(
             }
             else -> {
                 target as TabWebViewFragment
-                target.appNavigator.close()
+                target.appNavigator.navigateBack()
             }
         }
     }

@@ -32,7 +32,7 @@ class TtsAndLinkClickListener(
             2 -> {
                 target as ProfileFragment
                 target.configurationManager.conf.application?.urls?.privacyPolicy?.let { url ->
-                    target.appNavigator.openUrl(url, BrowserType.CUSTOM_BROWSER, false)
+                    target.appNavigator.openUrl2(url, BrowserType.CUSTOM_BROWSER, false)
 
                     target.viewModel?.trackTagEvent(
                         TagAnalyticsEvent(

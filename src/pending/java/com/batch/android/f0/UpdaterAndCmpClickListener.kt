@@ -17,7 +17,7 @@ class UpdaterAndCmpClickListener(
             0 -> d_2.b(target as d_2, view)
             1 -> {
                 target as PTVPagerFragment
-                target.appNavigator.close()
+                target.appNavigator.navigateBack()
             }
             2 -> {
                 target as CmpDialogFragment

@@ -17,7 +17,7 @@ class k_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (a) {
             0 -> d_2.a(b as d_2, view)
-            1 -> (b as ProfileFragment).appNavigator.navigate()
+            1 -> (b as ProfileFragment).appNavigator.navigateBack()
             2 -> {
                 val activity = b as DevSettingsActivity
                 val builder = AlertDialog.Builder(activity, R.style.Theme_Fenrabex_AlertDialog)

@@ -34,18 +34,18 @@ class l_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                     val previous: Fragment? = fragment.routeController.fragmentStack()
                         ?.get(fragment.routeController.stackSize() - 2)
                     if (previous is SignInFragment) {
-                        fragment.navigator.goBack()
+                        fragment.appNavigator.navigateBack()
                         return
                     }
                 }
-                AppNavigator.openSignIn(fragment.navigator, NavigationMode.STANDALONE, PtvItems.SIGN_UP)
+                fragment.appNavigator.openSsoSignIn(NavigationMode.STANDALONE, PtvItems.SIGN_UP, null, false)
             }
             3 -> {
                 val fragment = b as ProfileFragment
                 fragment.tagTracker?.trackTagEvent(
                     TagAnalyticsEvent(ClientSupportContactDisplayEvent(), TrackingEvent.DISPLAY)
                 )
-                fragment.appNavigator.openClientSupport()
+                fragment.appNavigator.sendSupportEmail()
             }
             4 -> {
                 val activity = b as DevSettingsActivity

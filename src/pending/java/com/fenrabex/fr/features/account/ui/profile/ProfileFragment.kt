@@ -228,7 +228,7 @@ class ProfileFragment : BaseFragment() {
                         listener?.let {
                             (it as AccountActivity).apply {
                                 confManager.configuration.application?.pass?.deeplink?.let { deeplink ->
-                                    schemeManager.open(Uri.parse(deeplink))
+                                    schemeManager.handle(Uri.parse(deeplink), null)
                                 }
                             }
                         }

@@ -26,6 +26,8 @@ import shared.app.core.features.guide.view.byhour.SelectionObserver
 import shared.app.core.features.guide.viewmodel.byhour.ByHourViewModel
 import shared.app.core.features.guide.viewmodel.byhour.ByHourViewModelFactory
 import app.deeplink.AppNavigator
+import app.ptv.viewmodel.PtvContentType
+import fr.torralio.foundation.navigation.NavigationInfo
 import shared.common.ui.filter.support.FilterSupportProvider
 import shared.common.web.browser.mode.BrowserMode
 import javax.inject.Inject
@@ -43,7 +45,7 @@ class ByHourActivity : AppCompatActivity(), HasAndroidInjector, RecommendationAc
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     override fun openChannel(channelId: Long) {
-        appNavigator.openChannel(channelId)
+        appNavigator.showProgram2(PtvContentType.BY_CHANNEL, mapOf("channelId" to "$channelId"), null)
     }
 
     override fun openRecommendationLogo(url: String) {
@@ -135,6 +137,6 @@ class ByHourActivity : AppCompatActivity(), HasAndroidInjector, RecommendationAc
     }
 
     override fun openFilterScreen() {
-        appNavigator.showFilterScreen()
+        appNavigator.openFilter2(NavigationInfo(null, null, null))
     }
 }

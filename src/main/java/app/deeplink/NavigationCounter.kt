@@ -1,0 +1,17 @@
+package app.deeplink
+
+/**
+ * Counts the screens the user navigated to (see [NavigationControllerImpl]); the count starts again once an
+ * interstitial is shown.
+ */
+interface NavigationCounter {
+
+    /** Number of screens opened since the start or the last [reset]. */
+    val count: Int
+
+    /** One more screen was opened. */
+    fun increment()
+
+    /** Starts counting again from zero. */
+    fun reset()
+}
