@@ -97,12 +97,12 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         Preconditions.checkNotNullFromComponent(schemeAppNavigator)
         val schemeConfManager = appComponent.confManager()
         Preconditions.checkNotNullFromComponent(schemeConfManager)
-        val schemeManager = DeeplinkHandler(schemeAppNavigator, schemeConfManager)
+        val deeplinkHandler = DeeplinkHandler(schemeAppNavigator, schemeConfManager)
         val deeplinkRouter = appComponent.deeplinkRouter()
         Preconditions.checkNotNullFromComponent(deeplinkRouter)
         val deeplinkInterceptor = appComponent.deeplinkInterceptor()
         Preconditions.checkNotNullFromComponent(deeplinkInterceptor)
-        val deeplinkHandler = SchemeManager(schemeManager, schemeAppNavigator)
+        val schemeManager = SchemeManager(deeplinkHandler, schemeAppNavigator)
         val viewModelErrorBuilder = appComponent.errorBuilder()
         Preconditions.checkNotNullFromComponent(viewModelErrorBuilder)
         val deviceHelper = appComponent.deviceHelper()
@@ -123,7 +123,7 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
             userChannelsService,
             filterService,
             confManager,
-            deeplinkHandler,
+            schemeManager,
             viewModelErrorBuilder,
             deviceHelper,
             analytics,
