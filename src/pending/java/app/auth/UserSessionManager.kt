@@ -3,7 +3,7 @@ package app.auth
 import analytics.event.ConsentEvent
 import analytics2.Analytics
 import app.auth2.UserCacheService
-import app.config.ModuleConfiguration
+import configuration.ModuleConfiguration
 import logging.Logger
 import app.user2.APIUserInfo
 import app.user2.AuthCredential

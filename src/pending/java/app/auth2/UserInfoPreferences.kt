@@ -8,7 +8,7 @@ import prefs.ext.getPreference
 import prefs.ext.putPreference
 import usercache.CacheUserInfoJsonMapper
 import userconfig.AecLegacyUserInfosService
-import userconfig.ModuleConfiguration
+import configuration.ModuleConfiguration
 import java.util.Date
 
 class UserInfoPreferences(

@@ -4,7 +4,7 @@ import app.account2.AccountService
 import app.advertising.error.AccountError
 import app.advertising.error.ErrorBuilder
 import app.legacy.AecLegacyUserInfosService
-import app.legacy.ModuleConfiguration
+import configuration.ModuleConfiguration
 import app.result.Result2
 import app.result.successOrNull
 import app.user2.AuthCredential

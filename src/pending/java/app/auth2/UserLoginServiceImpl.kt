@@ -8,7 +8,7 @@ import app.auth.InternalUserInfoService
 import app.result.Result2
 import app.user2.AuthCredential
 import app.user2.APIUserInfo as UserInfo
-import config.ModuleConfiguration
+import configuration.ModuleConfiguration
 import error.app.AccountError
 import error.app.CredentialsErrorDomain
 import extensions.secondsSince

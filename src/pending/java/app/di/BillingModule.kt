@@ -15,7 +15,7 @@ import app.billing.PurchaseHistoryService
 import app.billing.PurchaseRepositoryImpl
 import app.billing.TransactionService
 import app.json.StringListTypes
-import app.module.ModuleConfiguration
+import configuration.ModuleConfiguration
 import app.products.ProductsCache
 import app.store.StoreConfiguration
 import app.store.TransactionObserver

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.module.ModuleConfiguration
+import configuration.ModuleConfiguration
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -19,7 +19,7 @@ class GoogleSignInModule {
         val gso = GoogleSignInOptions
             .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestIdToken(tlrUserModuleConfiguration.googleServerClientId())
+            .requestIdToken(tlrUserModuleConfiguration.signInClientId)
             .build()
 
         return GoogleSignIn.getClient(context, gso)

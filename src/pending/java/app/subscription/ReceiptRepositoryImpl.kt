@@ -5,7 +5,7 @@ import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError
 import app.advertising.error.fromHttpResult
 import app.auth2.AuthService
-import app.module.ModuleConfiguration
+import configuration.ModuleConfiguration
 import app.result.Result2
 import app.store.StoreConfiguration
 import error.app.AccountError

@@ -14,7 +14,7 @@ class CookieSynchronizer(
         private val cookiesCacheService: CookiesCache,
         private val cookieJarService: CookieJarService,
         private val errorBuilder: ErrorBuilder
-) : CookieManager {
+) : CookieManager2 {
 
     private var webCookieManager: WebkitCookieManager? = null
 

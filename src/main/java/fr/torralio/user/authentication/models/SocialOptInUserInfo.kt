@@ -15,7 +15,9 @@ class SocialOptInUserInfo(
     val rgdp: Boolean,
     val knownUser: Boolean,
     val idToken: String,
-    val refreshToken: String
+    val refreshToken: String,
+    /** Whether the user agreed to receive the partners' offers (not given until the user opts in). */
+    val partnersOptIn: Boolean = false
 ) : Parcelable {
 
     enum class Provider {

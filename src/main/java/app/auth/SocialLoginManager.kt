@@ -30,10 +30,10 @@ class SocialLoginManager(
 	): Result<AccountError, Unit> = withContext(Dispatchers.Default) {
 		val authResult = userSSOService.authenticate(params)
 		if (authResult is Result.Failure) {
-			return@withContext Result.Failure(AccountError.canalConnectFailure(errorBuilder, authResult.error))
+			return@withContext Result.Failure(AccountError.AccountErrorFactory.canalConnectFailure(errorBuilder, authResult.error))
 		}
-		val credentials = authResult.successOrNull() ?: return@withContext Result.Failure(
-			AccountError.canalConnectFailure(
+		val credentials = authResult.successOrNull ?: return@withContext Result.Failure(
+			AccountError.AccountErrorFactory.canalConnectFailure(
 				errorBuilder,
 				underlyingError = null
 			)
@@ -42,7 +42,7 @@ class SocialLoginManager(
 		internalAuthService.authenticate(
 			AuthCredential.CanalCredential(
 				email = credentials.email,
-				expirationDate = Date(),
+				updatedAt = Date(),
 				password = credentials.password
 			)
 		)
@@ -61,7 +61,7 @@ class SocialLoginManager(
 				AccountError(
 					errorBuilder = errorBuilder,
 					code = 150,
-					metadata = hashMapOf(
+					userInfo = hashMapOf(
 						"title_key" to "Erreur d’authentification",
 						"lmd_error_underlying_error_key" to auth
 					)
@@ -73,7 +73,7 @@ class SocialLoginManager(
 			AccountError(
 				errorBuilder = errorBuilder,
 				code = 151,
-				metadata = hashMapOf(
+				userInfo = hashMapOf(
 					"title_key" to "Erreur d’authentification"
 				)
 			)
@@ -84,7 +84,7 @@ class SocialLoginManager(
 			AccountError(
 				errorBuilder = errorBuilder,
 				code = 152,
-				metadata = hashMapOf(
+				userInfo = hashMapOf(
 					"title_key" to "Erreur d’authentification"
 				)
 			)
@@ -112,7 +112,7 @@ class SocialLoginManager(
 			val accountError = AccountError(
 				errorBuilder = errorBuilder,
 				code = 153,
-				metadata = hashMapOf(
+				userInfo = hashMapOf(
 					"title_key" to "Impossible de vous authentifier",
 					"message_key" to metaData
 				)
@@ -123,7 +123,7 @@ class SocialLoginManager(
 
 		//get refresh token
 		val userRefreshToken = when (val tokenResult = userSSOService.exchangeIdToken(googleToken)) {
-			is Result.Success -> tokenResult.value
+			is Result.Success -> tokenResult.data
 			is Result.Failure -> return@withContext tokenResult
 		}
 
@@ -169,7 +169,7 @@ class SocialLoginManager(
 					refreshToken = refreshToken
 				)
 
-				val currentEmail = userInfoService.currentUser().linkedEmail
+				val currentEmail = userInfoService.currentUser().email
 
 				if (data.email.isEmpty()) {
 					errorBuilder.markMissingEmail()
@@ -177,7 +177,7 @@ class SocialLoginManager(
 					val accountError = AccountError(
 						errorBuilder = errorBuilder,
 						code = 154,
-						metadata = hashMapOf(
+						userInfo = hashMapOf(
 							"title_key" to "Erreur d’authentification",
 							"message_key" to
 								"Une erreur s’est produite lors de la connexion avec Google. " +
@@ -208,7 +208,7 @@ class SocialLoginManager(
 					val accountError = AccountError(
 						errorBuilder = errorBuilder,
 						code = 163,
-						metadata = hashMapOf(
+						userInfo = hashMapOf(
 							"title_key" to "Impossible de vous authentifier",
 							"message_key" to metaData
 						)

@@ -1,7 +1,9 @@
 package app.auth2
 
 import app.advertising.error.ErrorBuilder
-import app.advertising.error.ErrorFactory
+import app.advertising.error.AdvertisingError.ErrorFactory
+import app.advertising.error.fromHttpResult
+import app.user2.APIUserInfo
 import app.advertising.error.ThrowableError.ThrowableErrorFactory
 import app.result.Result2
 import app.user2.AuthCredential
@@ -11,7 +13,8 @@ import error.app.AccountError.AccountErrorFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.melbetec.CookieManager2
-import userconfig.ModuleConfiguration
+import configuration.ModuleConfiguration
+import kotlinx.coroutines.coroutineScope
 import java.util.regex.Pattern
 
 class UserAuthRepository constructor(
@@ -25,21 +28,21 @@ class UserAuthRepository constructor(
         return withContext(Dispatchers.Default) {
             when (request) {
                 is OptInRequest.EmailOptIn -> {
-                    val uri = moduleConfiguration.signupUrl()
+                    val uri = moduleConfiguration.getSignup()
 
                     if (uri == null) {
                         return@withContext Result2.Failure(
                             AccountErrorFactory.accountCreationError(
                                 errorBuilder = errorBuilder,
-                                cause = ErrorFactory.createFromIllegalState(
+                                underlyingError = ErrorFactory.createFromIllegalState(
                                     errorBuilder = errorBuilder,
-                                    illegalStateException = IllegalStateException("signup service missing")
+                                    exception = IllegalStateException("signup service missing")
                                 )
                             )
                         )
                     }
 
-                    val emailUserInfo = request.emailUserInfo
+                    val emailUserInfo = request.optInUserInfo
                     val mail = emailUserInfo.email
                     val password = emailUserInfo.password
 
@@ -48,7 +51,7 @@ class UserAuthRepository constructor(
                             AccountError(
                                 errorBuilder = errorBuilder,
                                 code = ERROR_CODE_INVALID_USERNAME,
-                                userInfoMap = hashMapOf(
+                                userInfo = hashMapOf(
                                     TITLE_KEY to "Impossible de créer le compte",
                                     MESSAGE_KEY to "Vous devez saisir une adresse email.",
                                     "lmd_error_message_ommits_readable_identifier" to true
@@ -62,7 +65,7 @@ class UserAuthRepository constructor(
                             AccountError(
                                 errorBuilder = errorBuilder,
                                 code = ERROR_CODE_INVALID_PASSWORD,
-                                userInfoMap = hashMapOf(
+                                userInfo = hashMapOf(
                                     TITLE_KEY to "Impossible de créer le compte",
                                     MESSAGE_KEY to "Vous devez saisir un mot de passe.",
                                     "lmd_error_message_ommits_readable_identifier" to true
@@ -80,7 +83,7 @@ class UserAuthRepository constructor(
                             AccountError(
                                 errorBuilder = errorBuilder,
                                 code = ERROR_CODE_INVALID_MAIL,
-                                userInfoMap = hashMapOf(
+                                userInfo = hashMapOf(
                                     TITLE_KEY to "Impossible de créer le compte",
                                     MESSAGE_KEY to "L’adresse email que vous avez saisie n’est pas une adresse email valide. " +
                                             "Une adresse email ne doit pas comporter d’espaces et " +
@@ -105,17 +108,16 @@ class UserAuthRepository constructor(
                     return@withContext try {
                         val httpResultWrapper = userAPINetworkService.postJsonRaw(
                             url = uri.toString(),
-                            jsonMap = jsonMap
+                            parameters = jsonMap
                         )
 
-                        if (httpResultWrapper.response.isSuccessful()) {
+                        if (httpResultWrapper.isSuccessful) {
                             Result2.Success(Unit)
                         } else {
                             Result2.Failure(
                                 AccountErrorFactory.accountCreationError(
                                     errorBuilder = errorBuilder,
-                                    cause = app.advertising.error.fromHttpResult(
-                                        httpResultWrapper = httpResultWrapper,
+                                    underlyingError = httpResultWrapper.fromHttpResult(
                                         errorBuilder = errorBuilder
                                     )
                                 )
@@ -126,9 +128,9 @@ class UserAuthRepository constructor(
 
                             AccountErrorFactory.accountCreationError(
                                 errorBuilder = errorBuilder,
-                                cause = ThrowableErrorFactory.from(
+                                underlyingError = ThrowableErrorFactory.from(
                                     errorBuilder = errorBuilder,
-                                    throwable = e
+                                    e = e
                                 )
                             )
                         )
@@ -136,28 +138,28 @@ class UserAuthRepository constructor(
                 }
 
                 is OptInRequest.SocialOptIn -> {
-                    val uri = moduleConfiguration.googleSignupUrl()
+                    val uri = moduleConfiguration.googleSignup
                     if (uri == null) {
                         return@withContext Result2.Failure(
                             AccountErrorFactory.googleAccountError(
                                 errorBuilder = errorBuilder,
-                                cause = ErrorFactory.createFromIllegalState(
+                                underlyingError = ErrorFactory.createFromIllegalState(
                                     errorBuilder = errorBuilder,
-                                    illegalStateException = IllegalStateException("google-signup service missing")
+                                    exception = IllegalStateException("google-signup service missing")
                                 )
                             )
                         )
                     }
 
-                    val socialUserInfo = request.socialUserInfo
+                    val socialUserInfo = request.optInUserInfo
 
                     // 161 Error
-                    if (socialUserInfo.identityToken.isBlank()) {
+                    if (socialUserInfo.idToken.isBlank()) {
                         return@withContext Result2.Failure(
                             AccountError(
                                 errorBuilder = errorBuilder,
                                 code = ERROR_CODE_GOOGLE_IDENTITY_TOKEN,
-                                userInfoMap = hashMapOf(
+                                userInfo = hashMapOf(
                                     TITLE_KEY to "Impossible de créer le compte"
                                 )
                             )
@@ -165,12 +167,12 @@ class UserAuthRepository constructor(
                     }
 
                     // 162 Error
-                    if (socialUserInfo.googleToken.isBlank()) {
+                    if (socialUserInfo.refreshToken.isBlank()) {
                         return@withContext Result2.Failure(
                             AccountError(
                                 errorBuilder = errorBuilder,
                                 code = ERROR_CODE_GOOGLE_TOKEN,
-                                userInfoMap = hashMapOf(
+                                userInfo = hashMapOf(
                                     TITLE_KEY to "Impossible de créer le compte"
                                 )
                             )
@@ -179,14 +181,14 @@ class UserAuthRepository constructor(
 
                     val jsonMap: MutableMap<String, Any> = mutableMapOf(
                         KEY_MAIL to socialUserInfo.email,
-                        KEY_USER_NAME to socialUserInfo.name,
-                        KEY_USER_FIRST_NAME to socialUserInfo.firstName,
-                        KEY_GOOGLE_TOKEN to socialUserInfo.googleToken,
-                        "optin_lemonde" to socialUserInfo.optIn,
-                        KEY_OPT_IN_PUBLISHER to socialUserInfo.optIn,
-                        KEY_OPT_IN_PARTNER to socialUserInfo.optInPartner,
+                        KEY_USER_NAME to socialUserInfo.lastname,
+                        KEY_USER_FIRST_NAME to socialUserInfo.firstname,
+                        KEY_GOOGLE_TOKEN to socialUserInfo.refreshToken,
+                        "optin_lemonde" to socialUserInfo.rgdp,
+                        KEY_OPT_IN_PUBLISHER to socialUserInfo.rgdp,
+                        KEY_OPT_IN_PARTNER to socialUserInfo.partnersOptIn,
                         KEY_AUTHENTICATION_TYPE to "google",
-                        KEY_IDENTITY_TOKEN to socialUserInfo.identityToken
+                        KEY_IDENTITY_TOKEN to socialUserInfo.idToken
                     )
 
                     moduleConfiguration.prepareRequest()
@@ -194,17 +196,16 @@ class UserAuthRepository constructor(
                     return@withContext try {
                         val httpResultWrapper = userAPINetworkService.postJsonForBody(
                             url = uri.toString(),
-                            jsonMap = jsonMap
+                            parameters = jsonMap
                         )
 
-                        if (httpResultWrapper.response.isSuccessful()) {
+                        if (httpResultWrapper.isSuccessful) {
                             Result2.Success(Unit)
                         } else {
                             Result2.Failure(
                                 AccountErrorFactory.googleAccountError(
                                     errorBuilder = errorBuilder,
-                                    cause = app.advertising.error.fromHttpResult(
-                                        httpResultWrapper = httpResultWrapper,
+                                    underlyingError = httpResultWrapper.fromHttpResult(
                                         errorBuilder = errorBuilder
                                     )
                                 )
@@ -214,9 +215,9 @@ class UserAuthRepository constructor(
                         Result2.Failure(
                             AccountErrorFactory.googleAccountError(
                                 errorBuilder = errorBuilder,
-                                cause = ThrowableErrorFactory.from(
+                                underlyingError = ThrowableErrorFactory.from(
                                     errorBuilder = errorBuilder,
-                                    throwable = e
+                                    e = e
                                 )
                             )
                         )
@@ -229,9 +230,9 @@ class UserAuthRepository constructor(
     override suspend fun logIn(authCredential: AuthCredential, forceLegacyLogin: Boolean): LoginAction {
         return withContext(Dispatchers.Default) {
             LoginAction(
-                authCredential = authCredential,
-                forceLegacyLogin = forceLegacyLogin,
-                repository = this@UserAuthRepository
+                request = authCredential,
+                silent = forceLegacyLogin,
+                environment = this@UserAuthRepository
             )
         }
     }
@@ -239,11 +240,19 @@ class UserAuthRepository constructor(
     override suspend fun refreshUserInfo(ignoreTokenValidity: Boolean): LogoutCookiesAction {
         return withContext(Dispatchers.Default) {
             LogoutCookiesAction(
-                repository = this@UserAuthRepository,
-                ignoreTokenValidity = ignoreTokenValidity
+                environment = this@UserAuthRepository,
+                silent = ignoreTokenValidity
             )
         }
     }
+
+    /** Signs in with [credential] and gives the user's information ([useCache]: the silent login). */
+    override suspend fun getUserInfo(credential: AuthCredential, useCache: Boolean): Result2<AccountError, APIUserInfo> =
+        coroutineScope { logIn(credential, useCache).invoke(this) }
+
+    /** Replaces the user's cookies with the logout cookies of the configuration ([confirm]: the silent logout). */
+    override suspend fun logout(confirm: Boolean): Result2<AccountError, Unit> =
+        coroutineScope { refreshUserInfo(confirm).invoke(this) }
 
     companion object {
         // Errors keys

@@ -9,8 +9,8 @@ class LogoutCookiesAction(
     private val environment: UserAuthRepository,
     private val silent: Boolean
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Result2<Unit> {
-        val cookies = environment.userApiNetworkService.n()
+    suspend operator fun invoke(scope: CoroutineScope): Result2<AccountError, Unit> {
+        val cookies = environment.moduleConfiguration.getLogoutCookies()
         if (cookies == null) {
             val errorBuilder = environment.errorBuilder
             val advertisingError = AdvertisingError.ErrorFactory.createFromIllegalState(
@@ -25,7 +25,7 @@ class LogoutCookiesAction(
                 )
             )
         }
-        environment.cookieManager.a(cookies)
+        environment.cookieManager.saveCookies(cookies)
         return Result2.Success(Unit)
     }
 }

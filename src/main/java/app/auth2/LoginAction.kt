@@ -15,15 +15,15 @@ class LoginAction(
     private val silent: Boolean,
     private val environment: UserAuthRepository
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Result2<APIUserInfo> {
+    suspend operator fun invoke(scope: CoroutineScope): Result2<AccountError, APIUserInfo> {
         val errorBuilder = environment.errorBuilder
         when (val creds = request) {
             is AuthCredential.CanalCredential -> {
                 val mail = creds.email
                 val password = creds.password
                 val requestServiceType =
-                    if (silent) environment.userApiNetworkService.G()
-                    else environment.userApiNetworkService.x()
+                    if (silent) environment.moduleConfiguration.getCanalSilentLogin()
+                    else environment.moduleConfiguration.getCanalLogin()
                         ?: return Result2.Failure(
                             AccountError.AccountErrorFactory.loginError(
                                 errorBuilder,
@@ -77,25 +77,25 @@ class LoginAction(
                     "stay_connected" to true,
                     "silent" to silent
                 )
-                environment.userApiNetworkService.u()
+                environment.moduleConfiguration.prepareRequest()
                 try {
-                    val result = environment.authService.postLogin(
+                    val result = environment.userAPINetworkService.postLogin(
                         requestServiceType.toString(),
                         parameters
                     )
-                    val httpResponse = result.a
-                    val userResponse = result.b
+                    val httpResponse = result.raw()
+                    val userResponse = result.body()
                     if (httpResponse.isSuccessful && userResponse != null) {
-                        val requestUrl = httpResponse.request().url()
-                        val responseHeaders = httpResponse.headers()
-                        environment.cookieManager.c(requestUrl, responseHeaders)
+                        val requestUrl = httpResponse.request.url
+                        val responseHeaders = httpResponse.headers
+                        environment.cookieManager.storeResponseCookies(requestUrl, responseHeaders)
                         return Result2.Success(userResponse)
                     }
                     return Result2.Failure(
                         AccountError.AccountErrorFactory.loginError(
                             errorBuilder,
                             silent,
-                            fromHttpResult(result, errorBuilder)
+                            result.fromHttpResult(errorBuilder)
                         )
                     )
                 } catch (e: Exception) {
@@ -112,8 +112,8 @@ class LoginAction(
             is AuthCredential.GoogleCredential -> {
                 val refreshToken = creds.refreshToken
                 val requestServiceType =
-                    if (silent) environment.userApiNetworkService.g()
-                    else environment.userApiNetworkService.H()
+                    if (silent) environment.moduleConfiguration.googleSilentLogin
+                    else environment.moduleConfiguration.googleLogin
                         ?: return Result2.Failure(
                             AccountError.AccountErrorFactory.authenticationError(
                                 errorBuilder,
@@ -141,25 +141,25 @@ class LoginAction(
                     "type" to "google",
                     "silent" to silent
                 )
-                environment.userApiNetworkService.u()
+                environment.moduleConfiguration.prepareRequest()
                 try {
-                    val result = environment.authService.postLogin(
+                    val result = environment.userAPINetworkService.postLogin(
                         requestServiceType.toString(),
                         parameters
                     )
-                    val httpResponse = result.a
-                    val userResponse = result.b
+                    val httpResponse = result.raw()
+                    val userResponse = result.body()
                     if (httpResponse.isSuccessful && userResponse != null) {
-                        val requestUrl = httpResponse.request().url()
-                        val responseHeaders = httpResponse.headers()
-                        environment.cookieManager.c(requestUrl, responseHeaders)
+                        val requestUrl = httpResponse.request.url
+                        val responseHeaders = httpResponse.headers
+                        environment.cookieManager.storeResponseCookies(requestUrl, responseHeaders)
                         return Result2.Success(userResponse)
                     }
                     return Result2.Failure(
                         AccountError.AccountErrorFactory.authenticationError(
                             errorBuilder,
                             silent,
-                            fromHttpResult(result, errorBuilder)
+                            result.fromHttpResult(errorBuilder)
                         )
                     )
                 } catch (e: Exception) {
@@ -177,8 +177,8 @@ class LoginAction(
                 val mail = creds.email
                 val password = creds.password
                 val requestServiceType =
-                    if (silent) environment.userApiNetworkService.C()
-                    else environment.userApiNetworkService.q()
+                    if (silent) environment.moduleConfiguration.getSilentLogin()
+                    else environment.moduleConfiguration.getLogin()
                         ?: return Result2.Failure(
                             AccountError.AccountErrorFactory.emailLoginError(
                                 errorBuilder,
@@ -239,25 +239,25 @@ class LoginAction(
                     "silent" to silent
                 )
 
-                environment.userApiNetworkService.u()
+                environment.moduleConfiguration.prepareRequest()
                 try {
-                    val result = environment.authService.postLogin(
+                    val result = environment.userAPINetworkService.postLogin(
                         requestServiceType.toString(),
                         parameters
                     )
-                    val httpResponse = result.a
-                    val userResponse = result.b
+                    val httpResponse = result.raw()
+                    val userResponse = result.body()
                     if (httpResponse.isSuccessful && userResponse != null) {
-                        val requestUrl = httpResponse.request().url()
-                        val responseHeaders = httpResponse.headers()
-                        environment.cookieManager.c(requestUrl, responseHeaders)
+                        val requestUrl = httpResponse.request.url
+                        val responseHeaders = httpResponse.headers
+                        environment.cookieManager.storeResponseCookies(requestUrl, responseHeaders)
                         return Result2.Success(userResponse)
                     }
                     return Result2.Failure(
                         AccountError.AccountErrorFactory.emailLoginError(
                             errorBuilder,
                             silent,
-                            fromHttpResult(result, errorBuilder)
+                            result.fromHttpResult(errorBuilder)
                         )
                     )
                 } catch (e: Exception) {
