@@ -21,6 +21,9 @@ interface ModuleConfiguration {
 
     val googleSignup: Uri?
 
+    /** The server client id that Google sign-in asks an ID token for. */
+    val signInClientId: String
+
     /** Address that exchanges a Google ID token for a refresh token. */
     val googleRefreshToken: Uri?
 

@@ -25,7 +25,7 @@ class UserSessionManager(
         user = UserProfile(
             premiumService = moduleConfiguration.getPremiumService(),
             loginMethod = cachedInfo?.loginMethod,
-            userId = cachedInfo?.id,
+            id = cachedInfo?.id,
             email = cachedInfo?.email,
             firstName = cachedInfo?.firstName,
             lastName = cachedInfo?.lastName,
@@ -71,7 +71,7 @@ class UserSessionManager(
             // Premium service, capping mode, fake Magento id and receipt info are kept.
             user = user.copy(
                 loginMethod = null,
-                userId = null,
+                id = null,
                 email = null,
                 firstName = null,
                 lastName = null,
@@ -127,7 +127,7 @@ class UserSessionManager(
         commitUserChange {
             user = user.copy(
                 loginMethod = loginMethod,
-                userId = apiUserInfo.userId,
+                id = apiUserInfo.id,
                 email = apiUserInfo.email,
                 firstName = apiUserInfo.firstName,
                 lastName = apiUserInfo.lastName,
@@ -182,10 +182,10 @@ class UserSessionManager(
     fun commitUserChange(change: () -> Unit) {
         val beforeUser = user
         change()
-        if (user.isGooglePlayOnly) {
+        if (user.isGooglePlayOnly()) {
             moduleConfiguration.clearGooglePlayState()
         }
-        userCacheService.save(CacheUserInfo(user))
+        userCacheService.saveUserInfo(CacheUserInfo(user))
 
         if (beforeUser != user) {
             Logger.e("User change")

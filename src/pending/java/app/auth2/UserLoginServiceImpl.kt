@@ -42,7 +42,7 @@ class UserLoginServiceImpl(
                 val configuredLoginValidity = moduleConfiguration.loginValidityDays
                 if (configuredLoginValidity != null) {
                     val loginValidityDays = configuredLoginValidity.toDouble()
-                    val lastLoginDate = userCacheService.lastLoginDate
+                    val lastLoginDate = userCacheService.getLastLoginSuccessDate()
                     if (lastLoginDate != null) {
                         val secondsSinceLastLogin = lastLoginDate.secondsSince()
                         abortLoginWithExpiredSession = secondsSinceLastLogin > loginValidityDays
@@ -183,7 +183,7 @@ class UserLoginServiceImpl(
         when (returnOrFailResult) {
             is Result2.Success -> {
                 val userInfo: UserInfo = returnOrFailResult.data
-                userCacheService.saveLoginDate(Date())
+                userCacheService.setLastLoginSuccessDate(Date())
 
                 val premiumServiceCode = moduleConfiguration.premiumService
 

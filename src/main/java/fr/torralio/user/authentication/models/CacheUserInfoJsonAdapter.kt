@@ -340,7 +340,7 @@ class CacheUserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CacheUserInfo>() {
         writer.name("analyticsInfo")
         mapAdapter.toJson(writer, value.analyticsInfo)
         writer.name("services")
-        listAdapter.toJson(writer, value.services)
+        listAdapter.toJson(writer, value.services?.toMutableList())
         writer.name("magentoId")
         stringAdapter.toJson(writer, value.magentoId)
         writer.name("productCode")
