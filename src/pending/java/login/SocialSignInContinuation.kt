@@ -6,7 +6,7 @@ import fr.torralio.user.authentication.models.SocialOptInUserInfo
 suspend fun SocialSignInViewModel.socialSignIn(
     userInfo: SocialOptInUserInfo
 ) {
-    userSsoService.signIn(userInfo).apply {
+    userSsoService.optInSocialUser(userInfo).apply {
         when (this) {
             is Result2.Success -> {
                 state.postValue(SocialSignInState.Success(this))
