@@ -8,7 +8,7 @@ import app.preferences.getPreference
 import app.preferences.putPreference
 import usercache.CacheUserInfoJsonMapper
 import userconfig.AecLegacyUserInfosService
-import userconfig.ModuleConfiguration
+import configuration.ModuleConfiguration
 import java.util.Date
 
 class UserInfoPreferences(

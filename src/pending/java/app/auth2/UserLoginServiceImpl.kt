@@ -8,7 +8,7 @@ import app.auth.InternalUserInfoService
 import app.result.Result2
 import app.user2.AuthCredential
 import app.user2.APIUserInfo as UserInfo
-import config.ModuleConfiguration
+import configuration.ModuleConfiguration
 import error.app.AccountError
 import error.app.CredentialsErrorDomain
 import extensions.secondsSince
@@ -42,7 +42,7 @@ class UserLoginServiceImpl(
                 val configuredLoginValidity = moduleConfiguration.loginValidityDays
                 if (configuredLoginValidity != null) {
                     val loginValidityDays = configuredLoginValidity.toDouble()
-                    val lastLoginDate = userCacheService.lastLoginDate
+                    val lastLoginDate = userCacheService.getLastLoginSuccessDate()
                     if (lastLoginDate != null) {
                         val secondsSinceLastLogin = lastLoginDate.secondsSince()
                         abortLoginWithExpiredSession = secondsSinceLastLogin > loginValidityDays
@@ -183,7 +183,7 @@ class UserLoginServiceImpl(
         when (returnOrFailResult) {
             is Result2.Success -> {
                 val userInfo: UserInfo = returnOrFailResult.data
-                userCacheService.saveLoginDate(Date())
+                userCacheService.setLastLoginSuccessDate(Date())
 
                 val premiumServiceCode = moduleConfiguration.premiumService
 
