@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.play.core.assetpacks.y0_2;
 import com.google.android.play.core.assetpacks.z0_2;
 import com.google.gson.Gson;
-import com.google.gson.internal.l_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixtazo.twipe_sdk.exposed.model.DownloadedPublication;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemMappingDao;
@@ -283,7 +283,7 @@ public final class PublicationRepository {
                 }
 
                 if (contentItems.size() > 0) {
-                    l_2 data = new l_2();
+                    LinkedTreeMap data = new LinkedTreeMap();
                     page.getId();
 
                     String json = new Gson().toJson(data);

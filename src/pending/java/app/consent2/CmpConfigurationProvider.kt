@@ -11,7 +11,7 @@ import com.fenrabex.fr.features.configuration.model.CmpConfiguration
 import com.fenrabex.fr.features.configuration.model.Conf
 import com.fenrabex.fr.features.configuration.model.WebviewsConfiguration
 import device.DeviceInfo
-import e9.e_2
+import com.samskivert.mustache.Mustache
 import fr.torralio.cmp.CmpModuleConfiguration
 import fr.torralio.cmp.CmpModuleScreen
 import fr.torralio.configuration.ConfManager
@@ -106,8 +106,8 @@ class CmpConfigurationProvider @Inject constructor(
                 } else {
                     Uri.parse(baseUrl).buildUpon().appendQueryParameter("gdpr_debug", "").toString()
                 }
-                val template = e_2.a().b().a(compiledUrl)
-                compiledUrl = template.b(
+                val template = Mustache.compiler().defaultValue("").compile(compiledUrl)
+                compiledUrl = template.execute(
                     mapOf(
                         Pair("module", cmpModuleScreen.rawValue)
                     )

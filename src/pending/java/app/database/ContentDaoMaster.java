@@ -9,9 +9,9 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemMappingDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
 
-import ze.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
-public final class ContentDaoMaster extends b_2 {
+public final class ContentDaoMaster extends AbstractDaoMaster {
    public ContentDaoMaster(final SQLiteDatabase db) {
       super(db);
    }

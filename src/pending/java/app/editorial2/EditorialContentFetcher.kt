@@ -21,7 +21,7 @@ import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 import article.ArticleActionView
-import e9.e_2
+import com.samskivert.mustache.Mustache
 
 class EditorialContentFetcher @Inject constructor(
     private val moduleConfiguration: EditorialModuleConfiguration,
@@ -45,7 +45,7 @@ class EditorialContentFetcher @Inject constructor(
             // the template is filled with the content parameters to build the url
             is EditorialTemplateContent -> moduleConfiguration.templateUrl(editorialContent.templateUrlId)?.let {
                 val parameters = editorialContent.parameters
-                e_2.a().b().run { a(it) }.run { b(parameters) }
+                Mustache.compiler().defaultValue("").run { compile(it) }.run { execute(parameters) }
             } ?: return Result2.Failure(
                 EditorialError.contentUnavailableError(errorBuilder)
             )

@@ -55,8 +55,8 @@ import model.PublicationPage;
 import model.PublicationPageContent;
 import model.PublicationPageContentItem;
 
-import ze.p_2;
-import ze.r_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ArticleLightBoxFragment extends BaseFragment {
     public static final int UNSET_INDEX = 0;
@@ -123,26 +123,26 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         long pageId = content.publicationPageId;
         PublicationPageContentItemDao pageContentItemDao = DatabaseHolder.getInstance().daoSession.publicationPageContentItemDao;
         ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().daoSession.contentItemMappingDao;
-        ze.a_2 contentItemDao = DatabaseHolder.getInstance().daoSession.contentItemDao;
+        org.greenrobot.greendao.AbstractDao contentItemDao = DatabaseHolder.getInstance().daoSession.contentItemDao;
         pageContentItemDao.getClass();
-        p_2 pageQuery = new p_2<>(pageContentItemDao);
-        pageQuery.h(PublicationPageContentItemDao.Properties.ContentID.a(contentId), PublicationPageContentItemDao.Properties.PublicationPageID.a(pageId));
+        QueryBuilder pageQuery = new QueryBuilder<>(pageContentItemDao);
+        pageQuery.where(PublicationPageContentItemDao.Properties.ContentID.eq(contentId), PublicationPageContentItemDao.Properties.PublicationPageID.eq(pageId));
         ArrayList<ContentItem> enrichments = new ArrayList<>();
         ArrayList imageEnrichments = new ArrayList();
-        Iterator pageIterator = pageQuery.e().iterator();
+        Iterator pageIterator = pageQuery.list().iterator();
         while (pageIterator.hasNext()) {
             PublicationPageContentItem publicationPageContentItem = (PublicationPageContentItem) pageIterator.next();
             contentItemDao.getClass();
-            p_2 itemQuery = new p_2<>(contentItemDao);
+            QueryBuilder itemQuery = new QueryBuilder<>(contentItemDao);
             // the item itself, unless its content type is "ContentItemImage"
-            itemQuery.h(ContentItemDao.Properties.ContentItemId.a(publicationPageContentItem.contentItemId), new r_2.b_2(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
-            ContentItem pageItem = (ContentItem) itemQuery.g();
+            itemQuery.where(ContentItemDao.Properties.ContentItemId.eq(publicationPageContentItem.contentItemId), new WhereCondition.PropertyCondition(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
+            ContentItem pageItem = (ContentItem) itemQuery.unique();
             mappingDao.getClass();
-            p_2 mappingQuery = new p_2<>(mappingDao);
-            mappingQuery.h(ContentItemMappingDao.Properties.PublicationPageContentItemID.a(publicationPageContentItem.id));
-            Iterator mappingIterator = mappingQuery.e().iterator();
+            QueryBuilder mappingQuery = new QueryBuilder<>(mappingDao);
+            mappingQuery.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(publicationPageContentItem.id));
+            Iterator mappingIterator = mappingQuery.list().iterator();
             while (mappingIterator.hasNext()) {
-                ContentItem contentItem = (ContentItem) contentItemDao.h(((ContentItemMapping) mappingIterator.next()).contentItemId);
+                ContentItem contentItem = (ContentItem) contentItemDao.load(((ContentItemMapping) mappingIterator.next()).contentItemId);
                 if (contentItem != null && !contentItem.contentType.equals("ContentItemText") && !enrichments.contains(contentItem)) {
                     enrichments.add(contentItem);
                 }
@@ -153,9 +153,9 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         }
         new ArrayList();
         contentItemDao.getClass();
-        p_2 enrichmentQuery = new p_2<>(contentItemDao);
-        enrichmentQuery.h(ContentItemDao.Properties.ContentID.a(contentId), ContentItemDao.Properties.ContentType.a("ContentItemImageEnrichment"));
-        imageEnrichments.addAll(enrichmentQuery.e());
+        QueryBuilder enrichmentQuery = new QueryBuilder<>(contentItemDao);
+        enrichmentQuery.where(ContentItemDao.Properties.ContentID.eq(contentId), ContentItemDao.Properties.ContentType.eq("ContentItemImageEnrichment"));
+        imageEnrichments.addAll(enrichmentQuery.list());
         Iterator enrichmentIterator = imageEnrichments.iterator();
         while (enrichmentIterator.hasNext()) {
             ContentItem contentItem2 = (ContentItem) enrichmentIterator.next();

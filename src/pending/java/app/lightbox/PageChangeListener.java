@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import ui.reader.HybridReaderFragment;
 
-public final class PageChangeListener extends ye.a_2 {
+public final class PageChangeListener extends androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener {
     public final ArticleLightBoxFragment fragment;
 
     public PageChangeListener(ArticleLightBoxFragment articleLightBoxFragment) {

@@ -17,34 +17,34 @@ import model.ContentItemMapping;
 import model.PublicationPage;
 import model.PublicationPageContentItem;
 import storage.StorageDirs;
-import ze.a_2;
-import ze.p_2;
-import ze.r_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ContentQueries {
     public static ArrayList queryContentItems(int contentId) {
         PublicationPageContentItemDao dao = DatabaseHolder.getInstance().session.publicationPageContentItemDao;
         ContentItemMappingDao mDao = DatabaseHolder.getInstance().session.contentItemMappingDao;
-        a_2 itemDao = DatabaseHolder.getInstance().session.contentItemDao;
-        p_2 qb = new p_2(dao);
-        qb.h(PublicationPageContentItemDao.Properties.ContentID.a(Integer.valueOf(contentId)));
-        ArrayList notPrefetchedItems = qb.e();
+        AbstractDao itemDao = DatabaseHolder.getInstance().session.contentItemDao;
+        QueryBuilder qb = new QueryBuilder(dao);
+        qb.where(PublicationPageContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)));
+        ArrayList notPrefetchedItems = (ArrayList) qb.list();
         ArrayList contentItems = new ArrayList();
         ArrayList ids = new ArrayList();
         for (PublicationPageContentItem item : (ArrayList<PublicationPageContentItem>) notPrefetchedItems) {
             long publicationPageContentItemId = item.id;
-            p_2 contentItemService = new p_2(itemDao);
+            QueryBuilder contentItemService = new QueryBuilder(itemDao);
             // the linked item, unless it is of type "ContentItemImage"
-            contentItemService.h(ContentItemDao.Properties.ContentItemId.a(item.contentItemId),
-                    new r_2.b_2(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
-            ContentItem imageEnrichmentItem = (ContentItem) contentItemService.g();
-            p_2 mbuilder = new p_2(mDao);
-            mbuilder.h(ContentItemMappingDao.Properties.PublicationPageContentItemID.a(Long.valueOf(publicationPageContentItemId)));
-            ArrayList dbMappingContentItems = mbuilder.e();
+            contentItemService.where(ContentItemDao.Properties.ContentItemId.eq(item.contentItemId),
+                    new WhereCondition.PropertyCondition(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
+            ContentItem imageEnrichmentItem = (ContentItem) contentItemService.unique();
+            QueryBuilder mbuilder = new QueryBuilder(mDao);
+            mbuilder.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(Long.valueOf(publicationPageContentItemId)));
+            ArrayList dbMappingContentItems = (ArrayList) mbuilder.list();
             Iterator it = dbMappingContentItems.iterator();
             while (it.hasNext()) {
                 ContentItemMapping mappingItem = (ContentItemMapping) it.next();
-                ContentItem dbMappingItem = (ContentItem) itemDao.h(mappingItem.contentItemId);
+                ContentItem dbMappingItem = (ContentItem) itemDao.load(mappingItem.contentItemId);
                 if (dbMappingItem != null && !dbMappingItem.contentType.equals("ContentItemText") && !contentItems.contains(dbMappingItem)) {
                     contentItems.add(dbMappingItem);
                 }
@@ -54,9 +54,9 @@ public final class ContentQueries {
             }
         }
         ArrayList<ContentItem> overlayContentItems = new ArrayList<>();
-        p_2 qb1 = new p_2(itemDao);
-        qb1.h(ContentItemDao.Properties.ContentID.a(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.a("ContentItemImageEnrichment"));
-        overlayContentItems.addAll(qb1.e());
+        QueryBuilder qb1 = new QueryBuilder(itemDao);
+        qb1.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemImageEnrichment"));
+        overlayContentItems.addAll(qb1.list());
         Iterator it2 = overlayContentItems.iterator();
         while (it2.hasNext()) {
             ContentItem overlayImage = (ContentItem) it2.next();
@@ -70,9 +70,9 @@ public final class ContentQueries {
     public static PublicationPage queryPublicationPage(long publicationpageid) {
         try {
             PublicationPageDao dao = DatabaseHolder.getInstance().session.publicationPageDao;
-            p_2 qb = new p_2(dao);
-            qb.h(PublicationPageDao.Properties.PublicationPageID.a(Long.valueOf(publicationpageid)));
-            return (PublicationPage) qb.g();
+            QueryBuilder qb = new QueryBuilder(dao);
+            qb.where(PublicationPageDao.Properties.PublicationPageID.eq(Long.valueOf(publicationpageid)));
+            return (PublicationPage) qb.unique();
         } catch (Exception e) {
             return null;
         }

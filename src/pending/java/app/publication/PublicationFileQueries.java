@@ -12,41 +12,41 @@ import database.DatabaseHolder;
 import model.Content;
 import model.ContentItem;
 import storage.StorageDirs;
-import ze.p_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationFileQueries {
     public static ContentItem queryAuthorTextItem(int contentId) {
         ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-        p_2 qb = new p_2(dao);
-        qb.h(ContentItemDao.Properties.ContentID.a(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.a("ContentItemAuthorText"));
-        qb.e = 1;
-        return (ContentItem) qb.g();
+        QueryBuilder qb = new QueryBuilder(dao);
+        qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemAuthorText"));
+        qb.limit(1);
+        return (ContentItem) qb.unique();
     }
 
     public static ArrayList queryImageItems(int contentId, Context context) {
         if (context != null) {
             ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-            p_2 qb = new p_2(dao);
-            qb.h(ContentItemDao.Properties.ContentID.a(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.a("ContentItemImage"));
-            return qb.e();
+            QueryBuilder qb = new QueryBuilder(dao);
+            qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemImage"));
+            return (ArrayList) qb.list();
         }
         return null;
     }
 
     public static ContentItem queryTextItem(int contentId) {
         ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-        p_2 qb = new p_2(dao);
-        qb.h(ContentItemDao.Properties.ContentID.a(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.a("ContentItemText"));
-        qb.e = 1;
-        return (ContentItem) qb.g();
+        QueryBuilder qb = new QueryBuilder(dao);
+        qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemText"));
+        qb.limit(1);
+        return (ContentItem) qb.unique();
     }
 
     public static Content queryContentById(int contentId) {
         ContentDao dao = DatabaseHolder.getInstance().session.contentDao;
-        p_2 qb = new p_2(dao);
-        qb.h(ContentDao.Properties.ContentID.a(Integer.valueOf(contentId)));
-        qb.e = 1;
-        return (Content) qb.g();
+        QueryBuilder qb = new QueryBuilder(dao);
+        qb.where(ContentDao.Properties.ContentID.eq(Integer.valueOf(contentId)));
+        qb.limit(1);
+        return (Content) qb.unique();
     }
 
     public static File getContentImageFile(int contentPackageId, Context context, int contentImageId) {

@@ -9,15 +9,15 @@ import java.util.Iterator;
 import database.DatabaseHolder;
 import model.Publication;
 import model.PublicationPage;
-import ze.p_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationPageQueries {
     public static Publication queryPublicationPackage(long contentPackageId) {
         try {
             ContentPackagePublicationDao dao = DatabaseHolder.getInstance().session.contentPackagePublicationDao;
-            p_2 qb = new p_2(dao);
-            qb.h(ContentPackagePublicationDao.Properties.PublicationID.a(Long.valueOf(contentPackageId)));
-            return (Publication) qb.g();
+            QueryBuilder qb = new QueryBuilder(dao);
+            qb.where(ContentPackagePublicationDao.Properties.PublicationID.eq(Long.valueOf(contentPackageId)));
+            return (Publication) qb.unique();
         } catch (Exception e) {
             return null;
         }
@@ -25,9 +25,9 @@ public final class PublicationPageQueries {
 
     public static ArrayList queryPages(long contentPackageId) {
         PublicationPageDao dao = DatabaseHolder.getInstance().session.publicationPageDao;
-        p_2 qb = new p_2(dao);
-        qb.h(ContentPackagePublicationDao.Properties.PublicationID.a(Long.valueOf(contentPackageId)));
-        ArrayList dbPages = qb.e();
+        QueryBuilder qb = new QueryBuilder(dao);
+        qb.where(ContentPackagePublicationDao.Properties.PublicationID.eq(Long.valueOf(contentPackageId)));
+        ArrayList dbPages = (ArrayList) qb.list();
         ArrayList results = new ArrayList();
         Iterator iterator = dbPages.iterator();
         while (iterator.hasNext()) {

@@ -76,11 +76,11 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
     @Inject lateinit var pagerService: PagerService
     @Inject lateinit var webviewService: WebviewService
 
-    private lateinit var tabLayout: EditorialTabLayout
-    private lateinit var viewPager: ViewPager2
+    lateinit var tabLayout: EditorialTabLayout
+    lateinit var viewPager: ViewPager2
 
     private var contentSource: KeyValue? = null
-    private var pagerAdapter: EditorialPagerAdapter? = null
+    var pagerAdapter: EditorialPagerAdapter? = null
 
     /**
      * [pendingPagerSync] is used to avoid selecting the tab again when the
@@ -120,7 +120,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
     /**
      * Callback : met à jour les tabs quand les éléments du pager sont modifiés
      */
-    private val elementsUpdateListener: (Unit) -> Unit = {
+    val elementsUpdateListener: (Unit) -> Unit = {
         CoroutineScope(Dispatchers.Main).launch {
             tabLayout.updateTabLayoutIfNeeded(this@EditorialPagerFragment)
         }
@@ -129,11 +129,11 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
     /**
      * Callback : met à jour l'icône de la tab de personnalisation
      */
-    private val tabConfigurationListener: (Unit) -> Unit = {
+    val tabConfigurationListener: (Unit) -> Unit = {
         if (getEditorialConfiguration() is EditorialTabConfiguration) tabLayout.updateCustomTabIcon()
     }
 
-    private val tabSelectionListener = object : TabLayout.OnTabSelectedListener {
+    val tabSelectionListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab?) {
             if (!isAdded) return
             when (val currentFragment = getCurrentFragment()) {

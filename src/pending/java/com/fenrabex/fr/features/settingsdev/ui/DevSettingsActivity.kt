@@ -24,8 +24,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import com.batch.android.f0.f_2
-import com.batch.android.f0.m_2
+import com.batch.android.f0.TtsAndLinkClickListener
+import com.batch.android.f0.SettingsClickListener
 import com.batch.android.k.k_2
 import com.batch.android.k.l_2
 import com.google.android.material.appbar.MaterialToolbar
@@ -176,7 +176,7 @@ class DevSettingsActivity : AppCompatActivity() {
 
         twipeSwitch?.setOnClickListener(jt(this, 5))
 
-        deeplinkButton?.setOnClickListener(f_2(this@DevSettingsActivity, 3))
+        deeplinkButton?.setOnClickListener(TtsAndLinkClickListener(this@DevSettingsActivity, 3))
 
         val switch = LayoutInflater.from(this).inflate(
             R.layout.item_profile_switch,
@@ -194,7 +194,7 @@ class DevSettingsActivity : AppCompatActivity() {
         itemText.text = getString(R.string.dev_settings_use_debug_layout_title)
         itemSubtitle.text = getString(R.string.dev_settings_use_debug_layout_subtitle)
         itemSwitch.isChecked = debugOptionsPreferences.isVisible()
-        itemSwitch.setOnClickListener(m_2(this@DevSettingsActivity, 4))
+        itemSwitch.setOnClickListener(SettingsClickListener(this@DevSettingsActivity, 4))
         val calendar = Calendar.getInstance()
         currentDateButton?.setOnClickListener(TodayDateClickListener(this@DevSettingsActivity, calendar))
         val dateText = debugOptionsPreferences.getLabel()

@@ -1,16 +1,16 @@
 package com.ixtazo.twipe_sdk.old.api.cdn;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DownloadCredentials {
-    @c_2("PdfPattern")
+    @SerializedName("PdfPattern")
     public String pdfPattern;
-    @c_2("XmlPattern")
+    @SerializedName("XmlPattern")
     public String xmlPattern;
-    @c_2("PreviewPattern")
+    @SerializedName("PreviewPattern")
     public String previewPattern;
-    @c_2("JsonPattern")
+    @SerializedName("JsonPattern")
     public String jsonPattern;
-    @c_2("ImagePattern")
+    @SerializedName("ImagePattern")
     public String imagePattern;
 }

@@ -1,6 +1,6 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,16 +8,16 @@ public class SupportedProducts {
 
     public static class KeyVal{
 
-        @c_2("Key")
+        @SerializedName("Key")
         String key;
 
-        @c_2("Value")
+        @SerializedName("Value")
         boolean value;
     }
 
-    @c_2("ValidUntil")
+    @SerializedName("ValidUntil")
     public String validUntil;
 
-    @c_2("Products")
+    @SerializedName("Products")
     ArrayList<KeyVal> products;
 }

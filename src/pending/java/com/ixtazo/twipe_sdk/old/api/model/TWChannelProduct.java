@@ -1,22 +1,22 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TWChannelProduct {
 
-    @c_2("ChannelId")
+    @SerializedName("ChannelId")
     private String ChannelId;
 
-    @c_2("ChannelProductPrice")
+    @SerializedName("ChannelProductPrice")
     private String ChannelProductPrice;
 
-    @c_2("ChannelProductReference")
+    @SerializedName("ChannelProductReference")
     private String ChannelProductReference;
 
-    @c_2("ChannelProductDuration")
+    @SerializedName("ChannelProductDuration")
     private String ChannelProductDuration;
 
     public TWChannelProduct(JSONObject json) {

@@ -1,6 +1,6 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  *
  */
 public class TWChannelProducts {
-    @c_2("channelproducts")
+    @SerializedName("channelproducts")
     private List<TWChannelProduct> channelProducts = new ArrayList<TWChannelProduct>();
 
     public final void setChannelProducts(ArrayList list) {

@@ -1,22 +1,22 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class TWKiosquePublicationsRemoteObject {
-    @c_2("KiosquePublications")
+    @SerializedName("KiosquePublications")
     public ArrayList<KiosquePublication> kiosquePublicationsList;
 
-    @c_2("Hash")
+    @SerializedName("Hash")
     public String kiosqueHash;
 
     public class KiosquePublication {
 
-        @c_2("ContentPackageId")
+        @SerializedName("ContentPackageId")
         public long contentPackageId;
 
-        @c_2("Publications")
+        @SerializedName("Publications")
         public ArrayList<Publication> publications;
 
         @Override
@@ -31,22 +31,22 @@ public class TWKiosquePublicationsRemoteObject {
 
     public class Publication {
 
-        @c_2("PublicationId")
+        @SerializedName("PublicationId")
         public long publicationId;
 
-        @c_2("ThumbnailPublicationPageId")
+        @SerializedName("ThumbnailPublicationPageId")
         public long thumbnailPublicationPageId;
 
-        @c_2("PublicationName")
+        @SerializedName("PublicationName")
         public String publicationName;
 
-        @c_2("PublicationType")
+        @SerializedName("PublicationType")
         public String publicationType;
 
-        @c_2("PublicationTitleFormat")
+        @SerializedName("PublicationTitleFormat")
         public String publicationTitleFormat;
 
-        @c_2("Priority")
+        @SerializedName("Priority")
         public int priority;
 
         @Override

@@ -1,33 +1,33 @@
 package com.ixtazo.twipe_sdk.old.api.model;
 
-import g5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TWNonExpiredShelfPublicationObject {
-    @c_2("FullPdfAvailable")
+    @SerializedName("FullPdfAvailable")
     public boolean fullPdfAvailable;
 
-    @c_2("PublicationDate")
+    @SerializedName("PublicationDate")
     public String publicationDate;
 
-    @c_2("PublicationId")
+    @SerializedName("PublicationId")
     public long publicationId;
 
-    @c_2("PublicationName")
+    @SerializedName("PublicationName")
     public String publicationName;
 
-    @c_2("PublicationTitleId")
+    @SerializedName("PublicationTitleId")
     public long publicationTitleId;
 
-    @c_2("PublicationType")
+    @SerializedName("PublicationType")
     public String publicationType;
 
-    @c_2("ShelfDate")
+    @SerializedName("ShelfDate")
     public String shelfDate;
 
-    @c_2("ThumbnailPublicationPageId")
+    @SerializedName("ThumbnailPublicationPageId")
     public long thumbnailPublicationPageId;
 
-    @c_2("ContentPackageId")
+    @SerializedName("ContentPackageId")
     public long contentPackageId;
 
     @Override

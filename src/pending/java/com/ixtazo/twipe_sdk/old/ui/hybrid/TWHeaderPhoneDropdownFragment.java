@@ -42,8 +42,8 @@ import ui.reader.HybridReaderFragment;
 
 import util.CollectionUtils;
 
-import ze.a_2;
-import ze.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 
@@ -142,9 +142,9 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 		if (a_processMode == DownloadRequest.DownloadMode.DownloadModePDF) {
 			//Load only 1 from each category
 			String[] selectionArgs = {String.valueOf(l_publicationId)};
-			a_2 pageDao = DatabaseHolder.getInstance().daoSession.publicationPageDao;
+			AbstractDao pageDao = DatabaseHolder.getInstance().daoSession.publicationPageDao;
 			SQLiteDatabase db = pageDao.a;
-			f_2 config = pageDao.b;
+			DaoConfig config = pageDao.b;
 			Cursor cursor = db.query(config.b, config.d, "PUBLICATION_ID=? AND PAGE_CATEGORY != 'Ad'", selectionArgs, "PAGE_CATEGORY",
 					null, "MIN(PAGE_NUMBER)");
 			try {

@@ -8,31 +8,31 @@ import java.util.ArrayList;
 
 import model.PublicationPageContentItem;
 
-import ze.a_2;
-import ze.f_2;
-import ze.n_2;
-import ze.o_2;
-import ze.p_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-public final class PublicationPageContentItemDao extends a_2 {
+public final class PublicationPageContentItemDao extends AbstractDao {
     public static final String TABLENAME = "PUBLICATION_PAGE_CONTENT_ITEM";
-    public o_2<PublicationPageContentItem> pageContentItemsQuery;
+    public Query<PublicationPageContentItem> pageContentItemsQuery;
 
     public static class Properties {
 
-        public static final n_2 PublicationPageContentItemID = new n_2(0, long.class, "PublicationPageContentItemID", true, "PUBLICATION_PAGE_CONTENT_ITEM_ID");
-        public static final n_2 ContentID = new n_2(1, Integer.class, "ContentID", false, "CONTENT_ID");
-        public static final n_2 ContentItemID = new n_2(2, Integer.class, "ContentItemID", false, "CONTENT_ITEM_ID");
-        public static final n_2 PublicationID = new n_2(3, Integer.class, "PublicationID", false, "PUBLICATION_ID");
-        public static final n_2 StartX = new n_2(4, Integer.class, "StartX", false, "START_X");
-        public static final n_2 StartY = new n_2(5, Integer.class, "StartY", false, "START_Y");
-        public static final n_2 Width = new n_2(6, Integer.class, "Width", false, "WIDTH");
-        public static final n_2 Height = new n_2(7, Integer.class, "Height", false, "HEIGHT");
-        public static final n_2 Contour = new n_2(8, Integer.class, "Contour", false, "CONTOUR");
-        public static final n_2 PublicationPageID = new n_2(9, long.class, "PublicationPageID", false, "PUBLICATION_PAGE_ID");
+        public static final Property PublicationPageContentItemID = new Property(0, long.class, "PublicationPageContentItemID", true, "PUBLICATION_PAGE_CONTENT_ITEM_ID");
+        public static final Property ContentID = new Property(1, Integer.class, "ContentID", false, "CONTENT_ID");
+        public static final Property ContentItemID = new Property(2, Integer.class, "ContentItemID", false, "CONTENT_ITEM_ID");
+        public static final Property PublicationID = new Property(3, Integer.class, "PublicationID", false, "PUBLICATION_ID");
+        public static final Property StartX = new Property(4, Integer.class, "StartX", false, "START_X");
+        public static final Property StartY = new Property(5, Integer.class, "StartY", false, "START_Y");
+        public static final Property Width = new Property(6, Integer.class, "Width", false, "WIDTH");
+        public static final Property Height = new Property(7, Integer.class, "Height", false, "HEIGHT");
+        public static final Property Contour = new Property(8, Integer.class, "Contour", false, "CONTOUR");
+        public static final Property PublicationPageID = new Property(9, long.class, "PublicationPageID", false, "PUBLICATION_PAGE_ID");
     }
 
-    public PublicationPageContentItemDao(f_2 config) {
+    public PublicationPageContentItemDao(DaoConfig config) {
         super(config);
     }
 
@@ -60,7 +60,7 @@ public final class PublicationPageContentItemDao extends a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void d(SQLiteStatement stmt, Object obj) {
+    public final void bindValues(SQLiteStatement stmt, Object obj) {
         PublicationPageContentItem entity = (PublicationPageContentItem) obj;
         stmt.clearBindings();
 
@@ -111,7 +111,7 @@ public final class PublicationPageContentItemDao extends a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object m(Cursor cursor) {
+    public final Object readEntity(Cursor cursor) {
         PublicationPageContentItem entity = new PublicationPageContentItem(0);
         entity.publicationPageContentItemId = cursor.getLong(0);
         entity.contentId = cursor.isNull(1) ? null : cursor.getInt(1);
@@ -128,34 +128,34 @@ public final class PublicationPageContentItemDao extends a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Long n(Cursor cursor) {
+    public final Long readKey(Cursor cursor) {
         return cursor.getLong(0);
     }
 
     /** @inheritdoc */
     @Override    
-    public final Long p(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(long rowId, Object entity) {
         ((PublicationPageContentItem) entity).publicationPageContentItemId = rowId;
         return rowId;
     }
 
     /** @inheritdoc */
     @Override
-    public final Long f(Object entity) {
+    public final Long getKey(Object entity) {
         PublicationPageContentItem ppci = (PublicationPageContentItem) entity;
         return ppci != null ? ppci.publicationPageContentItemId : null;
     }
 
     public final synchronized ArrayList loadPageContentItems(long publicationPageId){
         if(pageContentItemsQuery == null){
-            p_2 queryBuilder = new p_2<>(this);
-            queryBuilder.h(Properties.PublicationPageID.a(publicationPageId));
-            pageContentItemsQuery = queryBuilder.b();
+            QueryBuilder queryBuilder = new QueryBuilder<>(this);
+            queryBuilder.where(Properties.PublicationPageID.eq(publicationPageId));
+            pageContentItemsQuery = queryBuilder.build();
         }else{
-            pageContentItemsQuery.b(publicationPageId);
+            pageContentItemsQuery.setParameter(0, publicationPageId);
         }
 
-        return (ArrayList) pageContentItemsQuery.a();
+        return (ArrayList) pageContentItemsQuery.list();
     }
 
 }

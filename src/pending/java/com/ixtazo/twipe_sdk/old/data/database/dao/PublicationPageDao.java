@@ -9,76 +9,76 @@ import java.util.ArrayList;
 
 import model.PublicationPage;
 
-import ze.a_2;
-import ze.f_2;
-import ze.n_2;
-import ze.o_2;
-import ze.p_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-public final class PublicationPageDao extends a_2 {
+public final class PublicationPageDao extends AbstractDao {
     public static final String TABLENAME = "PUBLICATION_PAGE";
 
     public static class Properties {
-        public static final n_2 PublicationPageID = new n_2(0, long.class, "PublicationPageID", true, "PUBLICATION_PAGE_ID");
-        public static final n_2 PageNumber = new n_2(1, int.class, "PageNumber", false, "PAGE_NUMBER");
-        public static final n_2 PageLabel = new n_2(2, String.class, "PageLabel", false, "PAGE_LABEL");
-        public static final n_2 PagePositionType = new n_2(3, String.class, "PagePositionType", false, "PAGE_POSITION_TYPE");
-        public static final n_2 ExternalPageReference = new n_2(4, String.class, "ExternalPageReference", false, "EXTERNAL_PAGE_REFERENCE");
-        public static final n_2 PageCategory = new n_2(5, String.class, "PageCategory", false, "PAGE_CATEGORY");
-        public static final n_2 PDFDownloaded = new n_2(6, Boolean.class, "PDFDownloaded", false, "PDFDOWNLOADED");
-        public static final n_2 Template = new n_2(7, String.class, "Template", false, "TEMPLATE");
-        public static final n_2 Timestamp = new n_2(8, String.class, "Timestamp", false, "TIMESTAMP");
-        public static final n_2 PublicationID = new n_2(9, long.class, "PublicationID", false, "PUBLICATION_ID");
+        public static final Property PublicationPageID = new Property(0, long.class, "PublicationPageID", true, "PUBLICATION_PAGE_ID");
+        public static final Property PageNumber = new Property(1, int.class, "PageNumber", false, "PAGE_NUMBER");
+        public static final Property PageLabel = new Property(2, String.class, "PageLabel", false, "PAGE_LABEL");
+        public static final Property PagePositionType = new Property(3, String.class, "PagePositionType", false, "PAGE_POSITION_TYPE");
+        public static final Property ExternalPageReference = new Property(4, String.class, "ExternalPageReference", false, "EXTERNAL_PAGE_REFERENCE");
+        public static final Property PageCategory = new Property(5, String.class, "PageCategory", false, "PAGE_CATEGORY");
+        public static final Property PDFDownloaded = new Property(6, Boolean.class, "PDFDownloaded", false, "PDFDOWNLOADED");
+        public static final Property Template = new Property(7, String.class, "Template", false, "TEMPLATE");
+        public static final Property Timestamp = new Property(8, String.class, "Timestamp", false, "TIMESTAMP");
+        public static final Property PublicationID = new Property(9, long.class, "PublicationID", false, "PUBLICATION_ID");
     }
 
     public ContentDaoSession daoSession;
-    public o_2<PublicationPage> pageQuery;
+    public Query<PublicationPage> pageQuery;
 
-    public PublicationPageDao(f_2 config) {
+    public PublicationPageDao(DaoConfig config) {
         super(config);
     }
 
     public final synchronized ArrayList loadPagesForPublication(long id){
         if(pageQuery == null){
-            p_2 queryBuilder = new p_2<>(this);
-            queryBuilder.h(Properties.PublicationID.a(id));
-            pageQuery = queryBuilder.b();
+            QueryBuilder queryBuilder = new QueryBuilder<>(this);
+            queryBuilder.where(Properties.PublicationID.eq(id));
+            pageQuery = queryBuilder.build();
         }else{
-            pageQuery.b(id);
+            pageQuery.setParameter(0, id);
         }
 
-        return (ArrayList) pageQuery.a();
+        return (ArrayList) pageQuery.list();
     }
 
 
     /** @inheritdoc */
     @Override
-    public final Long f(Object obj) {
+    public final Long getKey(Object obj) {
         PublicationPage entity = (PublicationPage) obj;
         return entity != null ? entity.getPublicationPageId() : null;
     }
 
     /** @inheritdoc */
     @Override    
-    public final Long p(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(long rowId, Object entity) {
         ((PublicationPage) entity).setPublicationPageId(rowId);
         return rowId;
     }
 
     @Override
-    public final void b(Object entity) {
+    public final void attachEntity(Object entity) {
         ((PublicationPage) entity).attach(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    public final Long n(Cursor cursor) {
+    public final Long readKey(Cursor cursor) {
         return cursor.getLong(0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object m(Cursor cursor) {
+    public final Object readEntity(Cursor cursor) {
         PublicationPage entity = new PublicationPage(0);
         entity.publicationPageId = cursor.getLong(0);
         entity.pageNumber = cursor.getInt(1);
@@ -95,7 +95,7 @@ public final class PublicationPageDao extends a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void d(SQLiteStatement stmt, Object obj) {
+    public final void bindValues(SQLiteStatement stmt, Object obj) {
         PublicationPage entity = (PublicationPage) obj;
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPublicationPageId());
