@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import config.TwipeConfig;
 import exception.DownloadException;
 import prefs.DeviceInfo;
-import x.f_2;
+import com.androidquery.util.XmlDom;
 
 public final class ApiService {
 
@@ -49,7 +49,7 @@ public final class ApiService {
         }
     }
 
-    public final f_2 getContentPackagePublications(String url, ArrayList restParams) throws DownloadException {
+    public final XmlDom getContentPackagePublications(String url, ArrayList restParams) throws DownloadException {
         String requestUrl = url + "GetContentPackagePublications/";
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -69,7 +69,7 @@ public final class ApiService {
                 buffer.append("/");
             }
         }
-        return (f_2) new RecurrentAndroidQuery<>(context, f_2.class, "application/xml", buffer.toString(), null).fetchSync();
+        return (XmlDom) new RecurrentAndroidQuery<>(context, XmlDom.class, "application/xml", buffer.toString(), null).fetchSync();
     }
 
     public final JSONObject postEntity(JSONObject jsonEntity, String scriptFolder, String scriptName) throws DownloadException {

@@ -3,7 +3,11 @@ package com.ixtazo.twipe_sdk.old.api;
 import android.content.Context;
 import android.os.Looper;
 
+import com.androidquery.AQuery;
 import com.androidquery.callback.AbstractAjaxCallback;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.AQUtility;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -24,7 +28,7 @@ public class RecurrentAndroidQuery<T> {
     public final String url;
     public final Map<String, Object> params;
     public final String contentType;
-    public static u.a_2 sharedQuery;
+    public static AQuery sharedQuery;
     final public int retryLimit = -1;
     final public int groupId = -1;
     final public int timeoutMillis = 5000;
@@ -51,30 +55,27 @@ public class RecurrentAndroidQuery<T> {
         throw null;
     }
 
-    private void fillAjaxCallback(w.a_2<T> cb, int i){
-        cb.c = url;
-        cb.m = i;
-        cb.t = -1;
-        AbstractAjaxCallback.z = new ResponseTransformer();
-        AbstractAjaxCallback.A = null;
+    private void fillAjaxCallback(AjaxCallback<T> cb, int i){
+        cb.url(url);
+        cb.timeout(i);
+        cb.expire(-1);
+        AbstractAjaxCallback.setTransformer(new ResponseTransformer());
+        AbstractAjaxCallback.setSSF(null);
 
         if (groupId != -1) {
-            cb.b = new WeakReference<>(groupId);
+            cb.weakHandler(groupId, null);
         }
         if (retryLimit != -1) {
-            cb.o = retryLimit;
+            cb.retry(retryLimit);
         }
         if (responseType != null) {
-            cb.a = responseType;
+            cb.type(responseType);
         }
         if (params != null) {
-            cb.d = params;
+            cb.params(params);
         }
         if (contentType != null) {
-            if (cb.e == null) {
-                cb.e = new HashMap<>();
-            }
-            cb.e.put("Content-Type", contentType);
+            cb.header("Content-Type", contentType);
         }
     }
 
@@ -85,16 +86,16 @@ public class RecurrentAndroidQuery<T> {
     // Each retry gets a longer timeout; after the third attempt the result is delivered as is.
     public final void fetchAsyncPage(final int page, boolean isRetry) {
         int timeout = (page + 1) * timeoutMillis;
-        w.a_2<T> cb = new w.a_2<T>() {
+        AjaxCallback<T> cb = new AjaxCallback<T>() {
             @Override
-            public final void f(final String url, final T json, final w.b_2 status) {
-                boolean toReturn = (status.a >= 200 && status.a < 300) || page >= 2;
+            public final void callback(final String url, final T json, final AjaxStatus status) {
+                boolean toReturn = (status.getCode() >= 200 && status.getCode() < 300) || page >= 2;
                 if (toReturn) {
                     if (callback != null) {
                         if (json != null) {
                             callback.onSuccess(json);
                         } else {
-                            new DownloadException("async call " + url + " failed with " + "status code " + status.a);
+                            new DownloadException("async call " + url + " failed with " + "status code " + status.getCode());
                             callback.onError();
                         }
                     }
@@ -104,11 +105,11 @@ public class RecurrentAndroidQuery<T> {
             }
         };
         fillAjaxCallback(cb, timeout);
-        cb.n = true;
+        cb.uiCallback(true);
         if (sharedQuery == null) {
-            sharedQuery = new u.a_2(context);
+            sharedQuery = new AQuery(context);
         }
-        sharedQuery.a(cb);
+        sharedQuery.ajax(cb);
     }
 
     public final T fetchSync() {
@@ -120,36 +121,27 @@ public class RecurrentAndroidQuery<T> {
 
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
-        w.a_2<T> cb = new w.a_2<T>();
+        AjaxCallback<T> cb = new AjaxCallback<T>();
         fillAjaxCallback(cb, timeout);
 
-        AbstractAjaxCallback.x_3 = 100000;
+        AbstractAjaxCallback.setTimeout(100000);
 
         if (sharedQuery == null) {
-            sharedQuery = new u.a_2(context);
+            sharedQuery = new AQuery(context);
         }
 
-        sharedQuery.a(cb);
+        sharedQuery.ajax(cb);
 
-        boolean utilityFlag = x.a_2.a;
+        boolean utilityFlag = AQUtility.isDebug();
         if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
             throw new IllegalStateException("Cannot block UI thread.");
         }
 
-        if (!cb.u) {
-            synchronized (cb) {
-                try {
-                    cb.v = true;
-                    cb.wait(AbstractAjaxCallback.x_3 + 5000);
-                } catch (final Exception e) {
-
-                }
-            }
-        }
-        int statusCode = cb.j.a;
+        cb.block();
+        int statusCode = cb.getStatus().getCode();
         boolean toReturn = (statusCode >= 200 && statusCode < 300) || page >= 2;
         if (toReturn) {
-            return (T) cb.f;        }
+            return (T) cb.getResult();        }
         else {
             return fetchSyncPage(page + 1);
         }

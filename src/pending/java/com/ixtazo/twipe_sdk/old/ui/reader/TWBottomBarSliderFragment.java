@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.androidquery.callback.a_2;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.batch.android.i0_2;
 import com.fenrabex.fr.R;
 
@@ -33,8 +33,8 @@ import exceptions.DownloadException;
 
 import fonts.FontLoader;
 
-import holder.ViewHolder;
-import holder.ViewHolderBase;
+import com.androidquery.AQuery;
+import com.androidquery.AbstractAQuery;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -329,24 +329,24 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
             thumbnailPageNumberTextView.setTypeface(tface);
             thumbnailPageCategoryTextView.setTypeface(tface);
 
-            ViewHolderBase thumbnailViewHolder = new ViewHolder(thumbnailView);
+            AbstractAQuery thumbnailViewHolder = new AQuery(thumbnailView);
             PublicationPage page = pages.get(i);
 
-            ViewHolderBase pageNumberHolder = new ViewHolder(thumbnailPageNumberTextView);
+            AbstractAQuery pageNumberHolder = new AQuery(thumbnailPageNumberTextView);
 
-            ViewHolderBase pageCategoryHolder = new ViewHolder(thumbnailPageCategoryTextView);
+            AbstractAQuery pageCategoryHolder = new AQuery(thumbnailPageCategoryTextView);
 
             pageIndex++;
             String pageNumber = "" + pageIndex;
 
-            View pageNumberView = pageNumberHolder.view;
+            View pageNumberView = pageNumberHolder.getView();
             if (pageNumberView instanceof TextView) {
                 ((TextView) pageNumberView).setText(pageNumber);
             }
 
             String currentCategoryText = page.getCategory();
             if (!lastTitle.equalsIgnoreCase(currentCategoryText)) {
-                View pageCategoryView = pageCategoryHolder.view;
+                View pageCategoryView = pageCategoryHolder.getView();
                 if (pageCategoryView instanceof TextView) {
                     ((TextView) pageCategoryView).setText(currentCategoryText);
                 }
@@ -359,18 +359,18 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
             float thumbnailWidthDp = getResources().getDimension(R.dimen.bottom_slider_image_width);
 
             int thumbnailWidthPixels = (int) (context.getResources().getDisplayMetrics().densityDpi / 160f * thumbnailWidthDp);
-            a_2 aQuery = new a_2();
-            aQuery.F = previewFile;
+            BitmapAjaxCallback aQuery = new BitmapAjaxCallback();
+            aQuery.file(previewFile);
             String absolutePath = previewFile.getAbsolutePath();
-            aQuery.D = thumbnailWidthPixels;
-            aQuery.E = 0;
-            aQuery.c = absolutePath;
-            aQuery.l = true;
-            aQuery.k = true;
+            aQuery.targetWidth(thumbnailWidthPixels);
+            aQuery.fallback(0);
+            aQuery.url(absolutePath);
+            aQuery.memCache(true);
+            aQuery.fileCache(true);
 
-            View thumbnailTarget = thumbnailViewHolder.view;
+            View thumbnailTarget = thumbnailViewHolder.getView();
             if (thumbnailTarget instanceof ImageView) {
-                aQuery.C = new WeakReference<>((ImageView) thumbnailTarget);
+                aQuery.imageView((ImageView) thumbnailTarget);
                 thumbnailViewHolder.image(aQuery);
             }
 
