@@ -1,6 +1,6 @@
 package app.analytics2
 
-import account.ModuleConfiguration
+import configuration.ModuleConfiguration
 import android.net.Uri
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager

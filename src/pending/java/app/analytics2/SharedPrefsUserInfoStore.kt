@@ -2,6 +2,7 @@ package app.analytics2
 
 import android.content.SharedPreferences
 import app.advertising.error.ErrorBuilder
+import app.advertising.error.LmdError
 import app.legacyuserinfo.AecLegacyUserInfosService
 import app.result.Result2
 import com.google.gson.Gson
@@ -17,7 +18,7 @@ class SharedPrefsUserInfoStore(
 ) : AecLegacyUserInfosService {
     override fun saveUserInfo(userInfo: CacheUserInfo) = Unit
 
-    override fun getAuthStatus(): Result2<String> {
+    override fun getAuthStatus(): Result2<LmdError, String> {
         val data = prefs.getString("user_data", "").orEmpty()
 
         return if (data.isNotBlank()) {

@@ -12,7 +12,7 @@ class NoOpAudioPlayerCallbacks : AudioPlayerConfiguration {
 
     }
 
-    override fun removeAudioPlayerObserver(audioPlayerObserver: AudioPlayerObserver) {
+    override fun removeAudioPlayerObserver(audioPlayerObserver: (AudioPlayerEvent) -> Unit) {
 
     }
 

@@ -2,6 +2,7 @@ package app.subscription
 
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
+import app.advertising.error.LmdError
 import app.advertising.error.ThrowableError
 import app.advertising.error.fromHttpResult
 import app.auth2.AuthService
@@ -24,7 +25,7 @@ class ReceiptRepositoryImpl constructor(
         token: String?,
         productId: String?,
         isSandbox: Boolean
-    ): Result2<Unit> = withContext(Dispatchers.Default) {
+    ): Result2<LmdError, Unit> = withContext(Dispatchers.Default) {
 
         val associateReceiptServiceUri = if (isSandbox) {
             moduleConfiguration.sandboxAssociateReceiptUri()
@@ -92,7 +93,7 @@ class ReceiptRepositoryImpl constructor(
         token: String?,
         productId: String?,
         isSandbox: Boolean
-    ): Result2<ReceiptInfo> = withContext(Dispatchers.Default) {
+    ): Result2<LmdError, ReceiptInfo> = withContext(Dispatchers.Default) {
         val receiptInfosServiceUri = if (isSandbox) {
             moduleConfiguration.sandboxReceiptInfosUri()
         } else {

@@ -21,7 +21,7 @@ class UserAgentServiceImpl @Inject constructor(
         }
 
         val isPremium = if (premium) "premium" else "free"
-        val abtestId = appABTestingService.getTestId()
+        val abtestId = appABTestingService.getAbTestingId()
         val osVersion = "${Build.VERSION.RELEASE}"
         val apiLevel = "${Build.VERSION.SDK_INT}"
         val deviceType = if (deviceInfo.isTablet) {

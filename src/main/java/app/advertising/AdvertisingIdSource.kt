@@ -1,0 +1,7 @@
+package app.advertising
+
+/** Gives the advertising identifier of the device, if known. */
+interface AdvertisingIdSource {
+
+    fun get(): String?
+}

@@ -1,0 +1,7 @@
+package migration
+
+/** A migration run when the app version changes. */
+interface AppVersionTracker {
+
+    fun migrate()
+}

@@ -1,0 +1,21 @@
+package app.config2
+
+import androidx.fragment.app.FragmentActivity
+import app.source.CoroutineDefaults
+import webview.LocalResourcesUriHandler
+
+/** Gives the settings of the webviews and shows the CMP dialog. */
+interface TlrSettingsConfiguration {
+
+    val localResourcesUriHandler: LocalResourcesUriHandler
+
+    fun reset()
+
+    fun showCmpDialog(activity: FragmentActivity, defaults: CoroutineDefaults?)
+
+    fun getDeviceModel(): String
+
+    fun getProtectedMediaIdAllowedDomains()
+
+    fun getWebviewReadyTimeout(): Double?
+}

@@ -1,0 +1,9 @@
+package editorial.article.ui
+
+import fr.torralio.editorial.features.article.WebviewAction
+
+/** Stores the webview actions the user has made. */
+interface EditorialStorage {
+
+    fun saveAction(action: WebviewAction?): Boolean
+}

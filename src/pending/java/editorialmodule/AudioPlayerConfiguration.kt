@@ -1,0 +1,17 @@
+package editorialmodule
+
+import audio.AudioPlayerEvent
+
+/** The audio player of the article module. */
+interface AudioPlayerConfiguration {
+
+    fun stop()
+
+    fun release()
+
+    fun addAudioPlayerObserver(audioPlayerObserver: (AudioPlayerEvent) -> Unit)
+
+    fun removeAudioPlayerObserver(audioPlayerObserver: (AudioPlayerEvent) -> Unit)
+
+    fun setAudioTrackMap(audioTrackMap: HashMap<*, *>)
+}

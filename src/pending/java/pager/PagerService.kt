@@ -1,0 +1,13 @@
+package pager
+
+import fr.torralio.editorial.PagerElement
+
+/** Gives the pages and the store of each pager. */
+interface PagerService {
+
+    fun isBadgeHidden(pagerId: String): Boolean
+
+    fun getPagerStore(pagerId: String): PagerCustomization
+
+    fun getPagerElements(pagerId: String): List<PagerElement>
+}

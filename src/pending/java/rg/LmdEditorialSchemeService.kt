@@ -1,0 +1,50 @@
+package rg
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import fr.torralio.editorial.features.article.services.api.model.OfferedArticleSharingConfigurationDefault
+import fr.torralio.editorial.features.modal.data.Modal
+import fr.torralio.foundation.navigation.DeeplinkInfo
+import fr.torralio.foundation.navigation.NavigationInfo
+import keyvalue.NavigationSource
+
+/** Opens the editorial routes and notifies the fragments shown. */
+interface LmdEditorialSchemeService {
+
+    fun openStandalone()
+
+    fun getDeeplinkUrl(fragment: Fragment): DeeplinkInfo?
+
+    fun notifyObservers(activity: FragmentActivity?, fragment: Fragment)
+
+    fun handleNavigationResult(navigationInfo: NavigationInfo)
+
+    fun shareOfferedArticle(url: String, analyticsData: Map<String, Any>, sharingConfiguration: OfferedArticleSharingConfigurationDefault)
+
+    fun openScheme(activity: FragmentActivity?, url: String, origin: NavigationSource?)
+
+    fun reset()
+
+    fun dismiss()
+
+    fun openExternalUrl(activity: FragmentActivity?, source: String)
+
+    fun addObserver(observer: (Fragment) -> Unit)
+
+    fun removeObserver(observer: (Fragment) -> Unit)
+
+    fun saveFragmentState(fragment: Fragment, outState: Bundle)
+
+    fun showModal(modal: Modal)
+
+    fun executeActions(actions: ArrayList<*>, elementId: String, navigationInfo: NavigationInfo)
+
+    fun onFragmentShown(fragment: Fragment)
+
+    fun handleNavigation(navigationInfo: NavigationInfo)
+
+    fun release()
+
+    fun refresh()
+}
