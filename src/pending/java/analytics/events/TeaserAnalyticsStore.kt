@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import configuration.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import extensions.formatWithPattern
 import extensions.parseParisDate
 import extensions.secondsSince

@@ -4,7 +4,7 @@ import app.auth.UserInfoService
 import app.conf2.ConfSelector
 import app.conf2.ConfigurationOptions
 import app.confselection.configurationOptionsFor
-import app.useragent.UserAgentService
+import agent.UserAgentService
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 import logging.Logger
 import app.result.Result2 as Result
 import result.successOrNull
-import store.StoreConfiguration
+import app.store.StoreConfiguration
 import app.subscription.errors.SubscriptionError
 
 /**

@@ -5,7 +5,7 @@ import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchaseHistoryRecord
-import ij.StoreConfiguration
+import app.store.StoreConfiguration
 import ij.TransactionObserver
 import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError

@@ -42,7 +42,7 @@ import org.json.JSONObject
 import logging.Logger
 import webview.bridge.ActionWebView
 import x3.ColorResolver
-import xf.LmdCmpComponentProvider
+import app.cmp.di.LmdCmpComponentProvider
 
 class CmpDialogFragment :
     DialogFragment(),
@@ -163,7 +163,7 @@ class CmpDialogFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val appContext = requireActivity().applicationContext
-        val component = (appContext as? LmdCmpComponentProvider)?.getLmdCmpComponent()
+        val component = (appContext as? LmdCmpComponentProvider)?.lmdCmpComponent
         if (component != null) {
             val module = CmpModule(this)
             viewModel = module.provideCmpViewModel(

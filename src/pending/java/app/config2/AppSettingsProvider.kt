@@ -6,7 +6,7 @@ import app.utils2.AppInfo
 import com.fenrabex.fr.features.configuration.model.Conf
 import device.DeviceInfo
 import fr.torralio.configuration.ConfManager
-import store.StoreConfiguration
+import app.store.StoreConfiguration
 import javax.inject.Inject
 
 class AppSettingsProvider @Inject constructor(context: Application, private val confManager: ConfManager<Conf>, private val deviceInfo: DeviceInfo) : StoreConfiguration {

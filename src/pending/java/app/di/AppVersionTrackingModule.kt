@@ -6,7 +6,7 @@ import app.auth2.UserCacheService
 import app.chaine.mapping.MigrationTask
 import app.config.storage.ConfigRepository
 import app.conf2.ConfSelector
-import app.tracking.AppVersionTracker
+import migration.AppVersionTracker
 import app.version.AppVersionTrackingConfiguration
 import app.version.AppVersionTrackingService
 import com.google.gson.Gson

@@ -38,7 +38,7 @@ import purchase.TransactionObserver
 import app.result.Result2
 import selection.Selections.SelectionObserver
 import signin.GoogleSignInManager
-import subscription.ReceiptCheckManager
+import app.subscription.ReceiptCheckManager
 import app.subscription.ReceiptRepository
 import app.subscription.SubscriptionService
 import app.subscription.SubscriptionServiceImpl

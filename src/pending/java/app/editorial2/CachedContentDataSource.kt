@@ -7,7 +7,7 @@ import app.advertising.error.fromResponse
 import app.article.ArticleActionView
 import app.editorial.EditorialError
 import app.editorial.EditorialError.EditorialErrorFactory
-import app.editorial.configuration.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import logging.Logger
 import app.result.Result2 as Result
 import app.templating.TemplateEngine

@@ -16,7 +16,7 @@ import network.client.NetworkBuilderService
 import okhttp3.CacheControl
 import okhttp3.Response
 import org.json.JSONException
-import configuration.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named

@@ -5,7 +5,7 @@ import app.advertising.error.LmdError
 import app.article.ArticleActionView
 import app.editorial.EditorialError
 import app.editorial.EditorialError.EditorialErrorFactory
-import app.editorial.configuration.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import logging.Logger
 import app.result.Resource
 import app.result.Result2 as Result

@@ -3,7 +3,7 @@ package app.rallatro
 import app.cmp.service.CmpService
 import app.consent.ConsentPurpose
 import app.consent.ConsentStatus
-import app.rallatro.config.RallaTroPreferences
+import app.smartads.RallaTroPreferences
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import java.io.FileWriter
 import java.io.PrintWriter
 import java.util.Collections
 import javax.inject.Inject
-import rg.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import logging.Logger
 
 class LocalReadArticlesStore @Inject constructor(

@@ -14,7 +14,7 @@ import fr.torralio.foundation.webview.model.WebviewTemplate
 import java.util.Date
 import javax.inject.Inject
 import keyvalue.KeyValue
-import editorialmodule.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import sources.parseDestination
 import sources.toDestination
 import webview.LocalResourcesUriHandler
@@ -75,7 +75,7 @@ class AppConfigurationProvider @Inject constructor(
 
     override fun refresh() {}
 
-    override fun removeConfObserver(confObserver: PagesObserver) {
+    override fun removeConfObserver(confObserver: (AppConfiguration, AppConfiguration) -> Unit) {
         confManager.observers.remove(confObserver)
     }
 

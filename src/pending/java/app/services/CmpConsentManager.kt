@@ -2,7 +2,7 @@ package app.services
 
 import app.cmp.service.CmpService
 import javax.inject.Inject
-import editorialmodule.ArticleConfiguration
+import editorial.ArticleConfiguration
 
 class CmpConsentManager @Inject constructor(
     private val cmpService: CmpService

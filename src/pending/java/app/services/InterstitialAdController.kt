@@ -2,8 +2,8 @@ package app.services
 
 import ads.SmartAdInterstitialService
 import javax.inject.Inject
-import editorialmodule.EditorialAds
-import editorialmodule.LmdEditorialSchemeService
+import editorial.EditorialAds
+import editorial.LmdEditorialSchemeService
 
 class InterstitialAdController @Inject constructor(
     private val lmdEditorialSchemeService: LmdEditorialSchemeService,

@@ -9,7 +9,7 @@ import cmp.CmpDisplayHelper
 import fr.torralio.editorial.features.article.services.api.model.OfferedArticleSharingConfigurationDefault
 import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.navigation.NavigationInfo
-import rg.LmdEditorialSchemeService
+import editorial.LmdEditorialSchemeService
 import analytics.events.NavigationOrigin
 import logging.Logger
 import app.deeplink.AppNavigator

@@ -1,7 +1,7 @@
 package app.services
 
 import audio.AudioPlayerEvent
-import editorialmodule.AudioPlayerConfiguration
+import editorial.AudioPlayerConfiguration
 
 class NoOpAudioPlayerCallbacks : AudioPlayerConfiguration {
 

@@ -12,7 +12,7 @@ import app.ptv.viewmodel.PTVByChannelFragment
 import app.ptv.viewmodel.PTVByHourFragment
 import app.ptv.viewmodel.PTVContentFragment
 import app.ptv.viewmodel.PtvContentType
-import rg.EditorialRouteConfiguration
+import editorial.EditorialRouteConfiguration
 
 class PagerFragmentFactory : EditorialRouteConfiguration {
 

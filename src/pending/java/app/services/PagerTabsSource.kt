@@ -11,7 +11,7 @@ import fr.torralio.editorial.PagerElement
 import com.squareup.moshi.Moshi
 import app.conf2.AppConfiguration
 import org.json.JSONObject
-import rg.EditorialPagerConfiguration
+import editorial.EditorialPagerConfiguration
 import logging.Logger
 import javax.inject.Inject
 

@@ -3,6 +3,7 @@ package app.update
 import android.os.Build
 import duration.toMillis
 import app.version.AppVersion
+import forcedupdate.AppUpdateManager
 import java.util.Date
 
 class UpdateRulesChecker(private val prefs: UpdatePreferences, private val forcedUpdateConfiguration: UpdateConfiguration) :

@@ -21,9 +21,9 @@ import fr.torralio.editorial.features.article.ArticleViewModel
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fragment.visibility.PagerVisibilityManager
 import launch.AppLaunchInfoHelper
-import editorial.configuration.AudioPlayerConfiguration
-import editorial.configuration.EditorialAds
-import editorial.configuration.EditorialModuleConfiguration
+import editorial.AudioPlayerConfiguration
+import editorial.EditorialAds
+import editorial.EditorialModuleConfiguration
 import webview.ApplicationVarsService
 import app.webview3.WebviewService
 

@@ -5,7 +5,7 @@ import app.auth.SilentLoginManager
 import app.deeplink.AppNavigator
 import app.navigation2.RouteController
 import app.subscription.ReceiptCheckManager
-import updater.AppUpdaterActivityCallback
+import appupdater.AppUpdaterActivityCallback
 import fr.torralio.versionchecker.view.AppUpdaterActivity
 import javax.inject.Inject
 

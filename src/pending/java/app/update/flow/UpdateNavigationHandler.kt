@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.deeplink.AppNavigator
 import com.fenrabex.fr.features.configuration.model.Conf
-import updater.AppUpdaterNavigator
+import appupdater.AppUpdaterNavigator
 import fr.torralio.configuration.ConfManager
 import fr.torralio.versionchecker.view.AppUpdaterActivity
 import updatestate.ForcedUpdateState

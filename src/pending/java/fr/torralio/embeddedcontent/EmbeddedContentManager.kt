@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import config.EmbeddedContentConfiguration
+import app.embedded.configuration.EmbeddedContentConfiguration
 import data.ContentRepository
 import content.embedded.EmbeddedContentUnsupported
 import content.embedded.GoneError

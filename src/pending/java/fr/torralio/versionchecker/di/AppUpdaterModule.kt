@@ -1,10 +1,10 @@
 package fr.torralio.versionchecker.di
 
-import ak.AppUpdateManager
+import forcedupdate.AppUpdateManager
 import dagger.Module
 import dagger.Provides
-import dk.AppUpdaterActivityCallback
-import dk.AppUpdaterNavigator
+import appupdater.AppUpdaterActivityCallback
+import appupdater.AppUpdaterNavigator
 import dk.AppUpdaterResources
 import device.DeviceInfo
 

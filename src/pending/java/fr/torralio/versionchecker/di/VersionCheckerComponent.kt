@@ -1,9 +1,9 @@
 package fr.torralio.versionchecker.di
 
-import ak.AppUpdateManager
+import forcedupdate.AppUpdateManager
 import dagger.Component
-import dk.AppUpdaterActivityCallback
-import dk.AppUpdaterNavigator
+import appupdater.AppUpdaterActivityCallback
+import appupdater.AppUpdaterNavigator
 import dk.AppUpdaterResources
 import device.DeviceInfo
 

@@ -47,7 +47,7 @@ class AppUpdaterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies come from the component exposed by the application
-        val component = (applicationContext as? VersionCheckerComponentProvider)?.versionCheckerComponent()
+        val component = (applicationContext as? VersionCheckerComponentProvider)?.versionCheckerComponent
             ?: throw IllegalStateException("VersionCheckerComponent not implemented: $applicationContext")
         appUpdaterActivityCallback = component.appUpdaterActivityCallback()
         appUpdaterNavigator = component.appUpdaterNavigator()

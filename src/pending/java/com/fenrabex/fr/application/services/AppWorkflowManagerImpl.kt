@@ -25,7 +25,7 @@ import app.navigation.ReaderNavigator
 import rallatro.RallaTroAdvertisingHelper
 import state.AppState
 import app.subscription.ReceiptCheckManager
-import update.AppUpdateManager
+import forcedupdate.AppUpdateManager
 import update.ForcedUpdateHelper
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException

@@ -41,7 +41,7 @@ import editorial.EditorialModuleConfiguration
 import editorial.EditorialPagerConfiguration
 import editorial.EditorialRouteConfiguration
 import editorial.SettingsConfiguration
-import editorialads.EditorialAds
+import editorial.EditorialAds
 import analytics.events.EditorialAnalyticsDataService
 import editorial.article.ui.EditorialStorage
 import errorhandling.ErrorHandler
@@ -70,12 +70,12 @@ import app.readhistory.ReadArticlesService
 import app.navigation2.RouteController
 import scheme.EditorialSchemeService
 import app.state.StateSaver
-import store.StoreConfiguration
+import app.store.StoreConfiguration
 import subscription.SubscriptionService
 import subscriptioncontent.SubscriptionEmbeddedContentService
 import analytics2.Analytics
 import settings.UserSettingsService
-import versiontracking.AppVersionTracker
+import migration.AppVersionTracker
 import fragment.visibility.PagerVisibilityManager
 import webview.LocalResourcesUriHandler
 import app.webview3.WebviewService

@@ -14,7 +14,7 @@ import app.hash.HashTableUtil
 import app.navigation2.RouteController
 import app.rallatro.RallaTroEventHandler
 import app.rallatro.interstitial.RallaTroInterstitialService
-import app.rallatro.state.RallaTroConfiguration2
+import app.rallatro.config.RallaTroConfiguration2
 import app.rallatro.state.RallaTroMode
 import app.source.DefaultAdPage
 import app.subscription.ReceiptCheckManager

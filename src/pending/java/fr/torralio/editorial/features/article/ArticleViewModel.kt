@@ -22,9 +22,9 @@ import app.webview3.WebviewService
 import analytics.events.EditorialAnalyticsDataService
 import analytics2.Analytics
 import device.CoroutinesDispatcherProvider
-import editorial.config.AudioPlayerConfiguration
-import editorial.config.EditorialAds
-import editorial.config.EditorialModuleConfiguration
+import editorial.AudioPlayerConfiguration
+import editorial.EditorialAds
+import editorial.EditorialModuleConfiguration
 import editorial.article.ui.EventStateHolder
 import editorial.article.ui.ReadHistorySaveCoroutine
 import editorial.article.ui.TextToSpeechDisabledReason

@@ -8,8 +8,8 @@ import eh.CappingActionView
 import fr.torralio.embeddedcontent.EmbeddedContentManager
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
-import rg.EditorialModuleConfiguration
-import rg.LmdEditorialSchemeService
+import editorial.EditorialModuleConfiguration
+import editorial.LmdEditorialSchemeService
 import settings.UserSettingsService
 import vf.CappingCallback
 

@@ -26,9 +26,9 @@ import com.batch.android.PagerSetupRunnable
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.ScrollToTopRunnable
 import com.fenrabex.fr.R
-import configuration.EditorialModuleConfiguration
-import configuration.EditorialRouteConfiguration
-import configuration.LmdEditorialSchemeService
+import editorial.EditorialModuleConfiguration
+import editorial.EditorialRouteConfiguration
+import editorial.LmdEditorialSchemeService
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import extensions.KeyboardUtils

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import analytics2.Analytics
 import analytics2.AnalyticsDataSource
-import configuration.EditorialModuleConfiguration
+import editorial.EditorialModuleConfiguration
 import app.di2.ComponentProvider
 import analytics.events.SharingArticleCompletedEvent
 

@@ -1,4 +1,4 @@
-package editorialmodule
+package editorial
 
 import audio.AudioPlayerEvent
 

@@ -1,4 +1,4 @@
-package updater
+package appupdater
 
 import android.app.Activity
 import fr.torralio.versionchecker.view.AppUpdaterActivity

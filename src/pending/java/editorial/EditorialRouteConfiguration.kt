@@ -1,4 +1,4 @@
-package rg
+package editorial
 
 import androidx.fragment.app.Fragment
 import fr.torralio.editorial.PagerElement

@@ -1,4 +1,4 @@
-package rg
+package editorial
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment

@@ -1,4 +1,4 @@
-package rg
+package editorial
 
 import app.conf2.AppConfiguration
 import fr.torralio.editorial.PagerElement

@@ -1,4 +1,4 @@
-package editorialmodule
+package editorial
 
 /** Gives the article module its parameters and the consent changes. */
 interface ArticleConfiguration {

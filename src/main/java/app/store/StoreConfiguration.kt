@@ -1,4 +1,4 @@
-package store
+package app.store
 
 /** Gives the store its package, URL, device and product identifiers. */
 interface StoreConfiguration {
