@@ -16,7 +16,7 @@ import app.billing.PurchaseRepositoryImpl
 import app.billing.TransactionService
 import app.json.StringListTypes
 import app.module.ModuleConfiguration
-import app.products.ProductsCache
+import cache.ProductsCache
 import app.store.StoreConfiguration
 import app.store.TransactionObserver
 import app.subscription.ReceiptRepository

@@ -1,0 +1,4 @@
+package app.tabbar
+
+/** Gives the routes of the tab bar. */
+interface RouteProvider

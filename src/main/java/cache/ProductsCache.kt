@@ -1,0 +1,4 @@
+package cache
+
+/** Keeps the store's products between two queries. */
+interface ProductsCache

@@ -1,0 +1,7 @@
+package app.di2
+
+/** Implemented by the application: gives the editorial screens their dependency component. */
+interface LmdEditorialComponentProvider {
+
+    val lmdEditorialComponent: EmbeddedContentComponent
+}
