@@ -20,7 +20,11 @@ interface LmdEditorialSchemeService {
 
     fun handleNavigationResult(navigationInfo: NavigationInfo)
 
-    fun shareOfferedArticle(url: String, analyticsData: Map<String, Any>, sharingConfiguration: OfferedArticleSharingConfigurationDefault)
+    fun shareOfferedArticle(
+        url: String,
+        analyticsData: Map<String, Any>,
+        sharingConfiguration: OfferedArticleSharingConfigurationDefault,
+    )
 
     fun openScheme(activity: FragmentActivity?, url: String, origin: NavigationSource?)
 

@@ -10,7 +10,15 @@ interface PtvPresenter {
 
     suspend fun prefetchProducts()
 
-    suspend fun purchaseProduct(activity: Activity, skuId: String, skuType: String, offerTag: String, quantity: Int?, accountId: String?, profileId: String?): Result2<SubscriptionError, PurchasesUpdated>
+    suspend fun purchaseProduct(
+        activity: Activity,
+        skuId: String,
+        skuType: String,
+        offerTag: String,
+        quantity: Int?,
+        accountId: String?,
+        profileId: String?,
+    ): Result2<SubscriptionError, PurchasesUpdated>
 
     suspend fun queryPurchaseHistory(): Result2<SubscriptionError, PurchaseHistoryRecord?>
 }

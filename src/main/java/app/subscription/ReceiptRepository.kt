@@ -9,5 +9,9 @@ interface ReceiptRepository {
 
     suspend fun associateReceipt(token: String?, productId: String?, isSandbox: Boolean): Result2<LmdError, Unit>
 
-    suspend fun fetchReceiptInfos(token: String?, productId: String?, isSandbox: Boolean): Result2<LmdError, ReceiptInfo>
+    suspend fun fetchReceiptInfos(
+        token: String?,
+        productId: String?,
+        isSandbox: Boolean,
+    ): Result2<LmdError, ReceiptInfo>
 }

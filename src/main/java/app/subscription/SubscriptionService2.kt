@@ -8,5 +8,13 @@ interface SubscriptionService2 {
 
     suspend fun syncLatestPurchase(): ReceiptResult
 
-    suspend fun purchase(activity: Activity?, productId: String?, basePlanId: String?, offerId: String?, prorationMode: Int?, origin: Map<String, Any>?, commaSeparatedNames: KeyValue?): ReceiptResult
+    suspend fun purchase(
+        activity: Activity?,
+        productId: String?,
+        basePlanId: String?,
+        offerId: String?,
+        prorationMode: Int?,
+        origin: Map<String, Any>?,
+        commaSeparatedNames: KeyValue?,
+    ): ReceiptResult
 }
