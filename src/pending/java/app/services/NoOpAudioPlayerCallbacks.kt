@@ -1,7 +1,7 @@
 package app.services
 
 import audio.AudioPlayerEvent
-import editorialmodule.AudioPlayerConfiguration
+import editorial.AudioPlayerConfiguration
 
 class NoOpAudioPlayerCallbacks : AudioPlayerConfiguration {
 
@@ -12,7 +12,7 @@ class NoOpAudioPlayerCallbacks : AudioPlayerConfiguration {
 
     }
 
-    override fun removeAudioPlayerObserver(audioPlayerObserver: AudioPlayerObserver) {
+    override fun removeAudioPlayerObserver(audioPlayerObserver: (AudioPlayerEvent) -> Unit) {
 
     }
 
