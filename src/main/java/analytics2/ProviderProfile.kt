@@ -2,7 +2,7 @@ package analytics2
 
 import java.io.Serializable
 
-open class ProviderProfile(open val provider: String, open val rawJSON: Map<String, Any>) : Serializable {
+open class ProviderProfile(open val provider: String, open val rawData: Map<String, Any>) : Serializable {
     open val isLinked: Boolean
         get() = false
 }

@@ -103,7 +103,7 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
                 // Apply the stream filter of element tags
                 if (profile is AnalyticsElementTag) {
                     profile.streamFilter?.let {
-                        StreamFilterApplier.applyFilter(
+                        StreamFilterApplier.apply(
                             it,
                             streamFilterConf, streamFilterUserConf
                         )

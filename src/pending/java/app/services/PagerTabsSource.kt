@@ -3,8 +3,8 @@ package app.services
 import com.fenrabex.fr.features.configuration.model.Conf
 import com.fenrabex.fr.features.configuration.model.application.PagerTabBarItem
 import com.fenrabex.fr.features.navigation.PagerItem
-import ei.StreamFilterConf
-import ei.StreamFilterUserConf
+import streamfilter.StreamFilterConf
+import streamfilter.StreamFilterUserConf
 import pager.PagerConfiguration
 import fr.torralio.configuration.ConfManager
 import fr.torralio.editorial.PagerElement

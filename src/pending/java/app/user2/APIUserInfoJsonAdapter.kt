@@ -16,7 +16,7 @@ class APIUserInfoJsonAdapter : JsonAdapter<APIUserInfo>() {
     }
 
     override fun fromJson(reader: JsonReader): APIUserInfo? {
-        val userInfo = reader.readJsonValue() as? Map<String, Any?> ?: return null
+        val userInfo = reader.readJsonValue() as? Map<String, Any> ?: return null
 
             val id = MapAccessor.getNullableString("id", userInfo)
             val email = MapAccessor.getNullableString("mail", userInfo)

@@ -1,9 +1,9 @@
 package app.analytics.batch
 
 import analytics.event.ConsentEvent
-import analytics.streamfilter.StreamFilterApplier
-import analytics.streamfilter.StreamFilterConf
-import analytics.streamfilter.StreamFilterUserConf
+import streamfilter.StreamFilterApplier
+import streamfilter.StreamFilterConf
+import streamfilter.StreamFilterUserConf
 import analytics.tags.ContentEvent
 import analytics.tags.ErrorAnalyticsEvent
 import analytics2.AnalyticsDataSource

@@ -17,9 +17,9 @@ import app.conf2.AppConfiguration
 
 import extensions.epoch
 
-import filters.StreamFilterApplier
-import filters.StreamFilterConf
-import filters.StreamFilterUserConf
+import streamfilter.StreamFilterApplier
+import streamfilter.StreamFilterConf
+import streamfilter.StreamFilterUserConf
 
 import fr.torralio.foundation.webview.model.WebviewTemplate
 
@@ -89,7 +89,7 @@ data class Conf(
                         streamFilterConf,
                         streamFilterUserConf
                     )
-                }?.isAllowed() != false
+                }?.matches() != false
             }
             ?: emptyList())
             .take(5)
@@ -99,25 +99,25 @@ data class Conf(
                     PagerTabBarItem(
                         type = TabType.PAGER,
                         id = "tab_home",
-                        title = "Accueil",
-                        illustration = ReusableIllustrationConfiguration(
-                            lightDrawable = listOf("icon_home_tab"),
-                            parameters = HashMap()
+                        tabTitle = "Accueil",
+                        tabIcon = ReusableIllustrationConfiguration(
+                            assetNames = listOf("icon_home_tab"),
+                            rawJSON = HashMap()
                         ),
                         navigation = NavigationConfiguration(
-                            illustration = ReusableIllustrationConfiguration(
-                                lightDrawable = listOf("nav_bar_fenrabex_black"),
-                                parameters = HashMap()
+                            leftIllustration = ReusableIllustrationConfiguration(
+                                assetNames = listOf("nav_bar_fenrabex_black"),
+                                rawJSON = HashMap()
                             )
                         ),
-                        contentGroup = "articles",
+                        analyticsIdentifier = "articles",
                         hash = "hash",
                         analyticsData = null,
-                        pagerElements = arrayListOf(
+                        pages = arrayListOf(
                             RubricPagerItem(
                                 type = PagerType.RUBRIC,
                                 title = "À la Une",
-                                contentPageUri = "ecrans",
+                                id = "ecrans",
                                 rubricId = "all-articles"
                             )
                         )

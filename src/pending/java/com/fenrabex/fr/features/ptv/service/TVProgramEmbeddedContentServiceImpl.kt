@@ -112,7 +112,7 @@ class TVProgramEmbeddedContentServiceImpl @Inject constructor(
                             streamFilterUserConf
                         )
                     }
-                    filter.passes()
+                    filter.matches()
                 } ?: true
             }
     }

@@ -20,9 +20,9 @@ import app.consent3.ChildProvider
 import bundles.toBundle
 import tagging.TagEvent
 import consent.ConsentPurpose
+import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
-import streamfilter.applyFilter
 import dates.secondsSince
 import fr.torralio.editorial.features.article.services.api.model.AnalyticsElementTag
 import json.MapAccessor
@@ -101,10 +101,10 @@ internal class FirebaseAnalyticsProvider @Inject constructor(
         val filteredTags = tags.mapNotNull { tag ->
             if (tag is AnalyticsElementTag) {
                 tag.streamFilter?.apply {
-                    applyFilter(
-                        streamFilter = this,
-                        streamFilterConf = streamFilterConf,
-                        streamFilterUserConf = streamFilterUserConf
+                    StreamFilterApplier.apply(
+                        filter = this,
+                        streamFilterConfig = streamFilterConf,
+                        userConfig = streamFilterUserConf
                     )
                 }
             }

@@ -14,9 +14,9 @@ import fr.torralio.editorial.PagerElement
 import fr.torralio.foundation.filters.StreamFilter
 import kotlinx.parcelize.Parcelize
 import crash.CrashReporter
-import streamfilters.StreamFilterConf
-import streamfilters.StreamFilterUserConf
-import streamfilters.applyFilter
+import streamfilter.StreamFilterApplier
+import streamfilter.StreamFilterConf
+import streamfilter.StreamFilterUserConf
 
 @Parcelize
 @JsonClass(generateAdapter = true)
@@ -53,8 +53,8 @@ data class PagerTabBarItem(
         streamFilterUserConf: StreamFilterUserConf
     ) = pages?.filterNot {
         it.parsingFilter?.let { parsingFilter ->
-            it.parsingFilter.applyFilter(streamFilterConf, streamFilterUserConf)
-            !parsingFilter.isValid()
+            StreamFilterApplier.apply(it.parsingFilter, streamFilterConf, streamFilterUserConf)
+            !parsingFilter.matches()
         } == true
     } ?: emptyList()
 

@@ -9,7 +9,7 @@ import analytics2.ProviderProfile
 
 import com.google.gson.annotations.SerializedName
 
-import streamfilter.StreamFilter
+import fr.torralio.foundation.filters.StreamFilter
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
@@ -32,7 +32,7 @@ class AnalyticsElementTagEntity(
         StreamFilterApplier.apply(streamFilter, streamFilterConf, streamFilterUserConf)
 
         // A disabled stream filter suppresses the tag.
-        return if (streamFilter?.isEnabled() ?: true) {
+        return if (streamFilter?.matches() ?: true) {
             ProviderProfile(
                 provider,
                 rawJSON ?: emptyMap<String, Any>(),

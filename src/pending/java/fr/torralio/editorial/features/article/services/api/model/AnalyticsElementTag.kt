@@ -2,7 +2,7 @@ package fr.torralio.editorial.features.article.services.api.model
 
 import analytics2.ProviderProfile
 import com.squareup.moshi.Json
-import filter.StreamFilter
+import fr.torralio.foundation.filters.StreamFilter
 
 class AnalyticsElementTag(
     @Json(name = "provider")
@@ -13,12 +13,13 @@ class AnalyticsElementTag(
 ) : ProviderProfile(provider, rawJSON) {
 
     override val provider: String
-    override val rawData: Map<*, *>
+    override val rawData: Map<String, Any>
 
     init {
         this.provider = provider
         this.rawData = rawJSON
     }
 
-    override fun isLinked(): Boolean = streamFilter != null && !streamFilter.isEmpty()
+    override val isLinked: Boolean
+        get() = streamFilter != null && !streamFilter.matches()
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import filter.StreamFilter
+import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.editorial.features.article.services.api.model.AnalyticsElementTag
 import article.moshi.AnalyticsElementTagAdapterFactory
 
@@ -37,9 +37,9 @@ class AnalyticsElementTagJsonAdapter(
         val extra = tagsMap
 
         return AnalyticsElementTag(
-            app = app,
-            parsingFilter = parsingFilter,
-            extra = HashMap(extra),
+            provider = app,
+            streamFilter = parsingFilter,
+            rawJSON = HashMap(extra),
         )
     }
 }

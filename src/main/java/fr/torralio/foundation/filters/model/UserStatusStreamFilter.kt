@@ -5,26 +5,26 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.torralio.foundation.filters.StreamFilter
-import usermode.UserMode
+import modes.FilterMode
 import userstatus.UserStatusKey
 
 @JsonClass(generateAdapter = true)
 class UserStatusStreamFilter(
     @Json(name = "type")
-    override val type: List<String>,
+    val type: List<String>,
     @Json(name = "statuses")
     val statuses: List<String>,
     @Json(name = "mode")
-    val mode: UserMode,
+    val mode: FilterMode,
 ) : StreamFilter() {
 
     @Suppress("Unused")
-    constructor() : this(arrayListOf("user_status"), mutableListOf(), UserMode.ANY)
+    constructor() : this(arrayListOf("user_status"), mutableListOf(), FilterMode.ANY)
 
     override fun matches(): Boolean =
         when (mode) {
-            UserMode.ANY -> statuses.any { status -> matchesStatus(status) }
-            UserMode.ALL -> statuses.filter { status -> matchesStatus(status) }.size == statuses.size
+            FilterMode.ANY -> statuses.any { status -> matchesStatus(status) }
+            FilterMode.ALL -> statuses.filter { status -> matchesStatus(status) }.size == statuses.size
         }
 
     @Suppress("ReturnCount")
@@ -56,7 +56,7 @@ class UserStatusStreamFilter(
                 UserStatusStreamFilter(
                     parcel.createStringArrayList()!!,
                     parcel.createStringArrayList()!!,
-                    UserMode.valueOf(parcel.readString()!!),
+                    FilterMode.valueOf(parcel.readString()!!),
                 )
 
             override fun newArray(size: Int): Array<UserStatusStreamFilter?> =

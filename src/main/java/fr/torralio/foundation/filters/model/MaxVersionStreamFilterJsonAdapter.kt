@@ -59,7 +59,7 @@ internal class MaxVersionStreamFilterJsonAdapter(
         }
         writer.beginObject()
         writer.name("type")
-        typesAdapter.toJson(writer, value_.types)
+        typesAdapter.toJson(writer, value_.type)
         writer.name("version")
         versionAdapter.toJson(writer, value_.version)
         writer.endObject()

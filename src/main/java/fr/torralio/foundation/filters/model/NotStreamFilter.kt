@@ -8,7 +8,7 @@ import fr.torralio.foundation.filters.StreamFilter
 
 @JsonClass(generateAdapter = true)
 class NotStreamFilter(
-    @Json(name = "type") override val types: List<String>,
+    @Json(name = "type") val types: List<String>,
     @Json(name = "filter") val filter: StreamFilter
 ) : StreamFilter() {
 

@@ -22,7 +22,7 @@ internal class MaxVersionStreamFilter(@Json(name = "type") val type: List<String
     constructor() : this(arrayListOf("max_app_version"), "")
 
     override fun matches(): Boolean {
-        streamFilterConfig?.let {
+        filterCallback?.let {
             return (it.appVersion()?.let { appVersion -> appVersion <= AppVersion(version) } ?: false)
         }
 

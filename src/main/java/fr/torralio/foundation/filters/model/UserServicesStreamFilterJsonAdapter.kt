@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import usermode.UserMode
+import modes.FilterMode
 
 class UserServicesStreamFilterJsonAdapter(
     moshi: Moshi,
@@ -17,13 +17,13 @@ class UserServicesStreamFilterJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "type")
 
-    private val filterModeAdapter: JsonAdapter<UserMode> =
-        moshi.adapter(UserMode::class.java, emptySet(), "mode")
+    private val filterModeAdapter: JsonAdapter<FilterMode> =
+        moshi.adapter(FilterMode::class.java, emptySet(), "mode")
 
     override fun fromJson(reader: JsonReader): UserServicesStreamFilter {
         var type: List<String>? = null
         var services: List<String>? = null
-        var mode: UserMode? = null
+        var mode: FilterMode? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.torralio.foundation.filters.StreamFilter
-import range.RangeMode
+import modes.RangeMode
 import java.util.Calendar
 import java.util.TimeZone
 

@@ -1,5 +1,6 @@
 package fr.torralio.foundation.filters.adapters
 
+import app.json.adapters.StreamFilterAdapterFactory
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
@@ -30,7 +31,7 @@ import fr.torralio.foundation.filters.model.WeekDayStreamFilter
 import java.util.regex.PatternSyntaxException
 import kotlin.reflect.full.createInstance
 import logging.Logger
-import mode.FilterMode
+import modes.FilterMode
 
 class StreamFilterAdapter(
     private val moshi: Moshi,
@@ -49,6 +50,8 @@ class StreamFilterAdapter(
         const val SELECTION_CODE_NAME_KEY = "selection_code"
         const val DEVICE_TYPE_NAME_KEY = "device_type"
         const val WEEK_DAYS_KEY = "week_days"
+
+        val staticFactory = StreamFilterAdapterFactory(0)
     }
 
     @FromJson

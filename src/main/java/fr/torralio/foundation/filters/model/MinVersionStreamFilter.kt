@@ -9,7 +9,7 @@ import app.version.AppVersion
 
 @JsonClass(generateAdapter = true)
 class MinVersionStreamFilter(
-    @Json(name = "type") override val types: List<String>,
+    @Json(name = "type") val types: List<String>,
     @Json(name = "version") val version: String
 ) : StreamFilter() {
 
@@ -20,7 +20,7 @@ class MinVersionStreamFilter(
 
     override fun matches(): Boolean {
         // Without injected attributes the filter never matches.
-        return streamFilterConf?.appVersion()?.let { it >= AppVersion(version) } ?: false
+        return filterCallback?.appVersion()?.let { it >= AppVersion(version) } ?: false
     }
 
     companion object {

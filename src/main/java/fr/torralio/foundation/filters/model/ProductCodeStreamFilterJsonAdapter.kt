@@ -24,7 +24,7 @@ class ProductCodeStreamFilterJsonAdapter(
         }
         writer.beginObject()
         writer.name("type")
-        stringListAdapter.toJson(writer, value_.type)
+        stringListAdapter.toJson(writer, value_.types)
         writer.name("product_codes")
         stringListAdapter.toJson(writer, value_.productCodes)
         writer.endObject()
@@ -53,7 +53,7 @@ class ProductCodeStreamFilterJsonAdapter(
         }
         reader.endObject()
         return ProductCodeStreamFilter(
-            type = types ?: throw Util.missingProperty("type", "type", reader),
+            types = types ?: throw Util.missingProperty("type", "type", reader),
             productCodes = productCodes ?: throw Util.missingProperty("productCodes",
                 "product_codes", reader)
         )

@@ -8,7 +8,7 @@ import fr.torralio.foundation.filters.StreamFilter
 
 @JsonClass(generateAdapter = true)
 class UserPrefsBoolStreamFilter(
-    @Json(name = "type") override val type: List<String>,
+    @Json(name = "type") val type: List<String>,
     @Json(name = "key") val key: String,
     @Json(name = "value") val value: Boolean,
 ) : StreamFilter() {

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 @JsonClass(generateAdapter = true)
 class ProductCodeStreamFilter @Inject constructor(
-    @Json(name = "type") override val types: List<String>,
+    @Json(name = "type") val types: List<String>,
     @Json(name = "product_codes") val productCodes: List<String>
 ) : StreamFilter() {
 
@@ -20,7 +20,7 @@ class ProductCodeStreamFilter @Inject constructor(
 
     override fun matches(): Boolean {
         // Without injected attributes the filter never matches.
-        return streamFilterUserConf?.userProductCode()?.let {
+        return filterContext?.userProductCode()?.let {
             productCodes.contains(it)
         } ?: false
     }

@@ -10,7 +10,7 @@ import extensions.epoch
 
 import fr.torralio.foundation.filters.StreamFilter
 
-import range.RangeMode
+import modes.RangeMode
 
 import java.util.Date
 
@@ -20,7 +20,7 @@ import java.util.Date
  * {"type": "date_range", "mode": <mode>, "start_date": <date_time>, "end_date": <date_time>}
  */
 @JsonClass(generateAdapter = true)
-internal class DateRangeStreamFilter(@Json(name = "type") val type: List<String>,
+class DateRangeStreamFilter(@Json(name = "type") val type: List<String>,
                                      @Json(name = "mode") val mode: RangeMode,
                                      @Json(name = "start_date") val startDate: Date,
                                      @Json(name = "end_date") val endDate: Date) : StreamFilter() {

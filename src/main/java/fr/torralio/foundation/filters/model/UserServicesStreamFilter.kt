@@ -5,23 +5,23 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.torralio.foundation.filters.StreamFilter
-import usermode.UserMode
+import modes.FilterMode
 
 @JsonClass(generateAdapter = true)
 class UserServicesStreamFilter(
-    @Json(name = "type") override val type: List<String>,
+    @Json(name = "type") val type: List<String>,
     @Json(name = "services") val services: List<String>,
-    @Json(name = "mode") val mode: UserMode,
+    @Json(name = "mode") val mode: FilterMode,
 ) : StreamFilter() {
 
     @Suppress("Unused")
-    constructor() : this(arrayListOf("user_services"), mutableListOf(), UserMode.ANY)
+    constructor() : this(arrayListOf("user_services"), mutableListOf(), FilterMode.ANY)
 
     override fun matches(): Boolean =
         filterContext?.services?.let { services ->
             when (mode) {
-                UserMode.ANY -> services.any { this.services.contains(it) }
-                UserMode.ALL -> services.containsAll(this.services)
+                FilterMode.ANY -> services.any { this.services.contains(it) }
+                FilterMode.ALL -> services.containsAll(this.services)
             }
         } ?: false
 
@@ -38,7 +38,7 @@ class UserServicesStreamFilter(
                 UserServicesStreamFilter(
                     parcel.createStringArrayList()!!,
                     parcel.createStringArrayList()!!,
-                    UserMode.valueOf(parcel.readString()!!),
+                    FilterMode.valueOf(parcel.readString()!!),
                 )
 
             override fun newArray(size: Int): Array<UserServicesStreamFilter?> =

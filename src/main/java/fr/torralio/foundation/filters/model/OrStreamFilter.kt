@@ -8,7 +8,7 @@ import fr.torralio.foundation.filters.StreamFilter
 
 @JsonClass(generateAdapter = true)
 class OrStreamFilter(
-    @Json(name = "type") override val types: List<String>,
+    @Json(name = "type") val types: List<String>,
     @Json(name = "filters") val filters: List<StreamFilter>
 ) : StreamFilter() {
 

@@ -22,7 +22,7 @@ internal class DeviceTypeStreamFilter(@Json(name = "type") val type: List<String
     constructor() : this(arrayListOf("device_type"), DeviceType.PHONE)
 
     override fun matches(): Boolean {
-        streamFilterConfig?.let {
+        filterCallback?.let {
             val isTablet = it.isTablet()
 
             return when (deviceType) {

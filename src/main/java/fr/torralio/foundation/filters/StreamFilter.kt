@@ -24,7 +24,7 @@ open class StreamFilter : StreamFilter2, Parcelable {
     }
 
     // Meant to be overridden by subclasses
-    override fun isWithinRange(): Boolean {
+    override fun matches(): Boolean {
         return false
     }
 

@@ -17,7 +17,7 @@ class VersionsStreamFilter(
     // Never matches while the filter has not been set up or no app version is known.
     override fun matches() =
         filterCallback
-            ?.appVersion
+            ?.appVersion()
             ?.takeIf { appVersion ->
                 versions.map { AppVersion(it) }.contains(appVersion)
             } != null

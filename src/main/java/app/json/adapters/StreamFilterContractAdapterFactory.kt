@@ -1,6 +1,6 @@
 package app.json.adapters
 
-import contracts.StreamFilterContract
+import streamfilter.StreamFilter2
 import fr.torralio.foundation.filters.StreamFilterParsingHelper
 import fr.torralio.foundation.filters.adapters.StreamFilterAdapter
 import fr.torralio.foundation.filters.adapters.StreamFilterContractJsonAdapter
@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
 class StreamFilterContractAdapterFactory: JsonAdapter.Factory {
 
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
-        if (Types.getRawType(type) != StreamFilterContract::class.java) return null
+        if (Types.getRawType(type) != StreamFilter2::class.java) return null
         val streamFilterHelper = StreamFilterParsingHelper()
         val streamFilterAdapter = StreamFilterAdapter(moshi, streamFilterHelper)
         return StreamFilterContractJsonAdapter(streamFilterAdapter)

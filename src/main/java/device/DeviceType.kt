@@ -1,0 +1,7 @@
+package device
+
+/** The kind of device a `device_type` stream filter keeps. */
+enum class DeviceType(val value: String) {
+    PHONE("phone"),
+    TABLET("tablet")
+}

@@ -1,0 +1,6 @@
+package extensions
+
+import java.util.Date
+
+/** The first instant of Unix time. */
+fun epoch(): Date = Date(0L)
