@@ -11,7 +11,7 @@ class ChannelProgramDisplayEvent (
     val date: Date
 ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

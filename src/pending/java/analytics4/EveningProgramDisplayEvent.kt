@@ -15,7 +15,7 @@ class EveningProgramDisplayEvent (
     val date: Date
 ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

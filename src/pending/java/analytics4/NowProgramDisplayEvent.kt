@@ -9,7 +9,7 @@ class NowProgramDisplayEvent(
     val programDate: Date,
 ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

@@ -10,7 +10,7 @@ class ScheduleProgramDisplayEvent(
     val channelsEnabled: Boolean,
     val date: Date ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

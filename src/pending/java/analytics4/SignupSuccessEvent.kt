@@ -6,7 +6,7 @@ class SignupSuccessEvent : ProviderDataSource() {
 
     val authService = "email"
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

@@ -3,7 +3,7 @@ package analytics4
 import analytics2.ProviderDataSource
 
 class SubscriptionFailureEvent(val params: Map<String, Any>) : ProviderDataSource() {
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

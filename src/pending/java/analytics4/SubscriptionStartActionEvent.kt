@@ -4,7 +4,7 @@ import analytics2.ProviderDataSource
 
 class SubscriptionStartActionEvent(val params: Map<String, Any>) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

@@ -7,7 +7,7 @@ class TabChangeActionEvent(
     val destinationTab: String,
 ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return PROVIDER_NAME
     }
 

@@ -10,7 +10,7 @@ class AutomaticLogoutEvent : ProviderDataSource {
         this.reason = reason
     }
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "automatic_logout"
     }
 

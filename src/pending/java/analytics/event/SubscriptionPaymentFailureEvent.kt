@@ -8,7 +8,7 @@ import analytics2.ProviderDataSource
  * @param params List of key-value params available for analytics
  */
 class SubscriptionPaymentFailureEvent(val params: Map<String, Any>?) : ProviderDataSource() {
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "subscription_payment_failure"
     }
 

@@ -14,7 +14,7 @@ class SubscriptionPaymentSuccessEvent(
     val params: Map<String, Any>?
 ) : ProviderDataSource() {
 
-    override fun getProviderName(): String {
+    override val providerName: String get() {
         return "subscription_payment_success"
     }
 

@@ -21,7 +21,7 @@ class ArticleFavoriteAddEvent(private val childEvents: List<ProviderProfile>?,
         return map
     }
 
-    override fun getProviderName(): String = "article_favorite_add_action"
+    override val providerName: String get() = "article_favorite_add_action"
 
     override fun getProviderAccounts(provider: String): List<ProviderProfile> {
         return childEvents?.filter { it.provider == provider } ?: emptyList()

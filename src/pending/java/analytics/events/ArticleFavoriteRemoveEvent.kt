@@ -23,7 +23,7 @@ class ArticleFavoriteRemoveEvent(private val childEvents: List<ProviderProfile>?
 
     }
 
-    override fun getProviderName(): String = "article_favorite_remove_action"
+    override val providerName: String get() = "article_favorite_remove_action"
 
     override fun getProviderAccounts(provider: String): List<ProviderProfile> {
         return childEvents?.filter { it.provider == provider } ?: emptyList()

@@ -8,7 +8,7 @@ class ShareArticleEvent(private val childEvents: List<ProviderProfile>?,
 
     override fun getProviderData(provider: String): Map<String, Any>? = params
 
-    override fun getProviderName(): String = "share_article_action"
+    override val providerName: String get() = "share_article_action"
 
     override fun getProviderAccounts(provider: String): List<ProviderProfile> {
         return childEvents?.filter { it.provider == provider } ?: emptyList()

@@ -25,7 +25,7 @@ class SharingArticleCompletedEvent(private val analyticsDataSource: AnalyticsDat
         return params
     }
 
-    override fun getProviderName(): String = "sharing_article_completed"
+    override val providerName: String get() = "sharing_article_completed"
 
     override fun getProviderAccounts(provider: String): List<ProviderProfile> {
         return childEvents?.filter { it.provider == provider } ?: emptyList()

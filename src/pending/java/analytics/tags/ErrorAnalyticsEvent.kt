@@ -12,5 +12,5 @@ class ErrorAnalyticsEvent(
 
     override fun getProviderData(provider: String): Map<String, Any?> = mapOf("event.error_code" to error.identifier)
 
-    override fun getProviderName(): String = "error"
+    override val providerName: String get() = "error"
 }

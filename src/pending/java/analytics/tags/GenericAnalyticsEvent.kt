@@ -16,7 +16,7 @@ class GenericAnalyticsEvent(
 
     override fun getProviderData(provider: String): Map<String, Any?> = parameters
 
-    override fun getProviderName(): String = "generic"
+    override val providerName: String get() = "generic"
 
     override fun getProviderAccounts(provider: String) = events?.filter { it.provider == provider } ?: emptyList()
 }

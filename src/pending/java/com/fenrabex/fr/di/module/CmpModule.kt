@@ -18,9 +18,9 @@ import com.fenrabex.fr.features.privacy.TlrmCmpConfiguration
 import dagger.Module
 import dagger.Provides
 import common.modules.analytics.api.Analytics
-import common.modules.analytics.api.AnalyticsParams
-import common.modules.analytics.api.events.ActionEvent
-import common.modules.analytics.api.events.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import common.modules.analytics.tools.defaults.AnalyticsDefaults
 import common.modules.cmp.data.source.CmpDataSource
 import common.modules.cmp.data.source.CmpDataSourceImpl

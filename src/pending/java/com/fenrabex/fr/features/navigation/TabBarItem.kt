@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.navigation
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.features.configuration.model.application.NavigationConfiguration
@@ -76,7 +77,7 @@ open class TabBarItem(
                     analyticsIdentifier = source.readString(),
                     displayedKey = source.readString(),
                     type = if (source.readInt() == 0) null else TabType.CREATOR.createFromParcel(source),
-                    navigation = if (source.readInt() == 0) null else NavigationConfiguration.CREATOR.createFromParcel(source),
+                    navigation = if (source.readInt() == 0) null else parcelableCreator<NavigationConfiguration>().createFromParcel(source),
                     tabIcon = if (source.readInt() == 0) null else ReusableIllustrationConfiguration.CREATOR.createFromParcel(source),
                     hash = source.readString()!!,
                     parsingFilter = source.readParcelable<StreamFilter>(TabBarItem::class.java.classLoader),

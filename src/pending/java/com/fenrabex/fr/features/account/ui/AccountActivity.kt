@@ -66,8 +66,8 @@ import shared.app.main.feature.account.presentation.viewmodel.SubscribeFinalStat
 import shared.app.main.feature.account.presentation.viewmodel.SubscribeWelcomeEvent
 import shared.app.main.feature.account.presentation.viewmodel.SubscriberState
 import shared.app.main.feature.sso.SsoEventCompleted
-import shared.kit.base.analytics.AnalyticsParams
-import shared.kit.base.analytics.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.DisplayEvent
 import shared.kit.base.web.browser.BrowserMode
 import shared.ui.view.visibility.AppUtils
 import java.lang.ref.WeakReference

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -41,11 +42,11 @@ data class ApplicationConfiguration(
         parcel.readString(),
         parcel.readInt().let { if (it != 0) UrlTemplatesConfiguration.CREATOR.createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) UrlsApplicationConfiguration.CREATOR.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) AnalyticsConfiguration.CREATOR.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) UniversalLinksConfiguration.CREATOR.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) NotificationPopinConfiguration.CREATOR.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) IllustrationsConfiguration.CREATOR.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) ReadHistoryConfiguration.CREATOR.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<AnalyticsConfiguration>().createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<UniversalLinksConfiguration>().createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<NotificationPopinConfiguration>().createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<IllustrationsConfiguration>().createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<ReadHistoryConfiguration>().createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) TabsConfiguration.CREATOR.createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) parcel.readDouble() else null },
         parcel.readString(),
@@ -55,7 +56,7 @@ data class ApplicationConfiguration(
                 (0..<parcel.readInt()).map { VersionConfiguration.CREATOR.createFromParcel(parcel) }.toMutableList()
             } else null
         },
-        parcel.readInt().let { if (it != 0) CacheConfiguration.CREATOR.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<CacheConfiguration>().createFromParcel(parcel) else null },
         parcel.readString(),
         parcel.readInt().let { if (it != 0) parcel.readDouble() else null },
         parcel.readInt().let { if (it != 0) parcel.readDouble() else null },

@@ -1,9 +1,9 @@
 package com.fenrabex.fr.features.configuration.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.pspdfkit.internal.eq
 import com.fenrabex.fr.features.configuration.model.embeddedcontents.ContentsInfoConfiguration
 
 import java.util.LinkedHashMap
@@ -21,7 +21,8 @@ data class EmbeddedContentsConfiguration(
         if (failureRefreshInterval == null) {
             parcel.writeInt(0)
         } else {
-            eq.a(parcel, 1, failureRefreshInterval)
+            parcel.writeInt(1)
+            parcel.writeDouble(failureRefreshInterval)
         }
         if (contentsInfo == null) {
             parcel.writeInt(0)
@@ -47,7 +48,7 @@ data class EmbeddedContentsConfiguration(
                 val size = parcel.readInt()
                 val map = LinkedHashMap<String?, ContentsInfoConfiguration>(size)
                 repeat(size) {
-                    map[parcel.readString()] = ContentsInfoConfiguration.CREATOR.createFromParcel(parcel)
+                    map[parcel.readString()] = parcelableCreator<ContentsInfoConfiguration>().createFromParcel(parcel)
                 }
                 contentsInfo = map
             }

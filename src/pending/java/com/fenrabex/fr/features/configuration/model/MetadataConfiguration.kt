@@ -3,7 +3,6 @@ package com.fenrabex.fr.features.configuration.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.pspdfkit.internal.eq
 
 import java.util.Date
 
@@ -28,12 +27,14 @@ data class MetadataConfiguration(
         if (successInterval == null) {
             parcel.writeInt(0)
         } else {
-            eq.a(parcel, 1, successInterval)
+            parcel.writeInt(1)
+            parcel.writeDouble(successInterval)
         }
         if (failureInterval == null) {
             parcel.writeInt(0)
         } else {
-            eq.a(parcel, 1, failureInterval)
+            parcel.writeInt(1)
+            parcel.writeDouble(failureInterval)
         }
         parcel.writeString(hash)
         parcel.writeSerializable(date)

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -51,7 +52,7 @@ data class ProgramConfiguration(
                 paywallDisabled =  parcel.readInt() != 0,
                 outbrain =   when(parcel.readInt()){
                     0 -> null
-                    else -> OutbrainFooterConfiguration.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<OutbrainFooterConfiguration>().createFromParcel(parcel)
                 }
             )
         }

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -125,7 +126,7 @@ data class UserConfiguration(
     class Creator : Parcelable.Creator<UserConfiguration> {
         override fun createFromParcel(parcel: Parcel): UserConfiguration {
             // Each nullable value is preceded by a presence flag (0 = null)
-            val urls = if (parcel.readInt() == 0) null else UrlsUserConfiguration.CREATOR.createFromParcel(parcel)
+            val urls = if (parcel.readInt() == 0) null else parcelableCreator<UrlsUserConfiguration>().createFromParcel(parcel)
             val loginSuccessInterval = if (parcel.readInt() == 0) null else parcel.readDouble()
             val loginFailureInterval = if (parcel.readInt() == 0) null else parcel.readDouble()
             val loginMaxInterval = if (parcel.readInt() == 0) null else parcel.readDouble()

@@ -2,8 +2,8 @@ package com.fenrabex.fr.features.dix.ui
 
 import android.net.Uri
 
-import app.analytics.tracking.api.AnalyticsParams
-import app.analytics.tracking.api.event.ActionEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
 import app.client.main.features.dix.ui.DixFragment
 
 import com.fenrabex.fr.MainActivity

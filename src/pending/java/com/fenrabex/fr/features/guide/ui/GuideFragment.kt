@@ -30,8 +30,8 @@ import com.fenrabex.fr.features.guide.ui.adapter.TLPagerHomeTodayAdapter
 import com.fenrabex.fr.widget.FilterDateView
 import com.fenrabex.fr.widget.ImageViewAvatarCustom
 import com.toolkit.android.analytics.Analytics
-import com.toolkit.android.analytics.AnalyticsParams
-import com.toolkit.android.analytics.event.ActionEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
 import com.toolkit.android.util.date.DateUtils
 import i0.e.a.a.c
 import i0.e.a.a.d

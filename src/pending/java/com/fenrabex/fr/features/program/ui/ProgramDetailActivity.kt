@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.RubricConf
 import com.fenrabex.fr.features.rubric.presentation.home.ElementModelView
-import shared.tracking.analytics.api.AnalyticsParams
+import analytics2.AnalyticsParams
 import shared.tracking.analytics.api.Analytics
-import shared.tracking.analytics.api.event.ActionEvent
+import analytics2.ActionEvent
 import shared.tracking.screen.tagging.api.TrackedScreen
 import shared.app.common.injection.AppInjector
 import app.deeplink.AppNavigator

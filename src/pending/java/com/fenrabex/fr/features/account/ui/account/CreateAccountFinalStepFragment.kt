@@ -7,9 +7,9 @@ import android.widget.Button
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
 import shared.tracking.sdk.core.Analytics
-import shared.tracking.sdk.core.AnalyticsParams
-import shared.tracking.sdk.core.events.ActionEvent
-import shared.tracking.sdk.core.events.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import shared.app.common.injection.AppInjector
 import javax.inject.Inject
 

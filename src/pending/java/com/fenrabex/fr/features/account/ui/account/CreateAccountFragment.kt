@@ -53,9 +53,9 @@ import modules.app.main.utils.input.clearErrorOnTextChange
 import modules.common.ui.view.invisible
 import modules.common.ui.view.visible
 import modules.media.android.analytics.Analytics
-import modules.media.android.analytics.AnalyticsParams
-import modules.media.android.analytics.event.ActionEvent
-import modules.media.android.analytics.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import modules.media.android.ui.browser.BrowserMode
 
 class CreateAccountFragment : BaseFragment() {

@@ -23,9 +23,9 @@ import com.fenrabex.fr.widget.TextInputLayoutDrawableError
 import com.shared.android.extensions.dpToPx
 import extensions.hide
 import extensions.show
-import com.analytics.tracker.core.AnalyticsParams
-import com.analytics.tracker.core.event.ActionEvent
-import com.analytics.tracker.core.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import com.fenrabex.fr.injection.AppInjector
 import com.fenrabex.fr.features.account.presentation.account.EmailNotVerifiedState
 import com.fenrabex.fr.features.account.presentation.account.FillFormState

@@ -30,9 +30,9 @@ import modules.app.core.features.account.subscription.list.item.AdapterSubtitle
 import modules.app.core.features.account.subscription.list.item.AdapterTitle
 import modules.app.core.injection.AppInjector
 import modules.common.android.analytics.Analytics
-import modules.common.android.analytics.AnalyticsParams
-import modules.common.android.analytics.event.ActionEvent
-import modules.common.android.analytics.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import modules.common.android.web.browser.BrowserMode
 import java.util.ArrayList
 import javax.inject.Inject

@@ -30,9 +30,9 @@ import app.mobile.client.features.account.ui.list.ProfileTextItem
 import app.mobile.client.features.account.viewmodel.profile.ProfileViewModel
 import app.mobile.client.features.account.viewmodel.profile.ProfileViewModelFactory
 import app.tracking.core.analytics.Analytics
-import app.tracking.core.analytics.AnalyticsParams
-import app.tracking.core.analytics.event.ActionEvent
-import app.tracking.core.analytics.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.torralio.android.configuration.ConfManager
 import com.fenrabex.fr.R

@@ -150,8 +150,7 @@ class PagerTabBarItemJsonAdapter(
               String::class.java, String::class.java, ReusableIllustrationConfiguration::class.java,
               NavigationConfiguration::class.java, String::class.java, Map::class.java,
               String::class.java, String::class.java, StreamFilter::class.java, List::class.java,
-              Integer::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Integer::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           type ?: throw Util.missingProperty("type", "type", reader),
           id,

@@ -46,8 +46,7 @@ class ReadHistoryConfigurationJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<ReadHistoryConfiguration> = this.constructorRef ?:
           ReadHistoryConfiguration::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           maxLength,
           mask0,

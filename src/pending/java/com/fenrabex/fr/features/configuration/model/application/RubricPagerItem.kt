@@ -16,16 +16,16 @@ import kotlinx.parcelize.Parcelize
 open class RubricPagerItem(
 
     @Json(name = "type")
-    private val type: PagerType,
+    override val type: PagerType,
 
     @Json(name = "id")
-    private val id: String,
+    override val id: String,
 
     @Json(name = "title")
-    private val title: String,
+    override val title: String,
 
     @Json(name = "parsing_filter")
-    private val parsingFilter: StreamFilter? = null,
+    override val parsingFilter: StreamFilter? = null,
 
     @Json(name = "rubric_id")
     val rubricId: String,
@@ -34,11 +34,4 @@ open class RubricPagerItem(
     val leftIllustration: ReusableIllustrationConfiguration? = null,
 
 ) : PagerItem(type, id, title, parsingFilter) {
-    override fun getId(): String = id
-
-    override fun getParsingFilter(): StreamFilter? = parsingFilter
-
-    override fun getTitle(): String = title
-
-    override fun getType(): PagerType = type
 }

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model.application
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -50,7 +51,7 @@ data class TvProgramTabBarItem(
                     if (readInt() == 0) {
                         null
                     } else {
-                        NavigationConfiguration.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<NavigationConfiguration>().createFromParcel(parcel)
                     }
                 },
                 parcel.run {

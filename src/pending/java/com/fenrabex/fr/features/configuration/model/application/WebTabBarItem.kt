@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model.application
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
@@ -90,7 +91,7 @@ data class WebTabBarItem(
                 type = TabType.CREATOR.createFromParcel(parcel),
                 id = readString()!!,
                 tabTitle = readString(),
-                navigation = if (readInt() == 0) null else NavigationConfiguration.CREATOR.createFromParcel(parcel),
+                navigation = if (readInt() == 0) null else parcelableCreator<NavigationConfiguration>().createFromParcel(parcel),
                 tabIcon = if (readInt() == 0) null else ReusableIllustrationConfiguration.CREATOR.createFromParcel(parcel),
                 analyticsIdentifier = readString(),
                 analyticsData = if (readInt() == 0) {

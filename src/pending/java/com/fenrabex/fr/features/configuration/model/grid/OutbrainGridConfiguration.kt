@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model.grid
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -23,7 +24,7 @@ data class OutbrainGridConfiguration(
                         val size = parcel.readInt()
                         val list = ArrayList<OutbrainItemConfiguration>(size)
                         repeat(size) {
-                            list.add(OutbrainItemConfiguration.CREATOR.createFromParcel(parcel))
+                            list.add(parcelableCreator<OutbrainItemConfiguration>().createFromParcel(parcel))
                         }
                         list
                     }

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model.platforms
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,7 +33,7 @@ data class PlatformConfiguration(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString(),
-                if (parcel.readInt() != 0) IllustrationConfiguration.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<IllustrationConfiguration>().createFromParcel(parcel) else null
             )
         }
 

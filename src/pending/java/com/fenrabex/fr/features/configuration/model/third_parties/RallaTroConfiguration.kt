@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.configuration.model.third_parties
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
@@ -59,7 +60,7 @@ data class RallaTroConfiguration(
                         readDouble()
                     },
                     splash = if (readInt() != 0) {
-                        SplashConfiguration.CREATOR.createFromParcel(
+                        parcelableCreator<SplashConfiguration>().createFromParcel(
                             parcel
                         )
                     } else {

@@ -25,8 +25,8 @@ import com.fenrabex.fr.features.guide.presentation.video.VideoViewModelFactory
 import com.fenrabex.fr.injection.AppInjector
 import com.fenrabex.fr.utils.ui.ErrorDisplayUtils
 import com.tracking.analytics.core.Analytics
-import com.tracking.analytics.core.AnalyticsParams
-import com.tracking.analytics.core.event.DisplayEvent
+import analytics2.AnalyticsParams
+import analytics2.DisplayEvent
 
 import java.io.IOException
 import java.io.UnsupportedEncodingException

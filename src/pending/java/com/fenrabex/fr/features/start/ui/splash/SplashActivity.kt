@@ -31,9 +31,9 @@ import shared.client.app.injection.AppInjector
 import shared.sdk.app.update.ForcedUpdateManager
 import shared.sdk.app.update.ForcedUpdateManagerImpl
 import shared.sdk.core.analytics.Analytics
-import shared.sdk.core.analytics.AnalyticsParams
+import analytics2.AnalyticsParams
 import shared.sdk.core.analytics.LaunchSourceParams
-import shared.sdk.core.analytics.event.ActionEvent
+import analytics2.ActionEvent
 import shared.sdk.core.data.error.UpdateFailure
 import javax.inject.Inject
 
