@@ -3,5 +3,5 @@ package analytics2
 abstract class ProviderDataSource {
     abstract val providerName: String
     open fun getProviderAccounts(provider: String): List<ProviderProfile> = emptyList()
-    open fun getProviderData(provider: String): Map<String, Any>? = null
+    open fun getProviderData(provider: String): Map<String, Any?>? = null
 }
