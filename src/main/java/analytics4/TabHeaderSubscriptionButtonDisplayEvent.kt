@@ -1,0 +1,19 @@
+package analytics4
+
+import analytics2.ProviderDataSource
+
+class TabHeaderSubscriptionButtonDisplayEvent(val params: Map<String, Any>) : ProviderDataSource() {
+
+    override val providerName: String get() {
+        return PROVIDER_NAME
+    }
+
+    override fun getProviderData(provider: String): Map<String, Any?> {
+        return params
+    }
+
+    companion object {
+        private const val PROVIDER_NAME = "tab_header_subscription_button_display"
+    }
+
+}
