@@ -1,5 +1,7 @@
 package addchannel.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -13,12 +15,12 @@ class AddChannelItemContent(
     val uiState: AddChannelViewState,
     val bits: Int,
     val selectionState: ChannelPickerViewModel,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-  override fun invoke(
-      scope: LazyItemScope,
-      composer: Composer,
-      `$changed`: Int,
-  ) {
+) : @Composable (LazyItemScope) -> Unit {
+  @Composable
+  override fun invoke(scope: LazyItemScope) {
+    // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+    val composer = currentComposer
+    val `$changed` = 0
     if (`$changed` and 0x51 == 0x10 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
@@ -33,9 +35,7 @@ class AddChannelItemContent(
       addChannelSegmentedControlButtons(
           enabled = enabled,
           segmentedButtonSelected = segmentedSelected,
-          onSegmentedButtonSelect = segmentedOnSelect,
-          composer = composer,
-          bits and 0b1110
+          onSegmentedButtonSelect = segmentedOnSelect
       )
       if (isTraceInProgress()) traceEventEnd()
     }

@@ -1,5 +1,7 @@
 package addchannel.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -14,9 +16,13 @@ class CategoryItems(
     val selectable: Boolean,
     val flags: Int,
     val actions: FilterViewModel
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         var dirty = changed
         if ((changed and 0xe) == 0) {
             dirty = (if (composer.changed(scope)) 4 else 2) or changed
@@ -32,7 +38,7 @@ class CategoryItems(
                 traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)")
             }
             val category = categories[index]
-            FilterRedirectionItem(selectable, category.title, null, CategoryListSingletons.itemContent, SelectCategoryAction(actions, category), composer, (flags and 0xe) or 0xc00, 4)
+            FilterRedirectionItem(selectable, category.title, null, CategoryListSingletons.itemContent, SelectCategoryAction(actions, category))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

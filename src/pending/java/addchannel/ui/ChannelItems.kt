@@ -1,5 +1,7 @@
 package addchannel.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -19,9 +21,13 @@ class ChannelItems(
     val imageLoader: Picasso,
     val flags: Int,
     val channelActions: ChannelPickerViewModel
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         var dirty = changed
         if ((changed and 0xe) == 0) {
             dirty = (if (composer.changed(scope)) 4 else 2) or changed
@@ -46,7 +52,7 @@ class ChannelItems(
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
             val itemHeightDp = remembered as MutableState<Dp>
-            ChannelItem(selectable, selection.channel, null, itemHeightDp, selection.checked, imageLoader, false, ToggleChannelSelection(channelActions, selection), composer, (flags and 0xe) or 0x1c0dc0)
+            ChannelItem(selectable, selection.channel, null, itemHeightDp, selection.checked, imageLoader, false, ToggleChannelSelection(channelActions, selection))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

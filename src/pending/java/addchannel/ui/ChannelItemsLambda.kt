@@ -1,11 +1,12 @@
 package addchannel.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.internal.composableLambda
 import app.gesture.ChannelDragState
 import app.gesture.ChannelListItem
 import com.squareup.picasso.Picasso
@@ -19,13 +20,12 @@ class ChannelItemsLambda(
     val picasso: Picasso,
     val itemSize: Int,
     val selectionState: ChannelPickerViewModel,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-  override fun invoke(
-      `$this$items`: LazyItemScope,
-      index: Int,
-      composer: Composer,
-      changed: Int,
-  ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+  @Composable
+  override fun invoke(`$this$items`: LazyItemScope, index: Int) {
+    // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+    val composer = currentComposer
+    val changed = 0
     @Suppress("NAME_SHADOWING") var changed = changed
     if (changed and 0xe == 0) {
       changed = changed or if (composer.changed(`$this$items`)) 0x4 else 0x2
@@ -53,22 +53,14 @@ class ChannelItemsLambda(
         placeholderModifier = null,
         previewModifier = null,
         bounceDragToOrigin = false,
-        content = composableLambda(
-            composer,
-            792455900,
-            true,
-            ReorderableChannelItem(
-                enabled = enabled,
-                channel = channel,
-                dragState = listState,
-                picasso = picasso,
-                thumbnailSize = itemSize,
-                selectionState = selectionState,
+        content = ReorderableChannelItem(
+                enabled,
+                channel,
+                listState,
+                picasso,
+                itemSize,
+                selectionState,
             ),
-        ),
-        composer,
-        0x180000 or (changed and 0xe),
-        0x1c,
     )
     if (isTraceInProgress()) {
       traceEventEnd()

@@ -1,5 +1,7 @@
 package addchannel.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
@@ -19,9 +21,13 @@ class ReorderableChannelItem(
     val imageLoader: Picasso,
     val flags: Int,
     val channelActions: ChannelPickerViewModel
-) : Function4<BoxScope, Boolean, Composer, Int, Unit> {
+) : @Composable (BoxScope, Boolean) -> Unit {
 
-    override fun invoke(scope: BoxScope, isDraggedItem: Boolean, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: BoxScope, isDraggedItem: Boolean) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         val dirty = if ((changed and 0x70) == 0) {
             (if (composer.changed(isDraggedItem)) 32 else 16) or changed
         } else {
@@ -35,8 +41,8 @@ class ReorderableChannelItem(
                 traceEventStart(792455900, changed, -1, "com.examplemag.fr.features.guide.presentation.filter.channels.ui.FilterChannelList.<anonymous>.<anonymous>.<anonymous>.<anonymous> (FilterChannelList.kt:120)")
             }
             // The dragged row is lifted by 8dp
-            val rowTranslationY = animateDpAsState((if (isDraggedItem) 8 else 0).dp, null, null, null, composer, 0, 14)
-            ChannelItem(selectable, item.channel, dragState, rowTranslationY, item.checked, imageLoader, true, SaveChannelsAction(channelActions, item), composer, (flags and 0xe) or 0x1c0040)
+            val rowTranslationY = animateDpAsState((if (isDraggedItem) 8 else 0).dp)
+            ChannelItem(selectable, item.channel, dragState, rowTranslationY, item.checked, imageLoader, true, SaveChannelsAction(channelActions, item))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,5 +1,7 @@
 package editorial.bottombar
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import fr.torralio.editorial.features.article.bottombar.AlternateEditionsBottomBarAction
@@ -15,9 +17,13 @@ class BottomBarItemsLambda(
     val configuration: BottomBarConfiguration,
     val onActionClick: (EditorialBottomBarAction) -> Unit,
     val changed: Int
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
-    override fun invoke(items: LazyItemScope, index: Int, composer: Composer, itemChanged: Int) {
+    @Composable
+    override fun invoke(items: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val itemChanged = 0
         // Compose change flags: bits 0xe track the scope, bits 0x70 track the index.
         var dirty = itemChanged
         if ((itemChanged and 0xe) == 0) {
@@ -46,7 +52,7 @@ class BottomBarItemsLambda(
                 }
                 composer.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
-                EditorialBottomBarView.EditorialBottomBarIcon(configuration, checkedDrawableRes, checkedTitleText, false, rememberedValue as () -> Unit, composer, (changed shr 6) and 0xe, 8)
+                EditorialBottomBarIcon(configuration, checkedDrawableRes, checkedTitleText, onClickListener = rememberedValue as () -> Unit)
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(-1382629304)
@@ -61,7 +67,7 @@ class BottomBarItemsLambda(
                 }
                 composer.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
-                EditorialBottomBarView.EditorialBottomBarIcon(configuration, uncheckedDrawableRes, uncheckedTitleText, false, rememberedValue2 as () -> Unit, composer, (changed shr 6) and 0xe, 8)
+                EditorialBottomBarIcon(configuration, uncheckedDrawableRes, uncheckedTitleText, onClickListener = rememberedValue2 as () -> Unit)
                 composer.endReplaceableGroup()
             }
             composer.endReplaceableGroup()
@@ -78,7 +84,7 @@ class BottomBarItemsLambda(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            EditorialBottomBarView.EditorialBottomBarIcon(configuration, drawableRes, titleText, false, rememberedValue3 as () -> Unit, composer, (changed shr 6) and 0xe, 8)
+            EditorialBottomBarIcon(configuration, drawableRes, titleText, onClickListener = rememberedValue3 as () -> Unit)
             composer.endReplaceableGroup()
         } else if (bottomBarAction is ShareEditorialBottomBarAction) {
             composer.startReplaceableGroup(-1382628867)
@@ -93,7 +99,7 @@ class BottomBarItemsLambda(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            EditorialBottomBarView.EditorialBottomBarIcon(configuration, drawableRes2, titleText2, false, rememberedValue4 as () -> Unit, composer, (changed shr 6) and 0xe, 8)
+            EditorialBottomBarIcon(configuration, drawableRes2, titleText2, onClickListener = rememberedValue4 as () -> Unit)
             composer.endReplaceableGroup()
         } else if (bottomBarAction is OfferArticleEditorialBottomBarAction) {
             composer.startReplaceableGroup(-1382628680)
@@ -109,7 +115,7 @@ class BottomBarItemsLambda(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            EditorialBottomBarView.EditorialBottomBarIcon(configuration, drawableRes3, titleText3, enabled, rememberedValue5 as () -> Unit, composer, (changed shr 6) and 0xe, 0)
+            EditorialBottomBarIcon(configuration, drawableRes3, titleText3, enabled, rememberedValue5 as () -> Unit)
             composer.endReplaceableGroup()
         } else if (bottomBarAction is TTSEditorialBottomBarAction) {
             composer.startReplaceableGroup(-1382628484)
@@ -122,7 +128,7 @@ class BottomBarItemsLambda(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            EditorialBottomBarView.EditorialTTSBottomBarIcon(configuration, bottomBarAction, rememberedValue6 as () -> Unit, composer, ((changed shr 6) and 0xe) or 0x40)
+            EditorialTTSBottomBarIcon(configuration, bottomBarAction, rememberedValue6 as () -> Unit)
             composer.endReplaceableGroup()
         } else if (bottomBarAction is AlternateEditionsBottomBarAction) {
             composer.startReplaceableGroup(-1382628328)
@@ -138,7 +144,7 @@ class BottomBarItemsLambda(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            EditorialBottomBarView.EditorialBottomBarIcon(configuration, drawableRes4, titleText4, enabled2, rememberedValue7 as () -> Unit, composer, (changed shr 6) and 0xe, 0)
+            EditorialBottomBarIcon(configuration, drawableRes4, titleText4, enabled2, rememberedValue7 as () -> Unit)
             composer.endReplaceableGroup()
         } else {
             composer.startReplaceableGroup(-1382628169)

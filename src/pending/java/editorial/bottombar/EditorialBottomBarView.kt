@@ -20,7 +20,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -51,7 +51,7 @@ fun EditorialBottomBarIcon(
             .height(48.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(radius = 24.dp),
+                indication = ripple(radius = 24.dp),
                 onClick = onClickListener
             ),
         color = backgroundColor
@@ -214,7 +214,7 @@ fun EditorialTTSBottomBarIcon(
             .height(48.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(radius = 24.dp),
+                indication = ripple(radius = 24.dp),
                 onClick = onClickListener
             ),
         color = backgroundColor

@@ -1,5 +1,6 @@
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -18,13 +19,9 @@ class BroadcastItemContent(
     val uiState: DeviceInfo,
     val errorHandler: ErrorBuilder,
     val broadcasts: List<ListItemUiModel>
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         Column(modifier = Modifier.widthIn(max = 600.dp)) {
             when (item) {

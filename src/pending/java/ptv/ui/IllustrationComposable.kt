@@ -2,6 +2,7 @@
 
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -21,11 +22,9 @@ internal class IllustrationComposable(
     private val onClick: (j9.e_2) -> Unit,
     private val changedFlags: Int,
     private val changedFlags2: Int,
-) : (Composer?, Int) -> Unit {
-    override fun invoke(
-        composer: Composer?,
-        unused: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         reusableIllustration(
             modifier = modifier,
             illustration = illustration,
@@ -35,10 +34,7 @@ internal class IllustrationComposable(
             count = count,
             enabled = enabled,
             title = title,
-            onCLick = onClick,
-            composer = composer,
-            lhmRecomposeInFlags = updateChangedFlags(changedFlags or 1),
-            lhmRecomposeMask = changedFlags2
+            onCLick = onClick
         )
     }
 }

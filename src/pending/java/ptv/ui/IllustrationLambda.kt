@@ -2,6 +2,7 @@
 
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -21,11 +22,9 @@ class IllustrationLambda(
     private val onEvent: ((ViewEvent) -> Unit)?,
     private val changed: Int,
     private val defaults: Int
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        p1: Composer?,
-        p2: Int,
-    ) {
-        reusableIllustration(modifier, illustration, isDarkMode, ratio, fittingMode, placeholderColor, showPlaceholder, contentDescription, onEvent, p1, updateChangedFlags(changed or 0x1), defaults)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        reusableIllustration(modifier, illustration, isDarkMode, ratio, fittingMode, placeholderColor, showPlaceholder, contentDescription, onEvent)
     }
 }

@@ -1,5 +1,6 @@
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
@@ -8,13 +9,9 @@ import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationC
 class IllustrationListItem(
     val items: List<ReusableIllustrationConfiguration>,
     val viewModel: SlotSelectorViewModel
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
         broadcastFlag(
             items[index],
             viewModel.isEnabled,

@@ -1,5 +1,7 @@
 package ptv.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
@@ -19,13 +21,12 @@ internal class IndexedItemsContent(
     private val viewModel: SlotSelectorViewModel,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        itemScope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         var dirty = changed
         if (changed and 0xE == 0) {
             dirty = (if (composer.changed(itemScope)) 4 else 2) or changed
@@ -59,9 +60,7 @@ internal class IndexedItemsContent(
                         channelUiModel.channelId
                     )
                 },
-                highlighted = viewModel.isEnabled,
-                composer = composer,
-                changed = 8
+                highlighted = viewModel.isEnabled
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

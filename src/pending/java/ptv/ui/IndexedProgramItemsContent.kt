@@ -3,6 +3,8 @@
 
 package ptv.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -37,13 +39,12 @@ class IndexedProgramItemsContent(
     val style: DeviceInfo,
     val colors: ErrorBuilder,
     val itemList: List<ListItemUiModel>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        itemScope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         var dirty = changed
         if (dirty and 14 == 0) {
             dirty = dirty or (if (composer.changed(itemScope)) 4 else 2)
@@ -127,9 +128,7 @@ class IndexedProgramItemsContent(
                 BroadcastItemLarge(
                     listItemUiModel,
                     callbacks,
-                    selectedBroadcast,
-                    composer,
-                    8 or ((changedFlags shr 3) and 112) or ((changedFlags shl 6) and 896)
+                    selectedBroadcast
                 )
                 composer.endReplaceableGroup()
             } else {
@@ -138,11 +137,8 @@ class IndexedProgramItemsContent(
                     listItemUiModel,
                     selectedBroadcast,
                     callbacks.isEnabled(),
-                    null,
-                    ItemSelectHandler(callbacks),
-                    composer,
-                    8 or ((changedFlags shl 3) and 112),
-                    8
+                    Modifier,
+                    ItemSelectHandler(callbacks)
                 )
                 composer.endReplaceableGroup()
             }
@@ -153,9 +149,7 @@ class IndexedProgramItemsContent(
                 listItemUiModel,
                 style,
                 colors,
-                callbacks.getPublicationIdFlow(),
-                composer,
-                4680
+                callbacks.getPublicationIdFlow()
             )
             composer.endReplaceableGroup()
         } else {
@@ -164,11 +158,7 @@ class IndexedProgramItemsContent(
         }
         customDivider(
             callbacks.isEnabled(),
-            index == itemList.size - 1,
-            null,
-            composer,
-            0,
-            4
+            index == itemList.size - 1
         )
         composer.endReplaceableGroup()
         composer.endNode()

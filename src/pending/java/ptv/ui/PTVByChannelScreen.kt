@@ -23,7 +23,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -207,7 +207,7 @@ fun BroadcastItemLargeMobile(
     viewModel: PageViewModel,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    val rippleIndication = rememberRipple(
+    val rippleIndication = ripple(
         color = rippleColor(viewModel.isDarkMode())
     )
 

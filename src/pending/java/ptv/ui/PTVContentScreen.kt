@@ -26,7 +26,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -145,7 +145,7 @@ fun PTVBroadcastItem(
         modifier = modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = rippleColor(isDarkMode)),
+                indication = ripple(color = rippleColor(isDarkMode)),
                 onClick = { onItemClick(item) }
             )
             .fillMaxWidth()

@@ -1,5 +1,7 @@
 package ptv.ui
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -23,13 +25,12 @@ class ProgramItemsContent(
     val selectedItem: ContainerStyle,
     val onClick: Function1<BroadcastUiModel, Unit>,
     val modifierFlags: Int
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        itemScope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
+        val composer = currentComposer
+        val changed = 0
         var dirty = changed
         if (dirty and 14 == 0) {
             dirty = dirty or (if (composer.changed(itemScope)) 4 else 2)
@@ -57,9 +58,7 @@ class ProgramItemsContent(
                 listItemUiModel,
                 style,
                 colors,
-                callbacks.getPublicationIdFlow(),
-                composer,
-                4680
+                callbacks.getPublicationIdFlow()
             )
             composer.endReplaceableGroup()
         } else if (listItemUiModel is BroadcastUiModel) {
@@ -70,10 +69,7 @@ class ProgramItemsContent(
                 listItemUiModel,
                 DelegatingItemHandler(callbacks),
                 onClick,
-                Modifier.padding(itemPadding(selectedItem, composer, 0)),
-                composer,
-                512 or (modifierFlags and 57344),
-                0
+                Modifier.padding(itemPadding(selectedItem))
             )
             composer.endReplaceableGroup()
         } else {
@@ -83,10 +79,7 @@ class ProgramItemsContent(
         customDivider(
             showDivider,
             isLast,
-            Modifier.padding(itemPadding(selectedItem, composer, 0)),
-            composer,
-            0,
-            0
+            Modifier.padding(itemPadding(selectedItem))
         )
         if (isTraceInProgress()) {
             traceEventEnd()

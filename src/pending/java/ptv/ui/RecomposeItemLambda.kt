@@ -2,6 +2,7 @@
 
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
@@ -12,11 +13,9 @@ internal class RecomposeItemLambda(
     private val onClick: () -> Unit,
     private val highlighted: Boolean,
     private val changedFlags: Int,
-) : (Composer?, Int) -> Unit {
-    override fun invoke(
-        composer: Composer?,
-        unused: Int,
-    ) {
-        ChannelItem(item, selected, onClick, highlighted, composer, updateChangedFlags(changedFlags or 1))
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ChannelItem(item, selected, onClick, highlighted)
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -158,13 +158,13 @@ fun FilterRedirectionItem(
     onClickListener: () -> Unit
 ) {
     val mutableInteractionSource = remember { MutableInteractionSource() }
-    val ripple = rememberRipple()
+    val rippleIndication = ripple()
 
     Box(
         modifier = Modifier
             .clickable(
                 mutableInteractionSource,
-                ripple
+                rippleIndication
             ) {
                 onClickListener()
             }

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenrabex.fr.R
+import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem
 
 @Composable
 internal fun PTVDateViewScreen(
@@ -66,11 +67,11 @@ internal fun PTVDateViewScreen(
                     modifier = Modifier
                         .fillMaxSize(),
                     state = listState,
-                    content = SelectorListBuilder(viewModelCompose)
+                    content = SelectorListBuilder(viewModelCompose, 0)
                 )
 
                 LaunchedEffect(Unit) {
-                    ptv.ui.ScrollToSelectedItem(viewModelCompose)
+                    ptv.ui.scrollToSelectedItem(listState, viewModelCompose)
                 }
             }
         }
@@ -134,7 +135,7 @@ fun PTVSelectorItemView(
 }
 
 @Composable
-private fun PTVSelectorHeaderView(
+internal fun PTVSelectorHeaderView(
     viewModel: PtvSelectorItemsState,
     title: String,
     onDismiss: () -> Unit,

@@ -1,8 +1,9 @@
 package addchannel.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Text__4IGK_g
-import androidx.compose.runtime.Composer
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -10,8 +11,12 @@ import androidx.compose.ui.res.stringResource
 import com.fenrabex.fr.R
 import theme.ThemeColors
 
-class CancelButtonLabel(val highlighted: Boolean) : Function3<RowScope, Composer, Int, Unit> {
-  override fun invoke(scope: RowScope, composer: Composer, `$changed`: Int) {
+class CancelButtonLabel(val highlighted: Boolean) : @Composable (RowScope) -> Unit {
+  @Composable
+  override fun invoke(scope: RowScope) {
+    // The Compose compiler threads its own composer and flags; these keep the lowered skip and trace lines as they were.
+    val composer = currentComposer
+    val `$changed` = 0
     if (`$changed` and 0x51 == 0x10 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
@@ -22,32 +27,11 @@ class CancelButtonLabel(val highlighted: Boolean) : Function3<RowScope, Composer
           "com.fenrabex.fr.features.guide.presentation.filter.channels.ui.FilterResetDialog.<anonymous>.<anonymous> (FilterChannelList.kt:179)"
       )
       val text = stringResource(
-              R.string.program_filter_channel_filter_dialog_reset_cancel_btn,
-              composer,
-              0
+              R.string.program_filter_channel_filter_dialog_reset_cancel_btn
           )
-      Text__4IGK_g(
+      Text(
           text,
-          null,
-          if (highlighted) ThemeColors.highlightedTextColor else ThemeColors.defaultTextColor,
-          0L,
-          null,
-          null,
-          null,
-          0L,
-          null,
-          null,
-          0L,
-          0,
-          false,
-          0,
-          0,
-          null,
-          null,
-          composer,
-          0,
-          0,
-          131066
+          color = if (highlighted) ThemeColors.highlightedTextColor else ThemeColors.defaultTextColor
       )
       if (isTraceInProgress()) traceEventEnd()
     }

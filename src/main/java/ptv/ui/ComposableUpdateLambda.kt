@@ -2,6 +2,7 @@
 
 package ptv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
@@ -10,14 +11,13 @@ internal class ComposableUpdateLambda(
     private val label: String,
     private val onAction: () -> Unit,
     private val changedFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         PTVSelectorHeaderView(
-            currentState = state,
-            label = label,
-            onAction = onAction,
-            composer,
-            updateChangedFlags(changedFlags or 1)
+            state,
+            label,
+            onAction
         )
     }
 }
