@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.filter.ui.FilterChooseChannelRowComponent
-import app.filter.ui.FilterView
+import app.filter.ui.FilterSwitch
+import app.filter.ui.LargePadding
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.ptv.service.Channel
@@ -43,7 +43,7 @@ fun ChannelSelectAllView(
     ) {
         Row(
             Modifier.padding(
-                horizontal = FilterView.LargePadding,
+                horizontal = LargePadding,
                 vertical = 16.dp
             ),
             verticalAlignment = Alignment.CenterVertically,
@@ -61,7 +61,7 @@ fun ChannelSelectAllView(
                 Modifier.weight(1f),
                 style = textStyle,
             )
-            FilterChooseChannelRowComponent(allChecked, true) { checked: Boolean ->
+            FilterSwitch(allChecked, true) { checked: Boolean ->
                 val channels: List<ChannelUiModel> = channelViewModel.channels
                 synchronized(channels) {
                     val updatedChannels = channelViewModel.chooseChannelState.channels.toMutableList()

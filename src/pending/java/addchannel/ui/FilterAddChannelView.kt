@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.filter.ui.FilterView
+import app.filter.ui.LargePadding
 import app.rating.conditionalModifier
 import theme.ThemeColors
 import com.squareup.picasso.Picasso
@@ -54,7 +54,7 @@ fun AddChannelSegmentedControlButtons(
     segmentedButtonSelected: ChannelGroupType,
     onSegmentedButtonSelected: (ChannelGroupType) -> Unit
 ) {
-    Column(modifier = Modifier.padding(horizontal = FilterView.LargePadding)) {
+    Column(modifier = Modifier.padding(horizontal = LargePadding)) {
         val backgroundColor = if (isFocused) ThemeColors.segmentedControlBackgroundFocused else ThemeColors.segmentedControlBackground
         val borderColor = if (isFocused) ThemeColors.segmentedControlBorderFocused else ThemeColors.segmentedControlBorder
 

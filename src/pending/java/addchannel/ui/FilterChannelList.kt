@@ -55,10 +55,10 @@ import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 import ui.channelpicker.ChannelPickerViewModel
 import app.ui.critique.TlrOutlineButton
-import dimens.LargePadding
+import app.filter.ui.LargePadding
 import illustration.reusableIllustration
 import imageloading.ViewEvent
-import modifiers.conditional
+import app.rating.conditionalModifier
 import theme.ThemeColors
 
 @Composable
@@ -186,7 +186,7 @@ fun AddChannelItem(darkMode: Boolean, onClickListener: () -> Unit) {
 @Composable
 fun ChannelItem(darkMode: Boolean, item: Channel, reorderableState: ReorderableLazyListState?, elevation: State<Dp>, checked: Boolean, picasso: Picasso, showReorderIcon: Boolean, onCheckedChange: () -> Unit) {
     Column(modifier = Modifier
-            .conditional(reorderableState != null) {
+            .conditionalModifier(reorderableState != null) {
                 detectReorderAfterLongPress(reorderableState ?: throw Exception("Cannot happen : reorderableState is null"))
             }
             .clickable { onCheckedChange() }

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.filter.ui.FilterView
+import app.filter.ui.LargePadding
 import com.fenrabex.fr.R
 import ui.channelpicker.ChannelPickerViewModel
 import theme.ThemeColors
@@ -61,7 +61,7 @@ fun SearchChannelView(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = FilterView.LargePadding)
+                    .padding(horizontal = LargePadding)
                     .height(48.dp)
                     .border(
                         border = BorderStroke(
@@ -93,7 +93,7 @@ fun SearchChannelView(
                             }
                             .focusRequester(focusRequester)
                             .padding(
-                                start = FilterView.LargePadding,
+                                start = LargePadding,
                                 top = 12.dp,
                                 end = 50.dp,
                                 bottom = 12.dp
@@ -114,7 +114,7 @@ fun SearchChannelView(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(
-                            end = FilterView.LargePadding
+                            end = LargePadding
                         )
                         .padding(4.dp)
                         .size(40.dp),
@@ -139,7 +139,7 @@ fun SearchChannelView(
                 Icon(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
-                        .padding(end = 12.dp + FilterView.LargePadding)
+                        .padding(end = 12.dp + LargePadding)
                         .clickable {
                             state.query = TextFieldValue("")
                         },
@@ -167,7 +167,7 @@ fun SearchHint(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .padding(start = FilterView.LargePadding),
+            .padding(start = LargePadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {

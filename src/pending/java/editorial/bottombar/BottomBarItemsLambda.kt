@@ -39,10 +39,10 @@ class BottomBarItemsLambda(
         val bottomBarAction = actions[index]
         if (bottomBarAction is FavoriteEditorialBottomBarAction) {
             composer.startReplaceableGroup(-1382629522)
-            if (bottomBarAction.favorite) {
+            if (bottomBarAction.isFavorite) {
                 composer.startReplaceableGroup(-1382629499)
                 val checkedDrawableRes = bottomBarAction.checkedDrawableRes
-                val checkedTitleText = bottomBarAction.checkedTitleText
+                val checkedTitleText = bottomBarAction.checkedtitleText
                 composer.startReplaceableGroup(511388516)
                 val changed1 = composer.changed(onActionClick) or composer.changed(bottomBarAction)
                 var rememberedValue = composer.rememberedValue()
@@ -57,7 +57,7 @@ class BottomBarItemsLambda(
             } else {
                 composer.startReplaceableGroup(-1382629304)
                 val uncheckedDrawableRes = bottomBarAction.uncheckedDrawableRes
-                val uncheckedTitleText = bottomBarAction.uncheckedTitleText
+                val uncheckedTitleText = bottomBarAction.uncheckedtitleText
                 composer.startReplaceableGroup(511388516)
                 val changed2 = composer.changed(onActionClick) or composer.changed(bottomBarAction)
                 var rememberedValue2 = composer.rememberedValue()
@@ -105,7 +105,7 @@ class BottomBarItemsLambda(
             composer.startReplaceableGroup(-1382628680)
             val drawableRes3 = bottomBarAction.drawableRes
             val titleText3 = bottomBarAction.titleText
-            val enabled = bottomBarAction.enabled
+            val enabled = bottomBarAction.isEnabled
             composer.startReplaceableGroup(511388516)
             val changed5 = composer.changed(onActionClick) or composer.changed(bottomBarAction)
             var rememberedValue5 = composer.rememberedValue()
@@ -134,7 +134,7 @@ class BottomBarItemsLambda(
             composer.startReplaceableGroup(-1382628328)
             val drawableRes4 = bottomBarAction.drawableRes
             val titleText4 = bottomBarAction.titleText
-            val enabled2 = bottomBarAction.enabled
+            val enabled2 = bottomBarAction.isEnabled
             composer.startReplaceableGroup(511388516)
             val changed7 = composer.changed(onActionClick) or composer.changed(bottomBarAction)
             var rememberedValue7 = composer.rememberedValue()

@@ -194,7 +194,7 @@ fun EditorialTTSBottomBarIcon(
     onClickListener: () -> Unit
 ) {
 
-    val currentArticlePlaying = action.currentArticlePlaying
+    val currentArticlePlaying = action.isCurrentArticlePlaying
 
     val painterRes = when {
         currentArticlePlaying -> R.drawable.lmd_editorial_ic_tts_pause
@@ -203,7 +203,7 @@ fun EditorialTTSBottomBarIcon(
 
     val color: Color = when {
         currentArticlePlaying -> Color.Unspecified
-        action.enabled -> bottomBarConfiguration.enabledColor()
+        action.isEnabled -> bottomBarConfiguration.enabledColor()
         else -> bottomBarConfiguration.disabledColor()
     }
     val backgroundColor = bottomBarConfiguration.backgroundColor()

@@ -289,7 +289,7 @@ fun ChannelList(
             val index = channels.indexOfFirst { it.channelId == selectedChannelId }
             if (index != -1) {
                 coroutineScope.launch {
-                    ScrollToItemRetryCoroutine(listState, index, viewModel)
+                    ScrollToItemRetry(listState, index, viewModel)(this)
                 }
             }
         }
@@ -347,7 +347,7 @@ fun ContentState(
 
         if (viewModel.scrollToTop.value) {
             coroutineScope.launch {
-                ScrollToHighlighted(items, listState, shouldScrollToTop)
+                scrollToHighlighted(items, listState, shouldScrollToTop)
             }
         }
     }
@@ -355,7 +355,7 @@ fun ContentState(
     LaunchedEffect(shouldScrollToTop.value) {
         if (shouldScrollToTop.value) {
             coroutineScope.launch {
-                ScrollToHighlighted(items, listState, shouldScrollToTop)
+                scrollToHighlighted(items, listState, shouldScrollToTop)
             }
         }
     }
@@ -375,7 +375,7 @@ fun FlagList(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         itemsIndexed(flags){ index, _ ->
-            IllustrationListItem(flags, viewModel, index)
+            IllustrationListItem(flags, viewModel)(this, index)
         }
     }
 }

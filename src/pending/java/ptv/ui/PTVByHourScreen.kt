@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import rallatro.AdvertisingHelper
 import app.advertising.error.ErrorBuilder
 import app.ptv.viewmodel.FabState
-import app.rating.ModifierUtils
+import app.rating.conditionalModifier
 import com.fenrabex.fr.R
 import device.DeviceInfo
 import fragment.visibility.FetchStatus
@@ -55,7 +55,7 @@ fun channelItem(item: ListItemUiModel.ChannelUiModel, isSelected: Boolean) {
         reusableIllustration(
             imageUrl = item.channelLogo,
             isLive = isSelected,
-            modifier = ModifierUtils.conditionalModifier(Modifier, !isSelected, BorderModifier.instance)
+            modifier = Modifier.conditionalModifier(!isSelected, BorderModifier)
                 .size(48.dp)
                 .background(Color(0xFFFFFFFF), RoundedCornerShape(4.dp))
                 .padding(4.dp)

@@ -45,7 +45,7 @@ import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationC
 import com.fenrabex.fr.features.ptv.service.AdditionalElement
 import com.fenrabex.fr.features.ptv.service.Filter
 import rallatro.AdvertisingHelper
-import common.conditional
+import app.rating.conditionalModifier
 import device.DeviceInfo
 import errors.ErrorBuilderHelper
 import app.ptv.viewmodel.FabState
@@ -114,7 +114,7 @@ private fun PTVBroadcastImage(
                 RoundedCornerShape(4.dp)
             )
             .clip(RoundedCornerShape(4.dp))
-            .conditional(isOver) { alpha(0.5f) },
+            .conditionalModifier(isOver) { alpha(0.5f) },
         illustration = item.image,
         isDarkMode = isDarkMode,
         fittingMode = FittingMode.SIZE,
@@ -186,7 +186,7 @@ private fun PTVChannelLogo(
 ) {
     ReusableIllustration(
         modifier = Modifier
-            .conditional(!isDarkMode) {
+            .conditionalModifier(!isDarkMode) {
                 border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
             }
             .width(48.dp)

@@ -8,7 +8,7 @@ suspend fun scrollToHighlighted(
     listState: LazyListState,
     pendingScroll: MutableState<Boolean>
 ) {
-    val index = broadcasts.indexOfFirst { (it as? ListItemUiModel.BroadcastUiModel)?.isOnAir() == true }
+    val index = broadcasts.indexOfFirst { (it as? ListItemUiModel.BroadcastUiModel)?.isOnAir == true }
     if (index != -1) {
         listState.scrollToItem(index)
     }

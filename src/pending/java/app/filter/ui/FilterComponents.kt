@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ChipDefaults
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Switch
@@ -40,10 +41,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.critique.AppOutlineButton
+import app.ui.critique.TlrOutlineButton
 import theme.ThemeColors
 import com.fenrabex.fr.R
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FilterChip(
     name: String,
@@ -67,7 +69,7 @@ fun FilterChip(
     Surface(
         modifier = Modifier
             .padding(vertical = 8.dp)
-            .padding(horizontal = FilterView.SmallPadding)
+            .padding(horizontal = SmallPadding)
             .clickable(
                 interactionSource = mutableInteractionSource, indication = null
             ) {
@@ -168,7 +170,7 @@ fun FilterRedirectionItem(
             ) {
                 onClickListener()
             }
-            .padding(horizontal = FilterView.LargePadding)
+            .padding(horizontal = LargePadding)
     ) {
         Row(
             modifier = Modifier.padding(vertical = verticalPadding),
@@ -228,16 +230,16 @@ fun FilterResetView(
     Column {
         Divider(
             Modifier
-                .padding(top = FilterView.LargePadding)
-                .padding(horizontal = FilterView.LargePadding), color = if (selected) {
+                .padding(top = LargePadding)
+                .padding(horizontal = LargePadding), color = if (selected) {
                 ThemeColors.selectedDivider
             } else {
                 ThemeColors.unselectedDivider
             })
-        AppOutlineButton(
+        TlrOutlineButton(
             Modifier
                 .fillMaxWidth()
-                .padding(FilterView.LargePadding),
+                .padding(LargePadding),
             selected,
             enabled,
             labelRes

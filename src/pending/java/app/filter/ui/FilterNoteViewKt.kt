@@ -102,9 +102,9 @@ private fun RankingFilterView(
         modifier = Modifier
             .heightIn(min = (251).dp)
             .padding(
-                start = (FilterView.LargePadding - FilterView.SmallPadding).dp,
-                top = (FilterView.LargePadding - FilterView.SmallPadding).dp,
-                end = (FilterView.LargePadding - FilterView.SmallPadding).dp
+                start = (LargePadding - SmallPadding),
+                top = (LargePadding - SmallPadding),
+                end = (LargePadding - SmallPadding)
             ),
         horizontalArrangement = Arrangement.Start,
         verticalArrangement = Arrangement.Top

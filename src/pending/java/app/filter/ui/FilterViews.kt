@@ -40,7 +40,7 @@ private val padding = 16.dp
 
 @Composable
 fun FilterCategoryTitle(@StringRes titleRes: Int, enabled: Boolean) {
-    Box(modifier = Modifier.padding(horizontal = FilterView.LargePadding)) {
+    Box(modifier = Modifier.padding(horizontal = LargePadding)) {
         Text(
             text = stringResource(titleRes),
             modifier = Modifier.padding(top = 40.dp, bottom = padding),
@@ -117,7 +117,7 @@ fun FilterDefaultView(
 
 @Composable
 fun FilterSwitchView(enabled: Boolean, mode: FilterMode, onCheckedChange: (Boolean) -> Unit) {
-    Box(modifier = Modifier.padding(horizontal = FilterView.LargePadding)) {
+    Box(modifier = Modifier.padding(horizontal = LargePadding)) {
         Row(
             modifier = Modifier.padding(vertical = padding),
             Arrangement.Start, Alignment.CenterVertically

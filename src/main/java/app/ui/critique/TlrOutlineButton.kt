@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.rating.conditional
+import app.rating.conditionalModifier
 import com.fenrabex.fr.R
 import theme.ThemeColors
 
@@ -64,7 +64,7 @@ fun TlrOutlineButton(
                     minHeight = ButtonDefaults.MinHeight
                 )
                 // Clickable only while enabled
-                .conditional(enabled) {
+                .conditionalModifier(enabled) {
                     clickable(
                         interactionSource = interactionSource,
                         indication = null,
