@@ -25,8 +25,7 @@ class ChannelItemsLambda(
   override fun invoke(`$this$items`: LazyItemScope, index: Int) {
     // The Compose compiler threads its own composer and flags; these keep the lowered lines as they were.
     val composer = currentComposer
-    val changed = 0
-    @Suppress("NAME_SHADOWING") var changed = changed
+    @Suppress("NAME_SHADOWING") var changed = 0
     if (changed and 0xe == 0) {
       changed = changed or if (composer.changed(`$this$items`)) 0x4 else 0x2
     }
