@@ -23,7 +23,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -207,7 +207,7 @@ fun BroadcastItemLargeMobile(
     viewModel: PageViewModel,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    val rippleIndication = rememberRipple(
+    val rippleIndication = ripple(
         color = rippleColor(viewModel.isDarkMode())
     )
 
@@ -289,7 +289,7 @@ fun ChannelList(
             val index = channels.indexOfFirst { it.channelId == selectedChannelId }
             if (index != -1) {
                 coroutineScope.launch {
-                    ScrollToItemRetryCoroutine(listState, index, viewModel)
+                    ScrollToItemRetry(listState, index, viewModel)(this)
                 }
             }
         }
@@ -347,7 +347,7 @@ fun ContentState(
 
         if (viewModel.scrollToTop.value) {
             coroutineScope.launch {
-                ScrollToHighlighted(items, listState, shouldScrollToTop)
+                scrollToHighlighted(items, listState, shouldScrollToTop)
             }
         }
     }
@@ -355,7 +355,7 @@ fun ContentState(
     LaunchedEffect(shouldScrollToTop.value) {
         if (shouldScrollToTop.value) {
             coroutineScope.launch {
-                ScrollToHighlighted(items, listState, shouldScrollToTop)
+                scrollToHighlighted(items, listState, shouldScrollToTop)
             }
         }
     }
@@ -375,7 +375,7 @@ fun FlagList(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         itemsIndexed(flags){ index, _ ->
-            IllustrationListItem(flags, viewModel, index)
+            IllustrationListItem(flags, viewModel)(this, index)
         }
     }
 }

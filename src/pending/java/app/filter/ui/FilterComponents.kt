@@ -18,12 +18,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ChipDefaults
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -40,10 +41,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.critique.AppOutlineButton
+import app.ui.critique.TlrOutlineButton
 import theme.ThemeColors
 import com.fenrabex.fr.R
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FilterChip(
     name: String,
@@ -67,7 +69,7 @@ fun FilterChip(
     Surface(
         modifier = Modifier
             .padding(vertical = 8.dp)
-            .padding(horizontal = FilterView.SmallPadding)
+            .padding(horizontal = SmallPadding)
             .clickable(
                 interactionSource = mutableInteractionSource, indication = null
             ) {
@@ -158,17 +160,17 @@ fun FilterRedirectionItem(
     onClickListener: () -> Unit
 ) {
     val mutableInteractionSource = remember { MutableInteractionSource() }
-    val ripple = rememberRipple()
+    val rippleIndication = ripple()
 
     Box(
         modifier = Modifier
             .clickable(
                 mutableInteractionSource,
-                ripple
+                rippleIndication
             ) {
                 onClickListener()
             }
-            .padding(horizontal = FilterView.LargePadding)
+            .padding(horizontal = LargePadding)
     ) {
         Row(
             modifier = Modifier.padding(vertical = verticalPadding),
@@ -228,16 +230,16 @@ fun FilterResetView(
     Column {
         Divider(
             Modifier
-                .padding(top = FilterView.LargePadding)
-                .padding(horizontal = FilterView.LargePadding), color = if (selected) {
+                .padding(top = LargePadding)
+                .padding(horizontal = LargePadding), color = if (selected) {
                 ThemeColors.selectedDivider
             } else {
                 ThemeColors.unselectedDivider
             })
-        AppOutlineButton(
+        TlrOutlineButton(
             Modifier
                 .fillMaxWidth()
-                .padding(FilterView.LargePadding),
+                .padding(LargePadding),
             selected,
             enabled,
             labelRes
