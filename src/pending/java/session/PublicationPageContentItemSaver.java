@@ -12,7 +12,7 @@ import database.DatabaseHolder;
 import model.ContentItemMapping;
 import model.PublicationPageContentItem;
 import org.greenrobot.greendao.AbstractDao;
-import persistence.PageViewModel;
+import org.greenrobot.greendao.internal.TableStatements;
 import sql.SqlBuilder;
 import xml.XmlNode;
 
@@ -51,7 +51,7 @@ public final class PublicationPageContentItemSaver implements Runnable {
                 mapping.publicationPageContentItemId = pcId;
                 mapping.publicationId = this.publicationId;
                 // insert or replace through the DAO's cached statement
-                PageViewModel statements = mappingDao.statements;
+                TableStatements statements = mappingDao.statements;
                 if (statements.insertOrReplaceStatement == null) {
                     String sql = SqlBuilder.createInsert("INSERT OR REPLACE INTO ", statements.tableName, statements.allColumns);
                     statements.insertOrReplaceStatement = statements.db.compileStatement(sql);

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import document.DocumentSaveOptions;
 import document.PageRequest;
 
-import dao.PageContentDao;
+import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import errors.DownloadException;
@@ -342,7 +342,7 @@ public final class PageEventListener implements DocumentListener {
 
                         PublicationPageContent selectedLink = null;
                         try {
-                            PageContentDao pageContentDao = DatabaseHolder.getInstance().daoSession.pageContentDao;
+                            PublicationPageContentDao pageContentDao = DatabaseHolder.getInstance().daoSession.publicationPageContentDao;
                             ArrayList list = pageContentDao.queryRaw(sb.toString(), null);
                             list.size();
                             for (PublicationPageContent next : (ArrayList<PublicationPageContent>) list) {

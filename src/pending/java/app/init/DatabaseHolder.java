@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 
-import dao.DaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import download.DownloadException;
 import flags.SdkFlags;
@@ -94,7 +94,7 @@ public final class DatabaseHolder {
 
         //Get references to the database.
         SQLiteDatabase writableDatabase = new ContentDaoMaster.ContentDatabaseUpgrader(context, context.getString(R.string.database_name), null, 33).getWritableDatabase();
-        DaoMaster master = new ContentDaoMaster(writableDatabase);
+        AbstractDaoMaster master = new ContentDaoMaster(writableDatabase);
         master.registerDao(ContentPackageDao.class);
         master.registerDao(ContentPackagePublicationDao.class);
         master.registerDao(PublicationPageDao.class);
