@@ -25,8 +25,6 @@ import com.fenrabex.fr.R
 import extensions.hide
 import extensions.show
 
-import imagerequest.IllustrationImageLoading
-
 import sizing.ComponentSize
 import sizing.FittingMode
 
@@ -66,7 +64,7 @@ class ReusableIllustrationView @JvmOverloads constructor(
             screenScale: Float = Resources.getSystem().displayMetrics.scaledDensity,
             transformations: List<Transformation> = emptyList(),
             @DrawableRes placeholderRes: Int? = R.drawable.ic_illustration_placeholder_ratio_3_2,
-            requestListener: IllustrationImageLoading.RequestListener? = null
+            requestListener: ImageRequest.Listener? = null
         ) {
             view.currentImageLoader = imageLoader
             view.illustration = illustration
