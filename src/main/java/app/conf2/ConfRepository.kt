@@ -13,4 +13,7 @@ interface ConfRepository<ConfModel : AppConfiguration> {
     fun refreshConfs(): Result2<ConfError, Boolean>
 
     fun clearConf()
+
+    /** True when the stored configuration is out of date and must be cleared before the next update. */
+    fun isOutdated(): Boolean
 }

@@ -26,8 +26,8 @@ import logging.Logger
  * Current app conf holder
  */
 class ConfManager<T: AbstractConfiguration> @Inject constructor(
-    private val confRepository: ConfRepository<T>,
-    private val confDataUseCase: ConfUpdatePolicy<T>,
+    internal val confRepository: ConfRepository<T>,
+    internal val confDataUseCase: ConfUpdatePolicy<T>,
     private val confSelector: ConfSelector,
     private val default: T
     ): LifecycleOwner, LifecycleObserver {
@@ -38,7 +38,7 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
     private val observers = kotlin.collections.ArrayList<(T, T) -> Unit>()
 
     // Current conf, each change is dispatched to the observers
-    private var confObservable: T by Delegates.observable(default) {
+    internal var confObservable: T by Delegates.observable(default) {
         _, oldValue, newValue ->
         Logger.info("Conf change, will dispatch change to observers")
         observers.toMutableList().forEach {
@@ -50,7 +50,7 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
     private val confLiveData = MutableLiveData<EmbeddedError?>()
 
     // Currently loaded conf, will be updated on first acess
-    private var currentConf: T? = null
+    internal var currentConf: T? = null
 
     init {
         // Load conf
@@ -113,7 +113,7 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
     /**
      * Retrieve application lifecycle
      */
-    override fun getLifecycle() = ProcessLifecycleOwner.get().lifecycle
+    override val lifecycle: Lifecycle get() = ProcessLifecycleOwner.get().lifecycle
 
     /**
      * Called each time the app go in foreground

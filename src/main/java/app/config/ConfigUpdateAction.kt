@@ -5,12 +5,15 @@ import app.conf2.ConfigurationOptions
 import errors.ConfError
 import app.result.Result2
 import fr.torralio.configuration.ConfManager
+import kotlinx.coroutines.CoroutineScope
 
-class ConfigUpdateAction(
-    private val confManager: ConfManager<AppConfiguration>,
+class ConfigUpdateAction<T : AppConfiguration>(
+    private val confManager: ConfManager<T>,
     private val options: ConfigurationOptions,
     private val force: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     fun execute() {
         val confUpdatePolicy = confManager.confDataUseCase
         val confRepository = confManager.confRepository
@@ -19,11 +22,11 @@ class ConfigUpdateAction(
         val prefs = confUpdatePolicy.sharedPreferences
 
         val optionsChanged = confSelector.getCurrentConf() != options
-        confSelector.updateConf(options)
+        confSelector.setCurrentConf(options)
 
         try {
             if (confRepository.isOutdated()) {
-                confRepository.clearCache()
+                confRepository.clearConf()
             }
 
             if (!confUpdatePolicy.shouldUpdate(confManager) && !optionsChanged && !force) {
@@ -31,14 +34,14 @@ class ConfigUpdateAction(
                 return
             }
 
-            when (val remoteCheck = policyRepository.checkUpdate()) {
+            when (val remoteCheck = policyRepository.refreshConfs()) {
                 is Result2.Success -> {
                     if (!remoteCheck.data) return
                 }
                 is Result2.Failure -> return
             }
 
-            when (val newConf = policyRepository.fetch(false)) {
+            when (val newConf = policyRepository.getConf(false)) {
                 is Result2.Success -> {
                     prefs.edit()
                         .putLong("last_conf_update", System.currentTimeMillis())
@@ -49,13 +52,13 @@ class ConfigUpdateAction(
                     val hashChanged = confManager.currentConf?.hash != updateConf.hash
                     if (hashChanged) {
                         confManager.currentConf = updateConf
-                        confManager.confObservable.setValue(confManager, ConfManager.confProperties[0], updateConf)
+                        confManager.confObservable = updateConf
                     }
 
                     val premiumChanged = confManager.currentConf?.premium != updateConf.premium
                     if (premiumChanged) {
                         confManager.currentConf = updateConf
-                        confManager.confObservable.setValue(confManager, ConfManager.confProperties[0], updateConf)
+                        confManager.confObservable = updateConf
                     }
                 }
                 is Result2.Failure -> {

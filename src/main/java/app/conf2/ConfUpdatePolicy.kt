@@ -7,9 +7,9 @@ import logging.Logger
 import timeutils.secondsToMillis
 
 class ConfUpdatePolicy<T : AppConfiguration> @Inject constructor(
-    private val confRepository: ConfRepository<T>,
-    private val confSelector: ConfSelector,
-    private val sharedPreferences: SharedPreferences,
+    internal val confRepository: ConfRepository<T>,
+    internal val confSelector: ConfSelector,
+    internal val sharedPreferences: SharedPreferences,
 ) {
     companion object {
         private const val KEY_LAST_UPDATE = "last_conf_update"

@@ -11,7 +11,7 @@ class UserDiscoveryModeProvider @Inject constructor(
     context: Application,
     private val userDiscoveryPreferences: AppRatingPreferences2,
     private val navigationCounter: NavigationCounter,
-    confManager: ConfManager
+    confManager: ConfManager<*>
 ) : UserDiscoveryMode {
 
     override fun getMode(): DiscoveryModeType = discoveryMode
