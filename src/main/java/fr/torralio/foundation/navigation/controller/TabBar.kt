@@ -14,15 +14,15 @@ interface TabBar : Parcelable {
     /**
      * Define tab's title to be displayed
      */
-    val tabTitle: String
+    val tabTitle: String?
 
     /**
      * Define tab's analytics identifier
      */
-    val analyticsIdentifier: String
+    val analyticsIdentifier: String?
 
     /**
      * Define displayed key of the tab item
      */
-    val displayedKey: String
+    val displayedKey: String?
 }

@@ -26,7 +26,7 @@ class PagerItemJsonAdapter (private val moshi: Moshi) : JsonAdapter<PagerItem>()
 
     @FromJson
     override fun fromJson(jsonReader: JsonReader): PagerItem? {
-        val `object` = jsonReader.readJsonValue() as? Map<String, Any?>
+        val `object` = jsonReader.readJsonValue() as? Map<String, Any>
         val id = MapAccessor.getNullableString(ID, `object`)
         val title = MapAccessor.getNullableString(TAB_TITLE, `object`)
         val type = MapAccessor.getNullableString(TYPE, `object`)

@@ -61,7 +61,7 @@ class ReusableIllustrationConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<R
             title = title,
             caption = caption,
             credits = credits,
-            additionalInfos = additionalInfos,
+            rawJSON = additionalInfos,
         )
     }
 

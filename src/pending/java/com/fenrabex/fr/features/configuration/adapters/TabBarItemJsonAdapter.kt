@@ -29,7 +29,7 @@ class TabBarItemJsonAdapter (private val moshi: Moshi) : JsonAdapter<TabBarItem>
 
     @FromJson
     override fun fromJson(jsonReader: JsonReader): TabBarItem? {
-        val `object` = jsonReader.readJsonValue() as? Map<String, Any?>
+        val `object` = jsonReader.readJsonValue() as? Map<String, Any>
 
         val id = MapAccessor.getNullableString(ID, `object`)
         val tabTitle = MapAccessor.getNullableString(TAB_TITLE, `object`)

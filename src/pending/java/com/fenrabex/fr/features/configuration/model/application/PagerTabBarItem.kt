@@ -13,6 +13,7 @@ import fr.torralio.editorial.PageTabConfiguration
 import fr.torralio.editorial.PagerElement
 import fr.torralio.foundation.filters.StreamFilter
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import crash.CrashReporter
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
@@ -27,7 +28,7 @@ data class PagerTabBarItem(
     @Json(name = "tab_icon") override val tabIcon: ReusableIllustrationConfiguration? = null,
     @Json(name = "navigation") override val navigation: NavigationConfiguration? = null,
     @Json(name = "analytics_identifier") override val analyticsIdentifier: String? = null,
-    @Json(name = "analytics_data") override val analyticsData: Map<String, Any>? = null,
+    @Json(name = "analytics_data") override val analyticsData: Map<String, @RawValue Any>? = null,
     @Json(name = "displayed_key") override val displayedKey: String? = null,
     @Json(name = "hash") override val hash: String = "",
     @Json(name = "parsing_filter") override val parsingFilter: StreamFilter? = null,
@@ -64,15 +65,15 @@ data class PagerTabBarItem(
                 is RubricPagerItem -> {
                     EditorialElement(
                         id = pagerItem.id,
-                        configuration = PageTabConfiguration(
+                        pageTabConfiguration = PageTabConfiguration(
                             title = pagerItem.title,
                             illustration = pagerItem.leftIllustration
                         ),
-                        isCustomizable = false,
-                        isEnable = true,
+                        customizable = false,
+                        selected = true,
                         null,
                         content = EditorialTemplateContent(
-                            templateId = "rubric",
+                            templateUrlId = "rubric",
                             parameters = mapOf("id" to pagerItem.rubricId)
                         )
                     )
@@ -80,12 +81,12 @@ data class PagerTabBarItem(
                 is WebPagerItem -> {
                     EditorialElement(
                         id = pagerItem.id,
-                        configuration = PageTabConfiguration(
+                        pageTabConfiguration = PageTabConfiguration(
                             title = pagerItem.title,
                             illustration = pagerItem.leftIllustration
                         ),
-                        isCustomizable = false,
-                        isEnable = true,
+                        customizable = false,
+                        selected = true,
                         null,
                         content = EditorialUrlContent(pagerItem.contentUrl)
                     )

@@ -82,15 +82,15 @@ class WebPagerItemJsonAdapter(
                 }
 
                 0 -> {
-                    type = pagerTypeAdapter.fromJson(reader) ?: throw Util.m("type", "type", reader)
+                    type = pagerTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 }
 
                 1 -> {
-                    id = stringAdapter.fromJson(reader) ?: throw Util.m("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 2 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw Util.m("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 }
 
                 3 -> {
@@ -99,7 +99,7 @@ class WebPagerItemJsonAdapter(
                 }
 
                 4 -> {
-                    contentUrl = stringAdapter.fromJson(reader) ?: throw Util.m("contentUrl", "content_url", reader)
+                    contentUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contentUrl", "content_url", reader)
                 }
 
                 5 -> {
@@ -111,11 +111,11 @@ class WebPagerItemJsonAdapter(
         reader.endObject()
         if (mask == 0xFFFFFFD7.toInt()) {
             return WebPagerItem(
-                type ?: throw Util.g("type", "type", reader),
-                id ?: throw Util.g("id", "id", reader),
-                title ?: throw Util.g("title", "title", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
                 parsingFilter,
-                contentUrl ?: throw Util.g("contentUrl", "content_url", reader),
+                contentUrl ?: throw Util.missingProperty("contentUrl", "content_url", reader),
                 leftIllustration
             )
         } else {
@@ -127,14 +127,14 @@ class WebPagerItemJsonAdapter(
                 String::class.java,
                 ReusableIllustrationConfiguration::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
-                type ?: throw Util.g("type", "type", reader),
-                id ?: throw Util.g("id", "id", reader),
-                title ?: throw Util.g("title", "title", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
                 parsingFilter,
-                contentUrl ?: throw Util.g("contentUrl", "content_url", reader),
+                contentUrl ?: throw Util.missingProperty("contentUrl", "content_url", reader),
                 leftIllustration,
                 mask,
                 null

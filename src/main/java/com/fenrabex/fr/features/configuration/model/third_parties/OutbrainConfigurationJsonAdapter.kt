@@ -22,8 +22,8 @@ class OutbrainConfigurationJsonAdapter(
         "non_personalized_ads"
     )
 
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "active")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "partnerKey")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "active")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "partnerKey")
 
     @Volatile
     private var constructorRef: Constructor<OutbrainConfiguration>? = null

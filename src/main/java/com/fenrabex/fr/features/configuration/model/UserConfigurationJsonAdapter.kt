@@ -45,7 +45,7 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
         moshi.adapter(CanalSigninConfiguration::class.java, emptySet(),
             "canalSignin")
     private val nullableMutableListOfCookiesListAdapter:
-            r_2<MutableList<CookiesList>?> =
+            r_2<List<CookiesList>?> =
         moshi.adapter(
             j0_2.newParameterizedType(MutableList::class.java, CookiesList::class.java), emptySet(),
             "logoutCookies")
@@ -66,7 +66,7 @@ class UserConfigurationJsonAdapter(moshi: f0_2) : r_2<UserConfiguration>() {
         var googleSignin: GoogleSigninConfiguration? = null
         var appleSignin: AppleSigninConfiguration? = null
         var canalSignin: CanalSigninConfiguration? = null
-        var logoutCookies: MutableList<CookiesList>? = null
+        var logoutCookies: List<CookiesList>? = null
         var premiumService: String? = null
         var mask0 = -1
         while (reader.hasNext()) {
