@@ -8,7 +8,6 @@ import app.advertising.error.ThrowableError
 import java.util.Date
 import org.json.JSONObject
 import logging.Logger
-import kotlin.reflect.typeOf
 
 fun <T> runCatchingOrNull(block: () -> T): T? {
     return try {
@@ -19,7 +18,7 @@ fun <T> runCatchingOrNull(block: () -> T): T? {
     }
 }
 
-internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBuilder: ErrorBuilder? = null) {
+internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBuilder: ErrorBuilder) {
     val sharedPreferences = this
     val editor = sharedPreferences.edit()
     if (value == null) {
@@ -45,8 +44,6 @@ internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBu
             Logger.exception(exception)
             exception.printStackTrace()
             CrashReporter.log("Failed to saved $value for key $key in preferences with exception $exception")
-            // Without an error builder the failure is only logged.
-            errorBuilder ?: return
             val lmdError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, exception)
             val errorExtra: HashMap<String, Any?> = hashMapOf(
                 "lmd_error_underlying_error_key" to lmdError,
@@ -57,23 +54,6 @@ internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBu
     }
     editor.commit()
 }
-
-/** Reads a value stored by [putPreference] (dates as their time, longs as ints), or [defaultValue] when there is none. */
-inline fun <reified T> SharedPreferences.getPreference(key: String, defaultValue: T): T {
-    if (!contains(key)) return defaultValue
-    return when (typeOf<T>().classifier) {
-        String::class -> getString(key, null)
-        Int::class -> getInt(key, 0)
-        Long::class -> getInt(key, 0).toLong()
-        Float::class -> getFloat(key, 0f)
-        Double::class -> getFloat(key, 0f).toDouble()
-        Boolean::class -> getBoolean(key, false)
-        Date::class -> Date(getLong(key, 0L))
-        else -> defaultValue
-    } as T
-}
-
-inline fun <reified T> SharedPreferences.readPreference(key: String): T? = getPreference<T?>(key, null)
 
 fun Any.toBooleanOrNull(): Boolean? {
     return when (this) {

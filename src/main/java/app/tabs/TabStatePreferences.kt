@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Named
-import app.preferences.putPreference
+import prefs.ext.putPreference
 
 /**
  * App tabs and tab pager state tracking.

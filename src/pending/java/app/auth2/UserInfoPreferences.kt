@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import crash.CrashReporter
 import fr.torralio.user.authentication.models.CacheUserInfo
 import logging.Logger
-import app.preferences.getPreference
-import app.preferences.putPreference
+import prefs.ext.getPreference
+import prefs.ext.putPreference
 import usercache.CacheUserInfoJsonMapper
 import userconfig.AecLegacyUserInfosService
 import configuration.ModuleConfiguration

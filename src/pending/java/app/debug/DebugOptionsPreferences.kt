@@ -3,7 +3,7 @@ package app.debug
 import android.content.SharedPreferences
 import app.settings2.ArticleSettings
 import extensions.formatWithPattern
-import app.preferences.putPreference
+import prefs.ext.putPreference
 import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Named

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import fr.torralio.user.CookiesList
 import okhttp3.Cookie
 import okhttp3.HttpUrl
-import app.preferences.putPreference
+import prefs.ext.putPreference
 
 /**
  * An implementation of [CookiesCache]

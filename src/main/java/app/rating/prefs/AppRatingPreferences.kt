@@ -1,7 +1,7 @@
 package app.rating.prefs
 
 import android.content.SharedPreferences
-import app.preferences.putPreference
+import prefs.ext.putPreference
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Named

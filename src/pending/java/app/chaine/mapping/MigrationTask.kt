@@ -26,7 +26,7 @@ import kotlin.math.min
 import logging.Logger
 import migration.AppVersionTracker
 import org.json.JSONArray
-import app.preferences.putPreference
+import prefs.ext.putPreference
 
 class MigrationTask @Inject constructor(
     private val context: Context,

@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import app.preferences.putPreference
-import app.preferences.readPreference
+import prefs.ext.putPreference
+import prefs.ext.readPreference
 import crash.CrashReporter
 import app.result.Result2
 import app.auth.UserInfoService

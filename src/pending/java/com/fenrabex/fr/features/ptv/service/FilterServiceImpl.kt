@@ -9,7 +9,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import java.util.Date
 import javax.inject.Inject
-import app.preferences.putPreference
+import prefs.ext.putPreference
 
 class FilterServiceImpl @Inject constructor(
     private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,

@@ -6,7 +6,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import app.preferences.putPreference
+import prefs.ext.putPreference
 
 /**
  * Implementation of [UserChannelsService] to manage user's channel lineup.
