@@ -37,6 +37,55 @@ interface ModuleConfiguration {
     /** The cookies that replace the user's ones on logout. */
     fun getLogoutCookies(): List<CookiesList>?
 
-    /** Called before each request to the user API; the configuration has nothing to prepare by default. */
+    /** Hooks of the user and store sessions. */
+    fun getDefaultsKeyPrefix()
+
+    fun onSessionStart()
+
+    fun onSessionReset()
+
+    fun onSubscriptionChange()
+
+    fun onPurchaseRestored()
+
+    fun onUserLogout()
+
+    fun onStoreReset()
+
+    /** Receipt API (`conf.subscription.urls`) and the intervals of the receipt and login checks, in seconds. */
+    fun getAssociateReceipt(): Uri?
+
+    fun getSilentAssociateReceipt(): Uri?
+
+    fun getReceiptInfo(): Uri?
+
+    fun getSilentReceiptInfo(): Uri?
+
+    fun getMaxInterval(): Double?
+
+    fun getSuccessInterval(): Double?
+
+    fun getFailureInterval(): Double?
+
+    fun getSwaMaxInterval(): Double?
+
+    fun getSwaSuccessInterval(): Double?
+
+    fun getSwaFailureInterval(): Double?
+
+    fun getLoginMaxInterval(): Double?
+
+    fun getLoginSuccessInterval(): Double?
+
+    fun getLoginFailureInterval(): Double?
+
+    fun getLoginMaxLogoutDelay(): Double?
+
+    fun getLoginFromPushMaxInterval(): Double?
+
+    /** The service that gives premium access (`user.premium_service`). */
+    fun getPremiumService(): String?
+
+    /** Called before each request to the user API; like the session hooks above, the configuration has nothing to prepare by default. */
     fun prepareRequest() {}
 }

@@ -6,9 +6,6 @@ package app.deeplink
  */
 interface NavigationCounter {
 
-    /** Number of screens opened since the start or the last [reset]. */
-    val count: Int
-
     /** One more screen was opened. */
     fun increment()
 

@@ -7,8 +7,8 @@ import javax.inject.Singleton
 @Singleton
 class NavigationCounterImpl @Inject constructor() : NavigationCounter {
 
-    override var count: Int = 0
-        private set
+    // Screens opened since the start or the last reset
+    private var count: Int = 0
 
     override fun increment() {
         count++
