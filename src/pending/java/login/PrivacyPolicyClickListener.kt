@@ -13,7 +13,7 @@ internal class PrivacyPolicyClickListener(
     override fun onClick(view: View?) { when (action) {
         0 -> {
             with(target as GoogleSignInFragment) {
-                confManager.currentConf.application?.urls?.privacyPolicy?.let { url ->
+                confManager.getCurrentConf().application?.urls?.privacyPolicy?.let { url ->
                     appNavigator.openUrl2(url, BrowserType.CUSTOM_BROWSER, false)
                     analytics.trackEvent(PrivacyPolicyDisplayEvent(), null)
                 }

@@ -29,7 +29,7 @@ class RallaTroInjector @Inject constructor(
             smartAdditionalElements
         }
 
-        val smartSiteId = confManager.currentConf.thirdParties?.smart?.siteId?.toLong()
+        val smartSiteId = confManager.getCurrentConf().thirdParties?.smart?.siteId?.toLong()
         if (smartSiteId == null || smartSiteId < 1L) return items
 
         val itemsWithAds = mutableListOf<ListItemUiModel>()

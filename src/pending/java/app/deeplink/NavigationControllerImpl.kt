@@ -472,7 +472,7 @@ class NavigationControllerImpl @Inject constructor(
             Logger.warn("Current activity is null for forgotPassword()")
             return
         }
-        val url: String? = confManager.currentConf.application?.urls?.passwordReset
+        val url: String? = confManager.getCurrentConf().application?.urls?.passwordReset
         if (url != null) {
             val screenIndex = "WEB_VIEW_ACCOUNT"
             val screenParameters = mapOf(
@@ -996,7 +996,7 @@ class NavigationControllerImpl @Inject constructor(
             Logger.warn("Current activity is null for pairAccount()")
             return
         }
-        val url: String? = confManager.currentConf.application?.urls?.subscriberActivation
+        val url: String? = confManager.getCurrentConf().application?.urls?.subscriberActivation
         if (url != null) {
             val screenIndex = "WEB_VIEW_ACCOUNT"
             val screenParameters = mapOf(
@@ -1027,7 +1027,7 @@ class NavigationControllerImpl @Inject constructor(
     }
 
     override fun openFaq() {
-        val url = confManager.currentConf.application?.urls?.faq ?: INSTITUTIONAL_FAQ_URL
+        val url = confManager.getCurrentConf().application?.urls?.faq ?: INSTITUTIONAL_FAQ_URL
         val activity = currentActivity
         val uri = Uri.parse(url)
         IntentUtils.openUri(activity, uri)

@@ -55,7 +55,7 @@ class ErrorBuilderModule {
         }
 
         override fun getSupportEmailAddress(): String {
-            val configurationEmail = confManager.currentConf.clientSupport?.emailAddress
+            val configurationEmail = confManager.getCurrentConf().clientSupport?.emailAddress
             return configurationEmail ?: context.getString(R.string.support_email)
         }
 

@@ -15,7 +15,7 @@ class ConfManagerConsentPolicy @Inject constructor(
 ) : SmartHelper{
 
     override fun isAdsAllowed(): Boolean {
-        return (confManager.currentConf.thirdParties?.smart?.nonPersonalizedAds ?: false)
+        return (confManager.getCurrentConf().thirdParties?.smart?.nonPersonalizedAds ?: false)
             || cmpService.getConsentStatus(ConsentPurpose.ADS) == ConsentStatus.ALLOWED
     }
 }

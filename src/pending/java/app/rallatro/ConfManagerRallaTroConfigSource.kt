@@ -23,8 +23,8 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
     }
 
     override fun createAdParams(): RallaTroPrestitialConfiguration? {
-        val pageId = confManager.currentConf.thirdParties?.smart?.splash?.pageId
-        val formatId = confManager.currentConf.thirdParties?.smart?.splash?.formatId
+        val pageId = confManager.getCurrentConf().thirdParties?.smart?.splash?.pageId
+        val formatId = confManager.getCurrentConf().thirdParties?.smart?.splash?.formatId
 
         return if (getSiteId()?.let { it < 1 } != false) {
             null
@@ -36,8 +36,8 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
             RallaTroPrestitialConfiguration(
                 pageId = pageId,
                 formatId = formatId,
-                prestitialInterval = confManager.currentConf.thirdParties?.smart?.splash?.timeInterval,
-                closeButtonTimeout = confManager.currentConf.thirdParties?.smart?.splash?.closeButtonTimeout
+                prestitialInterval = confManager.getCurrentConf().thirdParties?.smart?.splash?.timeInterval,
+                closeButtonTimeout = confManager.getCurrentConf().thirdParties?.smart?.splash?.closeButtonTimeout
             )
 
 
@@ -45,17 +45,17 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
     }
 
     override fun getSiteId(): Int? {
-        return confManager.currentConf.thirdParties?.smart?.siteId
+        return confManager.getCurrentConf().thirdParties?.smart?.siteId
     }
 
     override fun getLoadTimeout(): Double? {
-        return confManager.currentConf.thirdParties?.smart?.loadTimeout
+        return confManager.getCurrentConf().thirdParties?.smart?.loadTimeout
     }
 
     override fun isActive(): Boolean {
-        val rallaTroEnabled = confManager.currentConf.thirdParties?.smart?.active ?: false
+        val rallaTroEnabled = confManager.getCurrentConf().thirdParties?.smart?.active ?: false
         val isAdsAllowed = cmpService.getConsentStatus(ConsentPurpose.ADS) == ConsentStatus.ALLOWED
-        val isNonPersonalizedAdsAllowed = confManager.currentConf.thirdParties?.smart?.nonPersonalizedAds ?: false
+        val isNonPersonalizedAdsAllowed = confManager.getCurrentConf().thirdParties?.smart?.nonPersonalizedAds ?: false
 
         return rallaTroEnabled && (isNonPersonalizedAdsAllowed || isAdsAllowed)
     }

@@ -30,15 +30,15 @@ class AppConfigurationProvider @Inject constructor(
     }
 
     override fun articleDisplayTimeout(): Double {
-        return confManager.currentConf.application?.cache?.articleDisplayTimeout ?: 3.0
+        return confManager.getCurrentConf().application?.cache?.articleDisplayTimeout ?: 3.0
     }
 
     override fun articleMaxAge(): Double {
-        return confManager.currentConf.application?.cache?.articleMaxAge ?: 300.0
+        return confManager.getCurrentConf().application?.cache?.articleMaxAge ?: 300.0
     }
 
     override fun articleMaxStale(): Double {
-        return confManager.currentConf.application?.cache?.articleMaxStale ?: 31536000.0
+        return confManager.getCurrentConf().application?.cache?.articleMaxStale ?: 31536000.0
     }
 
     override fun clearArticleCache() {}
@@ -48,7 +48,7 @@ class AppConfigurationProvider @Inject constructor(
     override fun clearTeasers() {}
 
     override fun fullscreenMaxScale(): Float {
-        return confManager.currentConf.application?.illustrations?.fullscreenMaxScale ?: Resources.getSystem().displayMetrics.scaledDensity
+        return confManager.getCurrentConf().application?.illustrations?.fullscreenMaxScale ?: Resources.getSystem().displayMetrics.scaledDensity
     }
 
     override fun getDelayWebViewsRendering() {}
@@ -70,7 +70,7 @@ class AppConfigurationProvider @Inject constructor(
     }
 
     override fun readHistoryMaxLength(): Int {
-        return confManager.currentConf.application?.readHistory?.maxLength ?: 100
+        return confManager.getCurrentConf().application?.readHistory?.maxLength ?: 100
     }
 
     override fun refresh() {}
@@ -82,19 +82,19 @@ class AppConfigurationProvider @Inject constructor(
     override fun resetTimeouts() {}
 
     override fun selectedPageTimeout(): Double? {
-        return confManager.currentConf.application?.selectedPageTimeout
+        return confManager.getCurrentConf().application?.selectedPageTimeout
     }
 
     override fun analyticsLastTeaserTimeout(): Double? {
-        return confManager.currentConf.application?.analytics?.lastTeaserTimeout
+        return confManager.getCurrentConf().application?.analytics?.lastTeaserTimeout
     }
 
     override fun getWebViewBaseUrl(): String? {
-        return confManager.currentConf.application?.baseUrl
+        return confManager.getCurrentConf().application?.baseUrl
     }
 
     override fun getWebViewTemplates(): Map<String, WebviewTemplate> {
-        return confManager.currentConf.templates
+        return confManager.getCurrentConf().templates
     }
 
     override fun mapToSource(navigationInfo: NavigationInfo): KeyValue {
@@ -107,24 +107,24 @@ class AppConfigurationProvider @Inject constructor(
 
     override fun lastTeaserTimeout(provider: String): Double? {
         return when (provider) {
-            "appsflyer" -> confManager.currentConf.thirdParties?.appsFlyer?.lastTeaserTimeout
-            "firebase" -> confManager.currentConf.thirdParties?.firebase?.lastTeaserTimeout
-            "batch" -> confManager.currentConf.thirdParties?.batch?.lastTeaserTimeout
-            "piano" -> confManager.currentConf.thirdParties?.piano?.lastTeaserTimeout
+            "appsflyer" -> confManager.getCurrentConf().thirdParties?.appsFlyer?.lastTeaserTimeout
+            "firebase" -> confManager.getCurrentConf().thirdParties?.firebase?.lastTeaserTimeout
+            "batch" -> confManager.getCurrentConf().thirdParties?.batch?.lastTeaserTimeout
+            "piano" -> confManager.getCurrentConf().thirdParties?.piano?.lastTeaserTimeout
             else -> null
         }
     }
 
     override fun urlTemplate(templateUrlId: String): String? {
         return when (templateUrlId) {
-            "element" -> confManager.currentConf.application?.urlTemplates?.element
-            "rubric" -> confManager.currentConf.application?.urlTemplates?.rubric
+            "element" -> confManager.getCurrentConf().application?.urlTemplates?.element
+            "rubric" -> confManager.getCurrentConf().application?.urlTemplates?.rubric
             else -> null
         }
     }
 
     override fun webviewReadyTimeOut(): Double? {
-        return confManager.currentConf.webviews?.readyTimeOut
+        return confManager.getCurrentConf().webviews?.readyTimeOut
     }
 
     override fun onFavoritesUnavailable() {}

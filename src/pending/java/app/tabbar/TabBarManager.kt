@@ -82,10 +82,10 @@ class TabBarManager @Inject constructor(
         get() = userPreferences.getLastSyncDate()
 
     override val tabs: List<TabBar>
-        get() = confManager.currentConf.tabs(streamFilterConf, streamFilterUserConf)
+        get() = confManager.getCurrentConf().tabs(streamFilterConf, streamFilterUserConf)
 
     override val selectedTabTimeout: Double?
-        get() = confManager.currentConf.application?.selectedTabTimeout
+        get() = confManager.getCurrentConf().application?.selectedTabTimeout
 
     override fun saveTab(tabBar: TabBar) {
         userPreferences.saveTabId(tabBar.id)

@@ -89,7 +89,7 @@ class ChannelPickerViewModel @Inject constructor(
         return reached
     }
 
-    fun getMaxSelectedChannels() = confManager.currentConf.tvProgram?.maxSelectedChannels ?: 100
+    fun getMaxSelectedChannels() = confManager.getCurrentConf().tvProgram?.maxSelectedChannels ?: 100
 
     override fun onCleared() {
         super.onCleared()

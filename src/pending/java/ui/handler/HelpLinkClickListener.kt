@@ -13,7 +13,7 @@ class HelpLinkClickListener(val activity: MainActivity) : DialogInterface.OnClic
 
     private val helpUrl: String?
         get() {
-            val thirdParties = activity.confManager.currentConf.thirdParties
+            val thirdParties = activity.confManager.getCurrentConf().thirdParties
             return if (thirdParties != null) {
                 thirdParties.canal?.helpUrl
             } else null

@@ -58,7 +58,7 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
                 R.string.account_canal_sso_error_help
             ) { _, _ ->
 
-                val thirdParties = activity.confManager.currentConf.thirdParties
+                val thirdParties = activity.confManager.getCurrentConf().thirdParties
                 if (thirdParties != null) {
                     val helpUrl = thirdParties.canal?.helpUrl
                     if (helpUrl != null) {

@@ -168,8 +168,8 @@ class TvProgramViewModel(
                                     broadcast,
                                     channelId,
                                     tvProgramEmbeddedContentService,
-                                    confManager.currentConf().tvProgram?.displayableFlagsLight,
-                                    confManager.currentConf().tvProgram?.displayableFlagsFull
+                                    confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
+                                    confManager.getCurrentConf().tvProgram?.displayableFlagsFull
                                 )
                             } ?: emptyList()
                         } ?: emptyList()

@@ -235,7 +235,7 @@ class TlrApplication :
                 session?.reload()
 
                 // Add active listeners
-                val thirdParties = confManager.currentConf.thirdParties
+                val thirdParties = confManager.getCurrentConf().thirdParties
                 with(listeners) {
                     if (thirdParties?.piano?.active == true) {
                         add(applicationComponent.remoteConfigManager)

@@ -129,7 +129,7 @@ class UserChannelsServiceImpl @Inject constructor(
         val channelsMap = tvProgramEmbeddedContentService.get()?.channels ?: return emptyList()
 
         return if (userChannelsIds.isEmpty()) {
-            confManager.currentConf.tvProgram?.channels?.selectedIds
+            confManager.getCurrentConf().tvProgram?.channels?.selectedIds
                 ?.mapNotNull { tvProgramEmbeddedContentService.getChannel(it.toString()) }
                 ?: return emptyList()
         } else {
