@@ -13,7 +13,7 @@ public interface ValueMapper {
                    Map<String, ? extends Object> attributes,
                    String toFormat);
 
-    LinkedHashMap convertToMap(Map attributes,
+    LinkedHashMap<String, Object> convertToMap(Map attributes,
                                Object originalValue,
                                Map columnType,
                                String event);

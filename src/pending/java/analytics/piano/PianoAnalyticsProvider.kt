@@ -74,13 +74,13 @@ class PianoAnalyticsProvider @Inject constructor(
     /**
      * App launch source instance.
      */
-    private var launchSource: PayloadBuilder? = null
+    var launchSource: PayloadBuilder? = null
 
     // /////////////////////////////////////////////////
     // Public
     // /////////////////////////////////////////////////
 
-    override fun onEvent(event: ProviderDataSource, data: KeyValue?, background: Boolean) {
+    override fun trackEvent(event: ProviderDataSource, data: KeyValue?, background: Boolean) {
         if (!started) {
             Logger.warn("Piano analytics provider not started, event ignored.")
             return
@@ -93,7 +93,7 @@ class PianoAnalyticsProvider @Inject constructor(
             is ContentEvent,
             -> {
                 // Update user infos
-                val customData = analyticsDataSource.getCustomData("piano")
+                val customData = analyticsDataSource.getProperties("piano")
                 val userId: String? = MapAccessor.getString("user_id", customData)
                 val category: String? = MapAccessor.getString("category", customData)
 
@@ -143,7 +143,7 @@ class PianoAnalyticsProvider @Inject constructor(
         }
 
         val tags = ArrayList<ProviderProfile>()
-        analyticsDataSource.getEventTags(event, "piano")?.let { tags.addAll(it) }
+        analyticsDataSource.getTagsForEvent(event, "piano")?.let { tags.addAll(it) }
         tags.addAll(event.getProviderAccounts("piano"))
 
         val filteredTags = tags.filter { tag ->
@@ -179,8 +179,8 @@ class PianoAnalyticsProvider @Inject constructor(
                             name = tag.rawData["name"] as? String ?: return@run null,
                             type = type,
                             properties = properties,
-                            computedProperties = computedProperties,
-                            allowedInBackground = allowedInBackground,
+                            computedData = computedProperties,
+                            active = allowedInBackground,
                             sendModes = sendModes,
                         )
                         "av_insights" -> {
@@ -189,14 +189,14 @@ class PianoAnalyticsProvider @Inject constructor(
 
                             PianoEvent(
                                 action = action,
-                                mediaPosition = MapAccessor.getNullableString("computed_position", tag.rawData),
-                                previousMediaPosition = MapAccessor.getNullableString("computed_previous_position", tag.rawData),
-                                mediaPlaybackSpeed = MapAccessor.getNullableString("computed_playback_rate", tag.rawData),
-                                mediaTrackId = MapAccessor.getNullableString("computed_track_id", tag.rawData),
+                                intKey = MapAccessor.getNullableString("computed_position", tag.rawData),
+                                secondaryIntKey = MapAccessor.getNullableString("computed_previous_position", tag.rawData),
+                                doubleKey = MapAccessor.getNullableString("computed_playback_rate", tag.rawData),
+                                stringKey = MapAccessor.getNullableString("computed_track_id", tag.rawData),
                                 type = type,
                                 properties = properties,
-                                allowedInBackground = allowedInBackground,
-                                computedProperties = computedProperties,
+                                active = allowedInBackground,
+                                computedData = computedProperties,
                                 sendModes = sendModes,
                             )
                         }
@@ -215,14 +215,14 @@ class PianoAnalyticsProvider @Inject constructor(
             }
 
             // Ignore not compatible with background
-            if (background && !piano.allowedInBackground) {
+            if (background && !piano.active) {
                 Logger.debug("Tag not allowed in background: ${tag.provider} ${tag.rawData} ${event.providerName} ${data?.key}")
                 continue
             }
 
             // Ignore not compatible with current consent status
             val consent = pianoAnalyticsDataService.resolveConsentStatus()
-            if (!piano.sendModes.contains(consent.name.lowercase())) {
+            if (!piano.tags.contains(consent.name.lowercase())) {
                 Logger.debug("Tag not allowed to be sent: ${tag.provider} ${tag.rawData} ${event.providerName} ${data?.key} $consent")
                 continue
             }
@@ -232,16 +232,16 @@ class PianoAnalyticsProvider @Inject constructor(
 
             // Get properties from event itself
             val providerData = event.getProviderData("piano")
-            properties.putAll(analyticsDataSource.buildEventProperties("piano", data, providerData))
+            properties.putAll(analyticsDataSource.getMappedProperties("piano", data, providerData))
 
             // Get launch source
             launchSource?.let { innerLaunchSource ->
                 val campaignParameters = innerLaunchSource.buildPayload(
-                    mediumMap = confManager.getCurrentConf().thirdParties?.piano?.xtoMediums,
-                    campaignMap = confManager.getCurrentConf().thirdParties?.piano?.xtoCampaigns,
+                    confManager.getCurrentConf().thirdParties?.piano?.xtoMediums,
+                    confManager.getCurrentConf().thirdParties?.piano?.xtoCampaigns,
                 ) ?: emptyMap()
                 val campaignKeyParameters =
-                    innerLaunchSource.buildFromKeys(campaignKeys = confManager.getCurrentConf().thirdParties?.piano?.campaignPrefixes) ?: emptyMap()
+                    innerLaunchSource.buildFromKeys(confManager.getCurrentConf().thirdParties?.piano?.campaignPrefixes) ?: emptyMap()
                 val params: MutableMap<String, Any?> = mutableMapOf()
                 params.putAll(campaignParameters)
                 params.putAll(campaignKeyParameters)
@@ -256,17 +256,17 @@ class PianoAnalyticsProvider @Inject constructor(
             launchSource = null
 
             // Get properties from Tag
-            properties.putAll(piano.properties)
+            properties.putAll(piano.values)
 
             // Compute properties
-            val value = analyticsDataSource.getEventValue("piano", data)
+            val value = analyticsDataSource.resolveValue("piano", data)
             val otherProperties = event.getProviderData("piano")
             properties.putAll(
                 propertiesMapper.convertToMap(
-                    keyValueMap = piano.computedProperties,
-                    keyValue = value,
-                    otherData = otherProperties,
-                    providerIdentifier = "piano",
+                    piano.labels,
+                    value,
+                    otherProperties,
+                    "piano",
                 ),
             )
 
@@ -293,7 +293,7 @@ class PianoAnalyticsProvider @Inject constructor(
                     val otherData = event.getProviderData("piano")
 
                     synchronized(this) {
-                        val value = analyticsDataSource.getEventValue("piano", data)
+                        val value = analyticsDataSource.resolveValue("piano", data)
                         val newPosition = piano.resolveIntKey(value, otherData, propertiesMapper) ?: 0
                         val previousPosition = piano.resolveSecondIntKey(value, otherData, propertiesMapper) ?: 0
                         val playbackSpeed = piano.resolveDouble(value, otherData, propertiesMapper)

@@ -2,22 +2,22 @@ package analytics.piano
 
 import android.content.SharedPreferences
 import app.cmp.service.CmpService
-import analytics.piano.client.PianoClient
 import app.cmp.consent.ConsentPurpose
 import app.cmp.consent.ConsentStatus
+import ek.q_2
 import javax.inject.Named
 
 class PianoConsentStatusProvider(
     @param:Named("pianoSharedPreferences") val preferences: SharedPreferences,
     val cmpService: CmpService
 ) {
-    fun resolveConsentStatus(): PianoClient.ConsentStatus {
+    fun resolveConsentStatus(): q_2.c_2 {
         val isOptOut = this.preferences.getBoolean("fr.fenrabex.Piano.optOut", false)
         val canUseAnalytics = cmpService.getConsentStatus(ConsentPurpose.ANALYTICS)
         return when {
-            isOptOut == true -> PianoClient.ConsentStatus.OPTOUT
-            canUseAnalytics != ConsentStatus.ALLOWED -> PianoClient.ConsentStatus.EXEMPT
-            else -> PianoClient.ConsentStatus.OPTIN
+            isOptOut == true -> q_2.c_2.OPTOUT
+            canUseAnalytics != ConsentStatus.ALLOWED -> q_2.c_2.EXEMPT
+            else -> q_2.c_2.OPTIN
         }
     }
 }

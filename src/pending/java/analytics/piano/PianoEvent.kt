@@ -19,9 +19,9 @@ class PianoEvent(val action: PianoAction, val intKey: String?, val secondaryIntK
     }
 
     // Each resolver maps its key through the mapper and coerces the result to the wanted type.
-    fun resolveDouble(data: Any?, map: Map<String, Any>?, propertiesMapper: ValueMapper): Double? {
+    fun resolveDouble(data: Any?, map: Map<String, Any?>?, propertiesMapper: ValueMapper): Double? {
         doubleKey?.let {
-            when(val value = propertiesMapper.mapValue(it,data,map,"piano")) {
+            when(val value = propertiesMapper.convert(it,data,map,"piano")) {
                 is String -> return value.toDoubleOrNull()
                 is Int -> return value.toDouble()
                 is Double -> return value
@@ -34,9 +34,9 @@ class PianoEvent(val action: PianoAction, val intKey: String?, val secondaryIntK
         return null
     }
 
-    fun resolveIntKey(data: Any?, map: Map<String, Any>?, propertiesMapper: ValueMapper): Int? {
+    fun resolveIntKey(data: Any?, map: Map<String, Any?>?, propertiesMapper: ValueMapper): Int? {
         intKey?.let {
-            when(val value = propertiesMapper.mapValue(it,data,map,"piano")) {
+            when(val value = propertiesMapper.convert(it,data,map,"piano")) {
                 is String -> return value.toIntOrNull()
                 is Int -> return value
                 is Double -> return value.toInt()
@@ -49,9 +49,9 @@ class PianoEvent(val action: PianoAction, val intKey: String?, val secondaryIntK
         return null
     }
 
-    fun resolveSecondIntKey(data: Any?, map: Map<String, Any>?, propertiesMapper: ValueMapper): Int? {
+    fun resolveSecondIntKey(data: Any?, map: Map<String, Any?>?, propertiesMapper: ValueMapper): Int? {
         secondaryIntKey?.let {
-            when(val value = propertiesMapper.mapValue(it,data,map,"piano")) {
+            when(val value = propertiesMapper.convert(it,data,map,"piano")) {
                 is String -> return value.toIntOrNull()
                 is Int -> return value
                 is Double -> return value.toInt()
@@ -64,9 +64,9 @@ class PianoEvent(val action: PianoAction, val intKey: String?, val secondaryIntK
         return null
     }
 
-    fun resolveString(data: Any?, map: Map<String, Any>?, propertiesMapper: ValueMapper): String? {
+    fun resolveString(data: Any?, map: Map<String, Any?>?, propertiesMapper: ValueMapper): String? {
         stringKey?.let {
-            when(val value = propertiesMapper.mapValue(it,data,map,"piano")) {
+            when(val value = propertiesMapper.convert(it,data,map,"piano")) {
                 is String -> return value
                 is Int -> return value.toString()
                 is Double -> return value.toString()

@@ -18,7 +18,7 @@ import com.fenrabex.fr.features.ptv.service.FilterService
 import com.fenrabex.fr.features.ptv.service.UserChannelsService
 import device.DeviceInfo
 import consent.ConsentStatus
-import piano.PianoClient
+import ek.q_2
 import extensions.formatWithPattern
 import network.client.AbTestingIdProvider
 import settings.UserSettingsService
@@ -236,9 +236,9 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             "global.date_weekday_paris"                -> Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris"), Locale.FRANCE).getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.FRANCE)?.capitalize()
             "global.date_weekday_user"                   -> Calendar.getInstance(TimeZone.getDefault(), Locale.FRANCE).getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.FRANCE)?.capitalize()
 
-            "cmp.consent_at"                             -> pianoAnalyticsDataService.resolveConsentStatus() == PianoClient.ConsentStatus.OPTIN
+            "cmp.consent_at"                             -> pianoAnalyticsDataService.resolveConsentStatus() == q_2.c_2.OPTIN
             "cmp.consent_categories"                     -> cmpService.getConsentCategories()
-            "cmp.consent_piano"                          -> pianoAnalyticsDataService.resolveConsentStatus() == PianoClient.ConsentStatus.OPTIN
+            "cmp.consent_piano"                          -> pianoAnalyticsDataService.resolveConsentStatus() == q_2.c_2.OPTIN
             "cmp.consent_status"                         -> cmpService.getConsentStatus()
 
             else                                         -> {

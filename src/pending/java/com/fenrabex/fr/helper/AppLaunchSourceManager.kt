@@ -28,6 +28,10 @@ class AppLaunchSourceManager(
     this.launchSource = launchSource
   }
 
+  fun addObserver(observer: (PayloadBuilder?) -> Unit) {
+    observers.add(observer)
+  }
+
   /* LIFECYCLE */
 
   override fun getLifecycle() = ProcessLifecycleOwner.get().lifecycle
