@@ -22,7 +22,7 @@ interface AnalyticsDataSource {
     fun getMappedProperties(
         provider: String,
         analyticsElementTag: KeyValue?,
-        customParameters: Map<String, Any>?
+        customParameters: Map<String, Any?>?
     ): MutableMap<String, Any>
 
     /** Whether the error of code [errorCode] must not be tracked. */

@@ -72,7 +72,7 @@ class EmbeddedAnalyticsProvider @Inject constructor(
     override fun getMappedProperties(
         provider: String,
         analyticsElementTag: KeyValue?,
-        customParameters: Map<String, Any>?
+        customParameters: Map<String, Any?>?
     ): MutableMap<String, Any> {
         val propertiesMap = mutableMapOf<String, Any>()
 
