@@ -6,6 +6,7 @@ import errors.ConfError
 /** Gives the current configuration, from the file, the assets or the network. */
 interface ConfRepository<ConfModel : AppConfiguration> {
 
+    /** True on the first launch, when the stored configuration must be cleared before the next update. */
     val isRemoteConfEnabled: Boolean
 
     fun getConf(fromAsset: Boolean): Result2<ConfError, ConfModel>
@@ -13,7 +14,4 @@ interface ConfRepository<ConfModel : AppConfiguration> {
     fun refreshConfs(): Result2<ConfError, Boolean>
 
     fun clearConf()
-
-    /** True when the stored configuration is out of date and must be cleared before the next update. */
-    fun isOutdated(): Boolean
 }

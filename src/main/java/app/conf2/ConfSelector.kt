@@ -4,10 +4,10 @@ import javax.inject.Inject
 import logging.Logger
 
 class ConfSelector @Inject constructor(
-    private val confPreferences: ConfPreferences
+    internal val confPreferences: ConfPreferences
 ) {
 
-    private val configurations = mutableListOf<ConfigurationOptions>()
+    internal val configurations = mutableListOf<ConfigurationOptions>()
 
     fun addConfiguration(configurationOptions: ConfigurationOptions) {
         configurations.add(configurationOptions)

@@ -9,4 +9,15 @@ data class ConfigurationOptions(
     val url: String,
     val assetFileName: String?,
     val associatedConfIds: List<String> = emptyList(),
-)
+) {
+    /** The options as the configuration module names them: its name is the id, its environment the family. */
+    constructor(
+        name: String,
+        type: String,
+        environment: String,
+        displayName: String,
+        localPathInInternalStorage: String,
+        url: String,
+        fileName: String?,
+    ) : this(name, type, environment, displayName, localPathInInternalStorage, url, fileName, emptyList())
+}

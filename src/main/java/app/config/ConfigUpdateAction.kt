@@ -25,7 +25,7 @@ class ConfigUpdateAction<T : AppConfiguration>(
         confSelector.setCurrentConf(options)
 
         try {
-            if (confRepository.isOutdated()) {
+            if (confRepository.isRemoteConfEnabled) {
                 confRepository.clearConf()
             }
 

@@ -17,6 +17,15 @@ class AppInfo @Inject constructor(context: Application) { // Application context
             "configuration", Context.MODE_PRIVATE)
     }
 
+    /** True on the first launch after the app was installed or updated. */
+    val isNewVersion: Boolean
+        get() = preferences.getInt(KEY_VERSION_CODE, -1) != getVersionCode()
+
+    /** Remembers the running version, so that the next launches are not new. */
+    fun setToCurrentVersion() {
+        preferences.edit().putInt(KEY_VERSION_CODE, getVersionCode()).apply()
+    }
+
     fun getVersionCode(): Int {
         return try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -24,5 +33,9 @@ class AppInfo @Inject constructor(context: Application) { // Application context
             Logger.logException(e, "Could not get package name: ")
             0
         }
+    }
+
+    private companion object {
+        const val KEY_VERSION_CODE = "version_code"
     }
 }

@@ -10,6 +10,7 @@ import app.config.ConfigUpdateAction
 import app.conf2.ConfRepository
 import app.conf2.ConfSelector
 import app.conf2.ConfUpdatePolicy
+import app.conf2.ConfigurationOptions
 import app.result.Result2
 import error.embedded.EmbeddedError
 import app.conf2.AppConfiguration as AbstractConfiguration
@@ -108,6 +109,13 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
                 null
             }
         }
+    }
+
+    /**
+     * Switch to the conf of [options] and fetch it now
+     */
+    fun updateConfiguration(options: ConfigurationOptions) {
+        ConfigUpdateAction(this, options, true).execute()
     }
 
     /**

@@ -18,7 +18,7 @@ class AssetConfigLoader<ConfModel : AppConfiguration> @Inject constructor(
     private val assets: AssetFileManager,
     private val parser: ConfigParser<ConfModel>
 ) : ConfDataSource<ConfModel> {
-    override fun load(options: ConfigurationOptions): Result2<ConfError, ConfModel> {
+    override fun fetchConf(options: ConfigurationOptions): Result2<ConfError, ConfModel> {
         return try {
             val resourcePath = "conf/${options.assetFileName}"
             val stream = assets.open(resourcePath)
@@ -28,17 +28,17 @@ class AssetConfigLoader<ConfModel : AppConfiguration> @Inject constructor(
         }
     }
 
-    override fun exists(options: ConfigurationOptions): Boolean {
+    override fun isAvailable(options: ConfigurationOptions): Boolean {
         val fileList = assets.list()
         return fileList?.contains(options.assetFileName) ?: false
     }
 
-    override fun save(options: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
+    override fun saveConf(options: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
         throw IllegalStateException("You can't save conf on assets")
     }
 
     fun parseStream(options: ConfigurationOptions, inputStream: InputStream?): Result2<ConfError, ConfModel> {
-        val exists = exists(options)
+        val exists = isAvailable(options)
         if (!exists) return Result2.Failure(EmbeddedNotFoundException())
         return try {
             if (inputStream != null) {
@@ -63,7 +63,7 @@ class AssetConfigLoader<ConfModel : AppConfiguration> @Inject constructor(
             }
         } finally {
             if (inputStream != null) {
-                StreamUtils.close(inputStream)
+                StreamUtils.closeQuietly(inputStream)
             }
         }
 

@@ -23,25 +23,25 @@ class ConfRepository<ConfModel: AppConfiguration> @Inject constructor(
     override val isRemoteConfEnabled: Boolean get() =  confSelector.confPreferences.isFirstLaunch()
 
     override fun getConf(fromAsset: Boolean): Result2<ConfError, ConfModel> {
-        Logger.debug("${confSelector.currentConf.id} getConf")
-        return if (fileConfDataSource.isAvailable(confSelector.currentConf)) {
-            Logger.debug("${confSelector.currentConf.id} conf from file")
-            when (val fileConf = fileConfDataSource.fetchConf(confSelector.currentConf)) {
+        Logger.debug("${confSelector.getCurrentConf().id} getConf")
+        return if (fileConfDataSource.isAvailable(confSelector.getCurrentConf())) {
+            Logger.debug("${confSelector.getCurrentConf().id} conf from file")
+            when (val fileConf = fileConfDataSource.fetchConf(confSelector.getCurrentConf())) {
                 is Result2.Success -> {
                     if (!fileConf.data.valid()) {
-                        Logger.warn("${confSelector.currentConf.id} conf is invalid, try to get from asset")
+                        Logger.warn("${confSelector.getCurrentConf().id} conf is invalid, try to get from asset")
                         getConfFromAsset(fromAsset)
                     } else {
-                        when (val assetConf = assetConfDataSource.fetchConf(confSelector.currentConf)) {
+                        when (val assetConf = assetConfDataSource.fetchConf(confSelector.getCurrentConf())) {
                             is Result2.Success -> {
                                 if (updateChecker.isNewVersion) { // first launch after update
-                                    val fileConfDate = fileConf.data.getDate()
-                                    val assetConfDate = assetConf.data.getDate()
+                                    val fileConfDate = fileConf.data.date
+                                    val assetConfDate = assetConf.data.date
                                     Logger.debug("conf first launch after update checking date $fileConfDate and $assetConfDate")
                                     updateChecker.setToCurrentVersion()
                                     if (fileConfDate != null && assetConfDate != null && assetConfDate.after(fileConfDate)) {
                                         Logger.info("Saving embedded to conf to file after update")
-                                        fileConfDataSource.saveConf(assetConf.data, confSelector.currentConf)
+                                        fileConfDataSource.saveConf(assetConf.data, confSelector.getCurrentConf())
                                         return assetConf
                                     } else {
                                         return fileConf
@@ -60,24 +60,24 @@ class ConfRepository<ConfModel: AppConfiguration> @Inject constructor(
             }
         }
         else {
-            Logger.debug("${confSelector.currentConf.id} conf from asset")
+            Logger.debug("${confSelector.getCurrentConf().id} conf from asset")
             getConfFromAsset(fromAsset)
         }
     }
 
     private fun getConfFromAsset(fromAsset: Boolean): Result2<ConfError, ConfModel> {
-        val assetConf = assetConfDataSource.fetchConf(confSelector.currentConf)
-        return if ((assetConf is Result2.Failure && !fileConfDataSource.isAvailable(confSelector.currentConf))
+        val assetConf = assetConfDataSource.fetchConf(confSelector.getCurrentConf())
+        return if ((assetConf is Result2.Failure && !fileConfDataSource.isAvailable(confSelector.getCurrentConf()))
             || (assetConf is Result2.Failure && fromAsset)
         ) {
-            networkConfDataSource.fetchConf(confSelector.currentConf)
+            networkConfDataSource.fetchConf(confSelector.getCurrentConf())
             // TODO: write default conf in case if there are no files and connection error
         } else {
             assetConf
         }
     }
 
-    override fun refreshConfs(): Result2<ConfError, Boolean> = fetchConfFromNetwork(confSelector.currentConf).also {
+    override fun refreshConfs(): Result2<ConfError, Boolean> = fetchConfFromNetwork(confSelector.getCurrentConf()).also {
         val optionsCreator = {
             confSelector.getAssociatedConfs().forEach {
                 when (val result = fetchConfFromNetwork(it)) {

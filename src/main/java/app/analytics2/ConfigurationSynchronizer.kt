@@ -25,10 +25,10 @@ class ConfigurationSynchronizer @Inject constructor(
         // Synchronize current conf with selected environments
         val hasAccess = userInfoService.currentUser().hasAccess()
         val confEnvironment: ConfigurationOptions = confSelector.configurationOptionsFor(hasAccess)
-        confSelector.updateConf(confEnvironment)
+        confSelector.setCurrentConf(confEnvironment)
 
         // Refresh configuration when authentication status changes
-        userInfoService.addUserChangedListener { _, _ ->
+        userInfoService.addObserver { _, _ ->
             refreshConfiguration()
         }
     }
@@ -40,13 +40,13 @@ class ConfigurationSynchronizer @Inject constructor(
         val confEnvironment: ConfigurationOptions = confSelector.configurationOptionsFor(hasAccess)
 
         val hasAccess2 = userInfoService.currentUser().hasAccess()
-        userAgentService.updateAccess(hasAccess2)
+        userAgentService.setPremium(hasAccess2)
 
         CoroutineScope(Dispatchers.IO).launch {
             delay(1_000)
 
             confManager.updateConfiguration(confEnvironment)
         }
-        cookieManager.refreshCookies()
+        cookieManager.loadCookies()
     }
 }

@@ -15,7 +15,7 @@ class NetworkConfDataSource<ConfModel : AppConfiguration> @Inject constructor(
     private val configurationParser: ConfigParser<ConfModel>
 ) : ConfDataSource<ConfModel> {
 
-    override fun loadConfiguration(conf: ConfigurationOptions): Result2<ConfError, ConfModel> {
+    override fun fetchConf(conf: ConfigurationOptions): Result2<ConfError, ConfModel> {
         return try {
             val confData = confService.fetchRemoteConfiguration(conf)
 
@@ -32,11 +32,11 @@ class NetworkConfDataSource<ConfModel : AppConfiguration> @Inject constructor(
         }
     }
 
-    override fun canLoad(conf: ConfigurationOptions): Boolean {
+    override fun isAvailable(conf: ConfigurationOptions): Boolean {
         return true
     }
 
-    override fun saveConfiguration(conf: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
+    override fun saveConf(conf: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
         error("You can't save conf on network (non sense)")
     }
 }

@@ -9,7 +9,7 @@ import error.embedded.EmbeddedLoadException
 import error.embedded.EmbeddedNotFoundException
 import error.embedded.EmbeddedSaveException
 import errors.ConfError
-import streams.StreamUtils
+import util.StreamUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileNotFoundException
@@ -30,14 +30,14 @@ class ConfigRepository<ConfModel : AppConfiguration> @Inject constructor(
     private val configurationParser: ConfigParser<ConfModel>
 ) : ConfDataSource<ConfModel> {
 
-    override fun load(conf: ConfigurationOptions): Result2<ConfError, ConfModel> {
+    override fun fetchConf(conf: ConfigurationOptions): Result2<ConfError, ConfModel> {
         return try {
             val input = provider.openInputStream(conf)
             when (val result = parseStream(conf, input)) {
-                is Result2.Success -> if (result.value == null) {
+                is Result2.Success -> if (result.data == null) {
                     Result2.Failure(EmbeddedNotFoundException())
                 } else {
-                    Result2.Success(result.value!!)
+                    Result2.Success(result.data!!)
                 }
                 is Result2.Failure -> result
             }
@@ -46,11 +46,11 @@ class ConfigRepository<ConfModel : AppConfiguration> @Inject constructor(
         }
     }
 
-    override fun exists2(conf: ConfigurationOptions): Boolean {
+    override fun isAvailable(conf: ConfigurationOptions): Boolean {
         return File(conf.path).exists()
     }
 
-    override fun save(conf: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
+    override fun saveConf(conf: ConfModel, path: ConfigurationOptions): Result2<ConfError, Boolean> {
         var out: OutputStream? = null
         var writer: BufferedWriter? = null
         return try {
@@ -84,7 +84,7 @@ class ConfigRepository<ConfModel : AppConfiguration> @Inject constructor(
      * Parse conf file if it exists.
      */
     fun parseStream(conf: ConfigurationOptions, fileToParse: InputStream?): Result2<ConfError, ConfModel?> {
-        if (!exists2(conf)) {
+        if (!isAvailable(conf)) {
             fileToParse?.close()
             return Result2.Failure(EmbeddedNotFoundException())
         }

@@ -2,7 +2,7 @@ package app.conf.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.conf.ConfDataRepository
+import app.conf.ConfRepository as ConfDataRepository
 import app.conf.ConfDataSource
 import app.conf.ConfigParser
 import app.conf.SharedPrefsConfStore
