@@ -1,7 +1,7 @@
 package app.di
 
-import app.json.DateJsonAdapter
-import app.json.PlainJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter as DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as PlainJsonAdapterFactory
 import app.user2.APIUserInfoJsonAdapter
 import com.squareup.moshi.Moshi
 import com.fenrabex.fr.core.jsonadapter.ElementColorAdapter

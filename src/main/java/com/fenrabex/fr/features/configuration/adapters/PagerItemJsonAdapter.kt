@@ -2,6 +2,7 @@ package com.fenrabex.fr.features.configuration.adapters
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,6 +18,11 @@ import logging.Logger
 class PagerItemJsonAdapter (private val moshi: Moshi) : JsonAdapter<PagerItem>() {
 
     companion object {
+        val FACTORY = JsonAdapter.Factory { type, _, moshi ->
+            if (Types.getRawType(type) != PagerItem::class.java) null
+            else PagerItemJsonAdapter(moshi)
+        }
+
         const val TYPE = "type"
         const val ID = "id"
         const val TAB_TITLE = "title"

@@ -12,7 +12,12 @@ import json.MapAccessor
 
 class ReusableIllustrationConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<ReusableIllustrationConfiguration>() {
 
-    companion object
+    companion object {
+        val FACTORY = JsonAdapter.Factory { type, _, moshi ->
+            if (Types.getRawType(type) != ReusableIllustrationConfiguration::class.java) null
+            else ReusableIllustrationConfigurationJsonAdapter(moshi)
+        }
+    }
 
     private val assetNamesAdapter = moshi.adapter<Collection<String>>(
         Types.newParameterizedType(

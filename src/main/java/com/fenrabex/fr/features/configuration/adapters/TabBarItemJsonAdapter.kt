@@ -2,6 +2,7 @@ package com.fenrabex.fr.features.configuration.adapters
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,6 +21,11 @@ import logging.Logger
 class TabBarItemJsonAdapter (private val moshi: Moshi) : JsonAdapter<TabBarItem>() {
 
     companion object {
+        val FACTORY = JsonAdapter.Factory { type, _, moshi ->
+            if (Types.getRawType(type) != TabBarItem::class.java) null
+            else TabBarItemJsonAdapter(moshi)
+        }
+
         const val TYPE = "type"
         const val ID = "id"
         const val TAB_TITLE = "tab_title"

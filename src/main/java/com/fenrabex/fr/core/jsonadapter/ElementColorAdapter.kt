@@ -5,19 +5,25 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
+import com.squareup.moshi.Types
 import extensions.parseColor
 import fr.torralio.foundation.element.ElementColor
 import okhttp3.internal.toHexString
 
 class ElementColorAdapter : JsonAdapter<ElementColor>() {
 
-    companion object
+    companion object {
+        val FACTORY = JsonAdapter.Factory { type, _, _ ->
+            if (Types.getRawType(type) != ElementColor::class.java) null
+            else ElementColorAdapter()
+        }
+    }
 
     @FromJson
     override fun fromJson(jsonReader: JsonReader): ElementColor? {
         val map = jsonReader.readJsonValue() as? Map<String, Any> ?: return null
-        val darkColor = (map["dark"] as? String)?.parseColor()
-        val lightColor = (map["light"] as? String)?.parseColor()
+        val darkColor = (map["dark"] as? String)?.let { parseColor(it) }
+        val lightColor = (map["light"] as? String)?.let { parseColor(it) }
         return ElementColor(lightColor, darkColor)
     }
 
