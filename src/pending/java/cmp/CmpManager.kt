@@ -17,7 +17,7 @@ class CmpManager(
     val cmpService: CmpService,
     val cmpModuleConfiguration: CmpModuleConfiguration,
     val cmpModuleNavigator: CmpModuleNavigator
-) : BillingService {
+) : CmpDisplayHelper {
 
     val observers = ArrayList<CmpObserver>()
 

@@ -3,8 +3,8 @@ package analytics.piano
 import android.content.SharedPreferences
 import app.cmp.service.CmpService
 import analytics.piano.client.PianoClient
-import app.cmp.consent.ConsentPurpose
-import app.cmp.consent.ConsentStatus
+import consent.ConsentPurpose
+import consent.ConsentStatus
 import javax.inject.Named
 
 class PianoConsentStatusProvider(

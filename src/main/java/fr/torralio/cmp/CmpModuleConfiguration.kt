@@ -54,5 +54,5 @@ interface CmpModuleConfiguration {
         webResourceResponse: WebResourceResponse
     ): WebResourceResponse
 
-    fun trackEvent(analyticsEvent: ProviderDataSource, analyticsSource: KeyValue)
+    fun trackEvent(analyticsEvent: ProviderDataSource, analyticsSource: KeyValue?)
 }

@@ -5,7 +5,7 @@ import app.cmp.CmpDialogFragment
 import keyvalue.KeyValue
 
 /** Shows the consent management screen and notifies its observers. */
-interface BillingService {
+interface CmpDisplayHelper {
 
     fun addObserver(observer: CmpObserver)
 

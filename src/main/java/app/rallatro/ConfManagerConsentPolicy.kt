@@ -1,8 +1,8 @@
 package app.rallatro
 
 import app.cmp.service.CmpService
-import app.consent.ConsentPurpose
-import app.consent.ConsentStatus
+import consent.ConsentPurpose
+import consent.ConsentStatus
 import app.smartads.RallaTroPreferences
 import com.fenrabex.fr.features.configuration.model.Conf
 import fr.torralio.configuration.ConfManager

@@ -8,8 +8,8 @@ import app.preferences.toBooleanOrNull
 
 import device.CoroutinesDispatcherProvider
 
-import consentmodel.ConsentPurpose
-import consentmodel.ConsentStatus
+import consent.ConsentPurpose
+import consent.ConsentStatus
 
 import extensions.AttributesMapper
 import extensions.secondsSince
@@ -41,7 +41,7 @@ internal class CmpServiceImpl(
     private val observers: MutableList<() -> Unit> = mutableListOf()
 
     init {
-        coroutineContext = dispatcher.mainDispatcher + Job()
+        coroutineContext = dispatcher.main + Job()
         coroutineScope = CoroutineScope(coroutineContext)
     }
 
@@ -70,7 +70,7 @@ internal class CmpServiceImpl(
 
     override fun needsConsentUpdate(): Boolean = isModuleActive() && hasCmpVersionChanged()
 
-    override fun getCategoryStatus(category: ConsentPurpose): ConsentStatus {
+    override fun getConsentStatus(category: ConsentPurpose): ConsentStatus {
         val categoryConsent = getCategoryConsent(category.key)
         return categoryConsent ?: ConsentStatus.WAITING
     }
@@ -109,11 +109,11 @@ internal class CmpServiceImpl(
                 dataSource.setLastUpdate(dateLastUpdate)
             } ?: Logger.log("Consent changed with no passed date.")
 
-            MapAccessor.getInt("version", parameters)?.let { version ->
+            MapAccessor.getInt("version", parameters as Map<String, Any>)?.let { version ->
                 dataSource.setVersion(version)
             } ?: Logger.log("Consent changed with no passed version.")
 
-            MapAccessor.getNullableString("userId", parameters)?.let { userId ->
+            MapAccessor.getNullableString("userId", parameters as Map<String, Any>)?.let { userId ->
                 dataSource.setUserId(userId)
             } ?: Logger.log("Consent changed with no passed userId.")
 
@@ -127,7 +127,7 @@ internal class CmpServiceImpl(
 
     override fun getConsentSummary(): String {
         val consentStatus = ConsentPurpose.values()
-            .map { getCategoryStatus(it) }
+            .map { getConsentStatus(it) }
         if (consentStatus.any { status -> status == ConsentStatus.WAITING }) return "not found"
 
         val isAllowed = consentStatus.all { status -> status == ConsentStatus.ALLOWED }
@@ -164,7 +164,7 @@ internal class CmpServiceImpl(
 
         // The shorter deny timeout applies as soon as one purpose is not allowed.
         val result = ConsentPurpose.values()
-            .map { getCategoryStatus(it) }
+            .map { getConsentStatus(it) }
             .all { it == ConsentStatus.ALLOWED }
 
         return lastUpdate.secondsSince() >= if (result) {

@@ -1,7 +1,7 @@
 package app.cmp.service
 
-import consentmodel.ConsentPurpose
-import consentmodel.ConsentStatus
+import consent.ConsentPurpose
+import consent.ConsentStatus
 
 /** Starts the consent management platform and gives the user's consents. */
 interface CmpService {
@@ -14,7 +14,7 @@ interface CmpService {
 
     fun needsConsentUpdate(): Boolean
 
-    fun getCategoryStatus(category: ConsentPurpose): ConsentStatus
+    fun getConsentStatus(category: ConsentPurpose): ConsentStatus
 
     fun updateConsent(parameters: HashMap<String, Any?>)
 
