@@ -22,7 +22,7 @@ internal class WebviewVisibilityManager(
     pagerVisibilityManager: PagerVisibilityManager? = null,
     pagerKey: String? = null,
     pagerPosition: Int? = null
-) : DefaultLifecycleObserver, fr.torralio.foundation.visibility.WebviewVisibilityManager {
+) : DefaultLifecycleObserver, visibility.WebviewVisibilityManager {
 
     private var isVisible: Boolean = false
     private var isActive: Boolean = false

@@ -11,7 +11,7 @@ import analytics4.ApplicationDidEnterBackgroundEvent
 import analytics4.ApplicationWillEnterForegroundEvent
 import app.navigation2.RouteController
 import app.rating.prefs.AppRatingPreferences2
-import source.BillingService
+import app.source.BillingService
 import app.version.AppVersionTrackingService
 import com.fenrabex.fr.MainActivity
 import fr.torralio.foundation.visibility.AppVisibilityHelper
@@ -124,12 +124,12 @@ class AppVisibilityHelperImpl @Inject constructor(
             Logger.e("On Activity started from BACKGROUND [currentActivity:$activity, currentFragment:$fragmentToStart]")
 
             // give a default source to the current screen when it has none
-            if (fragmentToStart is ContentSectionHolder && fragmentToStart.currentSource() == null) {
-                fragmentToStart.updateSource(BillingService.FROM_BACKGROUND)
+            if (fragmentToStart is ContentSectionHolder && fragmentToStart.navigationInfo == null) {
+                fragmentToStart.setNavigationInfo(BillingService.FROM_BACKGROUND)
             } else {
                 if (activity is ContentSectionHolder) {
-                    if (activity.currentSource() == null) {
-                        activity.updateSource(BillingService.FROM_BACKGROUND)
+                    if (activity.navigationInfo == null) {
+                        activity.setNavigationInfo(BillingService.FROM_BACKGROUND)
                     }
                 }
             }
@@ -168,13 +168,13 @@ class AppVisibilityHelperImpl @Inject constructor(
         launchCount.incrementAndGet()
 
         // increment number of launches
-        userDiscoveryPreferences.updateLaunchCount(userDiscoveryPreferences.launchCount() + 1)
-        userDiscoveryPreferences.updateLastSessionDate(Date())
+        userDiscoveryPreferences.setLaunchCount(userDiscoveryPreferences.getLaunchCount() + 1)
+        userDiscoveryPreferences.setAppCloseDate(Date())
 
         // the next activity start will run the start check
         pendingStartCheck = true
 
-        appVersionService.trackVersion()
+        appVersionService.recordCurrentVersion()
 
         Logger.e("App just moved to BACKGROUND with onPause")
     }

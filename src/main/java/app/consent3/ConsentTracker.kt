@@ -28,12 +28,12 @@ class ConsentTracker(
     private var started = false
 
     init {
-        _coroutineContext = dispatcher.ioDispatcher + Job()
+        _coroutineContext = dispatcher.io + Job()
 
         consentLevel = ConsentStatus.ALLOWED
         queuedEvents = Collections.synchronizedList(mutableListOf())
 
-        cmpService.addListener {
+        cmpService.addConsentObserver {
             refreshConsent()
             when (consentLevel) {
                 ConsentStatus.ALLOWED -> CoroutineScope(this._coroutineContext).launch {
@@ -45,7 +45,7 @@ class ConsentTracker(
 
                     events.forEach {
                         val (event, source, isBackground) = it
-                        track(event, source, isBackground)
+                        trackEvent(event, source, isBackground)
                     }
                 }
                 ConsentStatus.WAITING -> Logger.warn("Consent status should not change to waiting.")
@@ -55,35 +55,35 @@ class ConsentTracker(
         }
     }
 
-    override fun track(event: ProviderDataSource, advertisingLabel: KeyValue?, autoTracking: Boolean) {
+    override fun trackEvent(event: ProviderDataSource, advertisingLabel: KeyValue?, autoTracking: Boolean) {
         if (!started) {
-            Logger.debug("Consent analytics provider ${childProvider::class.simpleName} not started, event queued ${event.getProviderName()}.")
+            Logger.debug("Consent analytics provider ${childProvider::class.simpleName} not started, event queued ${event.providerName}.")
             queuedEvents.add(EventWrapper(event, advertisingLabel, autoTracking))
             return
         }
 
         when (consentLevel) {
             ConsentStatus.REFUSED -> {
-                childProvider.disable()
+                childProvider.stop()
                 Logger.debug("Consent is refused for ${childProvider::class.simpleName}.")
             }
             ConsentStatus.WAITING -> {
-                Logger.debug("Consent is waiting for ${childProvider::class.simpleName}, event queued ${event.getProviderName()}.")
+                Logger.debug("Consent is waiting for ${childProvider::class.simpleName}, event queued ${event.providerName}.")
                 queuedEvents.add(EventWrapper(event, advertisingLabel, autoTracking))
             }
             else -> {
-                childProvider.track(event, advertisingLabel, autoTracking)
+                childProvider.trackEvent(event, advertisingLabel, autoTracking)
             }
         }
     }
 
     internal fun refreshConsent() {
-        val acceptPurpose = childProvider.getPurpose()
+        val acceptPurpose = childProvider.getProvider()
 
         consentLevel = cmpService.getConsentStatus(acceptPurpose)
 
         if (started) return
-        childProvider.disable()
+        childProvider.stop()
 
         when (consentLevel) {
             ConsentStatus.ALLOWED -> {
