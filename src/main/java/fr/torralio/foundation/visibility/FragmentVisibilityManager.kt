@@ -85,6 +85,15 @@ class FragmentVisibilityManager(
         }
     }
 
+    /** Stops observing the app, the activity and the pager, and drops the fragment's listeners. */
+    fun clear() {
+        appVisibilityHelper.removeApplicationObserver(appStateObserver)
+        appVisibilityHelper.removeActivitynObserver(activityStateObserver)
+        pagerVisibilityManager?.removeObserver(pagerObserver)
+        visibleListeners.clear()
+        activeListeners.clear()
+    }
+
     fun notifyActiveListeners(active: Boolean) {
         activeListeners.forEach {
             it(active)

@@ -68,13 +68,13 @@ open class FragmentVisibilityViewModel(
 
     fun getPagesData(): KeyValue? {
         val keyValue = (getFragment() as? ContentSectionHolder)
-            ?.keyValue
+            ?.navigationInfo
         val metaData = (getFragment() as? ContentProvider)
-            ?.metaData
+            ?.defaultNavigationInfo
 
         // Clear the key value once it has been read
         (getFragment() as? ContentSectionHolder)
-            ?.keyValue = null
+            ?.setNavigationInfo(null)
 
         return keyValue ?: metaData
     }

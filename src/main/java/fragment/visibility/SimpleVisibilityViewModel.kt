@@ -22,15 +22,15 @@ open class SimpleVisibilityViewModel(
     init {
         visibilityManager = FragmentVisibilityManager(
             appVisibilityHelper = appVisibilityHelper,
-            userVisibilityCallback = userVisibilityListener,
-            fragmentVisibilityCallback = fragmentVisibilityListener,
+            fragmentVisibleObserver = userVisibilityListener,
+            fragmentActiveObserver = fragmentVisibilityListener,
             pagerVisibilityManager = if (pagerKey == null) {
                 null
             } else {
                 pagerVisibilityManager
             },
             pagerKey = pagerKey,
-            position = position,
+            pagerPosition = position,
         )
         getFragment()?.lifecycle?.addObserver(visibilityManager!!)
     }

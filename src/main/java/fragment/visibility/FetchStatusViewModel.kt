@@ -34,15 +34,15 @@ open class FetchStatusViewModel(
     init {
         visibilityManager = FragmentVisibilityManager(
             appVisibilityHelper = appVisibilityHelper,
-            userVisibilityCallback = userVisibilityListener,
-            fragmentVisibilityCallback = fragmentVisibilityListener,
+            fragmentVisibleObserver = userVisibilityListener,
+            fragmentActiveObserver = fragmentVisibilityListener,
             pagerVisibilityManager = if (pagerKey == null) {
                 null
             } else {
                 pagerVisibilityManager
             },
             pagerKey = pagerKey,
-            position = position,
+            pagerPosition = position,
         )
         getFragment()?.lifecycle?.addObserver(visibilityManager!!)
     }
