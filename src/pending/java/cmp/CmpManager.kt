@@ -33,16 +33,16 @@ class CmpManager(
         Logger.log("Display cmp requested.")
         val source = CmpEvents.displaySource
         cmpModuleConfiguration.trackEvent(CmpTrackingEvent(), source)
-        cmpModuleNavigator.openCmp(activity, source = NavigationInfo(null, source.key, null))
+        cmpModuleNavigator.openCmp(activity, navigationInfo = NavigationInfo(null, source.key, null))
     }
 
     override fun shouldShowCmp(): Boolean {
-        if (!cmpService.isStarted) {
+        if (!cmpService.isStarted()) {
             CrashReporter.report(Throwable("The cmp service is not started"))
             cmpService.start()
         }
 
-        return if (cmpService.needsConsent()) {
+        return if (cmpService.needsConsentUpdate()) {
             true
         } else {
             Logger.log("No need to show cmp, user already give consents.")
@@ -52,7 +52,7 @@ class CmpManager(
 
     override fun dismissCmp(activity: FragmentActivity?, fragment: CmpDialogFragment) {
         cmpModuleNavigator.dismissCmp(activity, fragment)
-        val screen = fragment.moduleScreen.value as CmpModuleScreen
+        val screen = fragment.moduleScreen
         observers.forEach {
             it.invoke(screen)
         }
@@ -77,8 +77,8 @@ class CmpManager(
         cmpModuleConfiguration.trackEvent(CmpTrackingEvent(), source)
         cmpModuleNavigator.openCmp(
             activity = activity,
-            screen = CmpModuleScreen.PARAMETERS,
-            source = NavigationInfo(null, source?.key, null)
+            cmpModuleScreen = CmpModuleScreen.PARAMETERS,
+            navigationInfo = NavigationInfo(null, source?.key, null)
         )
     }
 }

@@ -57,9 +57,9 @@ class CmpDialogFragment :
     @Inject lateinit var analyticsProvider: CmpDisplayHelper
 
     private lateinit var containerCmpView: FrameLayout
-    private var webView: ActionWebView? = null
-    private lateinit var loader: ContentLoadingProgressBar
-    private lateinit var errorLayout: ConstraintLayout
+    internal var webView: ActionWebView? = null
+    internal lateinit var loader: ContentLoadingProgressBar
+    internal lateinit var errorLayout: ConstraintLayout
     private lateinit var closeBtn: ImageView
     private lateinit var titleErrorTv: AppCompatTextView
     private lateinit var messageErrorTv: AppCompatTextView
@@ -76,7 +76,7 @@ class CmpDialogFragment :
         viewModel.webviewService.generateId(CmpDialogFragment::class.java.simpleName)
     }
 
-    private val moduleScreen: CmpModuleScreen by lazy {
+    internal val moduleScreen: CmpModuleScreen by lazy {
         @Suppress("DEPRECATION")
         (
             arguments?.getSerializable(ARG_MODULE_SCREEN) as? CmpModuleScreen
@@ -163,13 +163,13 @@ class CmpDialogFragment :
         if (component != null) {
             val module = CmpModule(this)
             viewModel = module.provideCmpViewModel(
-                coroutinesDispatcherProvider = component.coroutinesDispatcherProvider,
+                dispatcher = component.coroutinesDispatcherProvider,
                 moduleConfiguration = component.moduleConfiguration,
                 cmpService = component.cmpService,
                 cmpNetworkDataSource = component.cmpNetworkDataSource,
                 errorBuilder = component.errorBuilder,
                 applicationVarsService = component.cmpApplicationVarsService,
-                webviewParams = CmpWebviewParams(configuration = component.moduleConfiguration),
+                cmpApplicationVarsService = CmpWebviewParams(configuration = component.moduleConfiguration),
                 analytics = component.analytics,
                 appLaunchInfoHelper = component.appLaunchInfoHelper,
                 appVisibilityHelper = component.appVisibilityHelper,

@@ -32,7 +32,7 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
     override fun onOptOutChanged(optedOut: Boolean) {
         fragment.moduleConfiguration.trackEvent(
             BooleanAction(optedOut),
-            fragment.defaultSource,
+            fragment.getDefaultSource(),
         )
     }
 
@@ -47,7 +47,7 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
     }
 
     override fun onUrlOpened(url: String) {
-        fragment.cmpModuleNavigator.openUrl(
+        fragment.moduleNavigator.openUrl(
             fragment.activity,
             url,
             NavigationInfo(null, "cmp", null),
@@ -55,7 +55,7 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
     }
 
     override fun onClose() {
-        fragment.cmpDisplayHelper.dismissCmp(fragment.activity, fragment)
+        fragment.analyticsProvider.dismissCmp(fragment.activity, fragment)
     }
 
     override fun onVisible() {

@@ -81,7 +81,7 @@ class CmpViewModel @Inject constructor(
 
     private val job = Job()
 
-    override val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + job
+    override val coroutineContext: CoroutineContext = dispatcher.io + job
 
     val viewStateFlow = MutableStateFlow(Consumable<Event>(Event.Idle))
 

@@ -41,17 +41,17 @@ class CmpModule(val fragment: Fragment) {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = CmpViewModel(
-                    dispatcherProvider = dispatcher,
+                    dispatcher = dispatcher,
                     moduleConfiguration = moduleConfiguration,
                     cmpService = cmpService,
                     errorBuilder = errorBuilder,
                     applicationVarsService = applicationVarsService,
-                    cmpWebviewParams = cmpApplicationVarsService,
+                    cmpApplicationVarsService = cmpApplicationVarsService,
                     cmpNetworkDataSource = cmpNetworkDataSource,
                     analytics = analytics,
                     appLaunchInfoHelper = appLaunchInfoHelper,
                     appVisibilityHelper = appVisibilityHelper,
-                    cmpFragment = fragment,
+                    fragment = fragment,
                     webviewService = webviewService
                 ) as T
             }

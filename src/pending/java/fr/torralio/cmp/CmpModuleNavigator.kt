@@ -6,12 +6,12 @@ import fr.torralio.foundation.navigation.NavigationInfo
 
 interface CmpModuleNavigator {
     fun openCmp(
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         cmpModuleScreen: CmpModuleScreen = CmpModuleScreen.STANDARD,
         navigationInfo: NavigationInfo
     )
 
-    fun dismissCmp(activity: FragmentActivity, fragment: CmpDialogFragment)
+    fun dismissCmp(activity: FragmentActivity?, fragment: CmpDialogFragment)
 
-    fun openUrl(activity: FragmentActivity, url: String, navigationInfo: NavigationInfo)
+    fun openUrl(activity: FragmentActivity?, url: String, navigationInfo: NavigationInfo)
 }
