@@ -2,8 +2,8 @@ package analytics.piano
 
 import android.content.SharedPreferences
 import app.cmp.service.CmpService
-import app.cmp.consent.ConsentPurpose
-import app.cmp.consent.ConsentStatus
+import consent.ConsentPurpose
+import consent.ConsentStatus
 import ek.q_2
 import javax.inject.Named
 
