@@ -12,7 +12,7 @@ internal class QueryParamInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val urlBuilder = request.url().newBuilder()
+        val urlBuilder = request.url.newBuilder()
         for ((key, value) in queryParameters) {
             urlBuilder.addQueryParameter(key, value)
         }
@@ -20,7 +20,7 @@ internal class QueryParamInterceptor(
         val urlWithParams = urlBuilder.build()
         val newRequest = requestBuilder
             .url(urlWithParams)
-            .method(request.method(), request.body())
+            .method(request.method, request.body)
             .build()
         return helper.proceedWithCache(newRequest, chain, CacheControl.FORCE_NETWORK, headersParameters)
     }

@@ -11,14 +11,14 @@ internal class CacheOverrideInterceptor(private val helper: NetworkInterceptor, 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val cacheControlFromRequest = chain.request().cacheControl()
+        val cacheControlFromRequest = chain.request().cacheControl
         // True when the request carries no cache directive at all
-        val isDefaultCacheControl = !cacheControlFromRequest.noCache() && !cacheControlFromRequest.noStore() &&
-                cacheControlFromRequest.maxAgeSeconds() == -1 && cacheControlFromRequest.sMaxAgeSeconds() == -1 &&
+        val isDefaultCacheControl = !cacheControlFromRequest.noCache && !cacheControlFromRequest.noStore &&
+                cacheControlFromRequest.maxAgeSeconds == -1 && cacheControlFromRequest.sMaxAgeSeconds == -1 &&
                 !cacheControlFromRequest.isPrivate && !cacheControlFromRequest.isPublic &&
-                !cacheControlFromRequest.mustRevalidate() && cacheControlFromRequest.maxStaleSeconds() == -1 &&
-                cacheControlFromRequest.minFreshSeconds() == -1 && !cacheControlFromRequest.onlyIfCached() &&
-                !cacheControlFromRequest.noTransform() && !cacheControlFromRequest.immutable()
+                !cacheControlFromRequest.mustRevalidate && cacheControlFromRequest.maxStaleSeconds == -1 &&
+                cacheControlFromRequest.minFreshSeconds == -1 && !cacheControlFromRequest.onlyIfCached &&
+                !cacheControlFromRequest.noTransform && !cacheControlFromRequest.immutable
         val control: CacheControl = if (isDefaultCacheControl) {
             CacheControl.Builder().apply {
                 if (cacheOnly) {
@@ -31,7 +31,7 @@ internal class CacheOverrideInterceptor(private val helper: NetworkInterceptor, 
 
         val response = helper.proceedWithCache(originalRequest, chain, control, headersParameters)
 
-        val isOnlyIfCached = control.onlyIfCached()
+        val isOnlyIfCached = control.onlyIfCached
         if (!response.isSuccessful && !isOnlyIfCached) {
             response.close()
             return helper.proceedWithCache(originalRequest, chain, CacheControl.FORCE_NETWORK, headersParameters)
