@@ -33,11 +33,11 @@ class CreateAccountCoroutine(
 
             is Result2.Failure -> {
                 val error = response.error as AccountError
-                Logger.error("Failure create account $error ${error.fallbackMessage} ${error.code}")
+                Logger.error("Failure create account $error ${error.getFallbackMessage()} ${error.code}")
                 mViewModel._accountState.postValue(
                     AccountEvent.ErrorEvent(
                         AccountEvent.ErrorType.RESPONSE_ERROR,
-                        error.code.toString(), error.userMessage
+                        error.code.toString(), error.getUserMessage()
                     )
                 )
             }

@@ -28,10 +28,17 @@ class AccountFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
     @Inject lateinit var receiptCheckManager: ReceiptCheckManager
     @Inject lateinit var androidInjector: c_2<Any>
 
-    override var destination: KeyValue? = null
-    override val fallbackDestination = null
-    override val androidInjector2: c_2<Any>
+    var destination: KeyValue? = null
+    override val defaultNavigationInfo: KeyValue? = null
+    val androidInjector2: c_2<Any>
         get() = androidInjector
+
+    override val navigationInfo: KeyValue?
+        get() = destination
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        destination = navigationInfo
+    }
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -44,7 +51,7 @@ class AccountFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
 
     override fun onResume() {
         super.onResume()
-        silentLoginManager.login(silentLoginManager.credentials)
+        silentLoginManager.launch(silentLoginManager.isNeeded())
         receiptCheckManager.check(receiptCheckManager.receipt)
     }
 

@@ -9,7 +9,7 @@ class AuthFunctionObserver(private val function: AuthStateHandler) : Observer<Ac
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
@@ -20,5 +20,5 @@ class AuthFunctionObserver(private val function: AuthStateHandler) : Observer<Ac
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -29,12 +29,12 @@ class AuthStateHandler(private val fragment: SignUpFragment) : Function1<Account
                         fragment.snackbar?.show()
                     }
                 }
-                fragment.viewModel?.accountState?.postValue(AccountEvent.Idle)
+                fragment.viewModel?._accountState?.postValue(AccountEvent.Idle)
             }
 
             is AccountEvent.NavigateBackEvent -> {
-                fragment.showFormEnabled()
-                fragment.viewModel?.accountState?.postValue(AccountEvent.Idle)
+                SignUpFragment.showFormEnabled(fragment)
+                fragment.viewModel?._accountState?.postValue(AccountEvent.Idle)
             }
 
             is AccountEvent.LoginResultEvent -> {
@@ -46,21 +46,21 @@ class AuthStateHandler(private val fragment: SignUpFragment) : Function1<Account
                     event.withNews,
                     event.withPartners
                 )
-                fragment.viewModel?.accountState?.postValue(AccountEvent.Idle)
+                fragment.viewModel?._accountState?.postValue(AccountEvent.Idle)
             }
             is AccountEvent.Refresh -> {
-                fragment. resetForm()
+                SignUpFragment.resetForm(fragment)
             }
 
             is AccountEvent.ConfirmRequest -> {
-                if (event.success) {
-                    fragment.appNavigator.startAccountCreation(event.success)
+                if (event.confirmed) {
+                    fragment.appNavigator.startAccountCreation(event.confirmed)
                 }
             }
 
             is AccountEvent.ToggleRequestEvent -> {
                 fragment.appNavigator.startAccountCreation(event.success)
-                fragment.viewModel?.accountState?.postValue(AccountEvent.Idle)
+                fragment.viewModel?._accountState?.postValue(AccountEvent.Idle)
             }
 
             is AccountEvent.FieldsUpdateEvent -> {

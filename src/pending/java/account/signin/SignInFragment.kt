@@ -97,10 +97,10 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
     private lateinit var mainNavigator: MainNavigator
 
-    private var viewModel: AuthViewModel? = null
+    internal var viewModel: AuthViewModel? = null
     private var prefilledEmail: String? = null
     private var parameters: Parameters? = null
-    private var snackbar: Snackbar? = null
+    internal var snackbar: Snackbar? = null
 
     private var toolbar: MaterialToolbar? = null
     private var accountTitle: TextView? = null
@@ -176,12 +176,14 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
     override fun getLayoutResId(): Int = R.layout.fragment_signin
 
-    override fun getContentSource(): KeyValue = ContentType.SIGN_IN
+    override val defaultNavigationInfo: KeyValue
+        get() = ContentType.SIGN_IN
 
-    override fun getEntryPoint(): KeyValue? = entryPoint
+    override val navigationInfo: KeyValue?
+        get() = entryPoint
 
-    override fun setEntryPoint(entryPoint: KeyValue?) {
-        this.entryPoint = entryPoint
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        this.entryPoint = navigationInfo
     }
 
     // View binding and LiveData observers

@@ -149,9 +149,8 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
   var email: String = String.empty()
   var password: String = String.empty()
 
-  override fun getKeyValue(): KeyValue? {
-    return keyValue
-  }
+  override val navigationInfo: KeyValue?
+    get() = keyValue
 
   override fun getLayoutResId(): Int {
     return R.layout.fragment_signup
@@ -191,8 +190,8 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     }
   }
 
-  override fun setKeyValue(keyValue: KeyValue?) {
-    this.keyValue = keyValue
+  override fun setNavigationInfo(navigationInfo: KeyValue?) {
+    this.keyValue = navigationInfo
   }
 
   /**
@@ -321,7 +320,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
           }
           val rootView = this@SignUpFragment.view
           if (rootView != null) {
-            snackbar = Snackbar.make(rootView, error.userMessage, Snackbar.LENGTH_INDEFINITE)
+            snackbar = Snackbar.make(rootView, error.getUserMessage(), Snackbar.LENGTH_INDEFINITE)
             val textView = snackbar?.view?.findViewById<View>(fr.torralio.cmp.R.id.snackbar_text) as TextView
             textView.maxLines = 10 // show multiple line
             snackbar?.setAction("OK", ReadClickListener())
@@ -415,7 +414,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
    * Implementation content provider
    * ***********************************
    */
-  override val contentSection: KeyValue
+  override val defaultNavigationInfo: KeyValue
     get() = PtvItems.PTV_ITEMS
 
   companion object {

@@ -23,11 +23,12 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import extensions.hide
 import extensions.show
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import keyvalue.KeyValue
 import launch.AppLaunchInfoHelper
-import navigation.toDestination
+import app.utils.CommonUtils
 import signup.LoginViewModel
 import signup.SignUpViewModelFactory
 import javax.inject.Inject
@@ -66,7 +67,14 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
 
     override val defaultNavigationInfo = PtvItems.SIGN_UP
 
-    override var navigationInfo: KeyValue? = null
+    private var sectionNavigationInfo: KeyValue? = null
+
+    override val navigationInfo: KeyValue?
+        get() = sectionNavigationInfo
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        sectionNavigationInfo = navigationInfo
+    }
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -76,10 +84,10 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
     override fun onStart() {
         super.onStart()
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.also { info ->
-            info.toDestination()?.also { navigationInfo = it }
+            CommonUtils.toDestination(info)?.also { setNavigationInfo(it) }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(info.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(info.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
         }
     }

@@ -15,6 +15,7 @@ import app.deeplink.AppNavigator
 import analytics4.WelcomeDisplayEvent
 import analytics4.WelcomeSubscriptionButtonActionEvent
 import analytics4.WelcomeSubscriptionButtonDisplayEvent
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import javax.inject.Inject
 import keyvalue.KeyValue
@@ -26,7 +27,14 @@ import app.utils.CommonUtils
  */
 class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
-    override var pageConfig: KeyValue? = null
+    var pageConfig: KeyValue? = null
+
+    override val navigationInfo: KeyValue?
+        get() = pageConfig
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        pageConfig = navigationInfo
+    }
 
     private var createAccountButton: Button? = null
     private var subscribeButton: Button? = null
@@ -38,11 +46,11 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
     lateinit var appNavigator: AppNavigator
 
     /** Layout file for this step. */
-    override val layoutResId: Int
-        get() = R.layout.fragment_signup_final_step
+    override fun getLayoutResId(): Int = R.layout.fragment_signup_final_step
 
     /** Default page configuration. */
-    override fun getDefaultPageConfig(): KeyValue = PtvScreenState.DEFAULT
+    override val defaultNavigationInfo: KeyValue
+        get() = PtvScreenState.DEFAULT
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -69,7 +77,7 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
             CommonUtils.toDestination(info)?.let { destination -> pageConfig = destination }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(info.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(info.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
         }
     }

@@ -42,9 +42,16 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
     @Inject lateinit var appLaunchInfoHelper: AppLaunchInfoHelper
     @Inject lateinit var appVisibilityHelper: AppVisibilityHelper
 
-    override var destination: KeyValue? = null
-    override val layoutResId = R.layout.fragment_subscribe_next_step
-    override val fallbackDestination = Destinations2.subscribeNextStep
+    var destination: KeyValue? = null
+    override fun getLayoutResId() = R.layout.fragment_subscribe_next_step
+    override val defaultNavigationInfo = Destinations2.subscribeNextStep
+
+    override val navigationInfo: KeyValue?
+        get() = destination
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        destination = navigationInfo
+    }
 
     private var viewModel: AccountViewModel? = null
     private var signUpState: DispatchAction.SignInResult? = null

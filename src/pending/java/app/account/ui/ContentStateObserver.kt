@@ -4,7 +4,7 @@ import app.source.TrackingEvent
 import app.uistate.UiAction
 import app.uistate.UiState
 import analytics4.MenuSubscriptionButtonDisplayEvent
-import extensions.hideKeyboard
+import extensions.hide
 import fragment.visibility.TagAnalyticsEvent
 
 /**
@@ -24,7 +24,7 @@ class ContentStateObserver(val fragment: ProfileFragment) : (UiAction) -> Unit {
             // Handle the dismiss action.
             is UiAction.Dismiss -> {
                 // Hide the keyboard.
-                fragment.progressRestoreView?.hideKeyboard()
+                fragment.progressRestoreView?.hide()
                 fragment.viewModel?.let {
                     // If the user is logged in, update the user's state to indicate that the UI is showing the content.
                     // Otherwise, update the user's state to indicate that the UI is in an empty state.

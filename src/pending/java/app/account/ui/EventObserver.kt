@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.account.AccountEvent
 import com.batch.android.f0.SnackbarDismissClickListener
 import com.google.android.material.snackbar.Snackbar
-import extensions.hideKeyboard
+import extensions.hide
 import fr.torralio.cmp.R
 
 /**
@@ -24,7 +24,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
         when (event) {
             is AccountEvent.ErrorEvent -> {
                 // Hide the keyboard.
-                fragment.progressRestoreView?.hideKeyboard()
+                fragment.progressRestoreView?.hide()
                 // Get the error message.
                 event.message?.let { errorMessage ->
                     // Create a snackbar with the error message.
@@ -64,7 +64,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
             }
             is AccountEvent.Navigate -> {
                 // Hide the keyboard.
-                fragment.progressRestoreView?.hideKeyboard()
+                fragment.progressRestoreView?.hide()
                 // Navigate to the specified destination.
                 fragment.appNavigator.openDeepLink(event.destination)
                 // Reset the UI state.

@@ -20,7 +20,7 @@ import app.auth.UserAuthService
 import app.auth.UserInfoService
 import app.base.LayoutFragment
 import app.deeplink.AppNavigator
-import app.navigation.toDestination
+import app.utils.CommonUtils
 import app.source.TrackingEvent
 import app.subscription.SubscriptionService2
 import app.subscription.ui.SubscriptionViewModel
@@ -53,6 +53,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import device.DeviceInfo
 import fr.torralio.cmp.R as CmpR
 import fr.torralio.configuration.ConfManager
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import kotlin.Function
@@ -96,33 +97,35 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
     @Inject
     internal lateinit var deviceInfo: DeviceInfo
 
-    private var navigationInfo: KeyValue? = null
+    private var sectionNavigationInfo: KeyValue? = null
 
     private var mainNavigator: MainNavigator? = null
 
-    private var viewModel: SubscriptionViewModel? = null
+    internal var viewModel: SubscriptionViewModel? = null
 
-    private var adapter: AccountAdapter? = null
+    internal var adapter: AccountAdapter? = null
 
-    private val items = ArrayList<AccountAdapter.AccountItem>()
+    internal val items = ArrayList<AccountAdapter.AccountItem>()
 
-    private var container: LinearLayout? = null
+    internal var container: LinearLayout? = null
     private var toolbar: MaterialToolbar? = null
     private var recyclerView: RecyclerView? = null
-    private var progressRestoreView: FrameLayout? = null
+    internal var progressRestoreView: FrameLayout? = null
     private var accountTitleView: TextView? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_profile
     }
 
-    override fun getAnalyticsScreen(): KeyValue = TrackingEvent.PROFILE
+    override val defaultNavigationInfo: KeyValue
+        get() = TrackingEvent.PROFILE
 
     override fun setNavigationInfo(navigationInfo: KeyValue?) {
-        this.navigationInfo = navigationInfo
+        sectionNavigationInfo = navigationInfo
     }
 
-    override fun getNavigationInfo(): KeyValue? = navigationInfo
+    override val navigationInfo: KeyValue?
+        get() = sectionNavigationInfo
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -137,12 +140,12 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
     override fun onStart() {
         super.onStart()
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
-            navigationInfo.toDestination()?.let {
+            CommonUtils.toDestination(navigationInfo).let {
                 setNavigationInfo(it)
             }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
         }
     }

@@ -43,7 +43,7 @@ class UpdateActivityHandler @Inject constructor(
     }
 
     override fun onResume() {
-        silentLoginManager.login(silentLoginManager.session)
+        silentLoginManager.launch(silentLoginManager.isNeeded())
         receiptCheckManager.check(receiptCheckManager.getReceipts())
     }
     // endregion

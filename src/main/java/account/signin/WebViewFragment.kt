@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 class WebViewFragment : LayoutFragment() {
 
-    override val layoutResId = R.layout.fragment_webview
+    override fun getLayoutResId(): Int = R.layout.fragment_webview
 
     @Inject lateinit var appNavigator: AppNavigator
 

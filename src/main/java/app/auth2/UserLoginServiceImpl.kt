@@ -39,7 +39,7 @@ class UserLoginServiceImpl(
 
                 var abortLoginWithExpiredSession = false
 
-                val configuredLoginValidity = moduleConfiguration.loginValidityDays
+                val configuredLoginValidity = moduleConfiguration.getLoginMaxLogoutDelay()
                 if (configuredLoginValidity != null) {
                     val loginValidityDays = configuredLoginValidity.toDouble()
                     val lastLoginDate = userCacheService.getLastLoginSuccessDate()
@@ -72,7 +72,7 @@ class UserLoginServiceImpl(
                     }
                 }
 
-                return Result2.failure(silentLoginError)
+                return Result2.Failure(silentLoginError)
             }
 
             is Result2.Success -> {
@@ -134,15 +134,15 @@ class UserLoginServiceImpl(
     ): Result2<AccountError, Unit> {
         val confirm = loginMode != LoginMode.PUBLIC_API
 
-        if (confirm && internalUserInfoService.getSession().isLoggedIn) {
-            analytics.trackEvent(AutomaticLogoutEvent(mode = loginMode), null)
+        if (confirm && internalUserInfoService.getUser().hasUserId()) {
+            analytics.trackEvent(AutomaticLogoutEvent(reason = loginMode), null)
         }
 
         val logoutResult = userAuthApiService.logout(confirm)
 
         val clearCredentialsResult: Result2<LmdError, Unit>? =
             if (clearCredentials) userCredentialsService.clearCredentials() else null
-        internalUserInfoService.clearUserInfo()
+        internalUserInfoService.logout()
 
         if (logoutResult is Result2.Failure) {
             if (clearCredentialsResult is Result2.Failure) {
@@ -162,9 +162,9 @@ class UserLoginServiceImpl(
                     "lmd_error_underlying_error_key" to clearCredentialsResult.error
                 )
             )
-            return Result2.failure(error)
+            return Result2.Failure(error)
         }
-        return Result2.success(Unit)
+        return Result2.Success(Unit)
     }
 
     private suspend fun loginWithChecks(
@@ -185,7 +185,7 @@ class UserLoginServiceImpl(
                 val userInfo: UserInfo = returnOrFailResult.data
                 userCacheService.setLastLoginSuccessDate(Date())
 
-                val premiumServiceCode = moduleConfiguration.premiumService
+                val premiumServiceCode = moduleConfiguration.getPremiumService()
 
                 val secondsToWaitIfPremiumCheckFails = retryAttempsSeconds.firstOrNull()
                 if (secondsToWaitIfPremiumCheckFails != null) {
@@ -242,12 +242,12 @@ class UserLoginServiceImpl(
                             }
                         }
 
-                        is LoginRequest.GuestRequest -> {}
+                        is LoginRequest.GuestRequest, is LoginRequest.AnonymousRequest -> {}
                     }
                 }
 
-                internalUserInfoService.saveUserInfo(credential, userInfo)
-                return Result2.success(Unit)
+                internalUserInfoService.login(credential, userInfo)
+                return Result2.Success(Unit)
             }
 
             is Result2.Failure<AccountError> -> {

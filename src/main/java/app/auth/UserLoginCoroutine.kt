@@ -6,5 +6,5 @@ internal class UserLoginCoroutine(
     private val handler: UserLoginHandler,
     private val credentials: AuthCredential
 ) {
-    suspend operator fun invoke() = handler.userCredentialsService.authenticate(credentials)
+    suspend operator fun invoke() = handler.authenticate(credentials)
 }

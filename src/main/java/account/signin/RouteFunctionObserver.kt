@@ -11,7 +11,7 @@ class RouteFunctionObserver<T>(private val function: (T) -> Unit) :
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
@@ -22,6 +22,6 @@ class RouteFunctionObserver<T>(private val function: (T) -> Unit) :
         function.invoke(o)
     }
 
-    override val functionDelegate: Function<*> =
+    override fun getFunctionDelegate(): Function<*> =
         function
 }

@@ -14,7 +14,7 @@ class UserInfoViewModel(
 
     init {
         userInfoLiveData.postValue(userInfoService.getUserProfile())
-        userInfoService.observeUserProfile { _, newValue ->
+        userInfoService.addObserver { _, newValue ->
             userInfoLiveData.postValue(newValue)
         }
     }
