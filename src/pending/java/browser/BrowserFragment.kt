@@ -85,23 +85,23 @@ class BrowserFragment : Fragment(), ContentProvider {
         val browserDependencies = BrowserDependencies(
             schemeManager = SchemeManager(
                 DeeplinkHandler(
-                    navigator = applicationComponent.appNavigator,
-                    confManager = applicationComponent.confManager
+                    navigator = applicationComponent.getAppNavigator(),
+                    confManager = applicationComponent.getConfManager()
                 ),
-                applicationComponent.appNavigator
+                applicationComponent.getAppNavigator()
             ),
             handleActionAllowedDomains = browserModule
-                .provideHandleActionAllowedDomains(applicationComponent.confManager),
-            webviewConfig = applicationComponent.webviewConfig,
-            pushManager = applicationComponent.pushManager,
-            localeManager = applicationComponent.localeManager,
-            subscriptionManager = applicationComponent.subscriptionManager,
+                .provideHandleActionAllowedDomains(applicationComponent.getConfManager()),
+            webviewConfig = applicationComponent.getWebviewConfig(),
+            pushManager = applicationComponent.getPushManager(),
+            localeManager = applicationComponent.getLocaleManager(),
+            subscriptionManager = applicationComponent.getSubscriptionManager(),
         )
 
         customBrowserInterface = browserModule.provideBrowserInterface(browserDependencies)
 
-        routeController = applicationComponent.routeController
-        errorBuilder = applicationComponent.errorBuilder
+        routeController = applicationComponent.getRouteManager()
+        errorBuilder = applicationComponent.getPrivacyManager()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -3,5 +3,5 @@ package app.analytics3;
 import com.appsflyer.AppsFlyerConversionListener;
 
 public interface AttributionListener extends AppsFlyerConversionListener {
-    void onDataLoaded(ConversionData.ServiceState state);
+    void onDataLoaded(AdConfigProvider.ServiceState state);
 }

@@ -21,7 +21,7 @@ class PurchaseRepositoryImpl(
     val purchaseHistoryService: PurchaseHistoryService,
     val billingService: BillingService,
     val errorBuilder: ErrorBuilder
-) : PtvPresenter {
+) : TransactionService {
 
     override suspend fun prefetchProducts() {
         val skuList = storeConfiguration.productIds()

@@ -15,7 +15,7 @@ import editorial.EditorialAds
 import editorial.EditorialModuleConfiguration
 import editorial.EditorialPagerConfiguration
 import editorial.EditorialRouteConfiguration
-import editorial.EditorialSchemeService
+import editorial.LmdEditorialSchemeService as EditorialSchemeService
 import fr.torralio.editorial.features.capping.CappingDisplayHelper
 import java.io.File
 import javax.inject.Named

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.capping.CappingCallback
+import capping.CappingCallback
 import dagger.Module
 import dagger.Provides
 

@@ -2,6 +2,7 @@ package app.services
 
 import ads.SmartAdInterstitialService
 import javax.inject.Inject
+import editorial.AdsObserver
 import editorial.EditorialAds
 import editorial.LmdEditorialSchemeService
 

@@ -21,7 +21,7 @@ import app.result.Result2
 import time.toMillis
 import usecase.UpdateEmbeddedContentFailure
 
-internal class EmbeddedContentManager(
+class EmbeddedContentManager(
     private val configuration: EmbeddedContentConfiguration,
     private val repository: ContentRepository
 ) :

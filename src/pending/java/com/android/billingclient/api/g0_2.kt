@@ -12,7 +12,11 @@ object g0_2 {
         return (application as ApplicationComponentProvider).component()
     }
 
-    // Whether the deeplink uri starts with the given path (case ignored)
+    // Whether the deeplink uri is the given path (case ignored)
     @JvmStatic
-    fun b(uri: String, path: String): Boolean = uri.startsWith(path, ignoreCase = true)
+    fun b(uri: String, path: String): Boolean = uri.equals(path, ignoreCase = true)
+
+    // Strips the prefix ignoring case: the rest of the uri after the prefix
+    @JvmStatic
+    fun k(uri: String, prefix: String): String = uri.substring(prefix.length)
 }

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import appupdater.AppUpdaterActivityCallback
 import appupdater.AppUpdaterNavigator
-import dk.AppUpdaterResources
+import appupdater.AppUpdaterResources
 import device.DeviceInfo
 
 @Module

@@ -4,7 +4,7 @@ import forcedupdate.AppUpdateManager
 import dagger.Component
 import appupdater.AppUpdaterActivityCallback
 import appupdater.AppUpdaterNavigator
-import dk.AppUpdaterResources
+import appupdater.AppUpdaterResources
 import device.DeviceInfo
 
 @Component(modules = [AppUpdaterModule::class])

@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
 import editorial.EditorialModuleConfiguration
 import editorial.LmdEditorialSchemeService
 import settings.UserSettingsService
-import vf.CappingCallback
+import capping.CappingCallback
 
 class CappingDisplayHelper @Inject constructor(
     private val lmdEditorialModuleConfiguration: EditorialModuleConfiguration,

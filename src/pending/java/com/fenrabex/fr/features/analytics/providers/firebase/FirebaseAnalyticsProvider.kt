@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.HashMap
 import javax.inject.Inject
 
-internal class FirebaseAnalyticsProvider @Inject constructor(
+class FirebaseAnalyticsProvider @Inject constructor(
     context: Context,
     private val analyticsDataSource: AnalyticsDataSource,
     private val propertiesMapper: ValueMapper,

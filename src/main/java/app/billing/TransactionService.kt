@@ -6,7 +6,7 @@ import app.subscription.errors.SubscriptionError
 import com.android.billingclient.api.PurchaseHistoryRecord
 
 /** Buys the products of the store and reads the purchase history. */
-interface PtvPresenter {
+interface TransactionService {
 
     suspend fun prefetchProducts()
 
