@@ -40,11 +40,11 @@ import editorial.bottombar.BottomBarConfiguration
 import editorial.EditorialModuleConfiguration
 import editorial.EditorialPagerConfiguration
 import editorial.EditorialRouteConfiguration
-import com.fenrabex.fr.features.configuration.model.subscription.SettingsConfiguration
+import app.config2.TlrSettingsConfiguration as SettingsConfiguration
 import editorial.EditorialAds
 import analytics.events.EditorialAnalyticsDataService
 import editorial.article.ui.EditorialStorage
-import app.document.ErrorHandler
+import errorhandling.ErrorHandler
 import app.advertising.error.ErrorBuilder
 import favorites.FavoritesService
 import forcedupdate.AppUpdateManager
