@@ -40,7 +40,7 @@ import editorial.bottombar.BottomBarConfiguration
 import editorial.EditorialModuleConfiguration
 import editorial.EditorialPagerConfiguration
 import editorial.EditorialRouteConfiguration
-import editorial.SettingsConfiguration
+import app.config2.TlrSettingsConfiguration as SettingsConfiguration
 import editorial.EditorialAds
 import analytics.events.EditorialAnalyticsDataService
 import editorial.article.ui.EditorialStorage
@@ -60,19 +60,19 @@ import json.JsonSerializer
 import app.tabs2.KeyValueStore
 import launch.AppLaunchInfoHelper
 import locale.LocaleService
-import modules.AppModule
-import modules.EditorialModule
+import app.module.AppModule
+import app.di.EditorialModule
 import network.client.NetworkBuilderService
 import omnibus.OmnibusService
 import pager.PagerService
 import analytics.piano.PianoAnalyticsProvider
 import app.readhistory.ReadArticlesService
 import app.navigation2.RouteController
-import scheme.EditorialSchemeService
+import editorial.LmdEditorialSchemeService as EditorialSchemeService
 import app.state.StateSaver
 import app.store.StoreConfiguration
-import subscription.SubscriptionService
-import subscriptioncontent.SubscriptionEmbeddedContentService
+import app.subscription.SubscriptionService
+import subscription.embedded.SubscriptionEmbeddedContentService
 import analytics2.Analytics
 import settings.UserSettingsService
 import migration.AppVersionTracker
