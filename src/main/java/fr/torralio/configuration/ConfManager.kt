@@ -35,7 +35,7 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
-    private val observers = kotlin.collections.ArrayList<(T, T) -> Unit>()
+    val observers = kotlin.collections.ArrayList<(T, T) -> Unit>()
 
     // Current conf, each change is dispatched to the observers
     internal var confObservable: T by Delegates.observable(default) {

@@ -2,7 +2,7 @@ package fr.torralio.editorial
 
 import android.os.Parcelable
 
-sealed interface PagerElement : Parcelable {
+interface PagerElement : Parcelable {
 
     val id: String
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Type(
+data class Type(
     @Json(name = "id")
     val id: String,
     @Json(name = "title")

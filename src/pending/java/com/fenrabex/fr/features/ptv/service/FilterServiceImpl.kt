@@ -49,7 +49,7 @@ class FilterServiceImpl @Inject constructor(
         defaultSharedPreferences.getBoolean(KEY_FILTER_ENABLED, true)
 
     private fun notes(): List<CritiqueRating> {
-        val noScores = if (ratingFilterIsAllowed) {
+        val noScores: List<CritiqueRating> = if (ratingFilterIsAllowed) {
             val noteString = defaultSharedPreferences.getString(KEY_NOTES, "")
             return if (noteString.isNullOrEmpty()) {
                 emptyList()

@@ -2,11 +2,11 @@ package com.fenrabex.fr.features.ptv.service
 
 interface TVProgramEmbeddedContentService {
 
-    val categories: List<Category>
+    fun getCategories(): List<Category>?
 
-    val packages: List<Package>
+    fun getPackages(): List<Package>?
 
-    val additionalElements: List<AdditionalElement>
+    fun getAdditionalElements(): List<AdditionalElement>?
 
     fun start()
 

@@ -24,7 +24,7 @@ interface UserChannelsService {
      * Save the list of channels passed as parameter.
      * This list of channels will define the user favorites.
      */
-    fun saveUserChannels(channels: List<Channel>)
+    fun saveUserChannels(channels: List<Channel>?)
 
     /**
      * Is the list of user channels a modified list of the default channels.

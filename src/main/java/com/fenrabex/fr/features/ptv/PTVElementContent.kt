@@ -4,22 +4,24 @@ import android.os.Parcelable
 import fr.torralio.editorial.PageTabConfiguration
 import fr.torralio.editorial.PagerElement
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class PTVElementContent(
     override val id: String,
-    override val pageTabConfiguration: PageTabConfiguration?,
+    private val pageTabConfiguration: PageTabConfiguration?,
     val customizable: Boolean,
     private var selected: Boolean,
-    val analyticsData: Map<String, Any>?,
+    val analyticsData: Map<String, @RawValue Any>?,
     val pageId: String
 ) : PagerElement, Parcelable {
 
     override val isCustomizable: Boolean
         get() = customizable
 
-    override val isSelected: Boolean
-        get() = selected
+    override fun getPageTabConfiguration(): PageTabConfiguration? = pageTabConfiguration
+
+    override fun isSelected(): Boolean = selected
 
     override fun copy(): PTVElementContent {
         return PTVElementContent(

@@ -17,10 +17,10 @@ class AdditionalElementJsonAdapter(moshi: Moshi) : JsonAdapter<AdditionalElement
     private val listOfStringAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "type"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "index")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "headerText")
-    private val nullableStreamFilterAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "index")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "headerText")
+    private val nullableStreamFilterAdapter = moshi.adapter<StreamFilter?>(
         StreamFilter::class.java, emptySet(), "parsingFilter"
     )
 

@@ -10,7 +10,7 @@ data class Filter(
     var isActive: Boolean
 ) : Parcelable {
 
-    fun isDefault() = notes.isEmpty() && types.isEmpty()
+    val isDefault get() = notes.isEmpty() && types.isEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -26,7 +26,7 @@ class TVProgramJsonAdapter(val moshi: Moshi) : JsonAdapter<TVProgram>() {
             Map::class.java, String::class.java, Broadcasts::class.java
         )
         val channels = moshi
-            .adapter<Map<String, Broadcasts?>>(tvProgramMapType)
+            .adapter<Map<String, Broadcasts>>(tvProgramMapType)
             .nullSafe()
             .fromJsonValue(map["channels"] as? Map<String, Any?>)
 

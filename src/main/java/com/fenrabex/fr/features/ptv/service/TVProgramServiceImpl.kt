@@ -6,7 +6,7 @@ import app.error.ContentUnavailableError
 import app.advertising.error.LmdError as AppError
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError.ThrowableErrorFactory
-import errors.fromResponse
+import app.advertising.error.fromResponse
 import extensions.formatWithPattern
 import fr.torralio.configuration.ConfManager
 import network.client.NetworkBuilderService
@@ -14,7 +14,7 @@ import app.result.Result2 as Result
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
-import template.TemplateEngine
+import templating.TemplateEngine
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Named
@@ -30,10 +30,12 @@ internal class TVProgramServiceImpl @Inject constructor(
 ) : TVProgramService {
 
     private fun compileUrl(url: String?, parameters: Map<String, String>? = null): String {
-        return TemplateEngine.getInstance()
-            .factory
-            .compile(url)
-            .execute(parameters)
+        return TemplateEngine.shared()
+            .configuration()
+            .compiler()
+            .compile(url!!)
+            .render(parameters)
+            .orEmpty()
     }
 
     override suspend fun getTVProgramByChannel(
@@ -44,7 +46,7 @@ internal class TVProgramServiceImpl @Inject constructor(
             compileUrl(
                 url = confManager.getCurrentConf().application?.urlTemplates?.tvProgramChannel,
                 parameters = mapOf(
-                    "date" to formatWithPattern("yyyy-MM-dd", date),
+                    "date" to date.formatWithPattern("yyyy-MM-dd"),
                     "channel_id" to channelId
                 )
             )
@@ -59,7 +61,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
                             errorBuilder = errorBuilder,
-                            throwable = ex
+                            e = ex
                         )
                     )
                 )
@@ -79,7 +81,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
-                            errorBuilder = errorBuilder, throwable = ex
+                            errorBuilder = errorBuilder, e = ex
                         )
                     )
                 )
@@ -95,7 +97,7 @@ internal class TVProgramServiceImpl @Inject constructor(
             compileUrl(
                 url = confManager.getCurrentConf().application?.urlTemplates?.tvProgramSchedule,
                 parameters = mapOf(
-                    "date" to formatWithPattern("yyyy-MM-dd", date),
+                    "date" to date.formatWithPattern("yyyy-MM-dd"),
                     "start_hour" to startHour
                 )
             )
@@ -110,7 +112,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
                             errorBuilder = errorBuilder,
-                            throwable = ex
+                            e = ex
                         )
                     )
                 )
@@ -130,7 +132,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
-                            errorBuilder = errorBuilder, throwable = ex
+                            errorBuilder = errorBuilder, e = ex
                         )
                     )
                 )
@@ -154,7 +156,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
                             errorBuilder = errorBuilder,
-                            throwable = ex
+                            e = ex
                         )
                     )
                 )
@@ -174,7 +176,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
-                            errorBuilder = errorBuilder, throwable = ex
+                            errorBuilder = errorBuilder, e = ex
                         )
                     )
                 )
@@ -187,7 +189,7 @@ internal class TVProgramServiceImpl @Inject constructor(
             compileUrl(
                 url = confManager.getCurrentConf().application?.urlTemplates?.tvProgramPrimetime1,
                 parameters = mapOf(
-                    "date" to formatWithPattern("yyyy-MM-dd", date))
+                    "date" to date.formatWithPattern("yyyy-MM-dd"))
             )
         } catch (ex: Exception) {
             return Result.Failure(
@@ -200,7 +202,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
                             errorBuilder = errorBuilder,
-                            throwable = ex
+                            e = ex
                         )
                     )
                 )
@@ -220,7 +222,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
-                            errorBuilder = errorBuilder, throwable = ex
+                            errorBuilder = errorBuilder, e = ex
                         )
                     )
                 )
@@ -233,7 +235,7 @@ internal class TVProgramServiceImpl @Inject constructor(
             compileUrl(
                 url = confManager.getCurrentConf().application?.urlTemplates?.tvProgramPrimetime2,
                 parameters = mapOf(
-                    "date" to formatWithPattern("yyyy-MM-dd", date))
+                    "date" to date.formatWithPattern("yyyy-MM-dd"))
             )
         } catch (ex: Exception) {
             return Result.Failure(
@@ -246,7 +248,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
                             errorBuilder = errorBuilder,
-                            throwable = ex
+                            e = ex
                         )
                     )
                 )
@@ -266,7 +268,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
                         "lmd_error_underlying_error_key" to ThrowableErrorFactory.from(
-                            errorBuilder = errorBuilder, throwable = ex
+                            errorBuilder = errorBuilder, e = ex
                         )
                     )
                 )
@@ -314,7 +316,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                     )
 
                 Result.Success(
-                    value = cleanedTVProgram
+                    data = cleanedTVProgram
                 )
             } else {
                 Result.Failure(
@@ -339,8 +341,7 @@ internal class TVProgramServiceImpl @Inject constructor(
                         "title_key" to "La page n\u2019a pas pu se charger.",
                         "message_key" to "Veuillez relancer le chargement de la page ou v\u00e9rifier votre connexion internet.",
                         "lmd_error_message_ommits_readable_identifier" to true,
-                        "lmd_error_underlying_error_key" to fromResponse(
-                            response = response,
+                        "lmd_error_underlying_error_key" to response.fromResponse(
                             errorBuilder = errorBuilder
                         )
                     )
