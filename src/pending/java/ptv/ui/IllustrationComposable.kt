@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import fr.torralio.uikit.illustration.ReusableIllustration
-import illustration.FittingMode
+import sizing.FittingMode
 
 /** Restart lambda of [reusableIllustration] — calls it again with the captured arguments. */
 internal class IllustrationComposable(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import display.FittingMode
+import sizing.FittingMode
 import events.ViewEvent
 import fr.torralio.uikit.illustration.ReusableIllustration
 

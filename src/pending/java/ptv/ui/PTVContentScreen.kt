@@ -50,7 +50,7 @@ import device.DeviceInfo
 import errors.ErrorBuilderHelper
 import app.ptv.viewmodel.FabState
 import fragment.visibility.FetchStatus
-import image.FittingMode
+import sizing.FittingMode
 import time.Clock
 import kotlinx.coroutines.delay
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.ptv.service.Filter
 
-import guide.filter.FilterMode
+import guide.filter.SwitchStatus as FilterMode
 import guide.filter.FilterScreen
 import filter.FilterViewModel
 import ui.channelpicker.ChannelPickerViewModel

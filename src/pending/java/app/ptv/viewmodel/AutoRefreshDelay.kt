@@ -2,11 +2,11 @@ package app.ptv.viewmodel
 
 import fragment.visibility.FetchStatus
 import kotlinx.coroutines.delay
-import storage.StorageDirs
+import timeutils.secondsToMillis
 
 internal class AutoRefreshDelay(private val delaySeconds: Double, private val viewModel: PtvViewModel) {
     suspend fun execute() {
-        val timeDelay = StorageDirs.toDelayMillis(delaySeconds)
+        val timeDelay = secondsToMillis(delaySeconds)
         delay(timeDelay)
         viewModel.setItemSelected(FetchStatus.AUTOMATIC_REFRESH, true)
     }

@@ -2,7 +2,7 @@ package app.ptv.viewmodel
 
 import fragment.visibility.FetchStatus
 import kotlinx.coroutines.delay
-import storage.StorageDirs
+import timeutils.secondsToMillis
 
 // Waits for the refresh interval, then reloads the last requested channel.
 internal class AutoRefreshJob(
@@ -11,7 +11,7 @@ internal class AutoRefreshJob(
 ) {
 
     suspend operator fun invoke() {
-        delay(StorageDirs.toMillis(refreshSeconds))
+        delay(secondsToMillis(refreshSeconds))
         val id = viewModel.lastRequestedChannelId
         if (id != null) {
             viewModel.setItemValue(FetchStatus.AUTOMATIC_REFRESH, id)

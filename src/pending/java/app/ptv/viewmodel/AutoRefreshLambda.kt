@@ -2,14 +2,14 @@ package app.ptv.viewmodel
 
 import kotlinx.coroutines.delay
 import fragment.visibility.FetchStatus
-import timeutil.StorageDirs
+import timeutils.secondsToMillis
 
 class AutoRefreshLambda(
     private val delaySeconds: Double,
     private val presenter: ProgramScheduleViewModel,
 ) {
     suspend operator fun invoke() {
-        delay(StorageDirs.toMillis(delaySeconds))
+        delay(secondsToMillis(delaySeconds))
         presenter.selectedSlot?.let { presenter.selectItem(FetchStatus.AUTOMATIC_REFRESH) }
     }
 }

@@ -2,7 +2,7 @@ package ptv.ui
 
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.features.ptv.smart.PTVRallaTroData
-import utils.currentTimeMillis
+import time.Clock.currentTimeMillis
 import java.util.Date
 
 sealed class ListItemUiModel {

@@ -3,7 +3,7 @@ package ptv.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.toSize
-import illustration.ComponentSize
+import sizing.ComponentSize
 
 /** Layout callback — writes the node size into [sizeState]. */
 internal class SizeCapture(private val sizeState: MutableState<ComponentSize?>) :

@@ -3,7 +3,7 @@ package ptv.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.toSize
-import display.ComponentSize
+import sizing.ComponentSize
 
 class ItemSizeListener(
     private val state: MutableState<ComponentSize>,
