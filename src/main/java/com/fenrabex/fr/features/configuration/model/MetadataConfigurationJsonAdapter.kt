@@ -27,7 +27,7 @@ class MetadataConfigurationJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
         emptySet(), "premium")
 
-    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
         emptySet(), "successInterval")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -107,8 +107,8 @@ class MetadataConfigurationJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Boolean::class.javaPrimitiveType,
-                    Double::class.java,
-                    Double::class.java,
+                    Double::class.javaObjectType,
+                    Double::class.javaObjectType,
                     String::class.java,
                     Date::class.java,
                     Int::class.javaPrimitiveType,

@@ -14,10 +14,10 @@ class SplashConfigurationJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("page_id", "format_id",
       "time_interval", "close_button_timeout")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "pageId")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "timeInterval")
 
   @Volatile
