@@ -1,13 +1,18 @@
 package deviceinfo
 
+import android.app.Application
 import android.os.Build
+import app.utils2.AppInfo
 import app.version.AppVersion
 import device.DeviceInfo
 import javax.inject.Inject
+import javax.inject.Named
 import network.client.AppHeadersConfiguration
 
 public class DeviceInfoImpl @Inject constructor(
     private val deviceInfo: DeviceInfo,
+    private val context: Application,
+    @param:Named("appHeadersPrefix") override val prefix: String,
 ) : AppHeadersConfiguration {
 
     private val appVersion: AppVersion = AppVersion("4.3.5")
@@ -29,7 +34,30 @@ public class DeviceInfoImpl @Inject constructor(
 
     override fun getSdkVersion(): String = Build.VERSION.SDK_INT.toString()
 
+    override fun loadSystemInfo(): String = "Android"
+
+    override val systemVersion: String
+        get() = getOsName()
+
+    override val systemVersionNumber: String
+        get() = getMinAppVersionCode()
+
+    override val systemApiLevel: String
+        get() = getSdkVersion()
+
+    override val deviceType: String
+        get() = deviceInfo.deviceType
+
+    override fun loadAppId(): String = AppInfo.getPackageName(context)
+
+    override fun loadAppVersion(): String = appVersion.toString()
+
+    override val appVersionNumber: String
+        get() = getAppVersionCode()
+
     // No-op hooks
+    override fun release() {}
+
     override fun prepareHeaders() {}
 
     override fun refreshHeaders() {}

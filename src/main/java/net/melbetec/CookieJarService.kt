@@ -2,10 +2,11 @@ package net.melbetec
 
 import fr.torralio.user.CookiesList
 import okhttp3.Cookie
+import okhttp3.CookieJar
 import okhttp3.HttpUrl
 
 /** Keeps the cookies of the HTTP client. */
-interface CookieJarService {
+interface CookieJarService : CookieJar {
 
     fun replaceAll(cookies: List<CookiesList>)
 
@@ -13,7 +14,7 @@ interface CookieJarService {
 
     fun addCookies(cookies: List<CookiesList>?)
 
-    fun loadForRequest(url: HttpUrl): MutableList<Cookie>
+    override fun loadForRequest(url: HttpUrl): MutableList<Cookie>
 
-    fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>)
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>)
 }

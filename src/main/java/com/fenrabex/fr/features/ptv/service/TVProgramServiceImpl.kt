@@ -19,7 +19,7 @@ import java.util.Date
 import javax.inject.Inject
 import javax.inject.Named
 
-internal class TVProgramServiceImpl @Inject constructor(
+class TVProgramServiceImpl @Inject constructor(
     private val errorBuilder: ErrorBuilder,
     private val confManager: ConfManager<Conf>,
     private val moshi: Moshi,

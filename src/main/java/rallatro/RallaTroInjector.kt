@@ -18,7 +18,7 @@ class RallaTroInjector @Inject constructor(
         additionalElements: List<AdditionalElement>
     ): List<ListItemUiModel> {
         val smartAdditionalElements = mutableListOf<AdditionalElement>()
-        val list = if (smartHelper.isEnabled()) {
+        val list = if (smartHelper.isAdsAllowed()) {
             additionalElements.forEach {
                 if (it.type.contains("rallatro")) {
                     smartAdditionalElements.add(it)

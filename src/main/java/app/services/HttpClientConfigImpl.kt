@@ -34,7 +34,7 @@ class HttpClientConfigImpl @Inject constructor(
         get() = true
 
     override val cookieJar: CookieJar?
-        get() = if (userInfoService.getUserInfo().hasSession()) cookieJarService else null
+        get() = if (userInfoService.getUser().hasUserId()) cookieJarService else null
 
     override val headersParameters: HashMap<String, String> = HashMap()
 

@@ -5,11 +5,11 @@ import java.io.InputStream
 import java.io.OutputStream
 import app.result.Result2
 import errors.ConfError
-import datasource.ContentDataSource
+import app.embedded.content.ContentDataSource
 import content.embedded.EmbeddedContentIoError
-import contenterrors.EmbeddedContentNotFoundError
-import contenterrors.EmbeddedContentReadError
-import model.EmbeddedContent
+import error.embedded.EmbeddedLoadException
+import error.embedded.EmbeddedNotFoundException
+import app.embedded.model.EmbeddedContent
 
 /**
  * Embedded content loader.
@@ -38,10 +38,10 @@ internal class EmbeddedContentLoader(val provider: EmbeddedContentProvider) : Co
             provider.openInputStream(embeddedContent)?.run {
                 Result2.Success(this)
             } ?: run {
-                Result2.Failure(EmbeddedContentNotFoundError(embeddedContent))
+                Result2.Failure(EmbeddedNotFoundException())
             }
         } catch (e: IOException) {
-            Result2.Failure(EmbeddedContentReadError(embeddedContent, exception = e))
+            Result2.Failure(EmbeddedLoadException(e))
         }
     }
 

@@ -2,7 +2,7 @@ package content.embedded
 
 import java.io.IOException
 import errors.ConfError
-import embeddedcontent.EmbeddedContent
+import app.embedded.model.EmbeddedContent
 
 class EmbeddedContentIoError(
     embeddedContent: EmbeddedContent, cause: IOException?

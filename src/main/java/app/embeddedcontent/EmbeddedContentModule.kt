@@ -80,7 +80,7 @@ class EmbeddedContentModule {
     ): NetworkBuilderService {
         return OkHttpClientFactory(
             networkConfiguration = networkConfiguration,
-            client = client,
+            okHttpClientBuilder = client,
             networkInterceptor = networkInterceptor
         )
     }

@@ -39,7 +39,7 @@ class NetworkConfigurationImpl @Inject constructor(
     override val cacheOnly: Boolean = false
 
     override val cookieJar: CookieJar?
-        get() = if (userInfoService.getUserState().isLoggedIn()) {
+        get() = if (userInfoService.getUser().hasUserId()) {
             cookieJarService
         } else {
             null

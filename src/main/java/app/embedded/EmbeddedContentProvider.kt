@@ -2,7 +2,7 @@ package app.embedded
 
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import model.EmbeddedContent
+import app.embedded.model.EmbeddedContent
 
 /** Opens the files of the embedded contents. */
 interface EmbeddedContentProvider {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.embedded.configuration.EmbeddedContentConfiguration
-import data.ContentRepository
+import app.embedded.content.ContentRepository
 import content.embedded.EmbeddedContentUnsupported
 import content.embedded.GoneError
 import java.io.InputStream
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.result.Result2
-import time.toMillis
+import timeutils.secondsToMillis
 import usecase.UpdateEmbeddedContentFailure
 
 class EmbeddedContentManager(
@@ -36,12 +36,12 @@ class EmbeddedContentManager(
 
     private var contentObservable: Boolean by ContentObservableProperty(false, this)
 
-    override fun getLifecycle(): Lifecycle = ProcessLifecycleOwner.get().lifecycle
+    override val lifecycle: Lifecycle get() = ProcessLifecycleOwner.get().lifecycle
 
     @Throws(IllegalStateException::class)
     fun openEmbeddedContent(embeddedContentName: String): InputStream {
 
-        val embeddedContent = configuration.embeddedContents.find { it.name == embeddedContentName }
+        val embeddedContent = configuration.contents.find { it.assetId == embeddedContentName }
             ?: throw Resources.NotFoundException("Can't get resources")
 
         return when (val result = repository.openStream(embeddedContent)) {
@@ -61,7 +61,7 @@ class EmbeddedContentManager(
     suspend fun refreshEmbeddedContent() {
         Logger.info("Start embedded content refresh")
 
-        val failureCount: Int = configuration.embeddedContents.sumOf { embeddedContent ->
+        val failureCount: Int = configuration.contents.sumOf { embeddedContent ->
             when (val result = repository.refresh(embeddedContent)) {
                 is Result2.Failure ->
                     when (result.error) {
@@ -75,7 +75,7 @@ class EmbeddedContentManager(
         }
 
         val result = if (failureCount > 0) {
-            Result2.Failure<UpdateEmbeddedContentFailure, Boolean>(
+            Result2.Failure<UpdateEmbeddedContentFailure>(
                 UpdateEmbeddedContentFailure.NeedRetry(failureCount)
             )
         } else {
@@ -91,9 +91,9 @@ class EmbeddedContentManager(
                 needsRefresh = true
                 val error = result.error
                 if (error is UpdateEmbeddedContentFailure.NeedRetry) {
-                    Logger.info("Fail to refresh ${error.count} content(s), will retry in ${configuration.retryDelay}s")
+                    Logger.info("Fail to refresh ${error.count} content(s), will retry in ${configuration.getFailureRefreshInterval()}s")
                 }
-                delay(configuration.retryDelay.toMillis())
+                delay(secondsToMillis(configuration.getFailureRefreshInterval()))
                 refreshEmbeddedContent()
             }
         }

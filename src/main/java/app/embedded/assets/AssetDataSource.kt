@@ -1,6 +1,6 @@
 package app.embedded.assets
 
-import app.embedded.datasource.ContentDataSource
+import app.embedded.content.ContentDataSource
 import app.embedded.error.ContentIoError
 import app.embedded.error.ContentNotFoundError
 import app.embedded.model.EmbeddedContent
@@ -13,12 +13,12 @@ class AssetDataSource(
     private val assetManager: AssetFileManager
 ) : ContentDataSource {
 
-    override fun exists(embeddedContent: EmbeddedContent, checkOnly: Boolean): Result2.Success<Boolean> {
+    override fun checkExists(embeddedContent: EmbeddedContent, checkOnly: Boolean): Result2.Success<Boolean> {
         val tDirectory = assetManager.listEmbeddedFiles()
         return Result2.Success(data = tDirectory?.contains(embeddedContent.fileName) ?: false)
     }
 
-    override fun openEmbeddedContent(embeddedContent: EmbeddedContent): Result2<ConfError, InputStream> {
+    override fun loadContent(embeddedContent: EmbeddedContent): Result2<ConfError, InputStream> {
         val tDirectory = assetManager.listEmbeddedFiles()
 
         return if (tDirectory != null && tDirectory.contains(embeddedContent.fileName)) {
@@ -36,7 +36,7 @@ class AssetDataSource(
         }
     }
 
-    override fun writeEmbeddedContent(
+    override fun saveContent(
         embeddedContent: EmbeddedContent,
         content: InputStream
     ): Result2<ConfError, Boolean> {

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import model.EmbeddedContent
+import app.embedded.model.EmbeddedContent
 
 /**
  * Embedded content store.
@@ -48,7 +48,7 @@ internal class EmbeddedContentStore(private val context: Context) : EmbeddedCont
     }
 
     fun getContentDirectory(embeddedContent: EmbeddedContent) =
-        "${context.filesDir.absolutePath}/embeddedcontent/${embeddedContent.directory}/"
+        "${context.filesDir.absolutePath}/embeddedcontent/${embeddedContent.assetId}/"
 
     fun getContentFilePath(embeddedContent: EmbeddedContent) =
         "${getContentDirectory(embeddedContent)}content_${embeddedContent.fileName}"

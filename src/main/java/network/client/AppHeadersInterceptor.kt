@@ -4,7 +4,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class AppHeadersInterceptor(private val appHeadersConfiguration: AppHeadersConfiguration) : Interceptor {
+class AppHeadersInterceptor(private val appHeadersConfiguration: AppHeadersConfiguration) : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,7 +1,7 @@
 package content.embedded
 
 import errors.ConfError
-import embeddedcontent.EmbeddedContent
+import app.embedded.model.EmbeddedContent
 
 class EmbeddedContentUnsupported(
     embeddedContent: EmbeddedContent

@@ -14,9 +14,9 @@ internal class ConfEmbeddedContentSettings(private val configurationManager: Con
         get() {
             val embeddedContentConfiguration:
                 EmbeddedContentsConfiguration? =
-                this.configurationManager.currentConf.embeddedContents
+                this.configurationManager.getCurrentConf().embeddedContents
             val contentsInfo:
-                Map<String?, ContentsInfoConfiguration?>? =
+                Map<String, ContentsInfoConfiguration>? =
                 embeddedContentConfiguration?.contentsInfo
 
             return if (contentsInfo != null) {
@@ -61,6 +61,6 @@ internal class ConfEmbeddedContentSettings(private val configurationManager: Con
         }
 
     override fun getFailureRefreshInterval(): Double =
-        this.configurationManager.currentConf.embeddedContents?.failureRefreshInterval
+        this.configurationManager.getCurrentConf().embeddedContents?.failureRefreshInterval
             ?: 60.0
 }
