@@ -3,7 +3,7 @@ package com.fenrabex.fr.features.privacy
 import android.content.res.Resources
 
 import com.google.gson.Gson
-import com.torralio.fr.embeddedcontent.EmbeddedContentManager
+import fr.torralio.embeddedcontent.EmbeddedContentManager
 
 import java.io.IOException
 import java.io.InputStream
@@ -30,7 +30,7 @@ class GartetroFileConfiguration @Inject constructor(
      */
     fun json(): GartetroCmpConfigurationData? {
         val stream: InputStream? = try {
-            embeddedContentManager.getEmbeddedContentStream("gartetro-configuration")
+            embeddedContentManager.openEmbeddedContent("gartetro-configuration")
         } catch (e: Exception) {
             if (e is Resources.NotFoundException || e is IllegalStateException) {
                 Logger.instance.log(e)
