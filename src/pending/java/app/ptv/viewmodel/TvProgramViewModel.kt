@@ -132,7 +132,7 @@ class TvProgramViewModel(
         viewModelScope.launch { loadChannelList() }
         userChannelsService.addDataSourceDidChangeObserver(channelsListener)
         viewModelScope.launch { FilterCollector2(this@TvProgramViewModel) }
-        additionalElementsRef.value = tvProgramEmbeddedContentService.additionalElements ?: emptyList()
+        additionalElementsRef.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
         confManager.confListeners.add(confListener)
     }
 
