@@ -7,7 +7,7 @@ import guide.filter.FilterViewModel
 /**
  * Pousse l'écran du bouquet [package] dans [viewModel].
  */
-class AddPackageAction(
+internal class AddPackageAction(
     val viewModel: FilterViewModel,
     val `package`: Package,
 ) : () -> Unit {

@@ -89,7 +89,7 @@ fun SearchChannelView(
                         modifier = Modifier
                             .fillMaxSize()
                             .onFocusChanged { focusState ->
-                                state.isFocused = focusState.isFocused
+                                state.focused = focusState.isFocused
                             }
                             .focusRequester(focusRequester)
                             .padding(

@@ -4,7 +4,7 @@ import com.fenrabex.fr.features.ptv.service.Category
 import guide.filter.FilterScreen
 import guide.filter.FilterViewModel
 
-class SelectCategoryAction(
+internal class SelectCategoryAction(
     private val viewModel: FilterViewModel,
     private val category: Category,
 ) : () -> Unit {

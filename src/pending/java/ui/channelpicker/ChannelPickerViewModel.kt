@@ -13,14 +13,14 @@ import fr.torralio.configuration.ConfManager
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fragment.visibility.SimpleVisibilityViewModel
 import guide.filter.ChannelUiModel
-import guide.filter.FilterMaxState
+import guide.filter.FilterMaxChannelState
 import guide.filter.FilterScreen
 import kotlinx.coroutines.delay
 import launch.AppLaunchInfoHelper
 import javax.inject.Inject
 
 class ChannelPickerViewModel @Inject constructor(
-    private val userChannelsService: UserChannelsService,
+    val userChannelsService: UserChannelsService,
     private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,
     private val confManager: ConfManager<Conf>,
     analytics: Analytics,
@@ -37,7 +37,7 @@ class ChannelPickerViewModel @Inject constructor(
     @JvmField
     val searchState: MutableState<FilterState> = mutableStateOf(FilterState(TextFieldValue(""), emptyList()))
     @JvmField
-    var filterScreen: FilterScreen = FilterScreen.RootScreen
+    internal var filterScreen: FilterScreen = FilterScreen.RootScreen.instance
     val addChannelState = mutableStateOf(
         AddChannelViewState(
             ChannelGroupType.PACKAGE,
@@ -48,7 +48,7 @@ class ChannelPickerViewModel @Inject constructor(
     val userChannelItems = mutableStateOf<List<ChannelUiModel>>(emptyList())
     val isLoading = mutableStateOf(false)
     val chooseChannelState = mutableStateOf(ChooseChannelViewState(false, emptyList()))
-    val maxChannelsState: MutableState<FilterMaxState> = mutableStateOf(FilterMaxState(false, null, null))
+    val maxChannelsState: MutableState<FilterMaxChannelState> = mutableStateOf(FilterMaxChannelState(false, null, null))
 
     private val contentObserver = { _: Boolean ->
         tvProgramEmbeddedContentService.get()?.let {
@@ -84,7 +84,7 @@ class ChannelPickerViewModel @Inject constructor(
     fun updateMaxChannelsReached(channels: List<ChannelUiModel>): Boolean {
         val reached = channels.count { it.checked } >= getMaxSelectedChannels()
         if (reached) {
-            maxChannelsState.value = FilterMaxState(true, null, null)
+            maxChannelsState.value = FilterMaxChannelState(true, null, null)
         }
         return reached
     }
@@ -98,18 +98,18 @@ class ChannelPickerViewModel @Inject constructor(
     }
 
     suspend fun searchChannels(query: String) {
-        getSearchState().active.value = true
+        getSearchState().active = true
         delay(100)
         val foundChannels = tvProgramEmbeddedContentService.searchChannels(query)
         val userChannelIds = userChannelsService.userChannels().map { it.id }
         val results = foundChannels.map { channel ->
             ChannelUiModel(channel, userChannelIds.contains(channel.id))
         }
-        getSearchState().searchResults.value = results
-        getSearchState().active.value = false
+        getSearchState().searchResults = results
+        getSearchState().active = false
     }
 
-    fun setFilterScreen(filterScreen: FilterScreen) {
+    internal fun setFilterScreen(filterScreen: FilterScreen) {
         this.filterScreen = filterScreen
         if (this.filterScreen is FilterScreen.ChannelsScreen) {
             refreshUserChannels()

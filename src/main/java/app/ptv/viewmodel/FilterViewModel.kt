@@ -31,8 +31,8 @@ class FilterViewModel @Inject constructor(
     val hasActiveFilters: MutableLiveData<Boolean> = mutableHasActiveFilters
 
     init {
-        mutableSelection.postValue(userInfoService.getCurrentUser())
-        userInfoService.addUserChangedListener { _, selection -> mutableSelection.postValue(selection) }
+        mutableSelection.postValue(userInfoService.currentUser())
+        userInfoService.addObserver { _, selection -> mutableSelection.postValue(selection) }
 
         viewModelScope.launch {
             filterService.filter.asFlow().collectLatest {

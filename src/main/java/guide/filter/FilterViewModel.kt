@@ -72,8 +72,8 @@ internal class FilterViewModel @Inject constructor(tvProgramEmbeddedContentServi
         }
     }
 
-    override fun onPagesVisible(source: KeyValue) {
-        openScreen(this.getCurrentScreen(), source);
+    override fun onPagesVisible(pagesData: KeyValue?) {
+        openScreen(this.getCurrentScreen(), pagesData);
     }
 
     fun popScreen() {
@@ -97,15 +97,14 @@ internal class FilterViewModel @Inject constructor(tvProgramEmbeddedContentServi
         }
     }
 
-    fun openScreen(screen: FilterScreen, source: KeyValue) {
+    fun openScreen(screen: FilterScreen, source: KeyValue?) {
         if (screen == FilterScreen.ChannelsScreen.instance) {
             trackTagEvent(TagAnalyticsEvent(CustomizeChannelsDisplayEvent(), source));
         }
     }
 
     class FilterObserver(private val function: Function1<Filter, Unit>) : Observer<Filter>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() {
+        override fun getFunctionDelegate(): Function<*> {
                 return function;
             }
 
@@ -115,7 +114,7 @@ internal class FilterViewModel @Inject constructor(tvProgramEmbeddedContentServi
 
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return function == other.functionDelegate;
+                return function == other.getFunctionDelegate();
             }
             return false;
         }
