@@ -38,7 +38,7 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
 ) : ChildProvider, AttributionListener {
 
     private val provider = ConsentPurpose.ADS
-    private val coroutineContext = dispatcher.ioDispatcher + Job()
+    private val coroutineContext = dispatcher.io + Job()
     private var started = false
 
     private val queuedEvents = Collections.synchronizedList(mutableListOf<EventWrapper>())
@@ -57,7 +57,7 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
 
         if (event is ConsentEvent || event is ContentEvent) {
             val userId: String? =
-                (analyticsDataSource.getProviderProperties(ANALYTICS_PROVIDER_ID)?.get("user_id") as? String)
+                (analyticsDataSource.getProperties(ANALYTICS_PROVIDER_ID).get("user_id") as? String)
             appsFlyerService.setUserId(userId)
         } else if (event is PushTokenReceivedEvent) {
             appsFlyerService.setPushToken(event.token)
@@ -90,8 +90,8 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
         }
 
         val appsFlyerTags: MutableList<ProviderProfile> = mutableListOf()
-        analyticsDataSource.getTags(
-            eventDataSource = event,
+        analyticsDataSource.getTagsForEvent(
+            event = event,
             provider = ANALYTICS_PROVIDER_ID
         )?.let {
             appsFlyerTags += it
@@ -161,7 +161,7 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
         val properties = mutableMapOf<String, Any>()
 
         properties.putAll(
-            analyticsDataSource.getDefaultProperties(
+            analyticsDataSource.getMappedProperties(
                 ANALYTICS_PROVIDER_ID, source, event.getProviderData(ANALYTICS_PROVIDER_ID)
             )
         )
@@ -170,10 +170,10 @@ class AppsFlyerAnalyticsProvider @Inject constructor(
 
         properties.putAll(
             propertiesMapper.convertToMap(
-                propertiesMap = tag.computedData,
-                keyValue = analyticsDataSource.getKeyValue(ANALYTICS_PROVIDER_ID, source),
-                event = event.getProviderData(ANALYTICS_PROVIDER_ID),
-                toolName = ANALYTICS_PROVIDER_ID
+                tag.computedData,
+                analyticsDataSource.resolveValue(ANALYTICS_PROVIDER_ID, source),
+                event.getProviderData(ANALYTICS_PROVIDER_ID),
+                ANALYTICS_PROVIDER_ID
             )
         )
 

@@ -17,11 +17,11 @@ import com.batch.android.BatchEventData
 import extensions.toLinkedHashMap
 import fr.torralio.editorial.features.article.services.api.model.AnalyticsElementTag
 import javax.inject.Inject
-import json.getBoolean
-import json.getComputedProperties
-import json.getMap
-import json.getNullableString
-import json.getStringList
+import json.MapAccessor.getBoolean
+import json.MapAccessor.getComputedProperties
+import json.MapAccessor.getMap
+import json.MapAccessor.getNullableString
+import json.MapAccessor.getStringList
 import keyvalue.KeyValue
 import logging.Logger
 
@@ -34,7 +34,7 @@ class BatchAnalyticsProvider @Inject constructor(
 
     private var started = false
 
-    override fun sendEvent(
+    override fun trackEvent(
         event: ProviderDataSource,
         keyValue: KeyValue?,
         inBackground: Boolean
@@ -51,7 +51,7 @@ class BatchAnalyticsProvider @Inject constructor(
                 // Missing Batch installation id: the user data is still sent.
             }
             val userEditor = Batch.User.editor()
-            val userIds = analyticsDataSource.getUserData("batch")
+            val userIds = analyticsDataSource.getProperties("batch")
 
             val userId = try {
                 when (val userId = userIds?.get("user_id")) {
@@ -66,7 +66,7 @@ class BatchAnalyticsProvider @Inject constructor(
             userEditor.setIdentifier(userId)
 
             val userProperties = analyticsDataSource
-                .getUserAttributes("batch")
+                .getNullableProperties("batch")
                 .toLinkedHashMap()
 
             userEditor.clearAttributes()
@@ -89,7 +89,7 @@ class BatchAnalyticsProvider @Inject constructor(
         }
 
         val providerAccounts = mutableListOf<ProviderProfile>()
-        val dataSourceEvent = analyticsDataSource.getEventTags(event, "batch")
+        val dataSourceEvent = analyticsDataSource.getTagsForEvent(event, "batch")
 
         if (dataSourceEvent != null) {
             providerAccounts.addAll(dataSourceEvent)
@@ -158,9 +158,9 @@ class BatchAnalyticsProvider @Inject constructor(
             }
 
             val eventData = mutableMapOf<String, Any>()
-            eventData.putAll(analyticsDataSource.getEventData("batch", keyValue, event.getProviderData("batch")))
+            eventData.putAll(analyticsDataSource.getMappedProperties("batch", keyValue, event.getProviderData("batch")))
             eventData.putAll(tag.properties)
-            val mappedValue = analyticsDataSource.getEventValue("batch", keyValue)
+            val mappedValue = analyticsDataSource.resolveValue("batch", keyValue)
             val eventProviderData = event.getProviderData("batch")
             eventData.putAll(propertiesMapper.convertToMap(tag.computedData, mappedValue, eventProviderData, "batch"))
             val valueMapperEventData: Map<String, Any> = emptyMap()

@@ -14,16 +14,16 @@ import analytics.tags.ErrorAnalyticsEvent
 import analytics4.ApplicationWillEnterForegroundEvent
 import analytics2.AnalyticsDataSource
 import analytics2.ProviderDataSource
-import analytics.Tag
+import analytics2.ProviderProfile as Tag
 import keyvalue.KeyValue
 import app.consent3.ChildProvider
-import bundles.toBundle
+import app.navigation2.BundleUtils
 import tagging.TagEvent
 import consent.ConsentPurpose
 import streamfilter.StreamFilterApplier
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
-import dates.secondsSince
+import extensions.secondsSince
 import fr.torralio.editorial.features.article.services.api.model.AnalyticsElementTag
 import json.MapAccessor
 import logging.Logger
@@ -41,7 +41,9 @@ class FirebaseAnalyticsProvider @Inject constructor(
 ) : ChildProvider, DefaultLifecycleObserver {
 
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-    override val providerType = ConsentPurpose.ANALYTICS
+    private val providerType = ConsentPurpose.ANALYTICS
+
+    override fun getProvider() = providerType
 
     private var started = false
 
@@ -72,7 +74,7 @@ class FirebaseAnalyticsProvider @Inject constructor(
         // Do nothing
     }
 
-    override fun sendEvent(event: ProviderDataSource, keyValue: KeyValue?, inBackground: Boolean) {
+    override fun trackEvent(event: ProviderDataSource, keyValue: KeyValue?, inBackground: Boolean) {
         if (!started) {
             Logger.warn("Firebase analytics provider not started, event ignored.")
             return
@@ -88,13 +90,13 @@ class FirebaseAnalyticsProvider @Inject constructor(
             || event is ContentEvent
         ) {
             updateUserProperties()
-        } else if ((event is ErrorAnalyticsEvent) && analyticsDataSource.isErrorIgnored(event.error.identifier)) {
+        } else if ((event is ErrorAnalyticsEvent) && analyticsDataSource.shouldFilterError(event.error.getIdentifier())) {
             return
         }
 
         // Merge the tags of the data source and the tags of the event
         val tags = mutableListOf<Tag>()
-        tags.addAll(analyticsDataSource.getTagsFor(event, PROVIDER_NAME) ?: listOf())
+        tags.addAll(analyticsDataSource.getTagsForEvent(event, PROVIDER_NAME) ?: listOf())
         tags.addAll(event.getProviderAccounts(PROVIDER_NAME))
 
         // Apply filter and ignore tags ignored
@@ -143,19 +145,19 @@ class FirebaseAnalyticsProvider @Inject constructor(
                     providerProperties["provider.n_ieme_page_session"] = pageSessionCount
                     event.getProviderData(PROVIDER_NAME)?.let { providerProperties.putAll(it) }
 
-                    val eventParams = analyticsDataSource.getEventParams(
+                    val eventParams = analyticsDataSource.getMappedProperties(
                         PROVIDER_NAME,
                         keyValue,
                         providerProperties,
                     )
-                        .toMutableMap()
+                        .toMutableMap<String, Any?>()
                         .apply {
                             putAll(tagEvent.properties)
                         }
 
-                    val sessionParams = analyticsDataSource.getSessionParams(
-                        providerName = PROVIDER_NAME,
-                        previousKeyValue = keyValue,
+                    val sessionParams = analyticsDataSource.resolveValue(
+                        provider = PROVIDER_NAME,
+                        keyValue = keyValue,
                     )
 
                     val mappedTagParams = propertiesMapper.convertToMap(
@@ -172,13 +174,13 @@ class FirebaseAnalyticsProvider @Inject constructor(
 
                     Logger.info("Send event $mappedEvent with bundle $eventParams")
 
-                    firebaseAnalytics.logEvent(mappedEvent, eventParams.toBundle())
+                    firebaseAnalytics.logEvent(mappedEvent, BundleUtils.toBundle(eventParams))
                 }
             }
         }
     }
 
-    private fun parseFirebaseTag(data: Map<String, Any?>, reportErrors: Boolean): TagEvent? {
+    private fun parseFirebaseTag(data: Map<String, Any>, reportErrors: Boolean): TagEvent? {
         val type = MapAccessor.getNullableString("type", data)
         val name = MapAccessor.getNullableString("name", data)
 
@@ -244,13 +246,13 @@ class FirebaseAnalyticsProvider @Inject constructor(
     }
 
     private fun updateUserProperties() {
-        val userContext = analyticsDataSource.getUserContext(PROVIDER_NAME)
+        val userContext = analyticsDataSource.getProperties(PROVIDER_NAME)
 
         // Set the user ID
         val userId = userContext["user_id"] as? String
         firebaseAnalytics.setUserId(userId)
 
-        val userProperties = analyticsDataSource.getUserProperties(PROVIDER_NAME)
+        val userProperties = analyticsDataSource.getNullableProperties(PROVIDER_NAME)
 
         userProperties.forEach { (key, value) ->
             if (key.isEmpty() || key.length > MAX_USER_PROPERTY_NAME_LENGTH) {

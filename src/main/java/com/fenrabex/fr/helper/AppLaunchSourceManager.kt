@@ -34,7 +34,7 @@ class AppLaunchSourceManager(
 
   /* LIFECYCLE */
 
-  override fun getLifecycle() = ProcessLifecycleOwner.get().lifecycle
+  override val lifecycle get() = ProcessLifecycleOwner.get().lifecycle
   override fun onActivityPaused(activity: Activity) = Unit
   override fun onActivityStopped(activity: Activity) = Unit
   override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
@@ -56,7 +56,7 @@ class AppLaunchSourceManager(
 
   override fun onForeground() {
     if (launchSource == null) {
-      updateLaunchSource(NoOpPayloadBuilder)
+      updateLaunchSource(NoOpPayloadBuilder.INSTANCE)
     }
   }
 }

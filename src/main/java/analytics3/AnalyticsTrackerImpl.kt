@@ -41,7 +41,7 @@ public class AnalyticsTrackerImpl @Inject constructor(
         this@AnalyticsTrackerImpl.trackEvent(ContentEvent(), null)
     }
 
-    private val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + Job()
+    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
 
     public override fun trackEvent(event: ProviderDataSource, keyValue: KeyValue?) {
         if (!ready.get()) {
@@ -49,7 +49,7 @@ public class AnalyticsTrackerImpl @Inject constructor(
             val eventWrapper = EventWrapper(event, keyValue)
             waitingEventQueue.add(eventWrapper)
             Logger.e(
-                "Waiting event queue [${waitingEventQueue.size}] [add: ${event.getProviderName()}, src: ${keyValue?.key}]"
+                "Waiting event queue [${waitingEventQueue.size}] [add: ${event.providerName}, src: ${keyValue?.key}]"
             )
             return
         }
@@ -69,7 +69,7 @@ public class AnalyticsTrackerImpl @Inject constructor(
         }
 
         Logger.e(
-            "Event analytics tracker [name: ${event.getProviderName()}, src: ${keyValue?.key}] [isInsBackground: $inBackground]"
+            "Event analytics tracker [name: ${event.providerName}, src: ${keyValue?.key}] [isInsBackground: $inBackground]"
         )
 
         CoroutineScope(coroutineContext).launch {

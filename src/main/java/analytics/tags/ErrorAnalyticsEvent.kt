@@ -10,7 +10,7 @@ class ErrorAnalyticsEvent(
     val error: AppError,
 ) : ProviderDataSource() {
 
-    override fun getProviderData(provider: String): Map<String, Any?> = mapOf("event.error_code" to error.identifier)
+    override fun getProviderData(provider: String): Map<String, Any?> = mapOf("event.error_code" to error.getIdentifier())
 
     override val providerName: String get() = "error"
 }
