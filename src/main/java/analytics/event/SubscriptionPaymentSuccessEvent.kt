@@ -1,7 +1,7 @@
 package analytics.event
 
 import analytics2.ProviderDataSource
-import app.billing.PurchaseUpdate
+import app.billing.PurchasesUpdated as PurchaseUpdate
 
 /**
  * This event is triggered when a subscription payment succeeds.
