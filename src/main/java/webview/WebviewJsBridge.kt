@@ -14,7 +14,7 @@ import org.json.JSONObject
  *
  * All application specific functionality should be in the implementing classes.
  */
-internal abstract class WebviewJsBridge(
+abstract class WebviewJsBridge(
     /**
      * The key for the url value if lmdHandleAction is called.
      */

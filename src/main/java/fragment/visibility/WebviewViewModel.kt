@@ -67,7 +67,7 @@ public abstract class WebviewViewModel(
         entityUrl: String,
         needsHibernate: Boolean
     ): WebView? {
-        val entry = webviewService[entityId]
+        val entry = webviewService.get(entityId)
 
         val currentRef = getWebViewReference()
         val ref: WeakReference<WebView> = if (currentRef?.get() == null) {
@@ -80,25 +80,25 @@ public abstract class WebviewViewModel(
 
         val webviewReferenceEntry: WebviewReference = entry
             ?: WebviewReference(
-                entityId = entityId,
-                url = entityUrl,
-                webviewRef = ref,
-                persist = needsHibernate
+                id = entityId,
+                contentId = entityUrl,
+                webview = ref,
+                persistent = needsHibernate
             ).also {
                 webviewService.addReference(it)
                 visibilityManager = WebviewVisibilityManager(
                     appVisibilityHelper = appVisibilityHelper,
-                    onApplicationObserver = foregroundListener,
-                    onWebviewObserver = webviewListener,
+                    fragmentVisibleObserver = foregroundListener,
+                    fragmentActiveObserver = webviewListener,
                     pagerVisibilityManager = contentInfo.takeIf { trackingName != null },
-                    tracking = trackingName,
-                    pageId = pageId,
+                    pagerKey = trackingName,
+                    pagerPosition = pageId,
                 )
             }
 
         webviewEntry = webviewReferenceEntry
 
-        val webview = webviewReferenceEntry.webviewRef.get()
+        val webview = webviewReferenceEntry.webview.get()
 
         // "removeView" removes the parent of the child.
         if (webview?.parent is ViewGroup) {
@@ -138,8 +138,8 @@ public abstract class WebviewViewModel(
             appVisibilityHelper.removeApplicationObserver(applicationStateObserver)
             appVisibilityHelper.removeActivitynObserver(activityStateObserver)
 
-            initialVisibleObserver?.let { visibleObservers.remove(it) }
-            initialActiveObserver?.let { activeObservers.remove(it) }
+            fragmentVisibleObserver?.let { fragmentVisibleObservers.remove(it) }
+            fragmentActiveObserver?.let { fragmentActiveObservers.remove(it) }
 
             pagerVisibilityManager?.removeObserver(pagerObserver)
         }

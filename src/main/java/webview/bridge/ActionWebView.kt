@@ -25,9 +25,9 @@ class ActionWebView @JvmOverloads constructor(
 
         setupWebView(urlParam)
 
-        webviewVisibilityManager?.reset()
+        webviewVisibilityManager?.clearWebview()
         actionHandler = NoOpActionHandler()
-        setWebInterface(WebViewBridge(webView = this@ActionWebView, urlParam = this.urlParam, parametersParam = this.parametersParam))
+        webInterface = WebViewBridge(webView = this@ActionWebView, urlParam = this.urlParam, parametersParam = this.parametersParam)
         urlOpenerInterface = UrlOpener(this)
         statusListener = StatusListenerAdapter(this)
 

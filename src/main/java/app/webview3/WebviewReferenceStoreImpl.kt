@@ -8,7 +8,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 class WebviewReferenceStoreImpl @Inject constructor(
-  private val configuration: Storage
+  private val configuration: WebViewConfiguration
 ) :
   WebviewService {
 
@@ -21,7 +21,7 @@ class WebviewReferenceStoreImpl @Inject constructor(
 
   init {
     // clear all references on logout
-    configuration.observeLogout { logout ->
+    configuration.addConfObserver { logout ->
       if (logout) {
         synchronized(references) { references.clear() }
       }
@@ -45,11 +45,11 @@ class WebviewReferenceStoreImpl @Inject constructor(
   override fun addReference(webviewReference: WebviewReference): Boolean =
     synchronized(references) {
     // a reference to pinned content is pinned as well
-    configuration.pinnedContentIds().let { pins ->
+    configuration.createEmptyList().let { pins ->
       pins.firstOrNull { it == webviewReference.contentId }?.let { webviewReference.pinned = true }
     }
     // do we have too many references?
-    var maxConcurrentReferences = configuration.maxConcurrentReferences()
+    var maxConcurrentReferences = configuration.cacheDurationMinutes
     // enforce a minimum of 10
     if (maxConcurrentReferences < 10) maxConcurrentReferences = 10
 
@@ -81,7 +81,7 @@ class WebviewReferenceStoreImpl @Inject constructor(
         // if none matches directly, look for references whose paired id matches
 
         if (it.isEmpty()) it.addAll(references.filter { ref ->
-          configuration.pairedId(ref.id) == id
+          configuration.extractIdPrefix(ref.id) == id
         })
       }
 

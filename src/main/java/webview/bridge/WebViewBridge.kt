@@ -26,7 +26,7 @@ class WebViewBridge(
             "core.webviewReady", "webviewReady" -> {
                 with(webView) {
                     removeCallbacks(timeoutRunnable)
-                    webviewVisibilityManager?.setVisible(webView = this, isVisible = false)
+                    webviewVisibilityManager?.setWebview(webview = this, animate = false)
                 }
             }
             else -> webView.actionHandler?.dispatchAction(url, parameters)

@@ -8,7 +8,7 @@ class LmdWebViewBridge(
     parametersParam: String
 ) : WebviewJsBridge(urlParam, parametersParam) {
 
-    override fun dispatchAction(url: String, parameters: HashMap<String, Any?>) {
+    override fun dispatchAction(url: String, parameters: HashMap<String, Any>) {
         // Core actions are not forwarded to the action handler
         when (url) {
             "webviewReady", "core.webviewReady" -> {

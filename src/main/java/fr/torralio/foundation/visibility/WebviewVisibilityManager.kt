@@ -17,8 +17,8 @@ import logging.Logger
 @Suppress("LongParameterList")
 internal class WebviewVisibilityManager(
     private val appVisibilityHelper: AppVisibilityHelper,
-    private val fragmentVisibleObserver: ((Boolean) -> Unit)? = null,
-    private val fragmentActiveObserver: ((Boolean) -> Unit)? = null,
+    val fragmentVisibleObserver: ((Boolean) -> Unit)? = null,
+    val fragmentActiveObserver: ((Boolean) -> Unit)? = null,
     pagerVisibilityManager: PagerVisibilityManager? = null,
     pagerKey: String? = null,
     pagerPosition: Int? = null
@@ -34,17 +34,17 @@ internal class WebviewVisibilityManager(
     private var pagerActive: Boolean = false
     private var isFragmentLoaded: Boolean = false
 
-    private val fragmentVisibleObservers = mutableListOf<((Boolean) -> Unit)>()
-    private val fragmentActiveObservers = mutableListOf<((Boolean) -> Unit)>()
+    val fragmentVisibleObservers = mutableListOf<((Boolean) -> Unit)>()
+    val fragmentActiveObservers = mutableListOf<((Boolean) -> Unit)>()
 
-    private val applicationStateObserver: (ApplicationState) -> Unit = { applicationState ->
+    val applicationStateObserver: (ApplicationState) -> Unit = { applicationState ->
         when (applicationState) {
             ApplicationState.FOREGROUND -> updateVisibility()
             ApplicationState.BACKGROUND -> updateVisibility()
         }
     }
 
-    private val activityStateObserver: (ActivityStateData) -> Unit = {
+    val activityStateObserver: (ActivityStateData) -> Unit = {
         val activity = it.activity
         when (it.activityState) {
             ActivityState.CREATED -> if (activity != null) updateVisibility()
@@ -57,7 +57,7 @@ internal class WebviewVisibilityManager(
     }
 
     // Compares against the position given at construction time
-    private val pagerObserver: (PagesVisibility?) -> Unit = { pagesVisibility ->
+    val pagerObserver: (PagesVisibility?) -> Unit = { pagesVisibility ->
         val currentPositionVisible = pagesVisibility?.currentPositionVisible
         val otherPositionVisible = pagesVisibility?.otherPositionVisible
         val lastPositionVisible = pagesVisibility?.lastPositionVisible
@@ -79,7 +79,7 @@ internal class WebviewVisibilityManager(
         }
     }
 
-    private var pagerVisibilityManager: PagerVisibilityManager? = null
+    var pagerVisibilityManager: PagerVisibilityManager? = null
 
     private var pagerPosition: Int? = null
 

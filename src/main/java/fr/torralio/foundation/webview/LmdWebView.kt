@@ -95,7 +95,7 @@ constructor(
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
 
-    fun dispatchAction(url: String, parameters: HashMap<String, Any?>) {}
+    fun dispatchAction(url: String, parameters: HashMap<String, Any>) {}
 
     fun setFullscreenCustomViewCallback(callback: FullscreenCustomViewCallback) {
         fullscreenCallback = callback
@@ -266,6 +266,6 @@ constructor(
     }
 
     interface ActionHandler {
-        fun dispatchAction(action: String, parameters: HashMap<String, Any?>)
+        fun dispatchAction(action: String, parameters: HashMap<String, Any>)
     }
 }
