@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import logging.Logger
 import webview.bridge.ActionWebView
-import x3.ColorResolver
+import colors.ColorResolver
 import app.cmp.di.LmdCmpComponentProvider
 
 class CmpDialogFragment :
@@ -99,7 +99,7 @@ class CmpDialogFragment :
                 Logger.warn(e, "Invalid background_color for web content.")
             }
         }
-        webView.setBaseUrl(content.baseUrl)
+        webView.baseUrl = content.baseUrl
 
         if (viewModel.webviewReference?.detached != true) {
             val loadSource = this.loadSource?.key
@@ -124,9 +124,9 @@ class CmpDialogFragment :
                 templateVars = templateVars
             )
             webView.loadContent(
-                readyTimeout = content.webviewReadyTimeoutMs,
+                timeout = content.webviewReadyTimeoutMs,
                 content = templateContent,
-                allowedDomains = moduleConfiguration.protectedMediaIdAllowedDomains
+                urlParam = moduleConfiguration.protectedMediaIdAllowedDomains
             )
         } else {
             loader.hide()
@@ -273,10 +273,10 @@ class CmpDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webView?.setBackgroundColor(Color.TRANSPARENT)
-        webView?.setDefaultInterfaceName(moduleConfiguration.webViewJSInterfaceName)
+        webView?.defaultInterfaceName = moduleConfiguration.webViewJSInterfaceName
 
-        webView?.setRequestInterceptor(WebResourceInterceptor(this))
-        webView?.setListener(CmpJsBridge(this))
+        webView?.requestInterceptor = WebResourceInterceptor(this)
+        webView?.listener = CmpJsBridge(this)
 
         viewModel.viewStateLiveData.observe(
             viewLifecycleOwner,

@@ -16,8 +16,8 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
         fragment.showError(
             PageLoadError(
                 fragment.errorBuilder,
-                errorCode = 22,
-                debugProperties = hashMapOf(
+                code = 22,
+                userInfo = hashMapOf(
                     "title_key" to "Impossible d’afficher ce contenu",
                     "message_key" to "Une erreur est survenue empêchant d’accéder au contenu. Veuillez réessayer ultérieurement.",
                 )

@@ -31,8 +31,8 @@ class ContentLoader(
                         ContentState.ErrorState(
                             PageLoadError(
                                 viewModel.errorBuilder,
-                                errorCode = 12,
-                                debugProperties = hashMapOf(
+                                code = 12,
+                                userInfo = hashMapOf(
                                     "title_key" to "Impossible d’afficher ce contenu",
                                     "message_key" to "Une erreur est survenue empêchant d’accéder au contenu. Veuillez réessayer ultérieurement.",
                                 )
@@ -48,8 +48,8 @@ class ContentLoader(
                         ContentState.ErrorState(
                             PageLoadError(
                                 viewModel.errorBuilder,
-                                errorCode = 21,
-                                debugProperties = hashMapOf(
+                                code = 21,
+                                userInfo = hashMapOf(
                                     "title_key" to "Impossible d’afficher ce contenu",
                                     "message_key" to "Une erreur est survenue empêchant d’accéder au contenu. Veuillez réessayer ultérieurement.",
                                 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Metadata(
+data class Metadata(
     @Json(name = "hash")
     val hash: String? = null,
     @Json(name = "cache_max_stale")

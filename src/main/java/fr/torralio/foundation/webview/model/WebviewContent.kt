@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import fr.torralio.foundation.element.ElementColor
 
 @JsonClass(generateAdapter = true)
-internal open class WebviewContent(
+open class WebviewContent(
     @Json(name = "metadata")
     val metadata: Metadata? = null,
     @Json(name = "template_id")

@@ -113,7 +113,7 @@ class AppWorkflowManagerImpl @Inject constructor(
 
         if (activity is MainActivity) {
             confManager.confChangedListeners.add(confChangeListener)
-            cmpDisplayHelper.addScreenListener(cmpScreenListener)
+            cmpDisplayHelper.addObserver(cmpScreenListener)
             lmdEditorialSchemeService.addCloseListener(closeFragmentListener)
 
             activityWeakReference = WeakReference(activity)
@@ -130,7 +130,7 @@ class AppWorkflowManagerImpl @Inject constructor(
 
         if (activity is MainActivity) {
             confManager.confChangedListeners.remove(confChangeListener)
-            cmpDisplayHelper.removeScreenListener(cmpScreenListener)
+            cmpDisplayHelper.removeObserver(cmpScreenListener)
             lmdEditorialSchemeService.removeCloseListener(closeFragmentListener)
 
             activityWeakReference.clear()
@@ -207,8 +207,8 @@ class AppWorkflowManagerImpl @Inject constructor(
                 }
 
                 // We check if the CMP should be displayed and if we are not in a blocked activity
-                if (cmpDisplayHelper.shouldDisplayCmp() && showRallaTro && !blocked) {
-                    cmpDisplayHelper.displayCmp(activity as FragmentActivity)
+                if (cmpDisplayHelper.shouldShowCmp() && showRallaTro && !blocked) {
+                    cmpDisplayHelper.showCmp(activity as FragmentActivity)
                     return@launch
                 }
 

@@ -30,8 +30,8 @@ internal class CmpContentRepository(
                     Result2.Failure(
                         PageLoadError(
                             errorBuilder = errorBuilder,
-                            reason = 11,
-                            attributes =
+                            code = 11,
+                            userInfo =
                                 hashMapOf(
                                     "title_key" to "Impossible d’afficher ce contenu",
                                     "message_key" to
@@ -42,9 +42,9 @@ internal class CmpContentRepository(
                 }
         } catch (exception: java.lang.Exception) {
             Result2.Failure(
-                PageLoadError.Companion.create(
+                PageLoadError.PageLoadErrorFactory.create(
                     errorBuilder,
-                    ThrowableError.Companion.from(errorBuilder, exception),
+                    ThrowableError.ThrowableErrorFactory.from(errorBuilder, exception),
                 ),
             )
         }
@@ -58,8 +58,8 @@ internal class CmpContentRepository(
                     Result2.Failure(
                         PageLoadError(
                             errorBuilder = errorBuilder,
-                            reason = 12,
-                            attributes =
+                            code = 12,
+                            userInfo =
                                 hashMapOf(
                                     "title_key" to "Impossible d’afficher ce contenu",
                                     "message_key" to
@@ -70,9 +70,9 @@ internal class CmpContentRepository(
                 }
         } else {
             Result2.Failure(
-                PageLoadError.Companion.create(
+                PageLoadError.PageLoadErrorFactory.create(
                     errorBuilder,
-                    fromResponse(response, errorBuilder),
+                    response.fromResponse(errorBuilder),
                 ),
             )
         }
