@@ -23,7 +23,7 @@ class AccountCoordinator @Inject constructor() {
     /** [onBack] leaves the flow when it is closed. */
     var onBack: (() -> Unit)? = null
 
-    /** Opens the account flow on [navigator] for [action]. */
+    /** Records the flow opened on [navigator] for [action] (dispatch, dispatchGoogle, runPending and pendingAction, which the navigator also calls, are not written yet). */
     fun dispatchNavigation(navigator: AppNavigator, action: AccountAction, onBack: () -> Unit) {
         this.navigator = navigator
         this.action = action
