@@ -71,7 +71,7 @@ class ErrorBuilderModule {
 
             analytics.trackEvent(errorEvent, null)
 
-            Logger.log("${lmdError.code} ${lmdError.userMessage}")
+            Logger.log("${lmdError.code} ${lmdError.getUserMessage()}")
         }
     }
 }
