@@ -1,0 +1,160 @@
+package com.fenrabex.fr.features.ptv.service
+
+import analytics3.AnalyticsTrackerImpl
+import app.advertising.error.LmdError
+import app.auth.UserInfoService
+import app.conf.ConfDataSource
+import app.conf.ConfRepository
+import app.conf.di.ConfigurationModule
+import app.conf.update.AppInfo
+import app.config.storage.FileConfigStreams
+import app.conf2.ConfigurationOptions
+import app.di.ErrorBuilderModule
+import app.di.JsonModule
+import app.ptv.di.PtvDataModule
+import app.result.Result2
+import app.user2.UserProfile
+import app.version.AppVersion
+import com.fenrabex.fr.features.configuration.model.Conf
+import com.sun.net.httpserver.HttpServer
+import config2.AndroidAssetReader
+import confsetup.ConfJsonParser
+import device.CoroutinesDispatcherProvider
+import device.DeviceInfo
+import deviceinfo.DeviceInfoImpl
+import errors.ConfError
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.GregorianCalendar
+import kotlinx.coroutines.runBlocking
+import network.client.AbTestingIdProvider
+import network.client.AppHeadersInterceptor
+import network.client.NetworkInterceptor
+import network.client.UserAgentInterceptor
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import streamfilter.StreamFilterConf
+import streamfilter.StreamFilterUserConf
+import useragent.UserAgentServiceImpl
+
+// The guide: the conf's URL templates give each day's programme, fetched and cleared of the broadcasts its filters hide
+@RunWith(RobolectricTestRunner::class)
+class TvGuideLoadingTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val requests = mutableListOf<String>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/") { exchange ->
+            requests += exchange.requestURI.path
+            val body = if (exchange.requestURI.path.startsWith("/schedule/")) PROGRAMME.toByteArray() else ByteArray(0)
+            exchange.sendResponseHeaders(if (body.isEmpty()) 500 else 200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+    private val base = "http://localhost:${server.address.port}"
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun service(templates: String): TVProgramService {
+        val confModule = ConfigurationModule()
+        val moshi = JsonModule().provideMoshi()
+        val parser = ConfJsonParser(moshi)
+        val prefs = confModule.provideConfSharedPreferences(context)
+        val selector = confModule.provideConfSelector(context, confModule.provideConfPreferences(prefs), DeviceInfo(context))
+        val fileSource = confModule.provideFileDataSource(FileConfigStreams(), moshi)
+        fileSource.saveConf(
+            parser.parse("""{"metadata": {"premium": false, "hash": "guide", "date": "2099-01-01T00:00:00Z"},
+                "application": {"url_templates": {$templates}}}"""),
+            selector.getCurrentConf()
+        )
+        val assets = confModule.provideAssetsDataSource(AndroidAssetReader(context.assets), parser)
+        // On this first launch of the version, the saved conf is newer than the embedded one: the network isn't reached
+        val network = object : ConfDataSource<Conf> {
+            override fun fetchConf(options: ConfigurationOptions): Result2<ConfError, Conf> = error("network reached")
+            override fun isAvailable(options: ConfigurationOptions) = true
+            override fun saveConf(conf: Conf, options: ConfigurationOptions): Result2<ConfError, Boolean> = error("network")
+        }
+        val repository = ConfRepository(network, fileSource, assets, selector, AppInfo(context))
+        val confManager = confModule.provideConfManager(repository, confModule.provideRefreshConfDataUseCase(repository, selector, prefs), selector)
+
+        val ptvModule = PtvDataModule()
+        val deviceInfo = DeviceInfo(context)
+        val networkConfiguration = TVProgramNetworkConfiguration(
+            ptvModule.provideCache(ptvModule.provideCacheDir(context)),
+            context,
+            AppHeadersInterceptor(DeviceInfoImpl(deviceInfo, context, "tlr")),
+            UserAgentInterceptor(UserAgentServiceImpl(deviceInfo, object : AbTestingIdProvider { override fun getAbTestingId() = 1 })),
+            NoUser
+        )
+        return ptvModule.provideTvProgramService(
+            TVProgramServiceImpl(
+                ErrorBuilderModule().provideErrorBuilder(context, confManager, AnalyticsTrackerImpl(CoroutinesDispatcherProvider(), confManager)),
+                confManager,
+                moshi,
+                ptvModule.provideNetworkClient(ptvModule.provideNetworkConfiguration(networkConfiguration), OkHttpClient.Builder(), NetworkInterceptor()),
+                App,
+                Guest
+            )
+        )
+    }
+
+    @Test
+    fun scheduleOfTheHourComesFromItsTemplateWithoutTheBroadcastsItsFiltersHide() {
+        val guide = service(""""tv_program_schedule": "$base/schedule/{{date}}/{{start_hour}}"""")
+
+        val result = runBlocking { guide.getTVProgramBySchedule(GregorianCalendar(2026, 11, 11, 12, 0).time, "21") }
+
+        assertEquals(listOf("/schedule/2026-12-11/21"), requests)
+        val programme = (result as Result2.Success).data
+        assertEquals("h1", programme.metadata.hash)
+        assertEquals(listOf("everyone"), programme.channels!!.getValue("tf1").broadcasts!!.map { it.id })
+    }
+
+    @Test
+    fun missingTemplateAndServerFailureAreTheGuideErrors() {
+        val guide = service(""""tv_program_now": "$base/now"""")
+
+        val noTemplate = runBlocking { guide.getTVProgramBySchedule(GregorianCalendar(2026, 11, 11).time, "21") }
+        val serverDown = runBlocking { guide.getTVProgramNow() }
+
+        assertEquals(130, ((noTemplate as Result2.Failure).error as LmdError).code)
+        assertEquals(131, ((serverDown as Result2.Failure).error as LmdError).code)
+        assertEquals(listOf("/now"), requests)
+    }
+
+    private object App : StreamFilterConf {
+        override fun appVersion() = AppVersion("4.3.5")
+        override fun isTablet() = false
+        override val preferences = null
+    }
+
+    private object Guest : StreamFilterUserConf {
+        override val isLoggedIn = false
+        override val isPremium = false
+        override val isSubscriber = false
+        override val hasActiveSubscription = false
+        override val services: List<String>? = null
+        override val selectionCode: String? = null
+        override fun userProductCode(): String? = null
+    }
+
+    private object NoUser : UserInfoService {
+        override fun getUser(): UserProfile = error("not read by the guide")
+        override fun addObserver(observer: (before: UserProfile, after: UserProfile) -> Unit) = Unit
+        override fun removeObserver(observer: (before: UserProfile, after: UserProfile) -> Unit) = Unit
+    }
+
+    private companion object {
+        val PROGRAMME = """{"metadata": {"hash": "h1", "reload_interval": 60}, "channels": {"tf1": {"broadcasts": [
+            {"id": "everyone", "title": "News", "type": "program", "filter_type": "all", "flags": []},
+            {"id": "next-version", "title": "Film", "type": "program", "filter_type": "all", "flags": [],
+             "parsing_filter": {"type": ["min_app_version"], "version": "99.0"}}]}}}"""
+    }
+}
