@@ -14,7 +14,7 @@ import app.auth.UserInfoService;
 import app.di3.AnalyticsModule;
 import app.di3.CappingModule;
 import app.di3.CoreModule;
-import app.di3.EditorialModule;
+import app.di3.LmdEditorialModule;
 import app.di3.ReadArticleModule;
 import app.di3.UserInfoModule;
 
@@ -46,7 +46,7 @@ import settings.UserSettingsService;
 import webview.ApplicationVarsService;
 import webview.LocalResourcesUriHandler;
 
-@Component(modules = {EditorialModule.class, CoreModule.class, UserInfoModule.class, AnalyticsModule.class, CappingModule.class, ReadArticleModule.class, CappingModule.class})
+@Component(modules = {LmdEditorialModule.class, CoreModule.class, UserInfoModule.class, AnalyticsModule.class, CappingModule.class, ReadArticleModule.class, CappingModule.class})
 public interface EmbeddedContentComponent {
     ReadArticlesService getLocalization();
 

@@ -17,7 +17,7 @@ import app.auth.UserInfoService;
 import app.di3.AnalyticsModule;
 import app.di3.CappingModule;
 import app.di3.CoreModule;
-import app.di3.EditorialModule;
+import app.di3.LmdEditorialModule;
 import app.di3.ReadArticleModule;
 import app.di3.UserInfoModule;
 import app.readhistory.ReadArticlesService;
@@ -34,7 +34,7 @@ import editorial.EditorialModuleConfiguration;
 import editorial.EditorialPagerConfiguration;
 import editorial.EditorialRouteConfiguration;
 import editorial.config.EditorialSchemeService;
-import errors.ErrorHandler;
+import errorhandling.ErrorHandler;
 import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
 import fr.torralio.embeddedcontent.EmbeddedContentManager;
@@ -51,7 +51,7 @@ import webview.LocalResourcesUriHandler;
 import javax.inject.Provider;
 
 public final class EmbeddedContentComponentImpl implements EmbeddedContentComponent {
-  public final EditorialModule appModule;
+  public final LmdEditorialModule appModule;
 
   public final CoreModule coreModule;
 
@@ -119,7 +119,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
 
   public final Provider<DeviceInfo> provideSessionStoreProvider;
 
-  public EmbeddedContentComponentImpl(EditorialModule appModuleParam, CoreModule coreModuleParam,
+  public EmbeddedContentComponentImpl(LmdEditorialModule appModuleParam, CoreModule coreModuleParam,
       UserInfoModule networkModuleParam, AnalyticsModule analyticsModuleParam,
       CappingModule storageModuleParam, ReadArticleModule preferencesModuleParam) {
     this.appModule = appModuleParam;

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.readhistory.ReadArticleService
+import app.readhistory.ReadArticlesService as ReadArticleService
 import dagger.Module
 import dagger.Provides
 

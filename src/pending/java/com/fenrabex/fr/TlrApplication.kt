@@ -15,22 +15,22 @@ import app.cmp.di.LmdCmpComponent
 import app.cmp.di.LmdCmpComponentProvider
 import app.cmp.service.CmpService
 import app.deeplink.AppNavigator
-import app.di.HelperModule
+import modules.HelperModule
 import app.di.UserModule
-import app.di2.DaggerEmbeddedContentComponent
+import app.di2.EmbeddedContentComponentImpl as DaggerEmbeddedContentComponent
 import app.di2.EmbeddedContentComponent
 import app.di2.LmdEditorialComponentProvider
-import app.di3.EditorialAnalyticsModule
-import app.di3.EditorialMediaModule
-import app.di3.EditorialOfflineModule
-import app.di3.EditorialServicesModule
-import app.di3.EditorialSharingModule
+import app.di3.AnalyticsModule as EditorialAnalyticsModule
+import app.di3.UserInfoModule as EditorialMediaModule
+import app.di3.ReadArticleModule as EditorialOfflineModule
+import app.di3.CoreModule as EditorialServicesModule
+import app.di3.CappingModule as EditorialSharingModule
 import app.di3.LmdEditorialModule
 import app.di4.CmpModule
 import app.di4.LmdCmpModule
-import app.device.DeviceRegionService
-import app.inject.AndroidInjector
-import app.inject.HasAndroidInjector
+import region.DeviceRegionService
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import app.rating.prefs.AppRatingPreferences2
 import settings.UserSettingsService
 import app.subscription.ReceiptCheckManager
@@ -130,7 +130,7 @@ class TlrApplication :
                 helperModule = HelperModule()
                 application = this@TlrApplication
             }.build()
-        applicationComponent.networkMonitor.initialize()
+        applicationComponent.getAbTestManager().initialize()
         applicationComponent.inject(this)
 
         lmdCmpComponent = DaggerLmdCmpComponent(
@@ -155,58 +155,58 @@ class TlrApplication :
 
         lmdEditorialComponent = DaggerEmbeddedContentComponent(
             LmdEditorialModule(
-                applicationComponent.featureToggles,
-                applicationComponent.preferencesStore,
-                applicationComponent.networkStatusProvider,
-                applicationComponent.editorialSharedPreferences,
-                applicationComponent.sessionManager,
-                applicationComponent.userRepository,
-                applicationComponent.editorialWorkflowManager,
-                applicationComponent.analyticsManager,
-                applicationComponent.cookieManager,
-                applicationComponent.permissionManager,
-                applicationComponent.editorialArticleNetworkBuilder,
-                applicationComponent.downloadManager,
-                applicationComponent.startupManager,
-                applicationComponent.consentManager
+                applicationComponent.getFeatureToggles(),
+                applicationComponent.getLoggerManager(),
+                applicationComponent.getPermissionManager(),
+                applicationComponent.getRemoteLogger(),
+                applicationComponent.getConnectivityManager(),
+                applicationComponent.getSessionManager(),
+                applicationComponent.getConsentManager(),
+                applicationComponent.getAnalyticsManager(),
+                applicationComponent.getAuthenticationWallConfiguration(),
+                applicationComponent.getPushManager(),
+                applicationComponent.getEditorialArticleNetworkBuilder(),
+                applicationComponent.getOnboardingManager(),
+                applicationComponent.getStartupManager(),
+                applicationComponent.getPaywallManager()
             ),
             EditorialServicesModule(
-                applicationComponent.userInfoService,
-                applicationComponent.routeController,
-                applicationComponent.deviceInfo,
-                applicationComponent.appVisibility,
-                applicationComponent.privacyManager,
-                applicationComponent.imageLoader,
-                applicationComponent.errorBuilder,
-                applicationComponent.debugSettings,
-                applicationComponent.adConfig,
-                applicationComponent.fontProvider,
-                applicationComponent.readArticlesService,
-                applicationComponent.bookmarkService,
-                applicationComponent.webviewManager
+                applicationComponent.getContext(),
+                applicationComponent.getEmbeddedContent(),
+                applicationComponent.getDeviceInfo(),
+                applicationComponent.getAppVisibility(),
+                applicationComponent.getPrivacyManager(),
+                applicationComponent.getRouteController(),
+                applicationComponent.getImageCache(),
+                applicationComponent.getAdvertisingManager(),
+                applicationComponent.getApplicationVarsService(),
+                applicationComponent.getMoshi(),
+                applicationComponent.getEditorialSharedPreferences(),
+                applicationComponent.getUserRepository(),
+                applicationComponent.getAbTestManager()
             ),
             EditorialMediaModule(
-                applicationComponent.loginSession,
-                applicationComponent.audioPlayerManager,
-                applicationComponent.mediaSessionManager
+                applicationComponent.getLoginSession(),
+                applicationComponent.getSearchIndex(),
+                applicationComponent.getPlayerManager()
             ),
             EditorialAnalyticsModule(
-                applicationComponent.webviewConfig,
-                applicationComponent.analyticsSession,
-                applicationComponent.pageViewTracker
+                applicationComponent.getWebviewConfig(),
+                applicationComponent.getWebviewManager(),
+                applicationComponent.getJsonParser()
             ),
-            EditorialSharingModule(applicationComponent.sharingService),
-            EditorialOfflineModule(applicationComponent.offlineStorage)
+            EditorialSharingModule(applicationComponent.getDataStore()),
+            EditorialOfflineModule(applicationComponent.getChannelManager())
         )
 
         versionCheckerComponent = VersionCheckerComponentBuilder()
             .apply {
                 appUpdaterModule = AppUpdaterModule(
                     applicationComponent.appUpdaterActivityCallback(),
-                    applicationComponent.updateChecker,
-                    applicationComponent.forcedUpdateManager,
-                    applicationComponent.updateRepository,
-                    applicationComponent.webviewManager
+                    applicationComponent.getAppUpdaterNavigator(),
+                    applicationComponent.getForcedUpdateManager(),
+                    applicationComponent.getUpdateRepository(),
+                    applicationComponent.getAbTestManager()
                 )
             }.build()
 
@@ -214,22 +214,22 @@ class TlrApplication :
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
         // Start managers
-        applicationComponent.onboardingManager.start()
+        applicationComponent.getTvProgramEmbeddedContent().start()
         cmpService.start()
         // Reinitialize smart ad
         cmpService.addConsentChangeListener {
             rallaTroInitializer.initializeSdk()
         }
 
-        applicationComponent.loggerManager
-        applicationComponent.webviewConfig.apply {
+        applicationComponent.getLoggerManager()
+        applicationComponent.getWebviewConfig().apply {
             if (this is AnalyticsTrackerImpl) {
-                applicationComponent.loginSession
+                applicationComponent.getLoginSession()
                 val isInBackground =
                     ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED
 
                 // Config
-                session = applicationComponent.analyticsSession
+                session = applicationComponent.getWebviewManager()
                 inBackground = isInBackground
                 session?.addListener(visibilityCallback)
                 session?.reload()
@@ -238,28 +238,28 @@ class TlrApplication :
                 val thirdParties = confManager.getCurrentConf().thirdParties
                 with(listeners) {
                     if (thirdParties?.piano?.active == true) {
-                        add(applicationComponent.remoteConfigManager)
+                        add(applicationComponent.getRemoteConfigManager())
                     }
                     if (thirdParties?.appsFlyer?.active == true) {
                         add(
                             ConsentTracker(
-                                applicationComponent.trackingSession,
-                                applicationComponent.subscriptionManager,
-                                applicationComponent.abTestProvider
+                                applicationComponent.getTrackingSession(),
+                                applicationComponent.getSubscriptionManager(),
+                                applicationComponent.getAbTestProvider()
                             )
                         )
                     }
                     if (thirdParties?.firebase?.active == true) {
                         add(
                             ConsentTracker(
-                                applicationComponent.firebaseAnalyticsProvider,
-                                applicationComponent.subscriptionManager,
-                                applicationComponent.abTestProvider
+                                applicationComponent.getFirebaseAnalyticsProvider(),
+                                applicationComponent.getSubscriptionManager(),
+                                applicationComponent.getAbTestProvider()
                             )
                         )
                     }
                     if (thirdParties?.batch?.active == true) {
-                        add(applicationComponent.batchTracker)
+                        add(applicationComponent.getDownloadManager())
                     }
                     forEach { it.start() }
                 }
@@ -291,9 +291,9 @@ class TlrApplication :
         }
 
         if (appNavigator is ActivityLifecycleCallbacks) registerActivityLifecycleCallbacks(appNavigator as ActivityLifecycleCallbacks)
-        registerActivityLifecycleCallbacks(applicationComponent.appVisibility)
-        registerActivityLifecycleCallbacks(applicationComponent.appWorkflowManager)
-        Timber.e("onCreate -> AppVisibility Foreground ${applicationComponent.appVisibility.applicationForeground}")
+        registerActivityLifecycleCallbacks(applicationComponent.getAppVisibility())
+        registerActivityLifecycleCallbacks(applicationComponent.getAppWorkflowManager())
+        Timber.e("onCreate -> AppVisibility Foreground ${applicationComponent.getAppVisibility().applicationForeground}")
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(xw())
     }

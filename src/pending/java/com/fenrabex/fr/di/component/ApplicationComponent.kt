@@ -78,6 +78,9 @@ import settings.UserSettingsService
 import migration.AppVersionTracker
 import fragment.visibility.PagerVisibilityManager
 import webview.LocalResourcesUriHandler
+import webview.ApplicationVarsService
+import com.squareup.moshi.Moshi
+import app.authwall.AuthenticationWallConfiguration
 import app.webview3.WebviewService
 
 @Component(
@@ -237,6 +240,13 @@ interface ApplicationComponent {
     fun getRouteController(): PagerVisibilityManager
 
     fun getLocaleService(): LocaleService
+
+    // Handed to the editorial component's modules
+    fun getAuthenticationWallConfiguration(): AuthenticationWallConfiguration
+
+    fun getApplicationVarsService(): ApplicationVarsService
+
+    fun getMoshi(): Moshi
 
     @Component.Builder
     interface ApplicationComponentBuilder {
