@@ -11,10 +11,10 @@ import analytics2.ProviderProfile
  */
 class GenericAnalyticsEvent(
     private val events: List<ProviderProfile>?,
-    private val parameters: Map<String, Any?>
+    private val parameters: Map<String, Any?>?
 ) : ProviderDataSource() {
 
-    override fun getProviderData(provider: String): Map<String, Any?> = parameters
+    override fun getProviderData(provider: String): Map<String, Any?> = parameters.orEmpty()
 
     override val providerName: String get() = "generic"
 

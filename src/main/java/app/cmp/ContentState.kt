@@ -13,7 +13,7 @@ sealed class ContentState {
         val webviewContent: WebviewContent,
         val html: String,
         val baseUrl: String,
-        val templateVars: Map<String, Any>?,
+        val templateVars: Map<String, Any?>?,
         val webviewReadyTimeoutMs: Long,
     ) : ContentState()
 

@@ -24,13 +24,14 @@ public abstract class WebviewViewModel(
     private val analytics: Analytics,
     private val appLaunchInfoHelper: AppLaunchInfoHelper,
     private val appVisibilityHelper: AppVisibilityHelper,
-    private val contentInfo: PagerVisibilityManager,
+    private val contentInfo: PagerVisibilityManager?,
     private val trackingName: String?,
     private val pageId: Int?,
     fragment: Fragment,
 ) : ViewModel() {
 
-    private var webviewEntry: WebviewReference? = null
+    var webviewReference: WebviewReference? = null
+        private set
     private val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
 
     private var visibilityManager: WebviewVisibilityManager? = null
@@ -96,7 +97,7 @@ public abstract class WebviewViewModel(
                 )
             }
 
-        webviewEntry = webviewReferenceEntry
+        webviewReference = webviewReferenceEntry
 
         val webview = webviewReferenceEntry.webview.get()
 

@@ -18,7 +18,7 @@ class ActionWebView @JvmOverloads constructor(
         private const val DEFAULT_FLAG = 0
     }
 
-    fun loadContent(timeout: Long, content: String, urlParam: String) {
+    fun loadContent(timeout: Long, content: String, urlParam: String?) {
         disposed = false
         this.urlParam = "action"
         this.parametersParam = "parameters"

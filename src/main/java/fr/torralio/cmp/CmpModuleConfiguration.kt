@@ -26,7 +26,7 @@ interface CmpModuleConfiguration {
 
     val webViewTemplates: Map<String, WebviewTemplate>
 
-    val protectedMediaIdAllowedDomains: String
+    val protectedMediaIdAllowedDomains: String?
 
     val webViewJSInterfaceName: String
 
@@ -44,15 +44,15 @@ interface CmpModuleConfiguration {
 
     fun mapToSource(navigationInfo: NavigationInfo): KeyValue
 
-    fun mapToSource(source: String?): KeyValue
+    fun mapToSource(source: String?): KeyValue?
 
-    fun compileCmpContentUrl(cmpModuleScreen: CmpModuleScreen): String
+    fun compileCmpContentUrl(cmpModuleScreen: CmpModuleScreen): String?
 
     fun handleWebResource(
         context: Context,
         url: Uri,
-        webResourceResponse: WebResourceResponse
-    ): WebResourceResponse
+        webResourceResponse: WebResourceResponse?
+    ): WebResourceResponse?
 
     fun trackEvent(analyticsEvent: ProviderDataSource, analyticsSource: KeyValue?)
 }

@@ -46,6 +46,10 @@ data class NavigationInfo(
         }
     }
 
+    /** This navigation info without its launch mode, once the screen has been opened. */
+    val withoutOpeningMode: NavigationInfo
+        get() = copy(launchFlags = null)
+
     override fun describeContents(): Int {
         return 0
     }

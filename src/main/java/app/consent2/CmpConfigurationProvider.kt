@@ -58,7 +58,7 @@ class CmpConfigurationProvider @Inject constructor(
         get() = null
 
     override val webViewTemplates: Map<String, WebviewTemplate>
-        get() = confManager.getCurrentConf().templates
+        get() = confManager.getCurrentConf().templates.orEmpty()
 
     override val webviewReadyTimeout: Double?
         get() = confManager.getCurrentConf().webviews?.readyTimeOut

@@ -3,12 +3,12 @@ package app.cmp
 import app.result.Result2
 import app.result.failureOrNull
 import app.result.successOrNull
-import durations.toMillis
 import errors.PageLoadError
 import errors.PageLoadError.PageLoadErrorFactory
 import fr.torralio.cmp.CmpModuleScreen
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import timeutils.secondsToMillis
 
 class ContentLoader(
     private val scope: CoroutineScope,
@@ -19,14 +19,14 @@ class ContentLoader(
         viewModel.viewStateLiveData.postValue(ContentState.LoadingState)
         val loadingTime = Date()
 
-        when (val cmpUICache = viewModel.cmpNetworkDataSource.fetchWebviewContent(screen)) {
+        when (val cmpUICache = viewModel.cmpNetworkDataSource.fetchContent(screen)) {
             is Result2.Failure -> {
-                val error = cmpUICache.failureOrNull() ?: PageLoadErrorFactory.create(viewModel.errorBuilder, null)
+                val error = cmpUICache.failureOrNull ?: PageLoadErrorFactory.create(viewModel.errorBuilder, null)
                 viewModel.viewStateLiveData.postValue(ContentState.ErrorState(error))
                 return
             }
             else -> {
-                val content = cmpUICache.successOrNull() ?: run {
+                val content = cmpUICache.successOrNull ?: run {
                     viewModel.viewStateLiveData.postValue(
                         ContentState.ErrorState(
                             PageLoadError(
@@ -62,8 +62,8 @@ class ContentLoader(
                 val webViewBaseUrl = viewModel.moduleConfiguration.webViewBaseUrl
                 val baseUrl = content.baseUrl ?: webViewBaseUrl ?: ""
                 val templateVars = content.templateVars
-                val delay = content.webviewReadyTimeout?.toMillis()
-                    ?: viewModel.moduleConfiguration.webviewReadyTimeout?.toMillis()
+                val delay = content.webviewReadyTimeout?.let(::secondsToMillis)
+                    ?: viewModel.moduleConfiguration.webviewReadyTimeout?.let(::secondsToMillis)
                     ?: 500L
 
                 viewModel.viewStateLiveData.postValue(

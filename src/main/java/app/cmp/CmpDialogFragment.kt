@@ -65,7 +65,7 @@ class CmpDialogFragment :
     private lateinit var messageErrorTv: AppCompatTextView
     private lateinit var retryBtn: AppCompatButton
 
-    override var currentSource: KeyValue? = null
+    override var navigationInfo: KeyValue? = null
         private set
     var queuedSource: KeyValue? = null
         private set
@@ -87,7 +87,7 @@ class CmpDialogFragment :
             )
     }
 
-    override fun getDefaultSource(): KeyValue = KeyValue("cmp", null)
+    override val defaultNavigationInfo: KeyValue get() = KeyValue("cmp", null)
 
     fun loadContent(content: ContentState.Content) {
         val webView = webView ?: return
@@ -104,12 +104,12 @@ class CmpDialogFragment :
         if (viewModel.webviewReference?.detached != true) {
             val loadSource = this.loadSource?.key
             val loadingStartDate = content.loadingStartDate.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
-            val params = viewModel.webviewParams.buildParams(
+            val params = viewModel.cmpApplicationVarsService.buildParams(
                 analyticsSource = loadSource,
                 loadingStartDate = loadingStartDate,
                 renderingStartDate = renderingStartDate
             )
-            val configuration = viewModel.webviewParams.configuration
+            val configuration = viewModel.cmpApplicationVarsService.configuration
             val templateVars = content.templateVars?.toMutableMap() ?: mutableMapOf()
             templateVars["accessibility"] = JSONObject(
                 mapOf(
@@ -118,7 +118,7 @@ class CmpDialogFragment :
                 )
             )
             templateVars["platformName"] = "Android"
-            val templateContent = viewModel.cmpApplicationVarsService.applyTemplate(
+            val templateContent = viewModel.applicationVarsService.applyTemplate(
                 content = content.html,
                 params = params,
                 templateVars = templateVars
@@ -140,19 +140,19 @@ class CmpDialogFragment :
         errorLayout.hide()
     }
 
-    override fun updateDisplaySource(value: KeyValue?) {
-        currentSource = value
+    override fun setNavigationInfo(value: KeyValue?) {
+        navigationInfo = value
         queuedSource = value
         loadSource = value
         Logger.debug("Update display source to $value")
-        currentSource = null
+        navigationInfo = null
     }
 
     fun showError(error: LmdError) {
         loader.hide()
         webView?.hide()
-        titleErrorTv.setText(error.fallbackMessage)
-        messageErrorTv.setText(error.userMessage)
+        titleErrorTv.setText(error.getFallbackMessage())
+        messageErrorTv.setText(error.getUserMessage())
         errorLayout.show()
     }
 
@@ -218,9 +218,9 @@ class CmpDialogFragment :
 
         try {
             webView = viewModel.getWebView(
-                uuid = uuid,
-                contentDescription = WEBVIEW_CONTENT_DESCRIPTION,
-                preload = false
+                entityId = uuid,
+                entityUrl = WEBVIEW_CONTENT_DESCRIPTION,
+                needsHibernate = false
             ) as? ActionWebView
             containerCmpView.addView(webView)
         } catch (throwable: Exception) {
@@ -241,7 +241,7 @@ class CmpDialogFragment :
     }
 
     override fun onDestroy() {
-        viewModel.webviewCache.clear()
+        viewModel.webviewService.removeById(uuid)
         super.onDestroy()
     }
 
@@ -253,7 +253,7 @@ class CmpDialogFragment :
 
     override fun onPause() {
         super.onPause()
-        updateDisplaySource(null)
+        setNavigationInfo(null)
     }
 
     override fun onResume() {
@@ -263,7 +263,7 @@ class CmpDialogFragment :
 
         if (source != null) {
             moduleConfiguration.mapToSource(source)?.let { queuedSource ->
-                updateDisplaySource(queuedSource)
+                setNavigationInfo(queuedSource)
             }
             arguments?.putParcelable(ARG_NAVIGATION_INFO, source.withoutOpeningMode)
         }
@@ -289,10 +289,10 @@ class CmpDialogFragment :
             }
         )
         viewLifecycleOwner.lifecycleScope.launch {
-            ViewStateCollector(this@CmpDialogFragment, viewModel.viewState)
+            ViewStateCollector(this@CmpDialogFragment).invoke()
         }
-        retryBtn.setOnClickListener { viewModel.reload(moduleScreen) }
-        closeBtn.setOnClickListener { viewModel.onClose() }
+        retryBtn.setOnClickListener { viewModel.loadModule(moduleScreen) }
+        closeBtn.setOnClickListener { analyticsProvider.dismissCmp(activity, this) }
         viewModel.loadModule(moduleScreen)
     }
 

@@ -18,7 +18,7 @@ class ViewStateCollector(private val fragment: CmpDialogFragment) {
             val visibility = value.consume()
             if(visibility is Event.Started) {
                 fragment.queuedSource?.let { queuedSource ->
-                    val params = fragment.viewModel.cmpApplicationVarsService.buildParams(null, queuedSource.trackingId)
+                    val params = fragment.viewModel.cmpApplicationVarsService.buildParams(null, queuedSource.key)
                     fragment.webView?.evaluateJavascript("lmd.updateApplicationVars(${JSONObject(params)})")
                 }
             }

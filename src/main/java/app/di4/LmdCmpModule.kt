@@ -13,7 +13,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import network.client.NetworkBuilderService
 
 @Module
-class AppServicesModule(
+class LmdCmpModule(
     private val analytics: Analytics,
     private val cmpService: CmpService,
     private val cmpNetworkDataSource: CmpNetworkDataSource,

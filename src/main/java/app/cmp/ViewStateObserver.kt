@@ -20,6 +20,7 @@ class ViewStateObserver(private val fragment: CmpDialogFragment) : (ContentState
             is ContentState.ErrorState -> {
                 fragment.showError(viewState.error)
             }
+            null -> {}
         }
     }
 }

@@ -5,7 +5,7 @@ import analytics.tags.GenericAnalyticsEvent
 import analytics.tags.parseProviderTags
 import errors.PageLoadError
 import extensions.hide
-import extensions.hideKeyboard
+import extensions.KeyboardUtils
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.foundation.webview.LmdWebView
 import webview.bridge.ActionWebView
@@ -26,20 +26,20 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
     }
 
     override fun onConsentUpdated(parameters: HashMap<String, Any>) {
-        fragment.viewModel.cmpService.saveConsent(parameters)
+        fragment.viewModel.cmpService.updateConsent(HashMap<String, Any?>(parameters))
     }
 
     override fun onOptOutChanged(optedOut: Boolean) {
         fragment.moduleConfiguration.trackEvent(
             BooleanAction(optedOut),
-            fragment.getDefaultSource(),
+            fragment.defaultNavigationInfo,
         )
     }
 
     override fun onTrackEvent(parameters: HashMap<String, Any>) {
         fragment.moduleConfiguration.trackEvent(
             GenericAnalyticsEvent(
-                tags = parseProviderTags(parameters),
+                events = parseProviderTags(parameters),
                 null,
             ),
             fragment.moduleConfiguration.mapToSource(parameters["source"] as? String),
@@ -65,9 +65,9 @@ class CmpJsBridge(private val fragment: CmpDialogFragment): ActionWebView.Listen
 
     override fun onStatusChanged(status: LmdWebView.WebViewStatus) {
         when(status) {
-            is LmdWebView.WebViewStatus.Error -> {}
-            is LmdWebView.WebViewStatus.Loaded -> fragment.webView?.hideKeyboard()
-            is LmdWebView.WebViewStatus.Loading -> fragment.showLoader()
+            is LmdWebView.WebViewStatus.Initial -> {}
+            is LmdWebView.WebViewStatus.Finished -> fragment.webView?.let(KeyboardUtils::hideKeyboard)
+            is LmdWebView.WebViewStatus.Progress -> fragment.showLoader()
         }
     }
 }

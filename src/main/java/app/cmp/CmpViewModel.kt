@@ -16,12 +16,14 @@ import events.Consumable
 import events.Event
 import fragment.visibility.WebviewViewModel
 import fr.torralio.cmp.CmpModuleConfiguration
+import fr.torralio.cmp.CmpModuleScreen
 import fr.torralio.cmp.R
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import fr.torralio.foundation.webview.LmdWebView
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -40,17 +42,17 @@ class CmpViewModel @Inject constructor(
     appLaunchInfoHelper: AppLaunchInfoHelper,
     appVisibilityHelper: AppVisibilityHelper,
     fragment: Fragment,
-    webviewService: WebviewService
+    val webviewService: WebviewService
 ): WebviewViewModel(
     webviewService,
     analytics,
     appLaunchInfoHelper,
     appVisibilityHelper,
-    savedStateHandle = null,
-    coroutineExceptionHandler = null,
-    recreateWebViews = null,
+    contentInfo = null,
+    trackingName = null,
+    pageId = null,
     fragment
-) {
+), CoroutineScope {
     @Suppress("LeakingThis")
     val activityRef = WeakReference(fragment.requireActivity())
 
@@ -86,4 +88,8 @@ class CmpViewModel @Inject constructor(
     val viewStateFlow = MutableStateFlow(Consumable<Event>(Event.Idle))
 
     val viewStateLiveData = MutableLiveData<ContentState>()
+
+    fun loadModule(screen: CmpModuleScreen) {
+        launch { ContentLoader(this, this@CmpViewModel, screen).invoke() }
+    }
 }
