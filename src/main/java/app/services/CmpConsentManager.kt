@@ -3,19 +3,20 @@ package app.services
 import app.cmp.service.CmpService
 import javax.inject.Inject
 import editorial.ArticleConfiguration
+import editorial.CmpObserver
 
 class CmpConsentManager @Inject constructor(
     private val cmpService: CmpService
 ) : ArticleConfiguration {
-    override fun getParameters(): Map<String, Any> {
-        return cmpService.getParameters()
+    override fun getParameters(): Map<String, Any?> {
+        return cmpService.getConsentData()
     }
 
     override fun observeConsent(consentObserver: CmpObserver) {
-        cmpService.observeConsent(consentObserver)
+        cmpService.addConsentObserver(consentObserver)
     }
 
     override fun setParameters(parameters: HashMap<String, Any>) {
-        cmpService.setParameters(parameters)
+        cmpService.updateConsent(HashMap<String, Any?>(parameters))
     }
 }

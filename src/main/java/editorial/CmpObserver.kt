@@ -1,0 +1,4 @@
+package editorial
+
+/** Called when the user's consents have changed. */
+typealias CmpObserver = () -> Unit
