@@ -135,21 +135,21 @@ class TlrApplication :
 
         lmdCmpComponent = DaggerLmdCmpComponent(
             CmpModule(
-                applicationComponent.cmpConfiguration,
-                applicationComponent.cmpNavigator,
-                applicationComponent.cmpDisplayHelper,
-                applicationComponent.consentManager
+                applicationComponent.getCmpConfiguration(),
+                applicationComponent.getCmpNavigator(),
+                applicationComponent.getLocaleManager(),
+                applicationComponent.getPaywallManager()
             ),
             LmdCmpModule(
-                applicationComponent.webviewConfig,
-                applicationComponent.subscriptionManager,
-                applicationComponent.deepLinkHandler,
-                applicationComponent.privacyManager,
-                applicationComponent.adConfig,
-                applicationComponent.deviceInfo,
-                applicationComponent.appVisibility,
-                applicationComponent.cmpNetwork,
-                applicationComponent.abTestProvider
+                applicationComponent.getWebviewConfig(),
+                applicationComponent.getSubscriptionManager(),
+                applicationComponent.getDeepLinkHandler(),
+                applicationComponent.getPrivacyManager(),
+                applicationComponent.getApplicationVarsService(),
+                applicationComponent.getDeviceInfo(),
+                applicationComponent.getAppVisibility(),
+                applicationComponent.getCmpNetwork(),
+                applicationComponent.getAbTestProvider()
             )
         )
 
