@@ -7,7 +7,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ixtazo.twipe_sdk.old.api.a_2;
+import com.ixtazo.twipe_sdk.old.api.ApiService;
 
 import app.publication.LoginPrefs;
 import config.TwipeConfig;
@@ -26,9 +26,9 @@ public final class DownloadConfirmer {
     }
 
     public boolean confirmDownload(int downloadId, StatusHistory statusHistory, String status) throws DownloadException {
-        a_2 service = new a_2(context);
+        ApiService service = new ApiService(context);
         try {
-            JSONObject params = service.d();
+            JSONObject params = service.getSessionInfo();
             params.put("DownloadId", downloadId);
             params.put("DownloadStatus", status);
             params.put("DownloadPublicationStatusHistory", statusHistory.toJson());
@@ -36,7 +36,7 @@ public final class DownloadConfirmer {
             String sessionSerialized = params.toString();
             Log.v("json object", sessionSerialized);
 
-            JSONObject response = service.a(params, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/Confirm_Download");
+            JSONObject response = service.postEntity(params, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/Confirm_Download");
             if (response != null) {
                 response.toString();
                 if (response.getString("Status").equalsIgnoreCase("success") || response.getString("Status").equalsIgnoreCase("succes")) {

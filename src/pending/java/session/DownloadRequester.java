@@ -3,7 +3,7 @@ package session;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.ixtazo.twipe_sdk.old.api.a_2;
+import com.ixtazo.twipe_sdk.old.api.ApiService;
 import com.ixtazo.twipe_sdk.old.api.model.SupportedNumeo;
 
 import java.net.URLEncoder;
@@ -29,9 +29,9 @@ public final class DownloadRequester {
 
     public void requestDownload(int contentPackageId, String accessType) throws DownloadException {
         if (context == null) return;
-        a_2 service = new a_2(context);
+        ApiService service = new ApiService(context);
         try {
-            JSONObject params = service.d();
+            JSONObject params = service.getSessionInfo();
             ContentPackage contentPackage = PublicationRepository.findContentPackage(context, contentPackageId);
 
             if (accessType.equals("Free")) {
@@ -53,7 +53,7 @@ public final class DownloadRequester {
             params.put("ContentPackageId", String.valueOf(contentPackageId));
 
 
-            JSONObject response = service.a(params, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/Request_Download");
+            JSONObject response = service.postEntity(params, TwipeConfig.getInstance().apiConfiguration.baseUrl, "Session/SessionService.svc/json/Request_Download");
             Objects.toString(response);
             if (response != null) {
                 if (response.getString("Status").equalsIgnoreCase("success") || response.getString("Status").equalsIgnoreCase("succes")) {

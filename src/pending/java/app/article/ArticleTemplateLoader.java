@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrabex.fr.R;
 
-import com.ixtazo.twipe_sdk.old.utils.e_2;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import app.publication.PublicationFileQueries;
 
@@ -31,7 +31,7 @@ public final class ArticleTemplateLoader implements Runnable {
     @Override
     public void run() {
         try {
-            boolean isTablet = e_2.e(owner.getContext());
+            boolean isTablet = ReplicaUtils.isTablet(owner.getContext());
             String templatePath;
             if (isTablet && owner.getContext().getResources().getBoolean(R.bool.alb_use_separate_tablet_template)) {
                 templatePath = "article/articleTemplate_tablet.html";
@@ -39,7 +39,7 @@ public final class ArticleTemplateLoader implements Runnable {
                 // Default/Phone template
                 templatePath = "article/articleTemplate.html";
             }
-            String template = e_2.f(owner.getContext(), templatePath);
+            String template = ReplicaUtils.readAssetText(owner.getContext(), templatePath);
 
             //Photo visibility and data
             if (owner.images.size() != 0) {
@@ -75,7 +75,7 @@ public final class ArticleTemplateLoader implements Runnable {
 
             // Template styling
             try {
-                String style = e_2.f(owner.getContext(), "article/article_template.css");
+                String style = ReplicaUtils.readAssetText(owner.getContext(), "article/article_template.css");
                 template = template.replace("@STYLE@", style);
             } catch (IOException e) {
                 // Fall back to the SDK base styling if the file is not found
@@ -95,7 +95,7 @@ public final class ArticleTemplateLoader implements Runnable {
 
             Context context = owner.getContext();
             int fontSize;
-            if (e_2.e(context)) {
+            if (ReplicaUtils.isTablet(context)) {
                 String[] fontSizes = context.getResources().getStringArray(R.array.font_size_array_tablet);
                 fontSize = context.getSharedPreferences("ds-prefs", 0)
                         .getInt("pref_fontsize", Integer.parseInt(fontSizes[0]));

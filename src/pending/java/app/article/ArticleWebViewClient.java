@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixtazo.twipe_sdk.internal.ui.web.ArticleWebViewArguments;
 
-import com.ixtazo.twipe_sdk.old.utils.e_2;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import app.lightbox.LightBoxCallback;
 
@@ -24,7 +24,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (e_2.d(owner.getContext())) {
+        if (ReplicaUtils.hasNetworkConnection(owner.getContext())) {
             ArticleWebView.Listener listener = owner.listener;
             if (listener != null) {
                 ArticleWebViewArguments arguments = new ArticleWebViewArguments(url);

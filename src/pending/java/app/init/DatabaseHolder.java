@@ -32,9 +32,9 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
-import com.ixtazo.twipe_sdk.old.utils.c_2;
-import com.ixtazo.twipe_sdk.old.utils.d_2;
-import com.ixtazo.twipe_sdk.old.utils.e_2;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaLightController;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaSession;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
 
@@ -76,8 +76,8 @@ public final class DatabaseHolder {
             }
             PublicationRepository.instance.context = context;
         }
-        c_2.a();
-        d_2.a().c(this.appContext);
+        ReplicaSession.getInstance();
+        ReplicaLightController.getInstance().loadConfig(this.appContext);
         AbstractAjaxCallback.x_3 = 30000;
         String[] supportedLocales = new String[]{"nl", "de", "en", "fr", "es", "it"};
         String language = context.getResources().getConfiguration().locale.getLanguage();
@@ -154,14 +154,14 @@ public final class DatabaseHolder {
             e.getMessage();
         }
 
-        if (!e_2.e(this.appContext)) {
+        if (!ReplicaUtils.isTablet(this.appContext)) {
             int preferedReader = this.appContext.getSharedPreferences("ds-prefs", 0).getInt("UD_PREFERED_READER", -99999);
             if (preferedReader == -99999 || firstStart) {
                 Util.putInt(this.appContext, DownloadRequest.DownloadMode.DownloadModePDF.ordinal(), "UD_PREFERED_READER");
             }
         } else {
             Util.putInt(this.appContext, DownloadRequest.DownloadMode.DownloadModePDF.ordinal(), "UD_PREFERED_READER");
-            if (!e_2.e(this.appContext)) {
+            if (!ReplicaUtils.isTablet(this.appContext)) {
                 Util.putInt(this.appContext, DownloadRequest.DownloadMode.DownloadModePDF.ordinal(), "UD_PREFERED_READER");
             }
         }
@@ -181,7 +181,7 @@ public final class DatabaseHolder {
             String advertiseURL = this.appContext.getResources().getString(R.string.advertise_livenews_url);
             String replicaLightURL = null;
             replicaLightURL = TwipeConfig.getInstance().apiConfiguration.baseUrl;
-            if (e_2.e(this.appContext)) {
+            if (ReplicaUtils.isTablet(this.appContext)) {
                 replicaLightURL += "Data/DataService.svc/GetProfileValues/AndroidTabletSpeedDetection";
             } else {
                 replicaLightURL += "Data/DataService.svc/GetProfileValues/AndroidPhoneSpeedDetection";
@@ -250,6 +250,6 @@ public final class DatabaseHolder {
 
     public void setDownloading(boolean downloading) {
         String[] logArgs = new String[]{"Downloading: " + downloading};
-        e_2.g(this.appContext, "Set downloading parameter", DatabaseHolder.class, "setDownloading", logArgs);
+        ReplicaUtils.writeDebugLog(this.appContext, "Set downloading parameter", DatabaseHolder.class, "setDownloading", logArgs);
     }
 }

@@ -252,7 +252,7 @@ public final class ArticleLightBoxFragment extends BaseFragment {
                                                                     this.speech = new TextToSpeech(getContext(), new TtsInitListener(this));
                                                                     this.speech.setOnUtteranceProgressListener(new TtsProgressListener(this));
                                                                 }
-                                                                boolean isTablet = com.ixtazo.twipe_sdk.old.utils.e_2.e(getContext());
+                                                                boolean isTablet = com.ixtazo.twipe_sdk.old.utils.ReplicaUtils.isTablet(getContext());
                                                                 boolean fontSizeEnabled = getContext().getResources().getBoolean(R.bool.alb_enable_font_size_button);
                                                                 boolean displayCategory = getContext().getResources().getBoolean(R.bool.alb_display_category);
                                                                 boolean voiceOverEnabled = getContext().getResources().getBoolean(R.bool.alb_enable_voiceover_button);

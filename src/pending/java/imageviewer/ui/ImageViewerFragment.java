@@ -18,7 +18,7 @@ import com.fenrabex.fr.R;
 import com.ixtazo.twipe_sdk.internal.ui.image.root.ImageViewerFragmentArguments;
 import com.ixtazo.twipe_sdk.internal.view.pager.IgnoreInterceptTouchExceptionsViewPager;
 import com.ixtazo.twipe_sdk.modules.viewpagerindicator.CirclePageIndicator;
-import com.ixtazo.twipe_sdk.old.utils.e_2;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import account.signin.NavigationClickListener;
 import app.base.BaseFragment;
@@ -39,7 +39,7 @@ public class ImageViewerFragment extends BaseFragment implements ImagePageFragme
 
     @Override
     public final int resolveOrientation() throws IllegalStateException {
-        return e_2.e(requireContext()) || requireContext().getResources().getBoolean(R.bool.enable_image_rotation_on_phone) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        return ReplicaUtils.isTablet(requireContext()) || requireContext().getResources().getBoolean(R.bool.enable_image_rotation_on_phone) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     public final void notifyParentFragment() {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.viewbinding.SpinnerItemBinding;
 
 import com.fenrabex.fr.R;
-import com.ixtazo.twipe_sdk.old.utils.e_2;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
 
@@ -49,7 +49,7 @@ public final class SectionSpinnerAdapter extends ArrayAdapter {
             viewHolder.binding.labelText.setTextAppearance(context, R.style.SectionTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, R.style.SectionTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, 0);
-            if (e_2.e(context)) {
+            if (ReplicaUtils.isTablet(context)) {
                 viewHolder.binding.labelText.setTextColor(context.getResources().getColor(R.color.disabled_category_color));
             } else {
                 viewHolder.binding.labelText.setTextColor(context.getResources().getColor(R.color.disabled_category_color_phone));

@@ -15,7 +15,7 @@ import app.source.TrackingEvent
 import com.android.billingclient.api.k0_2
 import com.google.android.material.snackbar.Snackbar
 import com.fenrabex.fr.R
-import com.ixtazo.twipe_sdk.old.utils.e_2
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils
 import device.DeviceInfo
 import fragment.visibility.TagAnalyticsEvent
 
@@ -43,7 +43,7 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                 val fragment = target as ArticleLightBoxFragment
                 val context = fragment.requireContext()
                 val fontSizes = k0_2.b(context)
-                val fontSize = if (e_2.e(context)) {
+                val fontSize = if (ReplicaUtils.isTablet(context)) {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
                     context.getSharedPreferences("ds-prefs", 0)
                         .getInt("pref_fontsize", stringArray[0].toInt())
@@ -67,7 +67,7 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                 val nextFontSizes = k0_2.b(context)
                 val nextFontSize = if (nextIndex < nextFontSizes.size) {
                     nextFontSizes[nextIndex].toInt()
-                } else if (e_2.e(context)) {
+                } else if (ReplicaUtils.isTablet(context)) {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
                     context.getSharedPreferences("ds-prefs", 0)
                         .getInt("pref_fontsize", stringArray[0].toInt())

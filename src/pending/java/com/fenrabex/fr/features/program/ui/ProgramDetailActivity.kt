@@ -26,6 +26,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * The program detail element activity
@@ -141,7 +142,7 @@ class ProgramDetailActivity : AppCompatActivity(), HasAndroidInjector, ProgramDe
                         replaceFragment(fragment, false)
                     } ?: run {
                         val exception = IllegalStateException("Rubric Conf and selection are null. This should not happen")
-                        s0.a.c.d.d(exception)
+                        Timber.d(exception)
                         throw exception
                     }
                 }
