@@ -1,0 +1,14 @@
+package media;
+
+/**
+ * The size of a video frame, in pixels.
+ */
+public final class FrameSize {
+    public final int width;
+    public final int height;
+
+    public FrameSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
