@@ -10,7 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import configuration.ModuleConfiguration
 import dates.epoch
 import dates.secondsSince
-import durations.ms
+import timeutils.secondsToMillis
 import errors.ServiceError
 import favorites.FavoritesService
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +106,7 @@ class FavoritesSyncManagerImpl(
             kotlin.math.max(10.0, moduleConfiguration.minimumFavoritesSyncIntervalInSeconds())
         }
         handler = Handler(Looper.getMainLooper()).also {
-            it.postDelayed(scheduledSyncTask, delay.ms)
+            it.postDelayed(scheduledSyncTask, secondsToMillis(delay))
         }
     }
 

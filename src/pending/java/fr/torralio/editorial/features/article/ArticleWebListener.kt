@@ -9,7 +9,7 @@ import fr.torralio.foundation.webview.LmdWebView
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import org.json.JSONObject
-import scripting.js
+import extensions.evaluateJavascript
 import threading.checkOnMainThread
 import java.util.ArrayList
 import java.util.HashMap
@@ -114,7 +114,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     override fun onReadHistoryUpdated(ids: ArrayList<String>) {
         val readHistoryStatus = fragment.viewModel.buildReadStatusMap(ids.toList())
 
-        fragment.articleWebView?.js("lmd.updateReadHistoryStatus(${JSONObject(readHistoryStatus)})")
+        fragment.articleWebView?.evaluateJavascript("lmd.updateReadHistoryStatus(${JSONObject(readHistoryStatus)})")
     }
 
     override fun onItemsHidden(ids: ArrayList<String>) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.webview.LmdWebView
 import org.json.JSONObject
-import scripting.js
+import extensions.evaluateJavascript
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -56,7 +56,7 @@ internal class ArticleWebView : LmdWebView, LmdWebView.ActionHandler {
 
     fun updateApplicationVars(vars: Map<String, Any?>?) {
         val applicationVars = (vars as HashMap<String, Any?>?)?.let { JSONObject(it) }
-        js("lmd.updateApplicationVars($applicationVars)")
+        evaluateJavascript("lmd.updateApplicationVars($applicationVars)")
     }
 
     // Always intercepts, so child views never receive touch events

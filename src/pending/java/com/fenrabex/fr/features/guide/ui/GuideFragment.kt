@@ -29,15 +29,11 @@ import com.fenrabex.fr.features.guide.ui.adapter.TLPagerHomeOtherDayAdapter
 import com.fenrabex.fr.features.guide.ui.adapter.TLPagerHomeTodayAdapter
 import com.fenrabex.fr.widget.FilterDateView
 import com.fenrabex.fr.widget.ImageViewAvatarCustom
+import com.github.florent37.viewtooltip.ViewTooltip
 import com.toolkit.android.analytics.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import com.toolkit.android.util.date.DateUtils
-import i0.e.a.a.c
-import i0.e.a.a.d
-import i0.e.a.a.h
-import i0.e.a.a.i
-import i0.e.a.a.p
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -61,7 +57,7 @@ class GuideFragment : BaseFragment() {
     private var toolbar: Toolbar? = null
     private var dateView: FilterDateView? = null
     private var overlayView: View? = null
-    private var tooltip: p? = null
+    private var tooltip: ViewTooltip? = null
     private var period: DayPeriod = DayPeriod.NOW
 
     private var source: String? = null
@@ -176,24 +172,17 @@ class GuideFragment : BaseFragment() {
                         }
 
                         // Tell the user that a filter is active
-                        tooltip = p(h(tooltipActivity), toolbar)
-                        tooltip!!.b.setAutoHide(true)
-                        tooltip!!.b.setDuration(TimeUnit.SECONDS.toMillis(3))
-                        tooltip!!.b.setCorner(40)
-                        tooltip!!.b.setTextColor(Color.WHITE)
-                        tooltip!!.b.setColor(Color.BLACK)
-                        tooltip!!.b.setPosition(i.BOTTOM)
-                        tooltip!!.b.setAlign(d.END)
-                        tooltip!!.b.setText(getString(R.string.filter_active))
+                        tooltip = ViewTooltip.on(tooltipActivity, toolbar)
+                        tooltip!!.autoHide(true, TimeUnit.SECONDS.toMillis(3))
+                        tooltip!!.corner(40)
+                        tooltip!!.textColor(Color.WHITE)
+                        tooltip!!.color(Color.BLACK)
+                        tooltip!!.position(ViewTooltip.Position.BOTTOM)
+                        tooltip!!.align(ViewTooltip.ALIGN.END)
+                        tooltip!!.text(getString(R.string.filter_active))
 
                         // Attach the tooltip to the window's decor view
-                        val tooltipContext = tooltip!!.b.context
-
-                        if (tooltipContext is Activity) {
-                            val content = tooltipContext.window
-                                .decorView as ViewGroup
-                            toolbar.postDelayed(c(tooltip!!, content), 100)
-                        }
+                        tooltip!!.show()
                     }
                 }
             }

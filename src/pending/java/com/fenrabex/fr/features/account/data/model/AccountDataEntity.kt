@@ -3,13 +3,13 @@ package com.fenrabex.fr.features.account.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
-import i0.n.c.m.j.b.b
+import shared.app.common.data.token.base.TokenBase
 
 data class AccountDataEntity(
     @field:c("token") var token: AccountTokenEntity,
     @field:c("user") var user: AccountUserEntity,
     @field:c("receipt_infos") var receiptInfos: AccountReceiptInfo
-) : b(), Parcelable {
+) : TokenBase(), Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.core.user.model.User
 import com.google.gson.annotations.SerializedName as c
-import i0.n.c.m.j.b.b
+import shared.app.common.data.token.base.TokenBase
 
 data class AccountUserEntity(
     @field:c("id") var id: String?,
@@ -16,7 +16,7 @@ data class AccountUserEntity(
     @field:c("weborama_id") var weboramaId: String?,
     @field:c("canal_id") var canalId: String?,
     @field:c("webview_infos") var webviewInfos: Map<String, Any>?
-) : b(), Parcelable {
+) : TokenBase(), Parcelable {
 
     constructor() : this(null, null, null, null,
         null, null, null, null, null)

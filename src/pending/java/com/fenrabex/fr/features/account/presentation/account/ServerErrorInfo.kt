@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import shared.utils.view.ext.AppUtils
 import org.json.JSONObject
-import r0.q1
+import retrofit2.Response as q1
 
 data class ServerErrorInfo<T>(
     val responseCode: Int = 0,
@@ -25,13 +25,13 @@ data class ServerErrorInfo<T>(
     }
 
     fun fromResponse(response: q1<T>): ServerErrorInfo<T> {
-        val responseObject = JSONObject(response.c?.string())
+        val responseObject = JSONObject(response.errorBody()?.string())
         val errorObject = responseObject.getJSONObject("error")
         val internalCode = AppUtils.getStringOrNull(errorObject, "internal_code")
         val internalSubcode = AppUtils.getStringOrNull(errorObject, "internal_subcode")
         val clientMessage = AppUtils.getStringOrNull(errorObject, "client_message")
         val rawMessage = AppUtils.getStringOrNull(errorObject, "raw_message")
-        return ServerErrorInfo(response.a(), response.c(), internalCode, internalSubcode, clientMessage, rawMessage, AppUtils.getStringOrNull(errorObject, "debug_message"))
+        return ServerErrorInfo(response.code(), response.message(), internalCode, internalSubcode, clientMessage, rawMessage, AppUtils.getStringOrNull(errorObject, "debug_message"))
     }
 
     companion object {

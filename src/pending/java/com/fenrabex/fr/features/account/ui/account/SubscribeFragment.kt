@@ -10,17 +10,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.play_billing.zza
+import com.android.billingclient.api.SkuDetailsParams
 import com.torralio.android.configuration.ConfManager
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
 import com.fenrabex.fr.core.platform.BaseFragment
 import com.fenrabex.fr.features.account.ui.AccountActivity
-import i0.a.a.a.l
-import i0.a.a.a.r
-import i0.a.a.a.t
-import i0.a.a.a.w
-import i0.k.a.q0_2
+import com.samskivert.mustache.Mustache
 import modules.app.core.features.account.billing.viewmodel.purchase.SkuDetailsListener
 import modules.app.core.features.account.subscription.list.item.AdapterHeader
 import modules.app.core.features.account.subscription.list.item.AdapterItem
@@ -99,29 +95,12 @@ class SubscribeFragment: BaseFragment() {
                 // Queries the SKU details of the subscription product through the billing client
                 val skuList = ArrayList<String>()
                 skuList.add("com.fenrabex.fr.abomois")
-                val paramsBuilder = i0.a.a.a.i()
-                paramsBuilder.b = ArrayList(skuList)
-                paramsBuilder.a = "subs"
+                val paramsBuilder = SkuDetailsParams.newBuilder()
+                paramsBuilder.setSkusList(ArrayList(skuList))
+                paramsBuilder.setType("subs")
                 val billingClient = billingDataSource.billingClient
-                val skuType = paramsBuilder.a ?: throw IllegalArgumentException("SKU type must be set")
-                val skus = paramsBuilder.b ?: throw IllegalArgumentException("SKU list or SkuWithOffer list must be set")
-                if (!billingClient.a()) {
-                    listener.a(r.m, null)
-                } else if (TextUtils.isEmpty(skuType)) {
-                    zza.zzb("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    listener.a(r.f, null)
-                } else {
-                    val skuEntries = ArrayList<t>()
-                    for (sku in skus) {
-                        if (TextUtils.isEmpty(sku)) {
-                            throw IllegalArgumentException("SKU must be set.")
-                        }
-                        skuEntries.add(t(sku))
-                    }
-                    if (billingClient.e(l(billingClient, skuType, skuEntries, listener), 30000L, w(listener)) == null) {
-                        listener.a(billingClient.b(), null)
-                    }
-                }
+                // The client answers SERVICE_DISCONNECTED when not ready, DEVELOPER_ERROR for an empty SKU type
+                billingClient.querySkuDetailsAsync(paramsBuilder.build(), listener)
             }
         }
 
@@ -130,27 +109,27 @@ class SubscribeFragment: BaseFragment() {
         val defaultParameters: HashMap<String, String>? = offer?.default?.defaultParameters
 
         val subscriptionTitle = offer?.default?.subscriptionTitle?.let {
-            q0_2.a().c("")
-                .b(it)
-                .b(defaultParameters)
+            Mustache.compiler().defaultValue("")
+                .compile(it)
+                .execute(defaultParameters)
         }
 
         val footerTitle = requireView().findViewById<TextView>(R.id.footer_title)
         footerTitle.text = subscriptionTitle ?: ""
 
         val subscriptionSubtitle = offer?.default?.subscriptionSubtitle?.let {
-            q0_2.a().c("")
-                .b(it)
-                .b(defaultParameters)
+            Mustache.compiler().defaultValue("")
+                .compile(it)
+                .execute(defaultParameters)
         }
 
         val footerSubtitle = requireView().findViewById<TextView>(R.id.footer_subtitle)
         footerSubtitle.text = subscriptionSubtitle ?: ""
 
         val subscriptionButton = offer?.default?.subscriptionButton?.let {
-            q0_2.a().c("")
-                .b(it)
-                .b(defaultParameters)
+            Mustache.compiler().defaultValue("")
+                .compile(it)
+                .execute(defaultParameters)
         }
 
         val subscribeButton = requireView().findViewById<Button>(R.id.button_subscribe)

@@ -41,7 +41,7 @@ import com.fenrabex.fr.core.conf.domain.model.conf.Pass
 import com.fenrabex.fr.core.platform.BaseFragment
 import com.fenrabex.fr.core.user.model.User
 import com.fenrabex.fr.features.account.ui.AccountActivity
-import i0.k.a.q0_2
+import com.samskivert.mustache.Mustache
 import javax.inject.Inject
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
@@ -108,9 +108,9 @@ class ProfileFragment : BaseFragment() {
                 userManager.userSource.value?.profilePictureUrl,
                 confManager.configuration.subscription?.offers?.default?.settingsButton
                     ?.let {
-                        q0_2.a().c("")
-                            .b(it)
-                            .b(confManager.configuration.subscription?.offers?.default?.defaultParameters)
+                        Mustache.compiler().defaultValue("")
+                            .compile(it)
+                            .execute(confManager.configuration.subscription?.offers?.default?.defaultParameters)
                     },
                 userManager.isLogged(),
                 View.OnClickListener {

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.common.ui.extensions.dp
+import app.utils.CommonUtils.dpToPx
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.holder.BaseViewHolder
@@ -74,13 +74,13 @@ class RubricProgramsAdapter(
             val width = when (rubricModel?.rubricType?.ordinal) {
                 1 -> {
                     val newWidth = (this.width * 0.4).toInt()
-                    if (newWidth > dp(180)) dp(
+                    if (newWidth > dpToPx(180)) dpToPx(
                         180
                     ) else newWidth
                 }
                 else -> {
                     val newWidth = (this.width * 0.8).toInt()
-                    if (newWidth > dp(300)) dp(
+                    if (newWidth > dpToPx(300)) dpToPx(
                         300
                     ) else newWidth
                 }

@@ -6,10 +6,10 @@ import android.os.Parcelable
 import com.fenrabex.fr.features.guide.domain.model.now.Guide
 
 import com.google.gson.annotations.SerializedName as c
-import i0.n.c.m.j.b.a
+import app.core.common.data.remote.base.CommonResponseEntity
 
 data class GuidePrimeTimeApiResponseEntity(
-        @c("donnees") var donnees: GuideEntity = GuideEntity()) : a(), Parcelable {
+        @c("donnees") var donnees: GuideEntity = GuideEntity()) : CommonResponseEntity(), Parcelable {
 
 
     fun toGuide() = Guide().apply {

@@ -2,7 +2,7 @@ package com.fenrabex.fr.features.guide.ui.byhour.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import i0.m.b.q0_2
+import com.squareup.picasso.Picasso as q0_2
 import i0.n.c.o.k.d.g.Chaine
 
 class ChaineHeaderViewHolder(

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.features.account.domain.model.AccountToken
 import com.google.gson.annotations.SerializedName as c
-import i0.n.c.m.j.b.b
+import shared.app.common.data.token.base.TokenBase
 
 data class AccountTokenEntity(
     @field:c("value") var value: String?,
     @field:c("expires") var expires: String?
-) : b(), Parcelable {
+) : TokenBase(), Parcelable {
 
     constructor() : this(null, null)
 
