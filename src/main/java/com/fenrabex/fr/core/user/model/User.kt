@@ -2,6 +2,7 @@ package com.fenrabex.fr.core.user.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 @Parcelize
 data class User(
@@ -13,7 +14,7 @@ data class User(
     val userClass: String?,
     val weboramaId: String?,
     val canalId: String?,
-    val webviewInfos: Map<String, Any>?,
+    val webviewInfos: Map<String, @RawValue Any>?,
 ) : Parcelable {
 
     val hasCanalId: Boolean
