@@ -25,23 +25,23 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 public class AnalyticsTrackerImpl @Inject constructor(
         dispatcher: CoroutinesDispatcherProvider,
-        private val confManager: ConfManager<Conf>,
+        internal val confManager: ConfManager<Conf>,
 ) : Analytics {
     public lateinit var session: AnalyticsDataSource
-    private val listeners: ArrayList<AnalyticsProvider> = ArrayList()
+    internal val listeners: ArrayList<AnalyticsProvider> = ArrayList()
     private var lastBackgroundTime: Long? = null
-    private var inBackground = true
-    private val ready = AtomicBoolean(false)
+    internal var inBackground = true
+    internal val ready = AtomicBoolean(false)
 
     internal data class EventWrapper(val event: ProviderDataSource, val source: KeyValue?)
 
     internal val waitingEventQueue: MutableList<EventWrapper> = Collections.synchronizedList(ArrayList())
 
-    private val visibilityCallback: (Boolean) -> Unit = {
+    internal val visibilityCallback: (Boolean) -> Unit = {
         this@AnalyticsTrackerImpl.trackEvent(ContentEvent(), null)
     }
 
-    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
+    internal val coroutineContext: CoroutineContext = dispatcher.io + Job()
 
     public override fun trackEvent(event: ProviderDataSource, keyValue: KeyValue?) {
         if (!ready.get()) {

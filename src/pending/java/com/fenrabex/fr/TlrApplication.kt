@@ -217,7 +217,7 @@ class TlrApplication :
         applicationComponent.getTvProgramEmbeddedContent().start()
         cmpService.start()
         // Reinitialize smart ad
-        cmpService.addConsentChangeListener {
+        cmpService.addConsentObserver {
             rallaTroInitializer.initializeSdk()
         }
 
@@ -231,7 +231,7 @@ class TlrApplication :
                 // Config
                 session = applicationComponent.getWebviewManager()
                 inBackground = isInBackground
-                session?.addListener(visibilityCallback)
+                session?.addDataSourceDidChangeObserver(visibilityCallback)
                 session?.reload()
 
                 // Add active listeners
@@ -273,7 +273,7 @@ class TlrApplication :
                 Timber.e("Start analytics tracker [isInBackground: $inBackground] [providers: ${listeners.size}].")
             }
         }
-        messagingHelper.initialize(this)
+        messagingHelper.initApp(this)
 
         // Start silent login manager
         silentLoginManager.start()

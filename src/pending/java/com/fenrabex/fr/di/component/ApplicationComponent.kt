@@ -249,8 +249,8 @@ interface ApplicationComponent {
     fun getMoshi(): Moshi
 
     @Component.Builder
-    interface ApplicationComponentBuilder {
+    interface Builder {
         @BindsInstance
-        fun application(application: Application): ApplicationComponentBuilder
+        fun application(application: Application): Builder
     }
 }
