@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class WebviewAction(val actionName: String, val actionKey: String) :
+data class WebviewAction(val actionName: String, val actionKey: String) :
     Parcelable {
 
     override fun describeContents(): Int = 0

@@ -7,7 +7,7 @@ import fr.torralio.editorial.features.article.services.api.model.OfferedArticleS
 import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
-import keyvalue.NavigationSource
+import keyvalue.KeyValue
 
 /** Opens the editorial routes and notifies the fragments shown. */
 interface LmdEditorialSchemeService {
@@ -26,7 +26,7 @@ interface LmdEditorialSchemeService {
         sharingConfiguration: OfferedArticleSharingConfigurationDefault,
     )
 
-    fun openScheme(activity: FragmentActivity?, url: String, origin: NavigationSource?)
+    fun openScheme(activity: FragmentActivity?, url: String, origin: KeyValue?)
 
     fun reset()
 

@@ -3,6 +3,7 @@ package fr.torralio.editorial.features.pager
 import android.os.Parcel
 import android.os.Parcelable
 import fr.torralio.editorial.PagerElement
+import kotlinx.parcelize.parcelableCreator
 
 sealed class EditorialConfiguration(
         open val enabled: Boolean
@@ -132,7 +133,7 @@ sealed class EditorialConfiguration(
                             for (i in 0 until parcel.readInt()) add(parcel.readParcelable<PagerElement>(EditorialTabConfiguration::class.java.classLoader)!!)
                         },
                         parcel.readString(),
-                        TabStyle.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<TabStyle>().createFromParcel(parcel),
                         parcel.readString()!!
                 )
             }
@@ -176,7 +177,7 @@ sealed class EditorialConfiguration(
                         for (i in 0 until parcel.readInt()) add(parcel.readParcelable<PagerElement>(EditorialStaticTabConfiguration::class.java.classLoader)!!)
                     },
                     parcel.readString(),
-                    TabStyle.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<TabStyle>().createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readString()
                 )

@@ -1,7 +1,7 @@
 package fr.torralio.editorial.features.modal.data
 
 import android.os.Parcelable
-import ih.ModalStyle
+import modal.ModalStyle
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 

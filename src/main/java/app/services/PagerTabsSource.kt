@@ -51,7 +51,7 @@ class PagerTabsSource @Inject constructor(
                     pages = tabBarItem.pages(streamFilterConf, streamFilterUserConf).mapNotNull { pagerItem ->
                         PagerTabBarItem.toCustomizablePagerElement(pagerItem)
                     },
-                    pagerId = tabBarItem.id,
+                    id = tabBarItem.id,
                     hash = tabBarItem.hash
                 )
             }.let(::ArrayList)

@@ -1,7 +1,7 @@
 package fr.torralio.editorial.features.modal.data
 
 import android.os.Parcelable
-import ih.ModalActionType
+import modal.ModalActionType
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 

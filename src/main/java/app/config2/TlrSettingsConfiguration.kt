@@ -1,7 +1,7 @@
 package app.config2
 
 import androidx.fragment.app.FragmentActivity
-import app.source.CoroutineDefaults
+import keyvalue.KeyValue
 import webview.LocalResourcesUriHandler
 
 /** Gives the settings of the webviews and shows the CMP dialog. */
@@ -11,7 +11,7 @@ interface TlrSettingsConfiguration {
 
     fun reset()
 
-    fun showCmpDialog(activity: FragmentActivity, defaults: CoroutineDefaults?)
+    fun showCmpDialog(activity: FragmentActivity, defaults: KeyValue?)
 
     fun getDeviceModel(): String
 

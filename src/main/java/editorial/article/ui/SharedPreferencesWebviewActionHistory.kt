@@ -16,7 +16,7 @@ class SharedPreferencesWebviewActionHistory @Inject constructor(
             mutableSetOf()
         }
         if (action == null) return true
-        val key = action.actionName + KEY_SEPARATOR + action.key
+        val key = action.actionName + KEY_SEPARATOR + action.actionKey
         if (history.contains(key)) return false
         history.add(key)
         editorialSharedPreferences.edit().putStringSet(HISTORY_KEY, history).apply()

@@ -1,0 +1,4 @@
+package audio
+
+/** An event of the article's audio player, given to the observers added to the editorial AudioPlayerConfiguration. */
+interface AudioPlayerEvent
