@@ -7,8 +7,8 @@ import javax.inject.Inject
 class BottomTabStateStore @Inject constructor(private val userPreferences: TabStateStore) : KeyValueStore {
 
     override fun put(bottomTabId: String, key: String?) =
-        userPreferences.put(bottomTabId, key)
+        userPreferences.setLastEditorialPage(bottomTabId, key)
 
     override fun get(bottomTabId: String): String? =
-        userPreferences.get(bottomTabId)
+        userPreferences.getLastEditorialPage(bottomTabId)
 }

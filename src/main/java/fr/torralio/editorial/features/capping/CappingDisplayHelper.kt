@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import eh.CappingActionView
+import editorial.capping.CappingActionView
 import fr.torralio.embeddedcontent.EmbeddedContentManager
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
