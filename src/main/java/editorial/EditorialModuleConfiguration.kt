@@ -69,4 +69,7 @@ interface EditorialModuleConfiguration {
     fun onFavoritesUnavailable()
 
     fun onFavoritesUnavailableAgain()
+
+    /** Called before the stored values are read; the app's conf is loaded at start-up, so nothing to wait for. */
+    fun ensureInitialized() {}
 }

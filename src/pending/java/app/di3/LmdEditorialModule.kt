@@ -1,6 +1,6 @@
 package app.di3
 
-import app.authwall.AuthenticationWallConfiguration
+import authwall.AuthenticationWallConfiguration
 import settings.UserSettingsService
 import app.tabs2.KeyValueStore
 import app.webview3.WebviewService

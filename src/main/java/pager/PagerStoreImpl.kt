@@ -23,7 +23,7 @@ internal class PagerStoreImpl(
     private val pagerId: String,
 ) : PagerCustomization {
 
-    private val coroutineContext: CoroutineContext = dispatcherProvider.mainDispatcher + Job()
+    private val coroutineContext: CoroutineContext = dispatcherProvider.main + Job()
     private val preferences: SharedPreferences =
         context.getSharedPreferences("editorial_pager_customization", Context.MODE_PRIVATE)
     private var currentPages: ArrayList<PagerElement>? = null
@@ -39,7 +39,7 @@ internal class PagerStoreImpl(
             applyConfiguration(null)
             refresh()
         }
-        moduleConfiguration.addConfigurationListener { _, new ->
+        moduleConfiguration.addConfObserver { _, new ->
             CoroutineScope(coroutineContext).launch { PagerUpdateJob(this@PagerStoreImpl, new).run() }
         }
     }
@@ -104,7 +104,7 @@ internal class PagerStoreImpl(
 
     fun applyConfiguration(configuration: AppConfiguration?) {
         val pagerConfig =
-            pagerConfiguration.pagerConfigurations(configuration).firstOrNull { it.id == pagerId } ?: return
+            pagerConfiguration.loadTabs(configuration).firstOrNull { it.id == pagerId } ?: return
         if (this.configuration?.hash == pagerConfig.hash) {
             return
         }
@@ -121,14 +121,14 @@ internal class PagerStoreImpl(
                     for (i in 0..array.length()) {
                         if (array.isNull(i)) continue
                         val json = array.getJSONObject(i)
-                        val element = pagerConfiguration.parseElement(json) ?: continue
+                        val element = pagerConfiguration.parsePage(json) ?: continue
 
                         val updated =
                             this@PagerStoreImpl.configuration?.pages?.find { it.id == element.id }?.copy()
                         if (updated == null) {
                             add(element)
                         } else {
-                            updated.isSelected = element.isSelected
+                            updated.setSelected(element.isSelected())
                             add(updated)
                         }
                     }
