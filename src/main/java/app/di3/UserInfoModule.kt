@@ -1,7 +1,7 @@
 package app.di3
 
 import app.auth.UserInfoService
-import app.error.ErrorHandler
+import errorhandling.ErrorHandler
 import dagger.Module
 import dagger.Provides
 import favorites.FavoritesService
