@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import fr.torralio.editorial.features.article.services.api.model.OfferedArticleSharingConfigurationDefault
 import fr.torralio.editorial.features.modal.data.Modal
-import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import keyvalue.KeyValue
 
@@ -14,7 +13,7 @@ interface LmdEditorialSchemeService {
 
     fun openStandalone()
 
-    fun getDeeplinkUrl(fragment: Fragment): DeeplinkInfo?
+    fun getDeeplinkUrl(fragment: Fragment): String?
 
     fun notifyObservers(activity: FragmentActivity?, fragment: Fragment)
 
