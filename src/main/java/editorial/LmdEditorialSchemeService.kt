@@ -5,16 +5,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import fr.torralio.editorial.features.article.services.api.model.OfferedArticleSharingConfigurationDefault
 import fr.torralio.editorial.features.modal.data.Modal
-import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
-import keyvalue.NavigationSource
+import keyvalue.KeyValue
 
 /** Opens the editorial routes and notifies the fragments shown. */
 interface LmdEditorialSchemeService {
 
     fun openStandalone()
 
-    fun getDeeplinkUrl(fragment: Fragment): DeeplinkInfo?
+    fun getDeeplinkUrl(fragment: Fragment): String?
 
     fun notifyObservers(activity: FragmentActivity?, fragment: Fragment)
 
@@ -26,7 +25,7 @@ interface LmdEditorialSchemeService {
         sharingConfiguration: OfferedArticleSharingConfigurationDefault,
     )
 
-    fun openScheme(activity: FragmentActivity?, url: String, origin: NavigationSource?)
+    fun openScheme(activity: FragmentActivity?, url: String, origin: KeyValue?)
 
     fun reset()
 
