@@ -80,7 +80,7 @@ import fragment.visibility.PagerVisibilityManager
 import webview.LocalResourcesUriHandler
 import webview.ApplicationVarsService
 import com.squareup.moshi.Moshi
-import app.authwall.AuthenticationWallConfiguration
+import authwall.AuthenticationWallConfiguration
 import app.webview3.WebviewService
 
 @Component(
