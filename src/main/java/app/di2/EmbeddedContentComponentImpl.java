@@ -11,7 +11,7 @@ import device.CoroutinesDispatcherProvider;
 import device.DeviceInfo;
 import analytics2.Analytics;
 import analytics2.AnalyticsDataSource;
-import analytics.events.ActionHandler;
+import analytics.events.EditorialAnalyticsDataService;
 import app.advertising.error.ErrorBuilder;
 import app.auth.UserInfoService;
 import app.di3.AnalyticsModule;
@@ -33,7 +33,7 @@ import editorial.EditorialAds;
 import editorial.EditorialModuleConfiguration;
 import editorial.EditorialPagerConfiguration;
 import editorial.EditorialRouteConfiguration;
-import editorial.config.EditorialSchemeService;
+import editorial.LmdEditorialSchemeService;
 import errorhandling.ErrorHandler;
 import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
@@ -75,7 +75,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
 
   public final Provider<ArticleConfiguration> provideIssueRepositoryProvider;
 
-  public final Provider<EditorialSchemeService> provideSubscriptionRepositoryProvider;
+  public final Provider<LmdEditorialSchemeService> provideSubscriptionRepositoryProvider;
 
   public final Provider<BottomBarConfiguration> provideSyncManagerProvider;
 
@@ -109,7 +109,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
 
   public final Provider<AnalyticsDataSource> provideEditionRepositoryProvider;
 
-  public final Provider<ActionHandler> provideEditorialAnalyticsDataServiceProvider;
+  public final Provider<EditorialAnalyticsDataService> provideEditorialAnalyticsDataServiceProvider;
 
   public final Provider<ReadArticlesService> provideLocalizationProvider;
 
@@ -248,7 +248,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   }
 
   @Override
-  public final EditorialSchemeService getSubscriptionRepository() {
+  public final LmdEditorialSchemeService getSubscriptionRepository() {
     return provideSubscriptionRepositoryProvider.get();
   }
 
@@ -321,7 +321,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
   }
 
   @Override
-  public final ActionHandler getTokenProvider() {
+  public final EditorialAnalyticsDataService getTokenProvider() {
     return provideEditorialAnalyticsDataServiceProvider.get();
   }
 
@@ -382,7 +382,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
         return (T) articleConfiguration;
 
         case 6:
-        EditorialSchemeService editorialSchemeService = embeddedContentComponentImpl.appModule.provideSchemeService();
+        LmdEditorialSchemeService editorialSchemeService = embeddedContentComponentImpl.appModule.provideSchemeService();
         Preconditions.checkNotNullFromProvides(editorialSchemeService);
         return (T) editorialSchemeService;
 
@@ -437,7 +437,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
         return (T) moshi;
 
         case 17:
-        CoroutinesDispatcherProvider coroutinesDispatcherProvider = embeddedContentComponentImpl.coreModule.provideUiHelper();
+        CoroutinesDispatcherProvider coroutinesDispatcherProvider = embeddedContentComponentImpl.coreModule.provideCoroutinesDispatcherProvider();
         Preconditions.checkNotNullFromProvides(coroutinesDispatcherProvider);
         return (T) coroutinesDispatcherProvider;
 
@@ -467,7 +467,7 @@ public final class EmbeddedContentComponentImpl implements EmbeddedContentCompon
         return (T) analyticsDataSource;
 
         case 23:
-        ActionHandler actionHandler = embeddedContentComponentImpl.analyticsModule.provideEditorialAnalyticsDataService();
+        EditorialAnalyticsDataService actionHandler = embeddedContentComponentImpl.analyticsModule.provideEditorialAnalyticsDataService();
         Preconditions.checkNotNullFromProvides(actionHandler);
         return (T) actionHandler;
 

@@ -20,7 +20,7 @@ import app.di3.UserInfoModule;
 
 import analytics2.AnalyticsDataSource;
 import analytics2.Analytics;
-import analytics.events.ActionHandler;
+import analytics.events.EditorialAnalyticsDataService;
 import app.advertising.error.ErrorBuilder;
 import app.readhistory.ReadArticlesService;
 import app.tabs2.KeyValueStore;
@@ -35,7 +35,7 @@ import editorial.AudioPlayerConfiguration;
 import editorial.EditorialAds;
 import editorial.EditorialModuleConfiguration;
 import editorial.EditorialRouteConfiguration;
-import editorial.config.EditorialSchemeService;
+import editorial.LmdEditorialSchemeService;
 import favorites.FavoritesService;
 import fragment.visibility.PagerVisibilityManager;
 import coil.ImageLoader;
@@ -81,11 +81,11 @@ public interface EmbeddedContentComponent {
 
     UserInfoService getRemoteConfig();
 
-    ActionHandler getTokenProvider();
+    EditorialAnalyticsDataService getTokenProvider();
 
     CoroutinesDispatcherProvider getSearchService();
 
-    EditorialSchemeService getSubscriptionRepository();
+    LmdEditorialSchemeService getSubscriptionRepository();
 
     ArticleConfiguration getIssueRepository();
 
