@@ -84,8 +84,11 @@ interface ModuleConfiguration {
     fun getLoginFromPushMaxInterval(): Double?
 
     /** The service that gives premium access (`user.premium_service`). */
-    fun getPremiumService(): String?
+    fun getPremiumService(): String
 
     /** Called before each request to the user API; like the session hooks above, the configuration has nothing to prepare by default. */
     fun prepareRequest() {}
+
+    /** Called when the user holds only a Google Play subscription (no account); a session hook like those above. */
+    fun clearGooglePlayState() {}
 }

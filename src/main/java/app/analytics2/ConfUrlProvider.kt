@@ -141,7 +141,7 @@ class ConfUrlProvider @Inject constructor(
         return confManager.getCurrentConf().user?.urls?.canalSsoCredentials?.let { Uri.parse(it) }
     }
 
-    override fun getPremiumService(): String? {
+    override fun getPremiumService(): String {
         return confManager.getCurrentConf().user?.premiumService ?: "premium"
     }
 

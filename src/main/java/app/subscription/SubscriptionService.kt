@@ -21,5 +21,5 @@ interface SubscriptionService {
         userId: String,
         subscriptionId: String,
         isTrial: Boolean
-    ): Any
+    ): Result2<AccountError, ReceiptInfo>
 }

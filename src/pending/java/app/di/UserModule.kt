@@ -7,7 +7,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.ConfUrlProvider
-import appconfig.GoogleSignInConfig
+import app.analytics2.GoogleSignInConfig
 import appjson.CacheUserInfoJsonMapperImpl
 import app.auth.InternalUserAuthService
 import app.auth.InternalUserInfoService
@@ -21,7 +21,7 @@ import app.auth.UserSsoService
 import app.billing.TransactionService
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.fenrabex.fr.features.configuration.model.Conf
-import configuration.AecLegacyUserInfosService
+import app.legacyuserinfo.AecLegacyUserInfosService
 import configuration.ModuleConfiguration
 import net.melbetec.CookieManager2
 import dagger.Module
@@ -34,10 +34,10 @@ import fr.torralio.user.authentication.SilentLoginManagerImpl
 import fr.torralio.user.subscription.ReceiptCheckManagerImpl
 import javax.inject.Named
 import json.CacheUserInfoJsonMapper
-import purchase.TransactionObserver
+import app.billing.TransactionObserver
 import app.result.Result2
 import selection.Selections.SelectionObserver
-import signin.GoogleSignInManager
+import login.GoogleSignInConfig as GoogleSignInManager
 import app.subscription.ReceiptCheckManager
 import app.subscription.ReceiptRepository
 import app.subscription.SubscriptionService

@@ -3,7 +3,8 @@ package app.auth2
 import app.account2.AccountService
 import app.advertising.error.AccountError
 import app.advertising.error.ErrorBuilder
-import app.legacy.AecLegacyUserInfosService
+import app.advertising.error.LmdError
+import app.legacyuserinfo.AecLegacyUserInfosService
 import configuration.ModuleConfiguration
 import app.result.Result2
 import app.result.successOrNull
@@ -22,7 +23,7 @@ class UserInfoSyncService(
 ) : UserCredentialsService {
     override suspend fun getCredentials(): Result2<CredentialsError, AuthCredential> {
 
-        val userDataResult = accountService.get(arrayListOf("type", "updated_at"))
+        val userDataResult = accountService.getCredentials(arrayListOf("type", "updated_at"))
 
         if (userDataResult is Result2.Failure) {
             val error = userDataResult.error
@@ -43,18 +44,18 @@ class UserInfoSyncService(
             return Result2.Failure(credentialsError)
         }
 
-        val userData = userDataResult.successOrNull()?.userData
+        val userData = userDataResult.successOrNull?.userData
 
         if (!userData.isNullOrEmpty()) {
 
-            val credential = userDataResult.successOrNull()?.toCredential()
+            val credential = userDataResult.successOrNull?.toCredential()
             if (credential != null) {
                 return Result2.Success(credential)
             }
-            return Result2.Failure(CredentialsError.create(errorBuilder))
+            return Result2.Failure(CredentialsError.CredentialsErrorFactory.create(errorBuilder))
         } else {
             // No stored user data: fetch the account and take its type from the legacy service
-            val credentialResult = accountService.get(arrayListOf("account_type"))
+            val credentialResult = accountService.getCredentials(arrayListOf("account_type"))
 
             if (credentialResult is Result2.Failure) {
                 val error = credentialResult.error
@@ -75,11 +76,11 @@ class UserInfoSyncService(
                 return Result2.Failure(credentialsError)
             }
 
-            val credentials = credentialResult.successOrNull()
+            val credentials = credentialResult.successOrNull
 
             val userDataMap = credentials?.userData
 
-            val accountTypeResult = aecLegacyUserInfosService.getAccountType()
+            val accountTypeResult = aecLegacyUserInfosService.getAuthStatus()
 
             return when (accountTypeResult) {
                 is Result2.Success -> {
@@ -90,7 +91,7 @@ class UserInfoSyncService(
                     if (credential != null) {
                         Result2.Success(credential)
                     } else {
-                        Result2.Failure(CredentialsError.create(errorBuilder))
+                        Result2.Failure(CredentialsError.CredentialsErrorFactory.create(errorBuilder))
                     }
                 }
 
@@ -118,41 +119,41 @@ class UserInfoSyncService(
     override suspend fun uploadUserInfo(credential: AuthCredential): Result2<CredentialsError, Unit> {
         val result = when (credential) {
             is GoogleCredential -> {
-                val userData = mutableMapOf<String, String>().apply {
+                val userData = linkedMapOf<String, String>().apply {
                     put("type", "google")
                     put("updated_at", credential.updatedAt.time.toString())
                 }
 
-                accountService.updateCredentials(
-                    login = "google_signin@app.example",
+                accountService.addAccount(
+                    accountName = "google_signin@app.example",
                     password = credential.refreshToken,
                     userData = userData,
                 )
             }
 
             is EmailCredential -> {
-                val userData = mutableMapOf<String, String>().apply {
-                    configuration.ensureConfigured()
+                val userData = linkedMapOf<String, String>().apply {
+                    configuration.getDefaultsKeyPrefix()
                     put("type", "email")
                     put("updated_at", credential.updatedAt.time.toString())
                 }
 
-                accountService.updateCredentials(
-                    login = credential.email,
+                accountService.addAccount(
+                    accountName = credential.email,
                     password = credential.password,
                     userData = userData,
                 )
             }
 
             is CanalCredential -> {
-                val userData = mutableMapOf<String, String>().apply {
+                val userData = linkedMapOf<String, String>().apply {
                     put("type", "canal")
                     put("updated_at", credential.updatedAt.time.toString())
                     put("ghost", credential.isPersistent.toString())
                 }
 
-                accountService.updateCredentials(
-                    login = credential.email,
+                accountService.addAccount(
+                    accountName = credential.email,
                     password = credential.password,
                     userData = userData,
                 )
@@ -172,8 +173,8 @@ class UserInfoSyncService(
     }
 
     override suspend fun refreshAccountType(): Result2<CredentialsError, Unit> =
-        when (val result = accountService.getAccountType()) {
-            is Result2.Success -> result
+        when (val result = aecLegacyUserInfosService.getAuthStatus()) {
+            is Result2.Success -> Result2.Success(Unit)
             is Result2.Failure -> Result2.Failure(
                 CredentialsError(
                     errorBuilder,
@@ -182,4 +183,6 @@ class UserInfoSyncService(
                 )
             )
         }
+
+    override suspend fun clearCredentials(): Result2<LmdError, Unit> = accountService.removeAccount()
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import storage.StorageDirs
+import timeutils.secondsToMillis
 import java.util.Date
 
 class ReceiptCheckManagerImpl(
@@ -65,7 +65,7 @@ class ReceiptCheckManagerImpl(
         if (ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED) {
             // If the app is in background, cancel the check and update the date
             val currentDate = Date()
-            userCacheService.setLastReceiptCheckDueDate(currentDate)
+            userCacheService.setLastReceiptCheckFailureDate(currentDate)
             Logger.warning("Attempting a receipt check while in background.")
             return
         }
@@ -90,10 +90,10 @@ class ReceiptCheckManagerImpl(
             val checkResult = receiptSyncService.fetchSubscriptionStatus(true)
             // Handling the result of the check
             if (checkResult is Result2.Success) {
-                userCacheService.setSitesWallReportDate(Date())
+                userCacheService.setLastReceiptCheckSuccessDate(Date())
                 Logger.info("Automatic receipt info synchronization succeeded.")
             } else if (checkResult is Result2.Failure) {
-                userCacheService.setLastReceiptCheckDueDate(Date())
+                userCacheService.setLastReceiptCheckFailureDate(Date())
                 Logger.error("Automatic receipt info synchronization failed. ${checkResult.error}")
             }
             withContext(Dispatchers.Main) {
@@ -124,24 +124,24 @@ class ReceiptCheckManagerImpl(
         CrashReporter.report { "This method must be called on the main thread." }
 
         // Obtaining the different receipt check dates
-        val lastCheckDate = userCacheService.getLastReceiptCheckDate() ?: epoch()
-        val lastSentCheckDate = userCacheService.getLastSentCheckDate() ?: epoch()
+        val lastCheckDate = userCacheService.getLastReceiptCheckSuccessDate() ?: epoch()
+        val lastSentCheckDate = userCacheService.getLastReceiptCheckFailureDate() ?: epoch()
         val compare = lastCheckDate.compareTo(lastSentCheckDate)
         var remainingTime = if (compare > 0) {
             // Last check date is more recent than lastSentCheckDate,
             // we need to wait until the interval (in seconds) has elapsed since lastCheckDate
-            val maxIntervall = if (userInfoService.userOfflineInfo.isAnnualSubscriber()) {
-                moduleConfiguration.annualReceiptCheckInterval() ?: 86400.0
+            val maxIntervall = if (userInfoService.getUser().isGooglePlayOnly()) {
+                moduleConfiguration.getSwaSuccessInterval() ?: 86400.0
             } else {
-                moduleConfiguration.receiptCheckInterval() ?: 2.6298E6
+                moduleConfiguration.getSuccessInterval() ?: 2.6298E6
             }
             maxOf(300.0, maxIntervall) - lastCheckDate.secondsSince()
         } else {
             // We need to wait until the retry interval (in seconds) has elapsed since lastSentCheckDate
-            val minIntervall = if (userInfoService.userOfflineInfo.isAnnualSubscriber()) {
-                moduleConfiguration.annualReceiptCheckRetryInterval() ?: 300.0
+            val minIntervall = if (userInfoService.getUser().isGooglePlayOnly()) {
+                moduleConfiguration.getSwaFailureInterval() ?: 300.0
             } else {
-                moduleConfiguration.receiptCheckRetryInterval() ?: 21600.0
+                moduleConfiguration.getFailureInterval() ?: 21600.0
             }
             maxOf(10.0, minIntervall) - lastSentCheckDate.secondsSince()
         }
@@ -150,7 +150,7 @@ class ReceiptCheckManagerImpl(
             performReceiptCheck()
         } else {
             // Scheduling the next run
-            val nextRun = StorageDirs.secondsToMillis(remainingTime)
+            val nextRun = secondsToMillis(remainingTime)
             retryHandler = Handler(Looper.getMainLooper())
             retryHandler?.let {
                 it.postDelayed(retryRunnable, nextRun)
@@ -178,12 +178,12 @@ class ReceiptCheckManagerImpl(
         if (!resumePending) return
         resumePending = false
         if (_launchedFromPush) {
-            val maxLastReceiptIntervall = if (userInfoService.userOfflineInfo.isAnnualSubscriber()) {
-                moduleConfiguration.annualPushReceiptCheckInterval() ?: 604800.0
+            val maxLastReceiptIntervall = if (userInfoService.getUser().isGooglePlayOnly()) {
+                moduleConfiguration.getSwaMaxInterval() ?: 604800.0
             } else {
-                moduleConfiguration.pushReceiptCheckInterval() ?: 3.15576E7
+                moduleConfiguration.getMaxInterval() ?: 3.15576E7
             }
-            val lastReceiptCheck = userCacheService.getLastReceiptCheckDate() ?: epoch()
+            val lastReceiptCheck = userCacheService.getLastReceiptCheckSuccessDate() ?: epoch()
             if (lastReceiptCheck.secondsSince() > maxOf(300.0, maxLastReceiptIntervall)) {
                 performReceiptCheck()
             } else {

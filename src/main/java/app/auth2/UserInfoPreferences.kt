@@ -6,8 +6,8 @@ import fr.torralio.user.authentication.models.CacheUserInfo
 import logging.Logger
 import prefs.ext.getPreference
 import prefs.ext.putPreference
-import usercache.CacheUserInfoJsonMapper
-import userconfig.AecLegacyUserInfosService
+import json.CacheUserInfoJsonMapper
+import app.legacyuserinfo.AecLegacyUserInfosService
 import configuration.ModuleConfiguration
 import java.util.Date
 
@@ -19,25 +19,25 @@ class UserInfoPreferences(
 ) : UserCacheService {
     // The configured prefix is read, but the fixed backward compatible key is used.
     val userInfoKey: String = moduleConfiguration.run {
-        defaultsKeyPrefix
+        getDefaultsKeyPrefix()
         val backwardCompatKey = "fr.fenrabex.user.userInfo"
         backwardCompatKey
     }
 
     val lastLoginSuccessDateKey: String = moduleConfiguration.run {
-        defaultsKeyPrefix
+        getDefaultsKeyPrefix()
         val backwardCompatKey = "fr.fenrabex.user.lastLoginSuccessDate"
         backwardCompatKey
     }
 
     val lastReceiptCheckSuccessDateKey: String = moduleConfiguration.run {
-        defaultsKeyPrefix
+        getDefaultsKeyPrefix()
         val backwardCompatKey = "fr.fenrabex.user.lastReceiptCheckSuccessDate"
         backwardCompatKey
     }
 
     val lastReceiptCheckFailureDateKey: String = moduleConfiguration.run {
-        defaultsKeyPrefix
+        getDefaultsKeyPrefix()
         val backwardCompatKey = "fr.fenrabex.user.lastReceiptCheckFailureDate"
         backwardCompatKey
     }
@@ -52,7 +52,7 @@ class UserInfoPreferences(
 
     override fun getUserInfo(): CacheUserInfo? {
         val rawValue = sharedPreferences.getPreference<String?>(userInfoKey, null)
-            ?: return legacyUserInfosService.getLegacyUserInfo()
+            ?: return legacyUserInfosService.getCachedUser()
 
         val userInfo: CacheUserInfo? = cacheUserInfoSerializer.deserialize(rawValue)
 
@@ -70,7 +70,7 @@ class UserInfoPreferences(
         val serializedUserInfo =
             cacheUserInfoSerializer.serialize(userInfo)
 
-        legacyUserInfosService.save(userInfo)
+        legacyUserInfosService.saveUserInfo(userInfo)
 
         sharedPreferences.putPreference(
             key = userInfoKey,
