@@ -3,7 +3,7 @@ package app.di
 import android.content.SharedPreferences
 import app.advertising.error.ErrorBuilder
 import app.analytics2.SharedPrefsUserInfoStore
-import app.module.AecLegacyUserInfosService
+import app.legacyuserinfo.AecLegacyUserInfosService
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
