@@ -41,12 +41,12 @@ class MigrationTask @Inject constructor(
 ) : AppVersionTracker {
 
     override fun migrate() {
-        if (appVersionTrackingService.isFirstLaunch()) {
+        if (appVersionTrackingService.isFirstLaunchSinceUpdate()) {
             // Delete the stored configuration files
             val currentConf = confSelector.getCurrentConf()
             val associatedConfs = confSelector.getAssociatedConfs()
             try {
-                if (confFileDataSource.exists(currentConf)) {
+                if (confFileDataSource.isAvailable(currentConf)) {
                     File(currentConf.path).delete()
                     associatedConfs.forEach {
                         File(it.path).delete()
@@ -55,7 +55,7 @@ class MigrationTask @Inject constructor(
                 Result2.Success(true)
             } catch (exception: Exception) {
                 // The failure is not propagated
-                Result2.Failure<Boolean>(ErrorModel(12, "Can't remove conf"))
+                Result2.Failure(ErrorModel(12, "Can't remove conf"))
             }
 
             // Migrate the analytics optOut value from the AT Internet preferences to Piano.
@@ -146,7 +146,7 @@ class MigrationTask @Inject constructor(
             if(userPref.contains("user_channels")) {
                 val stringValue: String = userPref.getString("user_channels", "").orEmpty()
                 val preference = PreferenceManager.getDefaultSharedPreferences(context)
-                val newPrefString = ChaineEntity.fromString(stringValue).asSequence().map { it.idSource }.joinToString(",")
+                val newPrefString = ChaineEntity.fromString(stringValue).asSequence().map { it.id }.joinToString(",")
                 preference.putPreference("fr.fenrabex.app.user_channels", newPrefString)
                 userPref.edit().remove("user_channels").apply()
             }
@@ -160,8 +160,8 @@ class MigrationTask @Inject constructor(
             }
         }
 
-        if (appVersionTrackingConfiguration.getVersionCode() >= 350000078L
-            && appVersionTrackingService.isUpgrade()) {
+        if (appVersionTrackingConfiguration.installedVersionCode >= 350000078L
+            && appVersionTrackingService.hasUpdated) {
             Logger.i("Launch migration for v3.13.2")
 
             // Rebuild the cached user from the format stored before 3.13.2
