@@ -20,11 +20,11 @@ class AccountCookieMigrationService(
      * @return true when cookies are restored successfully
      */
     override fun restoreCookiesFromAccount(): Boolean {
-        if (accountService.account == null) {
+        if (accountService.getAccount() == null) {
             return false
         }
 
-        accountManager.getUserData(accountService.account, "cookies")?.let { cookiesString ->
+        accountManager.getUserData(accountService.getAccount(), "cookies")?.let { cookiesString ->
             val cookieList = arrayListOf<Cookie>()
             cookiesString.split("\n").forEach { cookieStr ->
                 val cookie = Cookie.parse("http://newspaper.example".toHttpUrlOrNull()
@@ -53,8 +53,8 @@ class AccountCookieMigrationService(
                 append(it).append("\n")
             }
         }.toString()
-        if (value != null && accountService.account != null) {
-            accountManager.setUserData(accountService.account, "cookies", value)
+        if (value != null && accountService.getAccount() != null) {
+            accountManager.setUserData(accountService.getAccount(), "cookies", value)
         }
     }
 
