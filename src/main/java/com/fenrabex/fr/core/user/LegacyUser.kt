@@ -2,7 +2,8 @@ package com.fenrabex.fr.core.user
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.JsonKey
+import kotlinx.parcelize.RawValue
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Class defining the user object.
@@ -24,7 +25,7 @@ data class LegacyUser(
     @JsonKey("canal_id")
     val canalId: String?,
     @JsonKey("webview_infos")
-    val webviewInfos: Map<String, Any>?,
+    val webviewInfos: @RawValue Map<String, Any>?,
 ) : Parcelable {
     constructor() : this(
         null,

@@ -25,7 +25,7 @@ class SharedPrefsUserInfoStore(
             val userInfo = Gson().fromJson(data, LegacyUser::class.java)
             Result2.Success(if (userInfo?.canalId != null) "canal" else "email")
         } else {
-            LegacyUserInfoError(errorBuilder, 12, hashMapOf("lmd_error_underlying_error_key" to null)).let(Result2::Failure)
+            LegacyUserInfoError(errorBuilder, 12, hashMapOf("lmd_error_underlying_error_key" to null)).let { Result2.Failure(it) }
         }
     }
 
@@ -39,21 +39,21 @@ class SharedPrefsUserInfoStore(
         }
 
         return CacheUserInfo(
-            authSource = if (legacy.canalId != null) "canal" else "email",
+            loginMethod = if (legacy.canalId != null) "canal" else "email",
             "00000000-0000-0000-0000-000000000000",
             email = legacy.email,
             null, null, null, null, null, null, null, null, null,
-            webviewInfos = legacy.webviewInfos,
+            webviewInfo = legacy.webviewInfos,
             null,
-            subscriptions = if (legacy.subscriber == true) listOf("premium") else emptyList(),
+            services = if (legacy.subscriber == true) listOf("premium") else emptyList(),
             null, null, null,
             false, false, false,
             null, null, null, null, null, null, null, null, null, null,
             updatedAt = Date(),
-            id = legacy.id,
+            drupalId = legacy.id,
             canalId = legacy.canalId,
             userClass = legacy.userClass,
-            cguVersion = legacy.ghost ?: false,
+            ghost = legacy.ghost ?: false,
         )
     }
 }
