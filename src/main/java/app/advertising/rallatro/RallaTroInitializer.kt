@@ -1,6 +1,6 @@
 package app.advertising.rallatro
 
-import adconfig.SmartAdConfiguration
+import app.rallatro.config.RallaTroConfiguration2 as SmartAdConfiguration
 import android.content.Context
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
@@ -23,7 +23,7 @@ class RallaTroInitializer @Inject() constructor(
 
     @Suppress("TooGenericExceptionCaught")
     fun initializeSdk() {
-        if (!configuration.isActive) return
+        if (!configuration.isActive()) return
 
         if (SASConfiguration.m().g != null) {
             Logger.info("smart sdk already initialized")
@@ -32,11 +32,11 @@ class RallaTroInitializer @Inject() constructor(
 
         try {
             Logger.info("init smart sdk")
-            val siteId = configuration.siteId
+            val siteId = configuration.getSiteId()
             if (siteId != null && siteId >= 1) {
                 SASConfiguration.m().l(siteId, context)
                 SASConfiguration.m().a = false
-                configuration.timeout?.let { timeout ->
+                configuration.getLoadTimeout()?.let { timeout ->
                     val timeoutValue = NumberUtils.round(timeout).toInt()
                     val config = SASConfiguration.m()
                     // Only a positive value is stored, otherwise the SDK logs it

@@ -1,0 +1,31 @@
+// Stand-in for the Smart AdServer Display SDK's configuration (the SDK is not served): it keeps what the app sets; no ad is served.
+package com.smartadserver.android.library.util;
+
+import android.content.Context;
+
+public final class SASConfiguration {
+    private static final SASConfiguration shared = new SASConfiguration();
+
+    /** The context the SDK was configured with; null until it is. */
+    public Context g;
+
+    /** The site id the SDK was configured with. */
+    public int siteId;
+
+    /** Whether the SDK may read the device location. */
+    public boolean a = true;
+
+    /** The ad load timeout, in milliseconds. */
+    public int h;
+
+    /** The shared configuration. */
+    public static SASConfiguration m() {
+        return shared;
+    }
+
+    /** Configures the SDK for [siteId]. */
+    public void l(int siteId, Context context) {
+        this.siteId = siteId;
+        this.g = context.getApplicationContext();
+    }
+}
