@@ -1,9 +1,10 @@
 package app.update
 
 import appupdater.AppUpdaterNavigator
+import forcedupdate.AppUpdateManager
 import javax.inject.Inject
 
 class ForcedUpdateHelper @Inject constructor(
     private val appUpdaterNavigator: AppUpdaterNavigator,
-    private val updateManager: AppUpdateManager
+    val updateManager: AppUpdateManager
 )

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class Versions(val target: Int = 19,
+data class Versions(val target: Int = 19,
                              val deprecated: List<String>? = null,
                              val deprecatedTimeout: Double? = null,
                              val discontinued: List<String>? = null) : Parcelable

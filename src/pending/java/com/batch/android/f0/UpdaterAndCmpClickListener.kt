@@ -31,7 +31,7 @@ class UpdaterAndCmpClickListener(
             }
             else -> {
                 target as AppUpdaterActivity
-                target.appUpdaterNavigator.openStore(target)
+                target.appUpdaterNavigator.openWebsiteFallback(target)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.pspdfkit.internal.es
 import com.fenrabex.fr.R
 import extensions.KeyboardUtils
 import extensions.bindView
-import forcedupdate.ForcedUpdateHelper
+import app.update.ForcedUpdateHelper
 import fr.torralio.versionchecker.di.VersionCheckerComponentProvider
 import javax.inject.Inject
 import device.DeviceInfo
@@ -42,7 +42,7 @@ class AppUpdaterActivity : AppCompatActivity() {
     private var screenSize: ContainerStyle = ContainerStyle.S
 
     override fun onBackPressed() {
-        appUpdaterActivityCallback.onBackPressed(this)
+        appUpdaterActivityCallback.openHomeAfterUpdate(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,10 +50,10 @@ class AppUpdaterActivity : AppCompatActivity() {
         val component = (applicationContext as? VersionCheckerComponentProvider)?.versionCheckerComponent
             ?: throw IllegalStateException("VersionCheckerComponent not implemented: $applicationContext")
         appUpdaterActivityCallback = component.appUpdaterActivityCallback()
-        appUpdaterNavigator = component.appUpdaterNavigator()
-        appUpdaterResources = component.appUpdaterResources()
-        forcedUpdateHelper = ForcedUpdateHelper(component.appUpdaterNavigator(), component.appUpdateManager())
-        deviceInfo = component.deviceInfo()
+        appUpdaterNavigator = component.getAppUpdaterNavigator()
+        appUpdaterResources = component.getAppUpdaterResources()
+        forcedUpdateHelper = ForcedUpdateHelper(component.getAppUpdaterNavigator(), component.getAppUpdateManager())
+        deviceInfo = component.getDeviceInfo()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_forced)
 
@@ -142,12 +142,12 @@ class AppUpdaterActivity : AppCompatActivity() {
             null -> Unit
         }
 
-        forcedUpdateHelper.updateChecker.check()
+        forcedUpdateHelper.updateManager.checkForUpdate()
     }
 
     override fun onStart() {
         super.onStart()
-        appUpdaterActivityCallback.onStart(this)
+        appUpdaterActivityCallback.openUpdateRoute(this)
     }
 
     override fun onResume() {

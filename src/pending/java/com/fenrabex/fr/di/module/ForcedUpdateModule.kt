@@ -11,7 +11,7 @@ import dagger.Module
 import dagger.Provides
 import app.deeplink.AppNavigator
 import forcedupdate.AppUpdateManager
-import forcedupdate.AppUpdateManagerImpl
+import app.update.UpdateRulesChecker
 import forcedupdate.ForcedUpdatePreferencesStore
 import forcedupdate.UpdateVersionsProvider
 import fr.torralio.configuration.ConfManager
@@ -61,7 +61,7 @@ internal class ForcedUpdateModule {
         prefs: ForcedUpdatePreferencesStore,
         configuration: UpdateVersionsProvider,
     ): AppUpdateManager {
-        return AppUpdateManagerImpl(
+        return UpdateRulesChecker(
             prefs,
             configuration,
         )

@@ -4,9 +4,11 @@ import android.os.Build
 import duration.toMillis
 import app.version.AppVersion
 import forcedupdate.AppUpdateManager
+import forcedupdate.ForcedUpdatePreferencesStore
+import forcedupdate.UpdateVersionsProvider
 import java.util.Date
 
-class UpdateRulesChecker(private val prefs: UpdatePreferences, private val forcedUpdateConfiguration: UpdateConfiguration) :
+class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, private val forcedUpdateConfiguration: UpdateVersionsProvider) :
     AppUpdateManager {
 
     private var latestVersionCode: Int? = null
@@ -15,12 +17,12 @@ class UpdateRulesChecker(private val prefs: UpdatePreferences, private val force
     private var reminderInterval: Double? = null
 
     private val sdkVersion = Build.VERSION.SDK_INT
-    private val currentVersion = AppVersion(forcedUpdateConfiguration.currentVersionName())
+    private val currentVersion = AppVersion(forcedUpdateConfiguration.getStoreName())
 
     private var softUpdateRequired = false
     private var forcedUpdateRequired = false
     override fun checkForUpdate(): Boolean {
-        forcedUpdateConfiguration.refresh()
+        forcedUpdateConfiguration.reset()
         return false
     }
 
@@ -31,7 +33,7 @@ class UpdateRulesChecker(private val prefs: UpdatePreferences, private val force
     override fun refreshVersionRules() {
         // compared against the value stored before this refresh
         val storedLatestVersion = latestVersionCode
-        forcedUpdateConfiguration.versions()?.forEach {
+        forcedUpdateConfiguration.getVersions()?.forEach {
             if (it.target > sdkVersion) return@forEach
             val forced = it.deprecated
             val soft = it.discontinued
