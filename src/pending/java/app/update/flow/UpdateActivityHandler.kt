@@ -44,7 +44,7 @@ class UpdateActivityHandler @Inject constructor(
 
     override fun onResume() {
         silentLoginManager.launch(silentLoginManager.isNeeded())
-        receiptCheckManager.check(receiptCheckManager.getReceipts())
+        receiptCheckManager.start()
     }
     // endregion
 }

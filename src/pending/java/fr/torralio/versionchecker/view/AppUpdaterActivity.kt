@@ -139,7 +139,7 @@ class AppUpdaterActivity : AppCompatActivity() {
                 KeyboardUtils.show(downloadNow)
             }
             // Unknown update state: the screen is left as is
-            null -> Unit
+            ForcedUpdateState.NONE, null -> Unit
         }
 
         forcedUpdateHelper.updateManager.checkForUpdate()
