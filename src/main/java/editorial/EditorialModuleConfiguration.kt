@@ -42,6 +42,9 @@ interface EditorialModuleConfiguration {
 
     fun readHistoryMaxLength(): Int
 
+    /** Name of the file (in the app's files dir) holding the ids of the read articles. */
+    val readHistoryFileName: String
+
     fun refresh()
 
     fun removeConfObserver(confObserver: (AppConfiguration, AppConfiguration) -> Unit)

@@ -15,8 +15,8 @@ import java.util.Date
 import javax.inject.Inject
 import keyvalue.KeyValue
 import editorial.EditorialModuleConfiguration
-import sources.parseDestination
-import sources.toDestination
+import app.utils.CommonUtils.parseDestination
+import app.utils.CommonUtils.toDestination
 import webview.LocalResourcesUriHandler
 
 class AppConfigurationProvider @Inject constructor(
@@ -62,16 +62,18 @@ class AppConfigurationProvider @Inject constructor(
     }
 
     override fun isLoggedIn(): Boolean {
-        return userInfoService.getUserInfo().isLoggedIn()
+        return userInfoService.getUser().hasUserId()
     }
 
     override fun lastUpdateDate(): Date {
-        return userPreferences.getLastUpdateDate()
+        return userPreferences.appCloseDate ?: Date(0)
     }
 
     override fun readHistoryMaxLength(): Int {
         return confManager.getCurrentConf().application?.readHistory?.maxLength ?: 100
     }
+
+    override val readHistoryFileName: String = "read_history"
 
     override fun refresh() {}
 
@@ -94,7 +96,7 @@ class AppConfigurationProvider @Inject constructor(
     }
 
     override fun getWebViewTemplates(): Map<String, WebviewTemplate> {
-        return confManager.getCurrentConf().templates
+        return confManager.getCurrentConf().templates.orEmpty()
     }
 
     override fun mapToSource(navigationInfo: NavigationInfo): KeyValue {

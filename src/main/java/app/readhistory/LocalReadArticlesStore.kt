@@ -25,7 +25,7 @@ class LocalReadArticlesStore @Inject constructor(
             val listener = ReadHistoryFileListener(this@LocalReadArticlesStore)
             readArticlesIds.addAll(loadReadArticlesIds())
             notifyObservers()
-            addConfigurationChangeListener(listener)
+            addConfObserver(listener)
         }
     }
 
@@ -38,7 +38,7 @@ class LocalReadArticlesStore @Inject constructor(
         }
 
         // Drop the oldest id once the history exceeds its maximum size
-        if (readArticlesIds.size > moduleConfiguration.readHistoryMaxSize) {
+        if (readArticlesIds.size > moduleConfiguration.readHistoryMaxLength()) {
             val newList = readArticlesIds.toMutableList().subList(1, readArticlesIds.size)
             readArticlesIds.clear()
             readArticlesIds.addAll(newList)
