@@ -1,6 +1,6 @@
 package app.services
 
-import app.utils.parseDestination
+import app.utils.CommonUtils.parseDestination
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -15,7 +15,8 @@ import logging.Logger
 import app.deeplink.AppNavigator
 import app.deeplink.NavigationMode
 import app.deeplink.SchemeManager
-import keyvalue.NavigationSource
+import app.source.AllowedSchemeType
+import keyvalue.KeyValue
 import javax.inject.Inject
 import java.lang.ref.WeakReference
 
@@ -57,9 +58,9 @@ class NavigationController @Inject constructor(
     ) {
     }
 
-    override fun openScheme(activity: FragmentActivity?, url: String, origin: NavigationSource?) {
+    override fun openScheme(activity: FragmentActivity?, url: String, origin: KeyValue?) {
         if (activity != null) {
-            if (schemeManager.handle(Uri.parse(url), origin).not()) {
+            if (schemeManager.handle(Uri.parse(url), AllowedSchemeType.DEFAULT).not()) {
                 Logger.info("Scheme not handled: $url")
             }
         }
@@ -72,7 +73,7 @@ class NavigationController @Inject constructor(
     }
 
     override fun openExternalUrl(activity: FragmentActivity?, source: String) {
-        cmpDisplayHelper.open(activity, source.parseDestination())
+        if (activity != null) cmpDisplayHelper.showParameters(activity, parseDestination(source))
     }
 
     override fun addObserver(observer: (Fragment) -> Unit) {
