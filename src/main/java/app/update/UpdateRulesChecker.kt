@@ -1,7 +1,7 @@
 package app.update
 
 import android.os.Build
-import duration.toMillis
+import timeutils.secondsToMillis
 import app.version.AppVersion
 import forcedupdate.AppUpdateManager
 import forcedupdate.ForcedUpdatePreferencesStore
@@ -57,7 +57,7 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
 
     override fun isCheckDue(): Boolean {
         val lastCheckDate = prefs.lastCheckDate()
-        val delay = (reminderInterval ?: 259200.0).toMillis()
+        val delay = secondsToMillis(reminderInterval ?: 259200.0)
         return lastCheckDate.before(Date(System.currentTimeMillis() - delay))
     }
 }

@@ -9,9 +9,6 @@ public final class SASConfiguration {
     /** The context the SDK was configured with; null until it is. */
     public Context g;
 
-    /** The site id the SDK was configured with. */
-    public int siteId;
-
     /** Whether the SDK may read the device location. */
     public boolean a = true;
 
@@ -23,9 +20,8 @@ public final class SASConfiguration {
         return shared;
     }
 
-    /** Configures the SDK for [siteId]. */
+    /** Configures the SDK for [siteId] (the stand-in serves no ad, so only the context is kept). */
     public void l(int siteId, Context context) {
-        this.siteId = siteId;
         this.g = context.getApplicationContext();
     }
 }
