@@ -50,7 +50,7 @@ import app.fullscreen.illustration.FullscreenIllustrationFragment
 import app.navigation2.RouteController
 import app.ptv.viewmodel.PtvContentType
 import app.ptv.viewmodel.PtvSelectorDialog
-import app.rating.RatingDialogService
+import app.rating.AccountState
 import app.rating.prefs.UserDiscoveryModeProvider
 import app.reader.MagazineService
 import app.source.ContentType
@@ -71,7 +71,7 @@ import login.GoogleSignInFragment
 import rubric.RubricFragment
 import subscription.ui.SubscriptionSettingsFragment
 import support.ContactDataService
-import support.SupportInfoProvider
+import providers.SupportInfoProvider
 import updatestate.ForcedUpdateState
 import webview.BrowserType
 import java.lang.ref.WeakReference
@@ -88,7 +88,7 @@ class NavigationControllerImpl @Inject constructor(
     private val routeController: RouteController,
     private val ruleController: RuleController,
     private val accountCoordinator: AccountCoordinator,
-    private val ratingDialogService: RatingDialogService,
+    private val ratingDialogService: AccountState,
     private val supportMailConfiguration: SupportInfoProvider,
     private val contactDataService: ContactDataService,
     private val webviewService: WebviewService
@@ -112,7 +112,7 @@ class NavigationControllerImpl @Inject constructor(
             Logger.warn("Current activity is null for showRatingDialog()")
             return
         }
-        ratingDialogService.show(currentActivity = activity, discoveryModeProvider = discovery, events = null)
+        ratingDialogService.showDialog(activity, discovery, null)
     }
 
     override fun openAppStoreRating() {
@@ -227,7 +227,7 @@ class NavigationControllerImpl @Inject constructor(
         currentActivity?.let {
             var tmplBody = contactDataService.buildBody(supportMailConfiguration.genericTemplateId()) ?: ""
 
-            if (supportMailConfiguration.bodyType() == "html") {
+            if (supportMailConfiguration.getSupportEmailFormat() == "html") {
                 try {
                     @Suppress("DEPRECATION")
                     tmplBody = Html.fromHtml(tmplBody, Html.FROM_HTML_MODE_LEGACY).toString()
@@ -236,8 +236,8 @@ class NavigationControllerImpl @Inject constructor(
                 }
             }
 
-            val emailContact = supportMailConfiguration.emailAddress()
-            val emailSubject = supportMailConfiguration.emailSubject()
+            val emailContact = supportMailConfiguration.getSupportEmailAddress()
+            val emailSubject = supportMailConfiguration.getSupportEmailTitle()
             // Without a recipient address no mail is sent
             if (emailContact != null) {
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
@@ -259,7 +259,7 @@ class NavigationControllerImpl @Inject constructor(
         }
         val userData = userInfoService.currentUser()
 
-        if (!userData.isLoggedIn) when (mode) {
+        if (!userData.hasUserId()) when (mode) {
             NavigationMode.STANDALONE -> {
                 val navigationInfo = NavigationInfo(null, presentationSource?.key, null)
                 val action = AccountAction.NavigateBackAction(
@@ -386,7 +386,7 @@ class NavigationControllerImpl @Inject constructor(
                 null,
                 fullScreenParameters
             )
-            routeController.navigateToFragment(navRoute, navigationInfo.launchMode, true)
+            routeController.navigateToFragment(navRoute, navigationInfo.launchFlags, true)
             navigationCounter.increment()
 
         } else {
@@ -402,7 +402,7 @@ class NavigationControllerImpl @Inject constructor(
         val args = mapOf(
             "editorial.uuid" to webviewService.generateId(latestArticleEditorial),
             "editorial.editorial_configuration" to EditorialConfiguration.EditorialArticleConfiguration(
-                ArrayList(elements)
+                elements = ArrayList(elements)
             ),
             "editorial.type_view_loader" to ViewLoaderType.PROGRESS_VIEW.ordinal,
             "lmd_navigation_controller_arg_navigation_info" to navigationInfo
@@ -419,7 +419,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.navigateToFragment(targetRoute, navigationInfo.launchMode, true)
+        routeController.navigateToFragment(targetRoute, navigationInfo.launchFlags, true)
         navigationCounter.increment()
     }
 
@@ -785,7 +785,7 @@ class NavigationControllerImpl @Inject constructor(
     }
 
     override fun onMagazineResult(requestCode: Int, rotation: Int, backndestackcode: String?) {
-        magazineService.handleResult(requestCode, rotation, backndestackcode)
+        magazineService.openPublication(requestCode, rotation, backndestackcode)
     }
 
     override fun openSettings(mode: NavigationMode, presentationSource: KeyValue?) {
@@ -793,7 +793,7 @@ class NavigationControllerImpl @Inject constructor(
 
         when (mode) {
             NavigationMode.STANDALONE -> {
-                val action = AccountAction.NavigationAction(navigationInfo = navigationInfo, replaceStack = false)
+                val action = AccountAction.NavigationAction(navigationInfo = navigationInfo, clearStack = false)
                 accountCoordinator.dispatchNavigation(this, action) {
                     navigateBack()
                 }
@@ -846,7 +846,7 @@ class NavigationControllerImpl @Inject constructor(
         val screenParameters = mapOf(
             "create_account_email" to error.email,
             "create_account_password" to error.password,
-            "create_account_errortype" to error.errorType,
+            "create_account_errortype" to error.type,
             "create_account_code" to error.code,
             "create_account_message" to error.message
         )
@@ -968,7 +968,7 @@ class NavigationControllerImpl @Inject constructor(
             null,
             fullScreenParameters
         )
-        routeController.navigateToFragment(targetRoute, navigationInfo.launchMode, true)
+        routeController.navigateToFragment(targetRoute, navigationInfo.launchFlags, true)
     }
 
     override fun openStoreOrUrl(appId: String, urlApp: String?) {

@@ -10,7 +10,7 @@ data class DialogRoute(
     val fragmentClassName: String,
     override val type: String,
     override val destinationName: String,
-    override var extras: Map<String, Any>?,
+    override var extras: Map<String, Any?>?,
     val dialogTransition: ScreenTransition?,
     val canRestore: Boolean = false
 ) : Route(type, destinationName, extras) {
@@ -65,7 +65,7 @@ data class DialogRoute(
                 fragmentClassName = fragmentClassName,
                 type = type,
                 destinationName = destinationName,
-                extras = extras as Map<String, Any>?,
+                extras = extras as Map<String, Any?>?,
                 dialogTransition = dialogTransition,
                 canRestore = canRestore
             )

@@ -18,7 +18,7 @@ class DialogRouteJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "activityClassName")
 
-    private val mapAdapter: JsonAdapter<Map<String, Any>> =
+    private val mapAdapter: JsonAdapter<Map<String, Any?>> =
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
             Any::class.java), emptySet(), "extras")
 
@@ -40,7 +40,7 @@ class DialogRouteJsonAdapter(
         var fragmentClassName: String? = null
         var type: String? = null
         var destinationName: String? = null
-        var extras: Map<String, Any>? = null
+        var extras: Map<String, Any?>? = null
         var dialogTransition: ScreenTransition? = null
         var canRestore: Boolean? = false
         var mask0 = -1

@@ -11,7 +11,7 @@ data class FragmentRoute(
     override val type: String,
     override val destinationName: String,
     val isResetTabsOnChangesAllowed: Boolean,
-    override var extras: Map<String, Any>?,
+    override var extras: Map<String, Any?>?,
     val activityTransition: ScreenTransition?,
     val fragmentTransition: ScreenTransition?
 ) : Route(type, destinationName, extras) {
@@ -75,7 +75,7 @@ data class FragmentRoute(
                 type = type,
                 destinationName = destinationName,
                 isResetTabsOnChangesAllowed = isResetTabsOnChangesAllowed,
-                extras = extras as Map<String, Any>?,
+                extras = extras as Map<String, Any?>?,
                 activityTransition = activityTransition,
                 fragmentTransition = fragmentTransition
             )

@@ -30,7 +30,7 @@ class FragmentRouteJsonAdapter(moshi: Moshi) : JsonAdapter<FragmentRoute>() {
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "isResetTabsOnChangesAllowed")
 
-    private val extrasAdapter: JsonAdapter<Map<String, Any>?> =
+    private val extrasAdapter: JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
             emptySet(),
@@ -46,7 +46,7 @@ class FragmentRouteJsonAdapter(moshi: Moshi) : JsonAdapter<FragmentRoute>() {
         var type: String? = null
         var destinationName: String? = null
         var isResetTabsOnChangesAllowed: Boolean? = null
-        var extras: Map<String, Any>? = null
+        var extras: Map<String, Any?>? = null
         var activityTransition: ScreenTransition? = null
         var fragmentTransition: ScreenTransition? = null
 
