@@ -2,7 +2,7 @@ package rallatro.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import advertising.SmartAdAdvertisingHelper
+import adconfig.SmartAdAdvertisingHelper
 import javax.inject.Inject
 
 class RallaTroViewModel @Inject constructor(

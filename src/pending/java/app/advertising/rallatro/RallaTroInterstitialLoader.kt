@@ -1,6 +1,6 @@
 package app.advertising.rallatro
 
-import adconfig.SmartAdConfiguration
+import app.rallatro.config.RallaTroConfiguration2 as SmartAdConfiguration
 import aderrors.AdvertisingErrors
 import app.advertising.error.ErrorBuilder
 import com.smartadserver.android.library.exception.SASException

@@ -12,7 +12,7 @@ import app.advertising.rallatro.RallaTroLoader
 import app.cmp.service.CmpService
 
 import app.rallatro.ConfManagerConsentPolicy
-import app.rallatro.ConfManagerRallaTroConfiguration
+import app.rallatro.ConfManagerRallaTroConfigSource as ConfManagerRallaTroConfiguration
 import app.rallatro.SmartHelper
 
 import app.user.ConsentDateProvider
@@ -23,8 +23,8 @@ import dagger.Module
 import dagger.Provides
 
 import adconfig.SmartAdAdvertisingHelper
-import adconfig.SmartAdConfiguration
-import adconfig.SmartAdPreferences
+import app.rallatro.config.RallaTroConfiguration2 as SmartAdConfiguration
+import app.smartads.RallaTroPreferences as SmartAdPreferences
 
 import adstorage.RallaTroInterstitialService
 import adstorage.RallaTroStorageImpl

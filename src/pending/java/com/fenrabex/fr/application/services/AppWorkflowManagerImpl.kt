@@ -22,7 +22,7 @@ import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import logging.Logger
 import app.navigation.ReaderNavigator
-import rallatro.RallaTroAdvertisingHelper
+import adconfig.SmartAdAdvertisingHelper as RallaTroAdvertisingHelper
 import state.AppState
 import app.subscription.ReceiptCheckManager
 import forcedupdate.AppUpdateManager

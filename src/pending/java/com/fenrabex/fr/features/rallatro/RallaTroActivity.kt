@@ -13,7 +13,7 @@ import app.deeplink.AppNavigator
 import app.hash.HashTableUtil
 import app.navigation2.RouteController
 import app.rallatro.RallaTroEventHandler
-import app.rallatro.interstitial.RallaTroInterstitialService
+import adstorage.RallaTroInterstitialService
 import app.rallatro.config.RallaTroConfiguration2
 import app.rallatro.state.RallaTroMode
 import app.source.DefaultAdPage

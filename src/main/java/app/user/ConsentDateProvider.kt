@@ -9,5 +9,5 @@ class ConsentDateProvider @Inject constructor(
     private val userPreferences: TabStateStore
 ) : RallaTroPreferences {
     override val consentDate: Date?
-        get() = userPreferences.consentDate
+        get() = userPreferences.appCloseDate
 }

@@ -36,7 +36,7 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
             RallaTroPrestitialConfiguration(
                 pageId = pageId,
                 formatId = formatId,
-                prestitialInterval = confManager.getCurrentConf().thirdParties?.smart?.splash?.timeInterval,
+                timeInterval = confManager.getCurrentConf().thirdParties?.smart?.splash?.timeInterval,
                 closeButtonTimeout = confManager.getCurrentConf().thirdParties?.smart?.splash?.closeButtonTimeout
             )
 
