@@ -8,7 +8,7 @@ import timeutils.secondsToMillis
 
 /** Tells whether the RallaTro prestitial is to be shown when the app comes back to the foreground. */
 class SmartAdAdvertisingHelper(
-    private val configuration: SmartAdConfiguration,
+    val configuration: SmartAdConfiguration,
     private val preferences: SmartAdPreferences,
 ) {
     /** Set once the RallaTro ad was shown or failed. */

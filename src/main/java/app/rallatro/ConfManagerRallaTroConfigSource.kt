@@ -44,6 +44,9 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
         }
     }
 
+    // The configuration carries no interstitial ad
+    override fun interstitialConfig(): RallaTroPrestitialConfiguration? = null
+
     override fun getSiteId(): Int? {
         return confManager.getCurrentConf().thirdParties?.smart?.siteId
     }

@@ -9,6 +9,8 @@ interface RallaTroConfiguration2 {
 
     fun createAdParams(): RallaTroPrestitialConfiguration?
 
+    fun interstitialConfig(): RallaTroPrestitialConfiguration?
+
     fun getSiteId(): Int?
 
     fun getLoadTimeout(): Double?

@@ -19,15 +19,20 @@ import app.rallatro.state.RallaTroMode
 import app.source.DefaultAdPage
 import app.subscription.ReceiptCheckManager
 import com.fenrabex.fr.R
-import extensions.gone
+import extensions.hide
 import javax.inject.Inject
 import keyvalue.KeyValue
 import rallatro.model.RallaTroViewModel
-import timing.Durations
+import timeutils.secondsToMillis
 
 class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHolder {
 
-    override var page: KeyValue? = null
+    override var navigationInfo: KeyValue? = null
+        private set
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        this.navigationInfo = navigationInfo
+    }
 
     @Inject
     lateinit var viewModel: RallaTroViewModel
@@ -58,7 +63,7 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
     fun finishWithResult(success: Boolean) {
         setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         rallaTroInterstitialService.onAdClosed()
-        appNavigator.onRallaTroFinished()
+        appNavigator.navigateBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +72,7 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
 
         val modeIndex = intent.getIntExtra("smart_ad_mode", RallaTroMode.PRESTITIAL.ordinal)
         rallaTroMode = RallaTroMode.values()[modeIndex]
-        page = when (rallaTroMode) {
+        navigationInfo = when (rallaTroMode) {
             RallaTroMode.PRESTITIAL -> DefaultAdPage
             RallaTroMode.INTERSTITIAL -> null
         }
@@ -77,7 +82,7 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
         viewModel.load(rallaTroMode)
         viewModel.state.observe(this, Observer(RallaTroEventHandler(this)))
         val closeDelay: Double? = when (rallaTroMode) {
-            RallaTroMode.PRESTITIAL -> rallaTroConfiguration.prestitialConfig()?.closeButtonTimeout
+            RallaTroMode.PRESTITIAL -> rallaTroConfiguration.createAdParams()?.closeButtonTimeout
             RallaTroMode.INTERSTITIAL -> {
                 // Only prestitials delay the close button
                 rallaTroConfiguration.interstitialConfig()
@@ -85,10 +90,10 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
             }
         }
         if (closeDelay != null) {
-            val delay = Durations.toDelayMillis(closeDelay)
+            val delay = secondsToMillis(closeDelay)
             val closeButton = findViewById<ImageView>(R.id.close_button)
             closeButton.alpha = 0.0f
-            closeButton.gone()
+            closeButton.hide()
             closeButton.setOnClickListener { finishWithResult(true) }
             closeButton
                 .animate()
@@ -100,8 +105,8 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
     }
 
     override fun onResume() {
-        silentLoginManager.retry(silentLoginManager.currentState())
-        receiptCheckManager.check(receiptCheckManager.currentState())
+        silentLoginManager.launch(silentLoginManager.isNeeded())
+        receiptCheckManager.start()
         super.onResume()
     }
 
@@ -110,5 +115,5 @@ class RallaTroActivity : AppCompatActivity(), ContentProvider, ContentSectionHol
         routeController.attach(this, null, null)
     }
 
-    override fun getPageOrDefault() = page ?: DefaultAdPage
+    override val defaultNavigationInfo get() = navigationInfo ?: DefaultAdPage
 }

@@ -10,7 +10,7 @@ class RallaTroEventHandler(private val activity: RallaTroActivity) : (RallaTroEv
         when (event) {
             is RallaTroEvent.RallaTroReady -> {
                 (event.ad as? RallaTroModelView)?.let {
-                    activity.rallaTroDisplay.load(activity, it, activity.viewModel)
+                    activity.consentRepository.load(activity, it, activity.viewModel)
                 }
             }
             is RallaTroEvent.Failed, RallaTroEvent.RallaTroDismissed -> {

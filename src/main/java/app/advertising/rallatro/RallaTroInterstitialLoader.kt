@@ -39,7 +39,7 @@ class RallaTroInterstitialLoader(
         val format = rallaTroModelView.formatId
         val target = rallaTroModelView.keywords
 
-        configuration?.networkId
+        configuration?.getSiteId()
         val adPlacement = SASAdPlacement(site, page, format, target)
         val manager = SASInterstitialManager(activity, adPlacement)
         interstitialManager = manager
