@@ -36,13 +36,16 @@ class ConfManagerRallaTroConfigSource @Inject constructor(
             RallaTroPrestitialConfiguration(
                 pageId = pageId,
                 formatId = formatId,
-                prestitialInterval = confManager.getCurrentConf().thirdParties?.smart?.splash?.timeInterval,
+                timeInterval = confManager.getCurrentConf().thirdParties?.smart?.splash?.timeInterval,
                 closeButtonTimeout = confManager.getCurrentConf().thirdParties?.smart?.splash?.closeButtonTimeout
             )
 
 
         }
     }
+
+    // The configuration carries no interstitial ad
+    override fun interstitialConfig(): RallaTroPrestitialConfiguration? = null
 
     override fun getSiteId(): Int? {
         return confManager.getCurrentConf().thirdParties?.smart?.siteId

@@ -1,6 +1,6 @@
 package app.advertising.rallatro
 
-import adconfig.SmartAdConfiguration
+import app.rallatro.config.RallaTroConfiguration2 as SmartAdConfiguration
 import aderrors.AdvertisingErrors
 import app.advertising.error.ErrorBuilder
 import com.smartadserver.android.library.exception.SASException
@@ -39,7 +39,7 @@ class RallaTroInterstitialLoader(
         val format = rallaTroModelView.formatId
         val target = rallaTroModelView.keywords
 
-        configuration?.networkId
+        configuration?.getSiteId()
         val adPlacement = SASAdPlacement(site, page, format, target)
         val manager = SASInterstitialManager(activity, adPlacement)
         interstitialManager = manager
