@@ -31,13 +31,13 @@ interface AuthService {
 
     @Headers("Content-Type: application/json")
     @o_2
-    suspend fun postFormForBody(@y_2 url: String, @a_2 parameters: Map<String, String>): b0_2<ResponseBody>
+    suspend fun postFormForBody(@y_2 url: String, @a_2 parameters: Map<String, String?>): b0_2<ResponseBody>
     @Headers("Content-Type: application/json")
     @o_2
     suspend fun postJsonForBody(@y_2 url: String, @a_2 parameters: Map<String, Any?>): b0_2<ResponseBody>
     @Headers("Content-Type: application/json")
     @o_2
-    suspend fun fetchReceiptInfo(@y_2 url: String, @a_2 parameters: Map<String, String>): b0_2<ResponseReceiptInfo>
+    suspend fun fetchReceiptInfo(@y_2 url: String, @a_2 parameters: Map<String, String?>): b0_2<ResponseReceiptInfo>
 
     @Headers("Content-Type: application/json")
     @o_2

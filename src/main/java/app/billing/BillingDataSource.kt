@@ -10,18 +10,18 @@ interface BillingDataSource {
 
     suspend fun fetchProducts(
         basePlanId: String,
-        sku: String,
-        stringToParse: String
-    ): Result2<SubscriptionError, ProductDetail?>
+        sku: String?,
+        stringToParse: String?
+    ): Result2<SubscriptionError, ProductDetail>
 
     fun buildProductMap(
         sku: HashSet<String>,
-        skus: List<ProductDetails>
-    ): HashMap<String, Any>
+        skus: MutableList<ProductDetails>?
+    ): HashMap<String, Any>?
 
     suspend fun queryProductDetails(
         skus: HashSet<String>
-    ): Any?
+    ): Result2<SubscriptionError, List<ProductDetails>>
 
     fun removeListener(listener: CmpObserver)
 }

@@ -14,7 +14,7 @@ interface TransactionService {
         activity: Activity,
         skuId: String,
         skuType: String,
-        offerTag: String,
+        offerTag: String?,
         quantity: Int?,
         accountId: String?,
         profileId: String?,

@@ -11,15 +11,15 @@ interface SubscriptionService {
     ): Result2<AccountError, Unit>
 
     suspend fun submitReceipt(
-        transactionId: String,
-        productId: String,
+        purchaseToken: String?,
+        orderId: String?,
         receiptInfo: ReceiptInfo,
-        isTrial: Boolean,
+        isFirstSyncAfterGooglePlay: Boolean,
     ): Result2<AccountError, Unit>
 
     suspend fun syncSubscription(
-        userId: String,
-        subscriptionId: String,
-        isTrial: Boolean
+        purchaseToken: String?,
+        orderId: String?,
+        isFirstSyncAfterGooglePlay: Boolean
     ): Result2<AccountError, ReceiptInfo>
 }

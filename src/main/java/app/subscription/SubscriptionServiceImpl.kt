@@ -41,8 +41,8 @@ class SubscriptionServiceImpl(
 
     /** Associates the purchase ([transactionId] is its token) with the account, then keeps its receipt infos. */
     override suspend fun submitReceipt(
-        transactionId: String,
-        productId: String,
+        transactionId: String?,
+        productId: String?,
         receiptInfo: ReceiptInfo,
         isTrial: Boolean
     ): Result2<AccountError, Unit> =
@@ -58,8 +58,8 @@ class SubscriptionServiceImpl(
 
     /** Fetches the receipt infos of the purchase ([userId] is its token, [subscriptionId] its product) and keeps them. */
     override suspend fun syncSubscription(
-        userId: String,
-        subscriptionId: String,
+        userId: String?,
+        subscriptionId: String?,
         isTrial: Boolean
     ): Result2<AccountError, ReceiptInfo> =
         when (val result = subscriptionAPIService.fetchReceiptInfos(userId, subscriptionId, false)) {

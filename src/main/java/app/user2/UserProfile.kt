@@ -1,6 +1,7 @@
 package app.user2
 
 import fr.torralio.user.subscription.model.ReceiptInfo
+import java.security.MessageDigest
 import java.util.Date
 
 data class UserProfile(
@@ -74,4 +75,10 @@ data class UserProfile(
   fun hasUserId(): Boolean = id != null
   fun hasCanalId(): Boolean = canalId != null
   fun getReceiptEmail(): String? = receiptInfo?.userInfo?.email
+
+  /** The user's e-mail hashed with SHA-1 (lowercase hex), as the receipt infos give it. */
+  val emailHashedSHA1: String?
+    get() = email?.let { mail ->
+      MessageDigest.getInstance("SHA-1").digest(mail.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
 }

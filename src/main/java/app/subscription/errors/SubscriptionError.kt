@@ -76,6 +76,33 @@ class SubscriptionError(
                 )
             )
         }
+
+        // The store does not know the product [productId].
+        fun createSubscriptionUnavailable(errorBuilder: ErrorBuilder, productId: String): SubscriptionError =
+            createUnavailable(errorBuilder, "Product: $productId")
+
+        // No offer of the product matches the plan and the offer asked ([message] names them).
+        fun createProductDetailsMatchingFailure(errorBuilder: ErrorBuilder, message: String): SubscriptionError =
+            createUnavailable(errorBuilder, message)
+
+        // Several offers of the product match the plan and the offer asked.
+        fun createDoubleOfferIdError(errorBuilder: ErrorBuilder, message: String): SubscriptionError =
+            createUnavailable(errorBuilder, message)
+
+        // The product has no offer for the plan asked.
+        fun createOfferDetailsUnavailable(errorBuilder: ErrorBuilder, message: String): SubscriptionError =
+            createUnavailable(errorBuilder, message)
+
+        private fun createUnavailable(errorBuilder: ErrorBuilder, message: String): SubscriptionError {
+            return SubscriptionError(
+                errorBuilder, SUBSCRIPTION_ERROR,
+                hashMapOf(
+                    "title_key" to "Impossible de procéder à l’abonnement",
+                    "message_key" to "Le produit demandé n’est pas disponible à l’achat ($message)",
+                    "lmd_error_underlying_error_key" to null
+                )
+            )
+        }
     }
 
     companion object {

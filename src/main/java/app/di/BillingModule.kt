@@ -18,7 +18,7 @@ import app.json.StringListTypes
 import configuration.ModuleConfiguration
 import cache.ProductsCache
 import app.store.StoreConfiguration
-import app.store.TransactionObserver
+import app.billing.TransactionObserver
 import app.subscription.ReceiptRepository
 import app.subscription.ReceiptRepositoryImpl
 import app.subscription.SubscriptionPurchaseManager
@@ -72,7 +72,7 @@ class BillingModule {
     ): ReceiptRepository =
         ReceiptRepositoryImpl(
             moduleConfiguration = moduleConfiguration,
-            authService = userAPINetworkService,
+            userAPINetworkService = userAPINetworkService,
             storeConfiguration = storeConfiguration,
             errorBuilder = errorBuilder,
         )
@@ -91,8 +91,8 @@ class BillingModule {
             transactionObserver = transactionObserver,
             moduleConfiguration = moduleConfiguration,
             transactionService = transactionService,
-            subscriptionService = receiptSyncService,
-            internalUserInfoService = userInfoService,
+            receiptSyncService = receiptSyncService,
+            userInfoService = userInfoService,
             errorBuilder = errorBuilder,
             analytics = analytics,
         )

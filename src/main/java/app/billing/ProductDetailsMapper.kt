@@ -7,8 +7,8 @@ import java.util.Currency
 import kotlin.math.roundToInt
 
 object ProductDetailsMapper {
-    fun toSubscriptionMap(productDetailsList: Iterable<ProductDetailsWrapper>, productIds: HashSet<String>?): HashMap<String?, Any?>? {
-        val result = HashMap<String?, Any?>()
+    fun toSubscriptionMap(productDetailsList: Iterable<ProductDetailsWrapper>, productIds: HashSet<String>?): HashMap<String, Any>? {
+        val result = HashMap<String, Any>()
         return try {
             for (productDetails in productDetailsList) {
                 val id = productDetails.productDetails.productId
@@ -121,12 +121,12 @@ object ProductDetailsMapper {
                 if (split.size > 1) {
                     remaining = split[1]
                 }
-                SubscriptionPeriod(remaining, years)
+                SubscriptionPeriod(years, remaining)
             } else {
                 SubscriptionPeriod(null, null)
             }
         } catch (e: Exception) {
-            SubscriptionPeriod(null, 0)
+            SubscriptionPeriod(0, null)
         }
 
     }

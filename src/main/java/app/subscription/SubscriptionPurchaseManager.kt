@@ -28,8 +28,8 @@ class SubscriptionPurchaseManager(
         when (val purchaseHistoryRecord = transactionService.queryPurchaseHistory()) {
             is Result2.Failure -> ReceiptResult.ApiErrorResult(error = purchaseHistoryRecord.error)
             is Result2.Success -> {
-                val purchaseToken = purchaseHistoryRecord.data?.a()
-                val orderId = purchaseHistoryRecord.data?.b()?.last()
+                val purchaseToken = purchaseHistoryRecord.data?.purchaseToken
+                val orderId = purchaseHistoryRecord.data?.products?.last()
 
                 transactionObserver.onRestore()
                 validateReceipt(purchaseToken = purchaseToken, orderId = orderId, isRestore = true)
@@ -61,8 +61,8 @@ class SubscriptionPurchaseManager(
                     offerId = offerId,
                     prorationMode = prorationMode,
                     origin = origin,
-                    purchaseToken = purchaseHistoryRecord.data?.a(),
-                    orderId = purchaseHistoryRecord.data?.b()?.last(),
+                    purchaseToken = purchaseHistoryRecord.data?.purchaseToken,
+                    orderId = purchaseHistoryRecord.data?.products?.last(),
                     commaSeparatedNames = commaSeparatedNames
                 )
             }
@@ -87,20 +87,20 @@ class SubscriptionPurchaseManager(
 
             is Result2.Success -> {
                 val emailHashedSHA1 = receiptInfo.data.userInfo?.email
-                val userEmailSHA1 = userInfoService.getUserInfo().emailHashedSHA1
+                val userEmailSHA1 = userInfoService.getUser().emailHashedSHA1
 
                 val isSameSHA1 =
                     emailHashedSHA1.isNullOrBlank() || emailHashedSHA1 == userEmailSHA1
                 val haveActiveSubscription =
-                    receiptInfo.data.hasActiveSubscription(moduleConfiguration.getSubscriptionProducts())
+                    receiptInfo.data.hasActiveSubscription(moduleConfiguration.getPremiumService())
 
                 if (haveActiveSubscription.not()) {
                     val error =
                         if (isRestore) {
                             AccountError(
                                 errorBuilder = errorBuilder,
-                                errorCode = 112,
-                                errorData = hashMapOf(
+                                code = 112,
+                                userInfo = hashMapOf(
                                     "title_key" to "Impossible de finaliser l’abonnement",
                                     "message_key" to "Vous n’avez aucun abonnement en cours avec ce compte Google.",
                                     "lmd_error_underlying_error_key" to null
@@ -109,8 +109,8 @@ class SubscriptionPurchaseManager(
                         } else {
                             AccountError(
                                 errorBuilder = errorBuilder,
-                                errorCode = 111,
-                                errorData = hashMapOf(
+                                code = 111,
+                                userInfo = hashMapOf(
                                     "title_key" to "Impossible de finaliser l’abonnement",
                                     "message_key" to "Vous n’avez aucun abonnement en cours avec ce compte Google.",
                                     "lmd_error_underlying_error_key" to null
@@ -119,7 +119,7 @@ class SubscriptionPurchaseManager(
                         }
                     ReceiptResult.ErrorResult(error = error)
 
-                } else if (userInfoService.getUserInfo().isLoggedIn() && isSameSHA1) {
+                } else if (userInfoService.getUser().hasUserId() && isSameSHA1) {
                     // The receipt is only submitted for a logged-in user whose e-mail matches the receipt's.
                     when (val receiptSubstain =
                         receiptSyncService.submitReceipt(
@@ -180,7 +180,7 @@ class SubscriptionPurchaseManager(
 
             is Result2.Success -> {
                 val haveActiveSubscription =
-                    receiptInfo.data.hasActiveSubscription(moduleConfiguration.getSubscriptionProducts())
+                    receiptInfo.data.hasActiveSubscription(moduleConfiguration.getPremiumService())
 
                 if (haveActiveSubscription) {
                     purchaseSubscription(
@@ -221,14 +221,14 @@ class SubscriptionPurchaseManager(
         orderId: String?,
         commaSeparatedNames: KeyValue?
     ): ReceiptResult {
-        val receiptResult = transactionService.launchPurchaseFlow(
-            activity = activity,
-            productId = productId,
-            basePlanId = basePlanId,
-            offerId = offerId,
-            prorationMode = prorationMode,
-            purchaseToken = purchaseToken,
-            orderId = orderId
+        val receiptResult = transactionService.purchaseProduct(
+            activity = activity!!,
+            skuId = productId!!,
+            skuType = basePlanId!!,
+            offerTag = offerId,
+            quantity = prorationMode,
+            accountId = purchaseToken,
+            profileId = orderId
         )
 
         return when (receiptResult) {
@@ -244,7 +244,7 @@ class SubscriptionPurchaseManager(
                 if (receiptInfo.billingCode == 0) {
                     analytics.trackEvent(
                         SubscriptionPaymentSuccessEvent(
-                            purchaseUpdate = receiptInfo, params = origin
+                            purchasesUpdated = receiptInfo, params = origin
                         ), keyValue = null
                     )
                 }

@@ -28,17 +28,17 @@ class ReceiptRepositoryImpl constructor(
     ): Result2<LmdError, Unit> = withContext(Dispatchers.Default) {
 
         val associateReceiptServiceUri = if (isSandbox) {
-            moduleConfiguration.sandboxAssociateReceiptUri()
+            moduleConfiguration.getSilentAssociateReceipt()
         } else {
-            moduleConfiguration.associateReceiptUri()
+            moduleConfiguration.getAssociateReceipt()
         }
 
         if (associateReceiptServiceUri == null) {
             return@withContext Result2.Failure(
-                AccountError.subscriptionFinalizeError(
-                    isSandbox = isSandbox,
+                AccountError.AccountErrorFactory.subscriptionFinalizeError(
+                    isAlternate = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = AdvertisingError.createFromIllegalState(
+                    underlyingError = AdvertisingError.ErrorFactory.createFromIllegalState(
                         errorBuilder,
                         IllegalStateException("associate receipt service missing")
                     )
@@ -51,8 +51,8 @@ class ReceiptRepositoryImpl constructor(
                 "platform_name" to "Android",
                 "purchase_token" to token,
                 "product_id" to productId,
-                "device_id" to storeConfiguration.deviceId(),
-                "package_name" to storeConfiguration.packageName
+                "device_id" to storeConfiguration.getDeviceId(),
+                "package_name" to storeConfiguration.getPackageName()
             )
 
             moduleConfiguration.prepareRequest()
@@ -62,17 +62,16 @@ class ReceiptRepositoryImpl constructor(
                 params
             )
 
-            return@withContext if (associateResult.response.isSuccessful &&
-                associateResult.body != null
+            return@withContext if (associateResult.isSuccessful &&
+                associateResult.body() != null
             ) {
                 Result2.Success(Unit)
             } else {
                 Result2.Failure(
-                    AccountError.subscriptionFinalizeError(
-                        isSandbox = isSandbox,
+                    AccountError.AccountErrorFactory.subscriptionFinalizeError(
+                        isAlternate = isSandbox,
                         errorBuilder = errorBuilder,
-                        errorCause = fromHttpResult(
-                            associateResult,
+                        underlyingError = associateResult.fromHttpResult(
                             errorBuilder
                         )
                     )
@@ -80,10 +79,10 @@ class ReceiptRepositoryImpl constructor(
             }
         } catch (e: Exception) {
             return@withContext Result2.Failure(
-                AccountError.subscriptionFinalizeError(
-                    isSandbox = isSandbox,
+                AccountError.AccountErrorFactory.subscriptionFinalizeError(
+                    isAlternate = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
+                    underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
                 )
             )
         }
@@ -95,17 +94,17 @@ class ReceiptRepositoryImpl constructor(
         isSandbox: Boolean
     ): Result2<LmdError, ReceiptInfo> = withContext(Dispatchers.Default) {
         val receiptInfosServiceUri = if (isSandbox) {
-            moduleConfiguration.sandboxReceiptInfosUri()
+            moduleConfiguration.getSilentReceiptInfo()
         } else {
-            moduleConfiguration.receiptInfosUri()
+            moduleConfiguration.getReceiptInfo()
         }
 
         if (receiptInfosServiceUri == null) {
             return@withContext Result2.Failure(
-                AccountError.subscriptionInfoError(
-                    isSandbox = isSandbox,
+                AccountError.AccountErrorFactory.subscriptionInfoError(
+                    isAlternate = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = AdvertisingError.createFromIllegalState(
+                    underlyingError = AdvertisingError.ErrorFactory.createFromIllegalState(
                         errorBuilder,
                         IllegalStateException("receipt infos service missing")
                     )
@@ -115,10 +114,10 @@ class ReceiptRepositoryImpl constructor(
 
         if (token.isNullOrBlank() || productId.isNullOrBlank()) {
             return@withContext Result2.Failure(
-                AccountError.subscriptionInfoError(
-                    isSandbox = isSandbox,
+                AccountError.AccountErrorFactory.subscriptionInfoError(
+                    isAlternate = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = AccountError(
+                    underlyingError = AccountError(
                         errorBuilder,
                         // Error code differs between sandbox and production
                         if (isSandbox) {
@@ -140,7 +139,7 @@ class ReceiptRepositoryImpl constructor(
                     "Android",
                 "purchase_token" to token,
                 "product_id" to productId,
-                "package_name" to storeConfiguration.packageName
+                "package_name" to storeConfiguration.getPackageName()
             )
 
             moduleConfiguration.prepareRequest()
@@ -149,17 +148,16 @@ class ReceiptRepositoryImpl constructor(
                 receiptInfosServiceUri.toString(),
                 params
             )
-            val infos = infosResult.body?.receiptInfo
+            val infos = infosResult.body()?.receiptInfo
 
-            return@withContext if (infosResult.response.isSuccessful && infos != null) {
+            return@withContext if (infosResult.isSuccessful && infos != null) {
                 Result2.Success(infos)
             } else {
                 Result2.Failure(
-                    AccountError.subscriptionInfoError(
-                        isSandbox = isSandbox,
+                    AccountError.AccountErrorFactory.subscriptionInfoError(
+                        isAlternate = isSandbox,
                         errorBuilder = errorBuilder,
-                        errorCause = fromHttpResult(
-                            infosResult,
+                        underlyingError = infosResult.fromHttpResult(
                             errorBuilder
                         )
                     )
@@ -167,10 +165,10 @@ class ReceiptRepositoryImpl constructor(
             }
         } catch (e: Exception) {
             return@withContext Result2.Failure(
-                AccountError.subscriptionInfoError(
-                    isSandbox = isSandbox,
+                AccountError.AccountErrorFactory.subscriptionInfoError(
+                    isAlternate = isSandbox,
                     errorBuilder = errorBuilder,
-                    errorCause = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
+                    underlyingError = ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
                 )
             )
         }

@@ -8,7 +8,8 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import logging.Logger
 import app.result.Result2 as Result
-import result.successOrNull
+import app.result.successOrNull
+import app.billing.ProductDetailsMapper.toSubscriptionMap
 import app.store.StoreConfiguration
 import app.subscription.errors.SubscriptionError
 
@@ -41,8 +42,8 @@ class ProductRepository(
             val productDetailsWrappers = products.map {
                 ProductDetailsWrapper(
                     it,
-                    storeConfiguration.primaryProductIds(),
-                    storeConfiguration.secondaryProductIds()
+                    storeConfiguration.getPlanTags(),
+                    storeConfiguration.getOfferTags()
                 )
             }
             return toSubscriptionMap(productDetailsWrappers, productIds)
@@ -120,7 +121,7 @@ class ProductRepository(
     ): Result<SubscriptionError, ProductDetail> {
         when (val productsResults = findProduct(productId)) {
             is Result.Success -> {
-                val productsResult = productsResults.successOrNull()
+                val productsResult = productsResults.successOrNull
                 val productDetailsList = productsResult?.subscriptionOfferDetails?.let {
                     productsResult.subscriptionOfferDetails?.filter {
                         it.basePlanId == basePlanId
@@ -192,7 +193,7 @@ class ProductRepository(
             oldValue: MutableList<ProductDetailsWrapper>?,
             newValue: MutableList<ProductDetailsWrapper>?
         ) {
-            Logger.e("ProductDetails change, will dispatch change to observers")
+            Logger.error("ProductDetails change, will dispatch change to observers")
             repository.observers.forEach {
                 it.invoke(
                     oldValue?.map { productWrapper ->

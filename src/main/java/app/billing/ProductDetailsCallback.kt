@@ -50,8 +50,8 @@ class ProductDetailsCallback(
             val productDetailsWrappers = productDetails.map {
                 ProductDetailsWrapper(
                     it,
-                    repository.storeConfiguration.primaryProductIds(),
-                    repository.storeConfiguration.secondaryProductIds()
+                    repository.storeConfiguration.getPlanTags(),
+                    repository.storeConfiguration.getOfferTags()
                 )
             }
             val productsReference = WeakReference(productDetailsWrappers.toMutableList())

@@ -6,7 +6,6 @@ import app.advertising.error.ErrorBuilder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchaseHistoryRecord
 import app.store.StoreConfiguration
-import ij.TransactionObserver
 import app.result.Result2 as Result
 import app.subscription.errors.SubscriptionError
 import java.util.Date
@@ -24,11 +23,11 @@ class PurchaseRepositoryImpl(
 ) : TransactionService {
 
     override suspend fun prefetchProducts() {
-        val skuList = storeConfiguration.productIds()
+        val skuList = storeConfiguration.getProductIds()
         if (!billingService.isReady()) {
             val waitBillingClientInitResult = waitUntilReady()
             if (waitBillingClientInitResult is Result.Failure) {
-                Logger.log("Prefetching products failed. ${waitBillingClientInitResult.error.description()}")
+                Logger.log("Prefetching products failed. ${waitBillingClientInitResult.error.getUserMessage()}")
                 return
             }
         }
@@ -42,7 +41,7 @@ class PurchaseRepositoryImpl(
         if (result is Result.Failure) {
             Logger.log(
                 "Prefetching products failed. " +
-                        result.error.description()
+                        result.error.getUserMessage()
             )
         }
     }
@@ -68,7 +67,7 @@ class PurchaseRepositoryImpl(
         activity: Activity,
         skuId: String,
         skuType: String,
-        offerTag: String,
+        offerTag: String?,
         quantity: Int?,
         accountId: String?,
         profileId: String?
@@ -122,27 +121,27 @@ class PurchaseRepositoryImpl(
                 val purchase = purchaseResult
                     .let { purchaseResult ->
                         purchaseResult.purchases
-                            ?.filter { it.a().contains(skuId) }
+                            ?.filter { it.products.contains(skuId) }
                             ?.maxByOrNull {
-                                Date(it.c.optLong("purchaseTime"))
+                                Date(it.purchaseTime)
                             }
                     }
 
                 val purchaseData = PurchasesUpdated(
                     BillingClient.BillingResponseCode.OK,
-                    purchaseToken = purchase?.let { it.c.optString("token", it.c.optString("purchaseToken")) },
-                    purchaseProductId = purchase?.a()?.last(),
-                    price = productDetail.price,
-                    currency = productDetail.currency,
-                    orderId =  purchase?.c?.optString("orderId"),
-                    signature = purchase?.b,
-                    purchaseTime = purchase?.let { it.c.optLong("purchaseTime") }
+                    purchaseToken = purchase?.purchaseToken,
+                    purchaseProductId = purchase?.products?.last(),
+                    price = productDetail.priceAmountMicros,
+                    currency = productDetail.priceCurrencyCode,
+                    orderId =  purchase?.orderId,
+                    signature = purchase?.signature,
+                    purchaseTime = purchase?.purchaseTime
                 )
 
                 transactionObserver.onTransactionCompleted()
 
-                if (purchase != null && !purchase.c.optBoolean("acknowledged", true)) {
-                    suspendCancellableCoroutine { cont ->
+                if (purchase != null && !purchase.isAcknowledged) {
+                    suspendCancellableCoroutine<Result<SubscriptionError, PurchasesUpdated>> { cont ->
                         purchaseData.purchaseToken?.also { purchaseToken ->
                             billingService.acknowledgePurchase(
                                 purchaseToken,
@@ -199,8 +198,8 @@ class PurchaseRepositoryImpl(
                         BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED,
                         purchaseToken = historyOrderId,
                         purchaseProductId = historyProductId,
-                        price = productDetail.price,
-                        currency = productDetail.currency,
+                        price = productDetail.priceAmountMicros,
+                        currency = productDetail.priceCurrencyCode,
                         orderId = null,
                         signature = historyPurchaseToken,
                         purchaseTime = historyPurchaseTime
@@ -232,15 +231,15 @@ class PurchaseRepositoryImpl(
             }
         }
 
-        val billingHistoryResponse = purchaseHistoryService.fetchPurchaseHistory()
+        val billingHistoryResponse = purchaseHistoryService.fetchLatestPurchase()
         if (billingHistoryResponse is Result.Failure) {
             return Result.Failure(billingHistoryResponse.error)
         } else if (billingHistoryResponse is Result.Success) {
             val record = billingHistoryResponse.data
-            historyOrderId = record?.a()
-            historyProductId = record?.b()?.last()
-            historyPurchaseToken = record?.b
-            historyPurchaseTime = record?.c?.optLong("purchaseTime")
+            historyOrderId = record?.purchaseToken
+            historyProductId = record?.products?.last()
+            historyPurchaseToken = record?.signature
+            historyPurchaseTime = record?.purchaseTime
         }
         return billingHistoryResponse
     }
