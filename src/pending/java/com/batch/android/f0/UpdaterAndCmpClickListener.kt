@@ -22,8 +22,8 @@ class UpdaterAndCmpClickListener(
             2 -> {
                 target as CmpDialogFragment
                 val model = target.viewModel
-                val screenId = target.moduleScreen.value as CmpModuleScreen
-                model.showScreen(screenId)
+                val screenId = target.moduleScreen
+                model.loadModule(screenId)
             }
             3 -> {
                 target as FullscreenIllustrationFragment

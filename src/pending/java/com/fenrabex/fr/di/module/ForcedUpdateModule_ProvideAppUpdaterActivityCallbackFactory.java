@@ -8,7 +8,7 @@ import app.auth.SilentLoginManager;
 
 import app.subscription.ReceiptCheckManager;
 
-import appupdate.AppUpdaterActivityCallback;
+import appupdater.AppUpdaterActivityCallback;
 
 import javax.inject.Provider;
 
