@@ -48,7 +48,7 @@ class ConfManager<T: AbstractConfiguration> @Inject constructor(
     }
 
     // Error conf
-    private val confLiveData = MutableLiveData<EmbeddedError?>()
+    val confLiveData = MutableLiveData<EmbeddedError?>()
 
     // Currently loaded conf, will be updated on first acess
     internal var currentConf: T? = null

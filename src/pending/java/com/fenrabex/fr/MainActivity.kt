@@ -40,7 +40,7 @@ import app.source.ContentType
 import app.source.PtvItems
 import app.subscription.ReceiptCheckManager
 import app.auth.SilentLoginManager
-import livedata.skipFirstValue
+import app.toolbar.skipFirstValue
 import analytics.payload.AppLaunchSourceDeeplink
 import analytics.payload.AppLaunchSourcePushWithDeeplink
 import analytics.payload.AppLaunchSourceUniversalLink
@@ -64,8 +64,8 @@ import sso.SsoHelper
 import sso.SsoState
 import launch.LaunchMode
 import settings.UserSettingsService
-import injection.ComponentInjector
-import injection.HasComponentInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import ui.handler.ConfigLoadObserver
 import handlers.SsoActions
 import ui.handler.ViewStateHandler
@@ -81,10 +81,10 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, ArticleFragment.ArticleFragmentCallback, FabStateListener {
+class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, ArticleFragment.ArticleFragmentCallback, FabStateListener {
 
     @Inject
-    override lateinit var androidInjector: ComponentInjector<Any>
+    override lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var bottomNavigationController: NavigationListener
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     override fun onCreate(savedInstanceState: Bundle?) {
         HashTableUtil.injectActivity(this)
 
-        val deepLink = this.messagingHelper.extractDeepLink(intent) ?: this.intent.data
+        val deepLink = this.messagingHelper.parseUri(intent) ?: this.intent.data
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         super.onCreate(savedInstanceState)
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     override fun onNewIntent(intent: Intent) {
         this.appNavigator.activityReference = WeakReference(this)
 
-        var deepLink = this.messagingHelper.extractDeepLink(intent)
+        var deepLink = this.messagingHelper.parseUri(intent)
         if(deepLink == null){
             deepLink = intent.data
         }
@@ -335,13 +335,13 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         this.bottomNavigationController.refresh()
 
-        this.messagingHelper.handleIntent(this, intent)
+        this.messagingHelper.launch(this, intent)
         this.handleLaunchIntent(intent)
 
         this.appsFlyerService.handleIntent(this, intent, false)
 
-        this.messagingHelper.processIntent(this, intent)
-        this.messagingHelper.processIntent(this, intent)
+        this.messagingHelper.openFromIntent(this, intent)
+        this.messagingHelper.openFromIntent(this, intent)
 
         this.schemeManager.handle(deepLink, null)
     }
@@ -375,8 +375,8 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
             val today = Date()
 
-            val filterDate = filterService.getFilterDate().value
-            val filterDateIsToday = filterDate != null  && isSameDay(filterDate, Date())
+            val filterDate = filterService.filterDate.value
+            val filterDateIsToday = filterDate != null  && filterDate.isSameDay(Date())
 
             val filterCalendar:Calendar = Calendar.getInstance()
             if (filterDate != null) {
@@ -409,7 +409,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         TlrApplication.instance?.launchTimestamp = System.currentTimeMillis()
 
-        skipFirstValue(homeViewModel.userDiscoveryMode).observe(this) { userDiscoveryMode ->
+        homeViewModel.userDiscoveryMode.skipFirstValue().observe(this) { userDiscoveryMode ->
             if (userDiscoveryMode is UserDiscoveryModeProvider) {
                 homeViewModel.userDiscoveryMode.postValue(null)
                 appNavigator.showRatingDialog2(userDiscoveryMode)
@@ -438,7 +438,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         val routes = this.bottomNavigationController.getTabs()
         val route = routes.
-        firstOrNull { route -> route.destinationName4 == destinationName }
+        firstOrNull { route -> route.destinationName == destinationName }
 
         if (route != null) {
             val fragments = this.routeController.getCurrentFragments()
@@ -512,15 +512,15 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         val scheme = intent?.data?.scheme?.lowercase(Locale.ROOT)
         launchSourceManager.launchSource = when {
-            isPush -> launchSourceManager.messagingHelper.extractDeepLink(intent)
-                ?.let { AppLaunchSourcePushWithDeeplink(it) } ?: EmptyPayloadBuilder
+            isPush -> launchSourceManager.messagingHelper.parseUri(intent)
+                ?.let { AppLaunchSourcePushWithDeeplink(it) } ?: EmptyPayloadBuilder.INSTANCE
             scheme == "tlrm" -> AppLaunchSourceDeeplink(intent?.data ?: Uri.EMPTY)
             scheme == "http" || scheme == "https" -> AppLaunchSourceUniversalLink(intent?.data ?: Uri.EMPTY)
-            else -> NoOpPayloadBuilder
+            else -> NoOpPayloadBuilder.INSTANCE
         }
         val source = launchSourceManager.launchSource
         appWorkflowManager.run{
-            setOpenSincePushAndDeeplinkAndUniversalLink(
+            isOpenSincePushAndDeeplinkAndUniversalLink = (
                 source is EmptyPayloadBuilder ||
                     source is AppLaunchSourcePushWithDeeplink ||
                     source is AppLaunchSourceDeeplink ||

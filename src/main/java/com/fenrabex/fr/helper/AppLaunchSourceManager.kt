@@ -12,14 +12,14 @@ import analytics.payload.NoOpPayloadBuilder
 import analytics.payload.PayloadBuilder
 
 class AppLaunchSourceManager(
-  private val messagingHelper: ReaderNavigator
+  val messagingHelper: ReaderNavigator
 ) : AppLifecycleListener, LifecycleOwner {
 
   /* SOURCE */
 
   private val observers = ArrayList<(PayloadBuilder?) -> Unit>()
 
-  private var launchSource by Delegates.observable<PayloadBuilder?>(null) { _, _, newValue ->
+  var launchSource by Delegates.observable<PayloadBuilder?>(null) { _, _, newValue ->
     Logger.e("New launched source: $newValue")
     observers.forEach { it.invoke(newValue) }
   }
