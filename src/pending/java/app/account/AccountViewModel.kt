@@ -24,6 +24,6 @@ class AccountViewModel(
     private val trlmUserModuleConfiguration: ConfUrlProvider
 ) : ViewModel() {
     private val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
-    val state = MutableLiveData<AccountState>()
+    val state = MutableLiveData<AccountEvent>()
 
 }

@@ -1,5 +1,5 @@
 package app.ptv.viewmodel;
 
 public interface FabStateListener {
-    void attachListener(FabState fabState);
+    void onFabStateChanged(FabState fabState);
 }

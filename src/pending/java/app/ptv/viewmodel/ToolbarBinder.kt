@@ -27,13 +27,13 @@ internal class ToolbarBinder(private val pagerFragment: PTVPagerFragment) : (Use
             PageType.PTV,
             userProfile
         )
-        pagerFragment.toolbar.setCallback(pagerFragment)
+        pagerFragment.toolbar.callback = pagerFragment
 
         // The subscription button is only tracked when it is shown to the user
         if (!userCanHideAd) {
             pagerFragment.analytics.trackEvent(
                 TabHeaderSubscriptionButtonDisplayEvent(pagerFragment.tabBarItem.analyticsData),
-                pagerFragment.getDefaultNavigationInfo()
+                pagerFragment.defaultNavigationInfo
             )
         }
     }

@@ -173,14 +173,14 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
             val sso = viewModel.ssoHelper
             if (sso.state.value == SsoState.Pending) {
                 sso.state.postValue(SsoState.Running)
-                viewModel.state.postValue(AccountEvent.Loading)
+                viewModel.state.postValue(AccountEvent.ShowLoading)
                 viewModel.viewModelScope.launch(viewModel.dispatcher) {
                     viewModel.loginWithCanal(parameters)
                 }
                 return
             }
         }
-        viewModel.state.postValue(AccountEvent.Error())
+        viewModel.state.postValue(AccountEvent.CanalSsoError(null))
     }
 
     override fun onFabStateChanged(fabState: FabState) {
@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         val canalSsoLogin = viewModel.userService.confManager.getConf().user?.urls?.canalSsoLogin?.let { Uri.parse(it) }
         val canalSsoEnabled = viewModel.confManager.getConf().thirdParties?.canal?.active
         if (canalSsoEnabled == true && canalSsoLogin != null) {
-            viewModel.state.postValue(AccountEvent.OpenCanalSso(canalSsoLogin))
+            viewModel.state.postValue(AccountEvent.OpenExternalUri(canalSsoLogin))
         }
     }
 
