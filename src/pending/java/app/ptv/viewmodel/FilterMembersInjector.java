@@ -24,7 +24,7 @@ public final class FilterMembersInjector implements MembersInjector<PTVPagerFrag
     }
 
     public static void injectPageTabsSource(PTVPagerFragment instance, DeviceInfo pageTabsSource) {
-        instance.pageTabsSource = pageTabsSource;
+        instance.deviceInfo = pageTabsSource;
     }
 
     public static void injectFilterService(PTVPagerFragment instance, FilterService filterService) {
@@ -32,19 +32,19 @@ public final class FilterMembersInjector implements MembersInjector<PTVPagerFrag
     }
 
     public static void injectUserPrefs(PTVPagerFragment instance, ImageLoader userPrefs) {
-        instance.userPrefs = userPrefs;
+        instance.imageLoader = userPrefs;
     }
 
     public static void injectCmpManager(PTVPagerFragment instance, RouteController cmpManager) {
-        instance.cmpManager = cmpManager;
+        instance.routeController = cmpManager;
     }
 
     public static void injectEditorialRepository(PTVPagerFragment instance, UserInfoService editorialRepository) {
-        instance.editorialRepository = editorialRepository;
+        instance.userInfoService = editorialRepository;
     }
 
     public static void injectAdsConfig(PTVPagerFragment instance, UserSettingsService adsConfig) {
-        instance.adsConfig = adsConfig;
+        instance.userSettingsService = adsConfig;
     }
 
     public static void injectViewModel(PTVPagerFragment instance, FilterViewModel viewModel) {

@@ -60,8 +60,8 @@ import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.navigation.NavigationInfo
 import app.viewmodel.ConfViewModel
 import app.viewmodel.ConfViewModelFactory
-import sso.SsoHelper
-import sso.SsoState
+import app.sso.SsoHelper
+import app.sso.SsoState
 import launch.LaunchMode
 import settings.UserSettingsService
 import dagger.android.DispatchingAndroidInjector

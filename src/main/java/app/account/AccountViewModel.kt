@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class AccountViewModel(
-    private val confManager: ConfManager<Conf>,
+    val confManager: ConfManager<Conf>,
     private val analytics: Analytics,
-    private val ssoHelper: SsoHelper,
+    val ssoHelper: SsoHelper,
     private val ssoService: UserSsoService,
     private val userInfoService: UserInfoService,
     private val subscriptionService: SubscriptionService,
