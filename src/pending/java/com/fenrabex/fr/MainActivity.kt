@@ -23,7 +23,7 @@ import app.account.AccountEvent
 import app.account.AccountViewModel
 import app.account.AccountViewModelFactory
 import app.analytics3.AdConfigProvider
-import banner.BannerMessageService
+import app.banner.BannerBinder
 import app.deeplink.AppNavigator
 import app.deeplink.SchemeManager
 import app.hash.HashTableUtil
@@ -48,7 +48,7 @@ import analytics.payload.EmptyPayloadBuilder
 import analytics.payload.NoOpPayloadBuilder
 import analytics2.Analytics
 import analytics2.ContentSectionHolder
-import sections.asAnalyticsContentSection
+import app.utils.CommonUtils
 import cmp.CmpDisplayHelper
 import editorial.pager.TabPagerFragment
 import extensions.ContainerViewFinder
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
     lateinit var receiptCheckManager: ReceiptCheckManager
 
     @Inject
-    lateinit var bannerMessageService: BannerMessageService
+    lateinit var bannerMessageService: BannerBinder
 
     @Inject
     lateinit var userSettingsService: UserSettingsService
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
     override fun handleCanalLogin(parameters: Map<String, String>) {
         this.appNavigator.navigateBack()
         val viewModel = this.accountViewModel
-        val canal = viewModel.confManager.getConf().thirdParties?.canal
+        val canal = viewModel.confManager.getCurrentConf().thirdParties?.canal
         if (canal != null && canal.active == true) {
             val sso = viewModel.ssoHelper
             if (sso.state.value == SsoState.Pending) {
@@ -208,8 +208,8 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
 
     override fun openCanalSsoLogin() {
         val viewModel = this.accountViewModel
-        val canalSsoLogin = viewModel.userService.confManager.getConf().user?.urls?.canalSsoLogin?.let { Uri.parse(it) }
-        val canalSsoEnabled = viewModel.confManager.getConf().thirdParties?.canal?.active
+        val canalSsoLogin = viewModel.confManager.getCurrentConf().user?.urls?.canalSsoLogin?.let { Uri.parse(it) }
+        val canalSsoEnabled = viewModel.confManager.getCurrentConf().thirdParties?.canal?.active
         if (canalSsoEnabled == true && canalSsoLogin != null) {
             viewModel.state.postValue(AccountEvent.OpenExternalUri(canalSsoLogin))
         }
@@ -222,7 +222,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
             if (data != null && resultCode == RESULT_OK) {
                 this.appNavigator.showLogin(
                     Parameters.GoogleParameters(data),
-                    NavigationInfo(null, ContentType.Default, null),
+                    NavigationInfo(null, ContentType.SIGN_IN.key, null),
                     null,
                     true
                 )
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
             if (data != null && resultCode == RESULT_OK) {
                 this.appNavigator.openCreateAccount(
                     Parameters.GoogleParameters(data),
-                    NavigationInfo(null, PtvItems.Default, null),
+                    NavigationInfo(null, PtvItems.SIGN_UP.key, null),
                     true
                 )
             }
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
 
         this.progressBar =  findViewById<ProgressBar>(R.id.progress_restore)
 
-        this.bannerMessageService.attach(this)
+        this.bannerMessageService.bindBannerMessage(this)
 
         this.handleLaunchIntent(intent)
 
@@ -447,7 +447,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
             var number1  = route.tabIndex
             val selectedItem = if (number2 > number1) fragments?.get(number1) else null
 
-            (selectedItem as? ContentSectionHolder)?.setContentSection(info.source?.asAnalyticsContentSection())
+            (selectedItem as? ContentSectionHolder)?.setNavigationInfo(info.source?.let(CommonUtils::parseDestination))
 
             // Specific cases for some content:
             this.routeController.navigateToTab(route.tabIndex, LaunchMode.CLEAR, false)

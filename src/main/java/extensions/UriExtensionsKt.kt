@@ -15,7 +15,7 @@ internal fun Uri.extractSourceParams(sourcePrefixes: List<String>?): LinkedHashM
     return AttributesMapper.filterNotNullValues(attributes)
 }
 
-internal fun Uri.extractCampaignParams(xtorSources: Map<String, Any>?, xtorCampaigns: Map<String, Any>?): Map<String, Any> {
+internal fun Uri.extractCampaignParams(xtorSources: Map<String, Any?>?, xtorCampaigns: Map<String, Any?>?): Map<String, Any> {
     return listOf("xto", "xtor").firstNotNullOfOrNull { campaignKey ->
         // The campaign may come as a query parameter or as a "key=value" fragment
         val campaignParam = getQueryParameter(campaignKey) ?: run {
