@@ -19,6 +19,6 @@ abstract class BatchPushPayload {
     companion object {
         /** The Batch payload of a push's extras; no Batch push reaches the stand-in, so extras never hold one. */
         @Throws(ParsingException::class)
-        fun payloadFromBundle(extras: Bundle): BatchPushPayload? = null
+        fun payloadFromBundle(extras: Bundle?): BatchPushPayload? = null
     }
 }

@@ -15,15 +15,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class AccountViewModel(
-    private val confManager: ConfManager<Conf>,
+    val confManager: ConfManager<Conf>,
     private val analytics: Analytics,
-    private val ssoHelper: SsoHelper,
+    val ssoHelper: SsoHelper,
     private val ssoService: UserSsoService,
     private val userInfoService: UserInfoService,
     private val subscriptionService: SubscriptionService,
     private val trlmUserModuleConfiguration: ConfUrlProvider
 ) : ViewModel() {
     private val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
-    val state = MutableLiveData<AccountState>()
+    val state = MutableLiveData<AccountEvent>()
 
 }
