@@ -75,4 +75,7 @@ interface EditorialModuleConfiguration {
 
     /** Called before the stored values are read; the app's conf is loaded at start-up, so nothing to wait for. */
     fun ensureInitialized() {}
+
+    /** Keys of the editorial values kept in the shared preferences. */
+    val preferencesKeys: EditorialPreferencesKeys get() = EditorialPreferencesKeys
 }

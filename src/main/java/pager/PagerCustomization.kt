@@ -14,6 +14,9 @@ interface PagerCustomization {
 
     val hasCustomization: Boolean
 
+    /** Whether the pager's pages may be customized (its configuration says so). */
+    val isCustomizable: Boolean
+
     val shouldHideBadge: Boolean
 
     fun addObserver(observer: PagesObserver)

@@ -63,6 +63,9 @@ internal class PagerStoreImpl(
     override val hasCustomization: Boolean
         get() = preferences.contains(pagesKey) && preferences.getString(pagesKey, null) != null
 
+    override val isCustomizable: Boolean
+        get() = configuration?.customizable == true
+
     override val shouldHideBadge: Boolean
         get() = preferences.getBoolean(shouldHideBadgeKey, false)
 

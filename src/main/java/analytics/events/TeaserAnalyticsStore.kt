@@ -34,7 +34,7 @@ class TeaserAnalyticsStore @Inject constructor(
             preferences.edit().putString(moduleConfiguration.preferencesKeys.LAST_TEASER_ANALYTICS_DATA_REF, json).apply()
 
             // Date de sauvegarde, comparée au délai d'affichage dans loadTeaserAnalytics
-            val now = formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Date())
+            val now = Date().formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
             preferences.edit().putString(moduleConfiguration.preferencesKeys.LAST_TEASER_DISPLAY_DATE_REF, now).apply()
 
 
@@ -53,8 +53,8 @@ class TeaserAnalyticsStore @Inject constructor(
             try{
                 val payload = mapAdapter.fromJson(it)
 
-                val displayDelay = moduleConfiguration.getDisplayDelay(provider)
-                val defaultDisplayDelay = moduleConfiguration.getDefaultDisplayDelay()
+                val displayDelay = moduleConfiguration.lastTeaserTimeout(provider)
+                val defaultDisplayDelay = moduleConfiguration.analyticsLastTeaserTimeout()
                 val maxLastWindow = displayDelay ?: defaultDisplayDelay
                 maxLastWindow?.apply{
 
@@ -62,13 +62,13 @@ class TeaserAnalyticsStore @Inject constructor(
                     val lastDisplayRaw = preferences.getString(moduleConfiguration.preferencesKeys.LAST_TEASER_DISPLAY_DATE_REF, null)
                     val lastDisplay = lastDisplayRaw?.let{
 
-                        parseParisDate(lastDisplayRaw, lastDisplayPattern)
+                        lastDisplayRaw.parseParisDate(lastDisplayPattern)
                     }
 
                     lastDisplay?.let{
 
                         // On ne réutilise les données de départ que si elles datent de moins que le délai configuré
-                        return if(secondsSince(lastDisplay) < maxLastWindow){
+                        return if(lastDisplay.secondsSince() < maxLastWindow){
 
                             payload
                         }else null
@@ -91,18 +91,18 @@ class TeaserAnalyticsStore @Inject constructor(
 
     override fun getPagerAnalytics(pagerId: String) : LinkedHashMap<String, Any>? {
 
-        val pagerConfig = pagerService.getCustomization(pagerId)
+        val pagerConfig = pagerService.getPagerStore(pagerId)
         return pagerConfig.takeIf{ it.isCustomizable }?.let {
 
             LinkedHashMap<String, Any>().apply{
 
-                this["has_active_customization"] = it.hasActiveCustomization()
+                this["has_active_customization"] = it.hasCustomization
 
                 it.pages?.let {
 
                     val selectedPages = it.filter{
 
-                        it.isSelected
+                        it.isSelected()
                     }
 
                     if(selectedPages != null){
@@ -115,7 +115,7 @@ class TeaserAnalyticsStore @Inject constructor(
                 // Produit la Date formatée au format ISO8601
                 it.lastUpdate?.let{ lastUpdate: Date ->
 
-                    val formattedLastUpdate = formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", lastUpdate)
+                    val formattedLastUpdate = lastUpdate.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
                     formattedLastUpdate?.let{
 
                         this["last_update"] = it
