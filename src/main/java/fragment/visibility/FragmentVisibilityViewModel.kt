@@ -19,7 +19,7 @@ open class FragmentVisibilityViewModel(
     fragment: Fragment
 ): ViewModel() {
 
-    private val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
+    val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
 
     protected var visibilityManager: FragmentVisibilityManager? = null
     protected var userVisible: Boolean = false

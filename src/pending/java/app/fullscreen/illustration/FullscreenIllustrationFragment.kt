@@ -21,24 +21,25 @@ import com.android.billingclient.api.a0_2
 import com.batch.android.f0.UpdaterAndCmpClickListener
 import com.batch.android.m0_2
 import com.fenrabex.fr.R
-import display.FittingMode
+import sizing.FittingMode
 import editorial.EditorialModuleConfiguration
-import editorial.EditorialSchemeService
+import editorial.LmdEditorialSchemeService
 import extensions.hide
 import extensions.show
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.uikit.illustration.ReusableIllustration
 import fr.torralio.uikit.illustration.ReusableIllustrationView
 import coil.ImageLoader
-import imagerequest.ActionHandler
-import imagerequest.ErrorResult
-import imagerequest.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import javax.inject.Inject
 import keyvalue.KeyValue
 import logging.Logger
 import settings.UserSettingsService
 import rallatro.di.FragmentViewModelModule
-import zoom.PhotoViewAttacher
+import com.github.chrisbanes.photoview.PhotoViewAttacher
 
 class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSectionHolder {
 
@@ -46,7 +47,7 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
     internal lateinit var lmdEditorialModuleConfiguration: EditorialModuleConfiguration
 
     @Inject
-    internal lateinit var lmdEditorialSchemeService: EditorialSchemeService
+    internal lateinit var lmdEditorialSchemeService: LmdEditorialSchemeService
 
     lateinit var illustration: ReusableIllustration
 
@@ -72,26 +73,33 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
 
     var isDescriptionHidden = true
     var savedOrientation: Int? = null
-    override var source: KeyValue? = null
+    var source: KeyValue? = null
 
-    override val defaultSource: KeyValue
+    override val navigationInfo: KeyValue?
+        get() = source
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        source = navigationInfo
+    }
+
+    override val defaultNavigationInfo: KeyValue
         get() = EventSources.FULLSCREEN_ILLUSTRATION
 
-    val requestListener = object : ActionHandler.Listener {
-        override fun onRequestStarted(request: ActionHandler) {
+    val requestListener = object : ImageRequest.Listener {
+        override fun onStart(request: ImageRequest) {
             progressBar.show()
             progressBar.animate()
         }
 
-        override fun onImageLoaded(request: ActionHandler, result: SuccessResult) {
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
             progressBar.hide()
             PhotoViewAttacher(illustrationView).also {
-                it.onPhotoTapListener = m0_2(this@FullscreenIllustrationFragment)
+                it.setOnPhotoTapListener(m0_2(this@FullscreenIllustrationFragment))
                 it.update()
             }
         }
 
-        override fun onImageLoadError(request: ActionHandler, result: ErrorResult) {
+        override fun onError(request: ImageRequest, result: ErrorResult) {
             progressBar.hide()
 
             val error = EditorialError(
@@ -105,10 +113,10 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
                 )
             )
 
-            Toast.makeText(requireContext(), error.userMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), error.getUserMessage(), Toast.LENGTH_SHORT).show()
         }
 
-        override fun onRequestCancelled(request: ActionHandler) {
+        override fun onCancel(request: ImageRequest) {
             progressBar.hide()
         }
     }
@@ -120,7 +128,7 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
             illustration = it
         } ?: run {
             Logger.log("No passed illustration for FullscreenIllustrationFragment")
-            lmdEditorialSchemeService.close(activity, this)
+            lmdEditorialSchemeService.notifyObservers(activity, this)
         }
     }
 
@@ -159,10 +167,10 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
             view = illustrationView,
             imageLoader = imageLoader,
             illustration = illustration,
-            nightModeToClassName = userSettingsService.nightModeToClassName,
+            nightMode = userSettingsService.nightModeToClassName,
             fittingMode = FittingMode.SIZE,
             requestListener = requestListener,
-            screenScale = lmdEditorialModuleConfiguration.screenScale
+            screenScale = lmdEditorialModuleConfiguration.fullscreenMaxScale()
         )
 
         illustration.caption?.also {
@@ -206,7 +214,7 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
             }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
         }
     }
@@ -216,7 +224,7 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
 
         // Forget about the source from NavigationInfo
         source = null
-        lmdEditorialSchemeService.onFragmentPaused(this)
+        lmdEditorialSchemeService.onFragmentShown(this)
     }
 
     override fun onAttach(context: Context) {
@@ -225,16 +233,16 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
         // Resolve the editorial component and inject the dependencies
         val component = a0_2.b(this)
         val module = FragmentViewModelModule(this)
-        lmdEditorialModuleConfiguration = component.editorialModuleConfiguration()
-        lmdEditorialSchemeService = component.editorialSchemeService()
+        lmdEditorialModuleConfiguration = component.pageRepository
+        lmdEditorialSchemeService = component.subscriptionRepository
         viewModel = module.provideViewModel(
-            component.analytics(),
-            component.appLaunchInfoHelper(),
-            component.appVisibilityHelper()
+            component.hubRepository,
+            component.cacheManager,
+            component.visibilityHelper
         )
-        userSettingsService = component.userSettingsService()
-        imageLoader = component.imageLoader()
-        errorBuilder = component.errorBuilder()
+        userSettingsService = component.notificationManager
+        imageLoader = component.linkResolver
+        errorBuilder = component.advertisingProvider
 
         savedOrientation = activity?.requestedOrientation
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

@@ -27,7 +27,7 @@ class UpdaterAndCmpClickListener(
             }
             3 -> {
                 target as FullscreenIllustrationFragment
-                target.lmdEditorialSchemeService.close(target.activity, target)
+                target.lmdEditorialSchemeService.notifyObservers(target.activity, target)
             }
             else -> {
                 target as AppUpdaterActivity

@@ -14,7 +14,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 class FragmentViewModelModule(private val fragment: Fragment) {
 
     @Provides
-    fun provideViewModel(
+    internal fun provideViewModel(
         analytics: Analytics,
         appLaunchInfoHelper: AppLaunchInfoHelper,
         appVisibilityHelper: AppVisibilityHelper

@@ -21,10 +21,10 @@ internal class FullscreenIllustrationViewModel @Inject constructor(
         appVisibilityHelper = appVisibilityHelper,
         fragment = fragment
 ) {
-    override fun onPagesVisible(source: KeyValue) {
+    override fun onPagesVisible(source: KeyValue?) {
         trackTagEvent(
                 TagAnalyticsEvent(
-                        event = IllustrationViewedEvent(),
+                        analyticsEvent = IllustrationViewedEvent(),
                         source = source
                 )
         )
