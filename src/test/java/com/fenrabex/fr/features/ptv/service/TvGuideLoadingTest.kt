@@ -3,26 +3,16 @@ package com.fenrabex.fr.features.ptv.service
 import analytics3.AnalyticsTrackerImpl
 import app.advertising.error.LmdError
 import app.auth.UserInfoService
-import app.conf.ConfDataSource
-import app.conf.ConfRepository
-import app.conf.di.ConfigurationModule
-import app.conf.update.AppInfo
-import app.config.storage.FileConfigStreams
-import app.conf2.ConfigurationOptions
 import app.di.ErrorBuilderModule
 import app.di.JsonModule
 import app.ptv.di.PtvDataModule
 import app.result.Result2
 import app.user2.UserProfile
 import app.version.AppVersion
-import com.fenrabex.fr.features.configuration.model.Conf
 import com.sun.net.httpserver.HttpServer
-import config2.AndroidAssetReader
-import confsetup.ConfJsonParser
 import device.CoroutinesDispatcherProvider
 import device.DeviceInfo
 import deviceinfo.DeviceInfoImpl
-import errors.ConfError
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.GregorianCalendar
@@ -40,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import streamfilter.StreamFilterConf
 import streamfilter.StreamFilterUserConf
+import testconf.confManagerWith
 import useragent.UserAgentServiceImpl
 
 // The guide: the conf's URL templates give each day's programme, fetched and cleared of the broadcasts its filters hide
@@ -63,26 +54,8 @@ class TvGuideLoadingTest {
     fun stopServer() = server.stop(0)
 
     private fun service(templates: String): TVProgramService {
-        val confModule = ConfigurationModule()
         val moshi = JsonModule().provideMoshi()
-        val parser = ConfJsonParser(moshi)
-        val prefs = confModule.provideConfSharedPreferences(context)
-        val selector = confModule.provideConfSelector(context, confModule.provideConfPreferences(prefs), DeviceInfo(context))
-        val fileSource = confModule.provideFileDataSource(FileConfigStreams(), moshi)
-        fileSource.saveConf(
-            parser.parse("""{"metadata": {"premium": false, "hash": "guide", "date": "2099-01-01T00:00:00Z"},
-                "application": {"url_templates": {$templates}}}"""),
-            selector.getCurrentConf()
-        )
-        val assets = confModule.provideAssetsDataSource(AndroidAssetReader(context.assets), parser)
-        // On this first launch of the version, the saved conf is newer than the embedded one: the network isn't reached
-        val network = object : ConfDataSource<Conf> {
-            override fun fetchConf(options: ConfigurationOptions): Result2<ConfError, Conf> = error("network reached")
-            override fun isAvailable(options: ConfigurationOptions) = true
-            override fun saveConf(conf: Conf, options: ConfigurationOptions): Result2<ConfError, Boolean> = error("network")
-        }
-        val repository = ConfRepository(network, fileSource, assets, selector, AppInfo(context))
-        val confManager = confModule.provideConfManager(repository, confModule.provideRefreshConfDataUseCase(repository, selector, prefs), selector)
+        val confManager = confManagerWith(context, """"application": {"url_templates": {$templates}}""")
 
         val ptvModule = PtvDataModule()
         val deviceInfo = DeviceInfo(context)
