@@ -1,6 +1,9 @@
 // Stand-in for org.burnoutcrew.composereorderable:reorderable (drag-to-reorder LazyColumn), which no registry serves.
 package org.burnoutcrew.reorderable
 
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.Box
@@ -123,22 +126,34 @@ fun Modifier.reorderable(state: ReorderableLazyListState): Modifier = composed {
 
 private val LocalReorderableKey = staticCompositionLocalOf<Any?> { null }
 
-/** An item that follows the finger while it is dragged; content gets whether it is the dragged one. */
+/**
+ * An item that follows the finger while it is dragged; content gets whether it is the dragged one.
+ * The item's slot in the list is the placeholder (placeholderModifier while dragged), the moving box the preview
+ * (previewModifier while dragged); with bounceDragToOrigin the released item glides into its slot instead of jumping.
+ */
 @Composable
 fun LazyItemScope.ReorderableItem(
     state: ReorderableLazyListState,
     key: Any?,
     modifier: Modifier = Modifier,
+    placeholderModifier: Modifier? = null,
+    previewModifier: Modifier? = null,
+    bounceDragToOrigin: Boolean = false,
     content: @Composable BoxScope.(isDragging: Boolean) -> Unit,
 ) {
     val isDragging = state.draggingKey == key
-    val itemModifier = if (isDragging) {
-        Modifier.zIndex(1f).graphicsLayer { translationY = state.draggedDelta }
-    } else {
-        Modifier.animateItem()
-    }
+    val offset by animateFloatAsState(
+        targetValue = if (isDragging) state.draggedDelta else 0f,
+        animationSpec = if (isDragging || !bounceDragToOrigin) snap() else spring(),
+        label = "reorderable",
+    )
+    val moving = isDragging || offset != 0f
+    val slotModifier = if (moving) Modifier.zIndex(1f).then(placeholderModifier ?: Modifier) else Modifier.animateItem()
+    val previewOffset = if (moving) Modifier.graphicsLayer { translationY = offset } else Modifier
     CompositionLocalProvider(LocalReorderableKey provides key) {
-        Box(modifier.then(itemModifier)) { content(isDragging) }
+        Box(modifier.then(slotModifier)) {
+            Box(previewOffset.then(if (isDragging) previewModifier ?: Modifier else Modifier)) { content(isDragging) }
+        }
     }
 }
 

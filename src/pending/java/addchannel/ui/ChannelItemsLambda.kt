@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.gesture.ChannelDragState
-import app.gesture.ChannelListItem
+import org.burnoutcrew.reorderable.ReorderableLazyListState
+import org.burnoutcrew.reorderable.ReorderableItem
 import com.squareup.picasso.Picasso
 import guide.filter.ChannelUiModel
 import ui.channelpicker.ChannelPickerViewModel
 
 class ChannelItemsLambda(
     val channels: List<ChannelUiModel>,
-    val listState: ChannelDragState,
+    val listState: ReorderableLazyListState,
     val enabled: Boolean,
     val picasso: Picasso,
     val itemSize: Int,
@@ -45,9 +45,8 @@ class ChannelItemsLambda(
       )
     }
     val channel = channels[index]
-    ChannelListItem(
-        scope = `$this$items`,
-        listState = listState,
+    `$this$items`.ReorderableItem(
+        state = listState,
         key = channel.channel.id,
         placeholderModifier = null,
         previewModifier = null,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.unit.dp
-import app.gesture.ChannelDragState
+import org.burnoutcrew.reorderable.ReorderableLazyListState
 import com.squareup.picasso.Picasso
 import guide.filter.ChannelUiModel
 import ui.channelpicker.ChannelPickerViewModel
@@ -17,7 +17,7 @@ import ui.channelpicker.ChannelPickerViewModel
 class ReorderableChannelItem(
     val selectable: Boolean,
     val item: ChannelUiModel,
-    val dragState: ChannelDragState,
+    val dragState: ReorderableLazyListState,
     val imageLoader: Picasso,
     val flags: Int,
     val channelActions: ChannelPickerViewModel

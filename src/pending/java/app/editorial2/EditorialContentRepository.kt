@@ -9,7 +9,7 @@ import editorial.EditorialModuleConfiguration
 import logging.Logger
 import app.result.Resource
 import app.result.Result2 as Result
-import app.time.toMillis
+import timeutils.secondsToMillis
 import extensions.secondsSince
 import fr.torralio.editorial.EditorialContent
 import java.util.Date
@@ -44,7 +44,7 @@ class EditorialContentRepository @Inject constructor(
                 // if no cache, we have to get info from network (can return a success or a failure)
                 result = networkDataSource.fetchContent(editorialContent)
             } else {
-                val maxAge = (result.data.content.metadata?.cacheMaxAge ?: moduleConfiguration.getDefaultMaxAge()).toMillis()
+                val maxAge = secondsToMillis(result.data.content.metadata?.cacheMaxAge ?: moduleConfiguration.getDefaultMaxAge())
                 val age = Date(result.data.timestamp).secondsSince() * 1000
                 if (age < maxAge) {
                     Logger.info("result: used valid cache $result [age:$age] [maxAge:$maxAge]")
@@ -63,7 +63,7 @@ class EditorialContentRepository @Inject constructor(
                         }
                     }
                     val timeoutResult = async {
-                        delay(moduleConfiguration.getCacheDisplayTimeout().toMillis())
+                        delay(secondsToMillis(moduleConfiguration.getCacheDisplayTimeout()))
                         Logger.info("trigger result: cache display timeout")
                         cachedResult
                     }

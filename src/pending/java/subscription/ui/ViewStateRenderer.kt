@@ -17,7 +17,7 @@ import logging.Logger
 import model.SubscriptionViewState
 import org.json.JSONObject
 import source.SubscriptionSource
-import units.toMillis
+import timeutils.secondsToMillis
 import app.utils.CommonUtils
 import java.util.Date
 
@@ -31,8 +31,8 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
                 val urlBase = content.baseUrl ?: url
 
                 val backgroundColorInt = ColorResolver.resolve(content.backgroundColor, "light")
-                val timeoutMs = content.webviewReadyTimeout?.toMillis()
-                    ?: viewModel.css.webviewReadyTimeout?.toMillis()
+                val timeoutMs = content.webviewReadyTimeout?.let(::secondsToMillis)
+                    ?: viewModel.css.webviewReadyTimeout?.let(::secondsToMillis)
                     ?: 500L
                 backgroundColorInt?.let {
                     try {
