@@ -1,0 +1,12 @@
+// Stand-in for the Batch SDK (not served by any registry): written from its callers in this project; it shows nothing.
+package com.batch.android.k;
+
+import android.view.View;
+
+/** A view of Batch's in-app messages. */
+public class c_2 {
+
+    /** Its button's click; the stand-in shows no in-app message, so there is nothing to act on. */
+    public static void f(c_2 owner, View view) {
+    }
+}
