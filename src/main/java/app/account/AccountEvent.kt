@@ -19,6 +19,9 @@ sealed class AccountEvent {
 
     object NavigateBackEvent : AccountEvent()
 
+    /** The deep link [route] is opened. */
+    class Navigate(val route: String?) : AccountEvent()
+
     object ShowLoading : AccountEvent()
 
     object HideLoading : AccountEvent()

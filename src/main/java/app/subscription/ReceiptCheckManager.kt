@@ -6,4 +6,10 @@ interface ReceiptCheckManager {
     var launchedFromPush: Boolean
 
     fun start()
+
+    /** Whether the last successful receipt check is older than the configured interval. */
+    fun isNeeded(): Boolean
+
+    /** Runs a receipt check now if [needed], else schedules the next one. */
+    fun launch(needed: Boolean)
 }

@@ -5,11 +5,11 @@ import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.account.AccountEvent
+import app.sso.SsoState
 import com.google.android.material.snackbar.Snackbar
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import extensions.KeyboardUtils
-import session.LoginStatus
 import webview.BrowserType
 
 class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
@@ -17,7 +17,7 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
         if (it is AccountEvent.ErrorEvent) {
             activity.progressBar?.let { KeyboardUtils.hide(it) }
             val errorMessage = (it as AccountEvent.ErrorEvent).message
-            val anchorView = activity.lazyBatchHelper.value as ViewGroup?
+            val anchorView = activity.containerViewFinder.value as ViewGroup?
             anchorView?.let {
                 errorMessage?.let { errorMessage ->
                     val snackbar = Snackbar.make(it, errorMessage, Snackbar.LENGTH_INDEFINITE)
@@ -36,7 +36,7 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
             activity.appNavigator.openDeepLink((it as AccountEvent.Navigate).route)
         } else if (it is AccountEvent.OpenExternalUri) {
             activity.appNavigator.openUrl2((it as AccountEvent.OpenExternalUri).uri.toString(), BrowserType.EXTERNAL_BROWSER, false)
-            activity.getAccountViewModel().loginStatusHolder.status.postValue(LoginStatus.Idle)
+            activity.accountViewModel.ssoHelper.state.postValue(SsoState.Pending)
         } else if (it is AccountEvent.ShowLoading) {
             activity.progressBar?.let { KeyboardUtils.show(it) }
         } else if (it is AccountEvent.HideLoading) {

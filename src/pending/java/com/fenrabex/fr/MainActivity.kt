@@ -153,7 +153,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
     private lateinit var fragNavController : NavigationState
     private lateinit var metrics: DisplayMetrics
     lateinit var accountViewModel: AccountViewModel
-    private val containerViewFinder by lazy(LazyThreadSafetyMode.NONE, ContainerViewFinder(this))
+    val containerViewFinder = lazy(LazyThreadSafetyMode.NONE, ContainerViewFinder(this))
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
@@ -333,7 +333,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         //  Activity.onNewIntent called, so do it yourself
         setIntent(intent)
 
-        this.bottomNavigationController.refresh()
+        this.bottomNavigationController.registerTabs()
 
         this.messagingHelper.launch(this, intent)
         this.handleLaunchIntent(intent)

@@ -53,6 +53,20 @@ class ReceiptCheckManagerImpl(
         // Nothing to do, the lifecycle is observed from construction
     }
 
+    override fun isNeeded(): Boolean {
+        val lastCheckDate = userCacheService.getLastReceiptCheckSuccessDate() ?: return true
+        val maxIntervall = if (userInfoService.getUser().isGooglePlayOnly()) {
+            moduleConfiguration.getSwaSuccessInterval() ?: 86400.0
+        } else {
+            moduleConfiguration.getSuccessInterval() ?: 2.6298E6
+        }
+        return lastCheckDate.secondsSince() > maxOf(300.0, maxIntervall)
+    }
+
+    override fun launch(needed: Boolean) {
+        if (needed) performReceiptCheck() else scheduleReceiptCheck()
+    }
+
     /**
      * Performs a receipt check.
      */
