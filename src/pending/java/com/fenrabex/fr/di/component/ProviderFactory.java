@@ -2,11 +2,11 @@ package com.fenrabex.fr.di.component;
 
 import javax.inject.Provider;
 
-import scoping.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 public final class ProviderFactory {
     public static Provider createProvider(
             DaggerApplicationComponent$ApplicationComponentImpl component, int id) {
-        return ScopedProvider.wrap(new DaggerApplicationComponent$ApplicationComponentImpl.SwitchingProvider<>(component, id));
+        return DoubleCheck.provider(new DaggerApplicationComponent$ApplicationComponentImpl.SwitchingProvider<>(component, id));
     }
 }
