@@ -23,7 +23,7 @@ import app.account.AccountEvent
 import app.account.AccountViewModel
 import app.account.AccountViewModelFactory
 import app.analytics3.AdConfigProvider
-import banner.BannerMessageService
+import app.banner.BannerBinder
 import app.deeplink.AppNavigator
 import app.deeplink.SchemeManager
 import app.hash.HashTableUtil
@@ -40,7 +40,7 @@ import app.source.ContentType
 import app.source.PtvItems
 import app.subscription.ReceiptCheckManager
 import app.auth.SilentLoginManager
-import livedata.skipFirstValue
+import app.toolbar.skipFirstValue
 import analytics.payload.AppLaunchSourceDeeplink
 import analytics.payload.AppLaunchSourcePushWithDeeplink
 import analytics.payload.AppLaunchSourceUniversalLink
@@ -48,7 +48,7 @@ import analytics.payload.EmptyPayloadBuilder
 import analytics.payload.NoOpPayloadBuilder
 import analytics2.Analytics
 import analytics2.ContentSectionHolder
-import sections.asAnalyticsContentSection
+import app.utils.CommonUtils
 import cmp.CmpDisplayHelper
 import editorial.pager.TabPagerFragment
 import extensions.ContainerViewFinder
@@ -60,12 +60,12 @@ import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.navigation.NavigationInfo
 import app.viewmodel.ConfViewModel
 import app.viewmodel.ConfViewModelFactory
-import sso.SsoHelper
-import sso.SsoState
+import app.sso.SsoHelper
+import app.sso.SsoState
 import launch.LaunchMode
 import settings.UserSettingsService
-import injection.ComponentInjector
-import injection.HasComponentInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import ui.handler.ConfigLoadObserver
 import handlers.SsoActions
 import ui.handler.ViewStateHandler
@@ -81,10 +81,10 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, ArticleFragment.ArticleFragmentCallback, FabStateListener {
+class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, ArticleFragment.ArticleFragmentCallback, FabStateListener {
 
     @Inject
-    override lateinit var androidInjector: ComponentInjector<Any>
+    override lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var bottomNavigationController: NavigationListener
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     lateinit var receiptCheckManager: ReceiptCheckManager
 
     @Inject
-    lateinit var bannerMessageService: BannerMessageService
+    lateinit var bannerMessageService: BannerBinder
 
     @Inject
     lateinit var userSettingsService: UserSettingsService
@@ -168,19 +168,19 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     override fun handleCanalLogin(parameters: Map<String, String>) {
         this.appNavigator.navigateBack()
         val viewModel = this.accountViewModel
-        val canal = viewModel.confManager.getConf().thirdParties?.canal
+        val canal = viewModel.confManager.getCurrentConf().thirdParties?.canal
         if (canal != null && canal.active == true) {
             val sso = viewModel.ssoHelper
             if (sso.state.value == SsoState.Pending) {
                 sso.state.postValue(SsoState.Running)
-                viewModel.state.postValue(AccountEvent.Loading)
+                viewModel.state.postValue(AccountEvent.ShowLoading)
                 viewModel.viewModelScope.launch(viewModel.dispatcher) {
                     viewModel.loginWithCanal(parameters)
                 }
                 return
             }
         }
-        viewModel.state.postValue(AccountEvent.Error())
+        viewModel.state.postValue(AccountEvent.CanalSsoError(null))
     }
 
     override fun onFabStateChanged(fabState: FabState) {
@@ -208,10 +208,10 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
     override fun openCanalSsoLogin() {
         val viewModel = this.accountViewModel
-        val canalSsoLogin = viewModel.userService.confManager.getConf().user?.urls?.canalSsoLogin?.let { Uri.parse(it) }
-        val canalSsoEnabled = viewModel.confManager.getConf().thirdParties?.canal?.active
+        val canalSsoLogin = viewModel.confManager.getCurrentConf().user?.urls?.canalSsoLogin?.let { Uri.parse(it) }
+        val canalSsoEnabled = viewModel.confManager.getCurrentConf().thirdParties?.canal?.active
         if (canalSsoEnabled == true && canalSsoLogin != null) {
-            viewModel.state.postValue(AccountEvent.OpenCanalSso(canalSsoLogin))
+            viewModel.state.postValue(AccountEvent.OpenExternalUri(canalSsoLogin))
         }
     }
 
@@ -222,7 +222,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             if (data != null && resultCode == RESULT_OK) {
                 this.appNavigator.showLogin(
                     Parameters.GoogleParameters(data),
-                    NavigationInfo(null, ContentType.Default, null),
+                    NavigationInfo(null, ContentType.SIGN_IN.key, null),
                     null,
                     true
                 )
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             if (data != null && resultCode == RESULT_OK) {
                 this.appNavigator.openCreateAccount(
                     Parameters.GoogleParameters(data),
-                    NavigationInfo(null, PtvItems.Default, null),
+                    NavigationInfo(null, PtvItems.SIGN_UP.key, null),
                     true
                 )
             }
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     override fun onCreate(savedInstanceState: Bundle?) {
         HashTableUtil.injectActivity(this)
 
-        val deepLink = this.messagingHelper.extractDeepLink(intent) ?: this.intent.data
+        val deepLink = this.messagingHelper.parseUri(intent) ?: this.intent.data
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         super.onCreate(savedInstanceState)
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         this.progressBar =  findViewById<ProgressBar>(R.id.progress_restore)
 
-        this.bannerMessageService.attach(this)
+        this.bannerMessageService.bindBannerMessage(this)
 
         this.handleLaunchIntent(intent)
 
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
     override fun onNewIntent(intent: Intent) {
         this.appNavigator.activityReference = WeakReference(this)
 
-        var deepLink = this.messagingHelper.extractDeepLink(intent)
+        var deepLink = this.messagingHelper.parseUri(intent)
         if(deepLink == null){
             deepLink = intent.data
         }
@@ -335,13 +335,13 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         this.bottomNavigationController.refresh()
 
-        this.messagingHelper.handleIntent(this, intent)
+        this.messagingHelper.launch(this, intent)
         this.handleLaunchIntent(intent)
 
         this.appsFlyerService.handleIntent(this, intent, false)
 
-        this.messagingHelper.processIntent(this, intent)
-        this.messagingHelper.processIntent(this, intent)
+        this.messagingHelper.openFromIntent(this, intent)
+        this.messagingHelper.openFromIntent(this, intent)
 
         this.schemeManager.handle(deepLink, null)
     }
@@ -375,8 +375,8 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
             val today = Date()
 
-            val filterDate = filterService.getFilterDate().value
-            val filterDateIsToday = filterDate != null  && isSameDay(filterDate, Date())
+            val filterDate = filterService.filterDate.value
+            val filterDateIsToday = filterDate != null  && filterDate.isSameDay(Date())
 
             val filterCalendar:Calendar = Calendar.getInstance()
             if (filterDate != null) {
@@ -409,7 +409,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
 
         TlrApplication.instance?.launchTimestamp = System.currentTimeMillis()
 
-        skipFirstValue(homeViewModel.userDiscoveryMode).observe(this) { userDiscoveryMode ->
+        homeViewModel.userDiscoveryMode.skipFirstValue().observe(this) { userDiscoveryMode ->
             if (userDiscoveryMode is UserDiscoveryModeProvider) {
                 homeViewModel.userDiscoveryMode.postValue(null)
                 appNavigator.showRatingDialog2(userDiscoveryMode)
@@ -438,7 +438,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         val routes = this.bottomNavigationController.getTabs()
         val route = routes.
-        firstOrNull { route -> route.destinationName4 == destinationName }
+        firstOrNull { route -> route.destinationName == destinationName }
 
         if (route != null) {
             val fragments = this.routeController.getCurrentFragments()
@@ -447,7 +447,7 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
             var number1  = route.tabIndex
             val selectedItem = if (number2 > number1) fragments?.get(number1) else null
 
-            (selectedItem as? ContentSectionHolder)?.setContentSection(info.source?.asAnalyticsContentSection())
+            (selectedItem as? ContentSectionHolder)?.setNavigationInfo(info.source?.let(CommonUtils::parseDestination))
 
             // Specific cases for some content:
             this.routeController.navigateToTab(route.tabIndex, LaunchMode.CLEAR, false)
@@ -512,15 +512,15 @@ class MainActivity : AppCompatActivity(), HasComponentInjector, SsoActions, Arti
         }
         val scheme = intent?.data?.scheme?.lowercase(Locale.ROOT)
         launchSourceManager.launchSource = when {
-            isPush -> launchSourceManager.messagingHelper.extractDeepLink(intent)
-                ?.let { AppLaunchSourcePushWithDeeplink(it) } ?: EmptyPayloadBuilder
+            isPush -> launchSourceManager.messagingHelper.parseUri(intent)
+                ?.let { AppLaunchSourcePushWithDeeplink(it) } ?: EmptyPayloadBuilder.INSTANCE
             scheme == "tlrm" -> AppLaunchSourceDeeplink(intent?.data ?: Uri.EMPTY)
             scheme == "http" || scheme == "https" -> AppLaunchSourceUniversalLink(intent?.data ?: Uri.EMPTY)
-            else -> NoOpPayloadBuilder
+            else -> NoOpPayloadBuilder.INSTANCE
         }
         val source = launchSourceManager.launchSource
         appWorkflowManager.run{
-            setOpenSincePushAndDeeplinkAndUniversalLink(
+            isOpenSincePushAndDeeplinkAndUniversalLink = (
                 source is EmptyPayloadBuilder ||
                     source is AppLaunchSourcePushWithDeeplink ||
                     source is AppLaunchSourceDeeplink ||

@@ -22,12 +22,12 @@ class UpdaterAndCmpClickListener(
             2 -> {
                 target as CmpDialogFragment
                 val model = target.viewModel
-                val screenId = target.moduleScreen.value as CmpModuleScreen
-                model.showScreen(screenId)
+                val screenId = target.moduleScreen
+                model.loadModule(screenId)
             }
             3 -> {
                 target as FullscreenIllustrationFragment
-                target.lmdEditorialSchemeService.close(target.activity, target)
+                target.lmdEditorialSchemeService.notifyObservers(target.activity, target)
             }
             else -> {
                 target as AppUpdaterActivity
