@@ -1,7 +1,6 @@
 package com.fenrabex.fr.di.component;
 
-import adconfig.SmartAdConfiguration;
-import adconfig.SmartAdPreferences;
+import adconfig.SmartAdAdvertisingHelper;
 import ads.SmartAdInterstitialService;
 import agent.UserAgentService;
 import analytics.events.EditorialAnalyticsDataService;
@@ -29,6 +28,7 @@ import app.analytics.batch.BatchAnalyticsProvider;
 import app.analytics2.GoogleSignInConfig;
 import app.analytics3.AdConfigProvider;
 import app.analytics3.AppsFlyerAnalyticsProvider;
+import app.analytics3.AppsFlyerServiceImpl;
 import app.analytics3.OneLinkChecker;
 import app.auth.InternalUserInfoService;
 import app.auth.SilentLoginManager;
@@ -41,6 +41,7 @@ import app.auth2.UserCredentialsService;
 import app.billing.BillingDataSource;
 import app.billing.BillingService;
 import app.billing.PurchaseHistoryService;
+import app.billing.TransactionObserver;
 import app.billing.TransactionService;
 import app.cmp.service.CmpService;
 import app.conf.ConfDataSource;
@@ -104,11 +105,13 @@ import app.navigation.ReaderNavigator;
 import app.navigation2.RouteController;
 import app.piano.di.PianoModule;
 import app.ptv.di.PtvDataModule;
-import app.rallatro.ConfManagerRallaTroConfiguration;
+import app.rallatro.ConfManagerRallaTroConfigSource;
 import app.rallatro.SmartHelper;
+import app.rallatro.config.RallaTroConfiguration2;
 import app.rallatro.di.RallaTroModule;
+import app.rating.AccountState;
 import app.rating.ContextService;
-import app.rating.RatingDialogService;
+import app.rating.RatingDialogPresenter;
 import app.rating.prefs.AppRatingPreferences;
 import app.rating.prefs.AppRatingPreferences2;
 import app.reader.MagazineService;
@@ -126,9 +129,9 @@ import app.services.NavigationController;
 import app.services.NoOpAudioPlayerCallbacks;
 import app.services.PagerFragmentFactory;
 import app.services.PagerTabsSource;
+import app.smartads.RallaTroPreferences;
 import app.state.StateSaver;
 import app.store.StoreConfiguration;
-import app.store.TransactionObserver;
 import app.subscription.ReceiptCheckManager;
 import app.subscription.ReceiptRepository;
 import app.subscription.SubscriptionService;
@@ -177,7 +180,7 @@ import com.squareup.picasso.Picasso;
 import config2.AndroidAssetReader;
 import config2.AssetFileManager;
 import configuration.ModuleConfiguration;
-import confsetup.ConfParser;
+import confsetup.ConfJsonParser;
 import confsetup.NetworkConfigurationProvider;
 import content.ContentModule;
 import dagger.android.AndroidInjector;
@@ -244,8 +247,8 @@ import okhttp3.OkHttpClient;
 import omnibus.OmnibusService;
 import pager.PagerService;
 import pager.PagerStoreProviderImpl;
+import providers.SupportInfoProvider;
 import rallatro.AdvertisingHelper;
-import rallatro.RallaTroAdvertisingHelper;
 import region.DeviceRegionService;
 import services.ServicesModule;
 import settings.UserSettingsService;
@@ -254,7 +257,7 @@ import streamfilter.StreamFilterUserConf;
 import subscription.SubscriptionModule;
 import subscription.embedded.SubscriptionEmbeddedContentService;
 import support.ContactDataService;
-import support.SupportInfoProvider;
+import support.SupportEmailProvider;
 import update.ForcedUpdateHelper;
 import updateprefs.ForcedUpdatePreferences;
 import useragent.UserAgentModule;
@@ -342,6 +345,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
 
   public final Provider<DeviceInfo> deviceInfoProvider;
 
+  public final Provider<AdConfigProvider> adConfigProviderProvider;
+
   public final Provider<NavigationCounterImpl> navigationCounterImplProvider;
 
   public final Provider<AccountCoordinator> accountCoordinatorProvider;
@@ -401,9 +406,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     this.userAgentModule = userAgentModuleParam;
     this.application = applicationParam;
     this.deviceInfoProvider = ProviderFactory.createProvider(this, 0);
-    this.navigationCounterImplProvider = ProviderFactory.createProvider(this, 1);
-    this.accountCoordinatorProvider = ProviderFactory.createProvider(this, 2);
-    this.appLaunchInfoHelperProvider = ProviderFactory.createProvider(this, 3);
+    this.adConfigProviderProvider = ProviderFactory.createProvider(this, 1);
+    this.navigationCounterImplProvider = ProviderFactory.createProvider(this, 2);
+    this.accountCoordinatorProvider = ProviderFactory.createProvider(this, 3);
+    this.appLaunchInfoHelperProvider = ProviderFactory.createProvider(this, 4);
   }
 
   @Override
@@ -866,10 +872,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return confNetworkConfiguration;
   }
 
-  private OkHttpClient.Builder builder() {
-    OkHttpClient.Builder builder = networkModule.provideOkHttpClientBuilder();
-    Preconditions.checkNotNullFromProvides(builder);
-    return builder;
+  private OkHttpClient.Builder okHttpClientBuilder() {
+    OkHttpClient.Builder okHttpClientBuilder = networkModule.provideOkHttpClientBuilder();
+    Preconditions.checkNotNullFromProvides(okHttpClientBuilder);
+    return okHttpClientBuilder;
   }
 
   private NetworkInterceptor networkInterceptor() {
@@ -877,7 +883,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NetworkBuilderService confNetworkNetworkBuilderService() {
-    NetworkBuilderService confNetworkNetworkBuilderService = confNetworkModule.provideConfNetwork(confNetworkConfiguration(), builder(), networkInterceptor());
+    NetworkBuilderService confNetworkNetworkBuilderService = confNetworkModule.provideConfNetwork(confNetworkConfiguration(), okHttpClientBuilder(), networkInterceptor());
     Preconditions.checkNotNullFromProvides(confNetworkNetworkBuilderService);
     return confNetworkNetworkBuilderService;
   }
@@ -894,8 +900,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return moshi;
   }
 
-  private ConfParser confParser() {
-    return new ConfParser(moshi());
+  private ConfJsonParser confParser() {
+    return new ConfJsonParser(moshi());
   }
 
   private ConfigParser<Conf> configParser() {
@@ -1073,7 +1079,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NetworkBuilderService embeddedContentNetworkBuilderNetworkBuilderService() {
-    NetworkBuilderService embeddedContentNetworkBuilderNetworkBuilderService = embeddedContentModule.provideNetworkBuilder(embeddedContentNetworkConfiguration(), builder(), networkInterceptor());
+    NetworkBuilderService embeddedContentNetworkBuilderNetworkBuilderService = embeddedContentModule.provideNetworkBuilder(embeddedContentNetworkConfiguration(), okHttpClientBuilder(), networkInterceptor());
     Preconditions.checkNotNullFromProvides(embeddedContentNetworkBuilderNetworkBuilderService);
     return embeddedContentNetworkBuilderNetworkBuilderService;
   }
@@ -1200,8 +1206,16 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new AdvertisingIdProvider(application);
   }
 
+  private OneLinkChecker oneLinkChecker() {
+    return new OneLinkChecker(deviceInfo());
+  }
+
   private AdConfigProvider adConfigProvider() {
-    throw missingBinding("app.analytics3.AdConfigProvider"); // no module binds it and no class in the tree implements it
+    return adConfigProviderProvider.get();
+  }
+
+  private AdConfigProvider newAdConfigProvider() {
+    return new AppsFlyerServiceImpl(application, confManager(), oneLinkChecker());
   }
 
   private SharedPreferences pianoSharedPreferences() {
@@ -1330,12 +1344,12 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new AccountCoordinator();
   }
 
-  private RatingDialogService ratingDialogService() {
-    throw missingBinding("app.rating.RatingDialogService"); // class not found in tree
+  private AccountState accountState() {
+    return new RatingDialogPresenter();
   }
 
   private SupportInfoProvider supportInfoProvider() {
-    throw missingBinding("support.SupportInfoProvider"); // class not found in tree
+    return new SupportEmailProvider(confManager());
   }
 
   private ContactDataService contactDataService() {
@@ -1343,7 +1357,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NavigationControllerImpl navigationControllerImpl() {
-    return new NavigationControllerImpl(application, deviceInfo(), confManager(), navigationCounter(), userInfoService(), magazineService(), routeController(), ruleController(), accountCoordinator(), ratingDialogService(), supportInfoProvider(), contactDataService(), webviewService());
+    return new NavigationControllerImpl(application, deviceInfo(), confManager(), navigationCounter(), userInfoService(), magazineService(), routeController(), ruleController(), accountCoordinator(), accountState(), supportInfoProvider(), contactDataService(), webviewService());
   }
 
   private AppNavigator appNavigator() {
@@ -1390,14 +1404,14 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ConsentDateProvider(tabStateStore());
   }
 
-  private SmartAdPreferences smartAdPreferences() {
-    SmartAdPreferences smartAdPreferences = rallaTroModule.provideRallaTroPreferences(consentDateProvider());
-    Preconditions.checkNotNullFromProvides(smartAdPreferences);
-    return smartAdPreferences;
+  private RallaTroPreferences rallaTroPreferences() {
+    RallaTroPreferences rallaTroPreferences = rallaTroModule.provideRallaTroPreferences(consentDateProvider());
+    Preconditions.checkNotNullFromProvides(rallaTroPreferences);
+    return rallaTroPreferences;
   }
 
   private SmartHelper smartHelper() {
-    SmartHelper smartHelper = rallaTroModule.provideRallaTroConfigService(confManager(), cmpService(), smartAdPreferences());
+    SmartHelper smartHelper = rallaTroModule.provideRallaTroConfigService(confManager(), cmpService(), rallaTroPreferences());
     Preconditions.checkNotNullFromProvides(smartHelper);
     return smartHelper;
   }
@@ -1437,7 +1451,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NetworkBuilderService tvProgramNetworkNetworkBuilderService() {
-    NetworkBuilderService tvProgramNetworkNetworkBuilderService = ptvDataModule.provideNetworkClient(tvProgramNetworkConfiguration(), builder(), networkInterceptor());
+    NetworkBuilderService tvProgramNetworkNetworkBuilderService = ptvDataModule.provideNetworkClient(tvProgramNetworkConfiguration(), okHttpClientBuilder(), networkInterceptor());
     Preconditions.checkNotNullFromProvides(tvProgramNetworkNetworkBuilderService);
     return tvProgramNetworkNetworkBuilderService;
   }
@@ -1473,7 +1487,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private TransactionObserver transactionObserver() {
-    throw missingBinding("app.store.TransactionObserver"); // class not found in tree
+    throw missingBinding("app.billing.TransactionObserver"); // no module binds it and no class in the tree implements it
   }
 
   private AppSettingsProvider appSettingsProvider() {
@@ -1486,14 +1500,14 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return storeConfiguration;
   }
 
-  private BillingClient.Builder BillingClientBuilder() {
-    BillingClient.Builder BillingClientBuilder = billingModule.provideBillingClientBuilder(application);
-    Preconditions.checkNotNullFromProvides(BillingClientBuilder);
-    return BillingClientBuilder;
+  private BillingClient.Builder billingClientBuilder() {
+    BillingClient.Builder billingClientBuilder = billingModule.provideBillingClientBuilder(application);
+    Preconditions.checkNotNullFromProvides(billingClientBuilder);
+    return billingClientBuilder;
   }
 
   private BillingService billingService() {
-    BillingService billingService = billingModule.provideBillingService(BillingClientBuilder());
+    BillingService billingService = billingModule.provideBillingService(billingClientBuilder());
     Preconditions.checkNotNullFromProvides(billingService);
     return billingService;
   }
@@ -1528,10 +1542,6 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     };
   }
 
-  private OneLinkChecker oneLinkChecker() {
-    return new OneLinkChecker(deviceInfo());
-  }
-
   private LocalReadArticlesStore localReadArticlesStore() {
     return new LocalReadArticlesStore(application, editorialModuleConfiguration());
   }
@@ -1559,7 +1569,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NetworkBuilderService cmpNetworkNetworkBuilderService() {
-    NetworkBuilderService cmpNetworkNetworkBuilderService = cmpModule.provideCmpNetworkService(cmpNetworkConfiguration(), builder(), networkInterceptor());
+    NetworkBuilderService cmpNetworkNetworkBuilderService = cmpModule.provideCmpNetworkService(cmpNetworkConfiguration(), okHttpClientBuilder(), networkInterceptor());
     Preconditions.checkNotNullFromProvides(cmpNetworkNetworkBuilderService);
     return cmpNetworkNetworkBuilderService;
   }
@@ -1692,8 +1702,20 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     throw missingBinding("update.ForcedUpdateHelper"); // class not found in tree
   }
 
-  private RallaTroAdvertisingHelper rallaTroAdvertisingHelper() {
-    throw missingBinding("rallatro.RallaTroAdvertisingHelper"); // class not found in tree
+  private ConfManagerRallaTroConfigSource confManagerRallaTroConfigSource() {
+    return new ConfManagerRallaTroConfigSource(confManager(), cmpService());
+  }
+
+  private RallaTroConfiguration2 rallaTroConfiguration2() {
+    RallaTroConfiguration2 rallaTroConfiguration2 = rallaTroModule.provideRallaTroConfiguration(confManagerRallaTroConfigSource());
+    Preconditions.checkNotNullFromProvides(rallaTroConfiguration2);
+    return rallaTroConfiguration2;
+  }
+
+  private SmartAdAdvertisingHelper smartAdAdvertisingHelper() {
+    SmartAdAdvertisingHelper smartAdAdvertisingHelper = rallaTroModule.provideRallaTroService(rallaTroConfiguration2(), rallaTroPreferences());
+    Preconditions.checkNotNullFromProvides(smartAdAdvertisingHelper);
+    return smartAdAdvertisingHelper;
   }
 
   private AccountManager accountManager() {
@@ -1778,12 +1800,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return receiptRepository;
   }
 
-  private app.billing.TransactionObserver billingTransactionObserver() {
-    throw missingBinding("app.billing.TransactionObserver"); // no module binds it and no class in the tree implements it
-  }
-
   private SubscriptionService subscriptionService() {
-    SubscriptionService subscriptionService = userModule.subscriptionService(receiptRepository(), internalUserInfoService(), authService2(), transactionService(), billingTransactionObserver(), moduleConfiguration(), errorBuilder());
+    SubscriptionService subscriptionService = userModule.subscriptionService(receiptRepository(), internalUserInfoService(), authService2(), transactionService(), transactionObserver(), moduleConfiguration(), errorBuilder());
     Preconditions.checkNotNullFromProvides(subscriptionService);
     return subscriptionService;
   }
@@ -1799,7 +1817,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private AppWorkflowManager appWorkflowManager() {
-    return new AppWorkflowManagerImpl(confManager(), appUpdateManager(), forcedUpdateHelper(), cmpDisplayHelper(), rallaTroAdvertisingHelper(), appNavigator(), readerNavigator(), silentLoginManager(), receiptCheckManager(), editorialSchemeService());
+    return new AppWorkflowManagerImpl(confManager(), appUpdateManager(), forcedUpdateHelper(), cmpDisplayHelper(), smartAdAdvertisingHelper(), appNavigator(), readerNavigator(), silentLoginManager(), receiptCheckManager(), editorialSchemeService());
   }
 
   private NoOpAudioPlayerCallbacks noOpAudioPlayerCallbacks() {
@@ -1886,7 +1904,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NetworkBuilderService editorialArticleNetworkBuilderNetworkBuilderService() {
-    NetworkBuilderService editorialArticleNetworkBuilderNetworkBuilderService = editorialModule.editorialArticleNetworkBuilder(editorialArticleNetworkConfiguration(), builder(), networkInterceptor());
+    NetworkBuilderService editorialArticleNetworkBuilderNetworkBuilderService = editorialModule.editorialArticleNetworkBuilder(editorialArticleNetworkConfiguration(), okHttpClientBuilder(), networkInterceptor());
     Preconditions.checkNotNullFromProvides(editorialArticleNetworkBuilderNetworkBuilderService);
     return editorialArticleNetworkBuilderNetworkBuilderService;
   }
@@ -1933,18 +1951,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ApplicationVarsServiceImpl();
   }
 
-  private ConfManagerRallaTroConfiguration confManagerRallaTroConfiguration() {
-    throw missingBinding("app.rallatro.ConfManagerRallaTroConfiguration"); // class not found in tree
-  }
-
-  private SmartAdConfiguration smartAdConfiguration() {
-    SmartAdConfiguration smartAdConfiguration = rallaTroModule.provideRallaTroConfiguration(confManagerRallaTroConfiguration());
-    Preconditions.checkNotNullFromProvides(smartAdConfiguration);
-    return smartAdConfiguration;
-  }
-
   private RallaTroInitializer rallaTroInitializer() {
-    RallaTroInitializer rallaTroInitializer = rallaTroModule.provideRallaTroInitializer(application, smartAdConfiguration(), errorBuilder());
+    RallaTroInitializer rallaTroInitializer = rallaTroModule.provideRallaTroInitializer(application, rallaTroConfiguration2(), errorBuilder());
     Preconditions.checkNotNullFromProvides(rallaTroInitializer);
     return rallaTroInitializer;
   }
@@ -1976,12 +1984,15 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
         return (T) component.newDeviceInfo();
 
         case 1:
-        return (T) component.newNavigationCounterImpl();
+        return (T) component.newAdConfigProvider();
 
         case 2:
-        return (T) component.newAccountCoordinator();
+        return (T) component.newNavigationCounterImpl();
 
         case 3:
+        return (T) component.newAccountCoordinator();
+
+        case 4:
         return (T) component.newAppLaunchInfoHelper();
 
         default: throw new AssertionError(id);
