@@ -18,18 +18,22 @@ class TlrToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = DEFAULT_FLAGS
 ) : MaterialToolbar(context, attrs, defStyleAttr) {
 
-  private val titleView: TextView
+  val titleView: TextView
   private val dateView: TextView
+  val accountButton: ImageButton
+  val illustrationView: ReusableIllustrationView
+  val separatorView: View
+  val ptvLogoView: View
   private val textColor: Int
     get() = ResourcesCompat.getColor(resources, R.color.toolbar_text_color, null)
 
-  var textSize = DeviceInfo.ContainerStyle.S
+  var containerStyle = DeviceInfo.ContainerStyle.S
 
   var callback: ToolbarCallback? = null
 
   private val titleTextSize: Float
     get() = when {
-      titleView.lineCount > 1 -> when (textSize) {
+      titleView.lineCount > 1 -> when (containerStyle) {
         DeviceInfo.ContainerStyle.L, DeviceInfo.ContainerStyle.XL -> 18.0F
         DeviceInfo.ContainerStyle.M, DeviceInfo.ContainerStyle.S -> 17.0F
         DeviceInfo.ContainerStyle.XS -> 16.0F
@@ -46,7 +50,11 @@ class TlrToolbar @JvmOverloads constructor(
 
     dateView = view.findViewById(R.id.toolbar_date_view)
 
-    val logoView = view.findViewById<ReusableIllustrationView>(R.id.toolbar_logo_left)
+    illustrationView = view.findViewById(R.id.toolbar_logo_left)
+
+    separatorView = view.findViewById(R.id.toolbar_separator)
+
+    ptvLogoView = view.findViewById(R.id.toolbar_ptv_logo)
 
     titleView = view.findViewById(R.id.toolbar_title_tv)
     titleView.viewTreeObserver.addOnGlobalLayoutListener(
@@ -62,8 +70,8 @@ class TlrToolbar @JvmOverloads constructor(
       callback?.onDateClicked()
     }
 
-    val userButton = view.findViewById<ImageButton>(R.id.toolbar_user_btn)
-    userButton.setOnClickListener { callback?.onUserClicked() }
+    accountButton = view.findViewById(R.id.toolbar_user_btn)
+    accountButton.setOnClickListener { callback?.onUserClicked() }
 
   }
 

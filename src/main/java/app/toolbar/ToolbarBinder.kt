@@ -1,6 +1,5 @@
 package app.toolbar
 
-import account.AccountViewModel
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -12,11 +11,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.utils.view.TlrToolbar
+import fr.torralio.uikit.illustration.ReusableIllustrationView
 import fr.torralio.foundation.element.ElementColor
 import coil.ImageLoader
 import sizing.FittingMode
-import device.Container.ContainerStyle
+import device.DeviceInfo.ContainerStyle
 import app.utils.CommonUtils
+import app.user2.UserProfile
 
 /**
  * Binds the toolbar UI based on the selected [PageType] and optional content configuration.
@@ -25,7 +26,9 @@ import app.utils.CommonUtils
  * For [PageType.PTV], the PTV logo is shown instead of the title.
  * Otherwise, when [reusableIllustrationConfiguration] is provided, logo is shown instead of text.
  */
-fun Fragment.applyToolbarStyle(
+object ToolbarBinder {
+fun applyToolbarStyle(
+    fragment: Fragment,
     baseToolbar: MaterialToolbar,
     toolbar: TlrToolbar,
     containerStyle: ContainerStyle,
@@ -37,22 +40,22 @@ fun Fragment.applyToolbarStyle(
     titleColor: ElementColor?,
     reusableIllustrationConfiguration: ReusableIllustrationConfiguration?,
     toolbarStyle: PageType,
-    accountViewModel: AccountViewModel?
+    accountViewModel: UserProfile?
 ) {
     val effectiveContentDescription = titleContentDescription ?: newTitle
     val resolvedBackgroundColor =
         backgroundColor?.let { ColorResolver.resolveColor(it, nightMode) }
-            ?: ResourcesCompat.getColor(resources, R.color.toolbar_color, null)
+            ?: ResourcesCompat.getColor(fragment.resources, R.color.toolbar_color, null)
     val resolvedTitleColor =
         titleColor?.let { ColorResolver.resolveColor(it, nightMode) }
-            ?: ResourcesCompat.getColor(resources, R.color.text_primary_color, null)
+            ?: ResourcesCompat.getColor(fragment.resources, R.color.text_primary_color, null)
     val isStandalone = toolbarStyle == PageType.STANDALONE
     val showAccountButton = toolbarStyle == PageType.DEFAULT || isStandalone || toolbarStyle == PageType.PTV
     val showSeparator = toolbarStyle == PageType.DEFAULT || toolbarStyle == PageType.PTV
 
-    (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
-    (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-    (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(isStandalone)
+    (fragment.activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
+    (fragment.activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+    (fragment.activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(isStandalone)
 
     toolbar.apply {
         this.containerStyle = containerStyle
@@ -74,9 +77,9 @@ fun Fragment.applyToolbarStyle(
         }
     }
 
-    val isSubscriber = accountViewModel?.isSubscriber == true
+    val isSubscriber = accountViewModel?.hasPremiumService() == true
     val hasAccess = accountViewModel?.hasAccess() == true
-    val hasUserId = accountViewModel?.hasUserId == true
+    val hasUserId = accountViewModel?.hasUserId() == true
 
     toolbar.accountButton.apply {
         val drawable = when {
@@ -110,7 +113,7 @@ fun Fragment.applyToolbarStyle(
     reusableIllustrationConfiguration?.let { config ->
         toolbar.apply {
             setTitleVisible(false)
-            illustrationView.bind(imageLoader, config, nightMode, FittingMode.HEIGHT)
+            ReusableIllustrationView.bind(illustrationView, imageLoader, config, nightMode, FittingMode.HEIGHT)
             illustrationView.contentDescription =
                 effectiveContentDescription ?: resources.getString(R.string.toolbar_logo_left_content_desc)
         }
@@ -123,4 +126,5 @@ fun Fragment.applyToolbarStyle(
     } else {
         toolbar.setTitleVisible(false)
     }
+}
 }
