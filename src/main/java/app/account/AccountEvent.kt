@@ -46,7 +46,10 @@ sealed class AccountEvent {
         var password: String? = null,
         var withNews: Boolean = false,
         var withPartners: Boolean = false,
-    ) : AccountEvent()
+    ) : AccountEvent() {
+        /** Where the account screen was opened from (e.g. "pass-festival"), for its subtitle. */
+        var source: String? = null
+    }
 
     /** The account form is submitted with these values. */
     class LoginResultEvent(

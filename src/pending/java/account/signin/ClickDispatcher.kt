@@ -2,7 +2,6 @@ package account.signin
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import account.AccountFragment
 import analytics4.GoogleSignInActionEvent
 import analytics4.ProgramFiltersDisplayEvent
 import app.cmp.CmpDialogFragment
@@ -22,7 +21,7 @@ class ClickDispatcher(
                 signInFragment.viewModel?.trackTagEvent(TagAnalyticsEvent(GoogleSignInActionEvent(), ContentType.ACCOUNT))
 
                 signInFragment.socialSignInHelper.apply {
-                    val requestCode = if (userService.getCurrentUser().isConnected()) 12
+                    val requestCode = if (userInfoService.currentUser().hasUserId()) 12
                     else 10
 
                     signInFragment.requireActivity().startActivityForResult(
@@ -50,7 +49,7 @@ class ClickDispatcher(
 
             else -> {
                 val cmpFragment = fragment as CmpDialogFragment
-                cmpFragment.cmpDisplayHelper.dismissCmp(cmpFragment.activity, cmpFragment)
+                cmpFragment.analyticsProvider.dismissCmp(cmpFragment.activity, cmpFragment)
             }
         }
     }

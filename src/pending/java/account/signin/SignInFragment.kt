@@ -47,6 +47,7 @@ import app.account.AccountEvent
 import app.account.AccountCoordinator
 import app.account.auth.AuthViewModel
 import app.account.auth.AuthViewModelFactory
+import app.account.auth.authenticateCoroutine
 import app.auth.UserAuthService
 import app.auth.UserInfoService
 import app.auth.UserSsoService
@@ -58,7 +59,7 @@ import login.LoginState
 import keyvalue.KeyValue
 import ui.handler.MainNavigator
 import ui.textinput.PasswordToggleListener
-import ui.textinput.installClearButton
+import ui.textinput.textClear
 
 class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
@@ -69,7 +70,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var googleSignInConfig: GoogleSignInConfig
+    lateinit var socialSignInHelper: GoogleSignInConfig
 
     @Inject
     lateinit var accountCoordinator: AccountCoordinator
@@ -291,7 +292,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 }
 
                 is AccountEvent.ConfirmRequest -> {
-                    val openWebview = result.shouldNavigate
+                    val openWebview = result.confirmed
 
                     progressBar?.show()
                     connectButton?.hide()
@@ -315,6 +316,8 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                     emailInput?.setText(result.email)
                     passwordInput?.setText(result.password)
                 }
+
+                else -> Unit
             }
         })
 
@@ -340,7 +343,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                     showFormIdle()
                 }
 
-                is LoginState.LoginResult -> {
+                is LoginState.LoginResult<*> -> {
                     progressBar?.show()
                     connectButton?.hide()
                     appNavigator.finishLoginFlow()
@@ -414,14 +417,14 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
             }
         }
 
-        emailInput?.installClearButton()
+        emailInput?.textClear()
         passwordInput?.let { input ->
             input.setOnTouchListener(PasswordToggleListener(input))
         }
 
         signInLayout = view.findViewById(R.id.inc_signin)
 
-        googleSignInButton?.setOnClickListener(GoogleSignInClickListener(this, 0))
+        googleSignInButton?.setOnClickListener(ClickDispatcher(this, 0))
 
         appleSignInButton?.setOnClickListener(InspectorAndSignInClickListener(this, 3))
 
@@ -431,7 +434,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
         if (params is Parameters.GoogleParameters) {
             val intent = params.intent ?: return
-            viewModel?.signInWithGoogle(intent, LoginMethod.LOGIN)
+            viewModel?.signIn(intent, LoginMethod.LOGIN)
         }
 
         if (params is Parameters.SsoParameters) {
@@ -470,7 +473,8 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 viewModel.loginResult.postValue(AccountEvent.NavigateBackEvent)
 
                 viewModel.viewModelScope.launch(viewModel.ioContext) {
-                    viewModel.authenticateCoroutine(
+                    authenticateCoroutine(
+                        viewModel,
                         email,
                         password,
                     )
@@ -488,5 +492,9 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 set.applyTo(signInLayout)
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
     }
 }

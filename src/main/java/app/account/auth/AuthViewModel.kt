@@ -19,7 +19,7 @@ import logging.Logger
 import fragment.visibility.TagAnalyticsEvent
 import javax.inject.Inject
 
-class AuthViewModel @Inject constructor(
+internal class AuthViewModel @Inject constructor(
     val accountCoordinator: AccountCoordinator,
     val userAuthService: UserAuthService,
     val userInfoService: UserInfoService,

@@ -15,7 +15,7 @@ import fr.torralio.foundation.visibility.AppVisibilityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import result.DataResult
+import app.result.Result2
 import fragment.visibility.SimpleVisibilityViewModel
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ internal open class LoginViewModel @Inject constructor(
 ) : SimpleVisibilityViewModel(analytics, appLaunchInfoHelper, appVisibilityHelper, fragment) {
 
     private val ssoService = userSsoService
-    private val ioContext = Dispatchers.IO + Job()
+    val ioContext = Dispatchers.IO + Job()
 
     val appleSigninEnabled = MutableLiveData<Boolean>()
     val googleSigninEnabled = MutableLiveData<Boolean>()
@@ -50,17 +50,17 @@ internal open class LoginViewModel @Inject constructor(
         viewModelScope.launch(ioContext) {
 
             val email = if (googleMethod == LoginMethod.LOGIN) {
-                userInfoService.currentUser().loginEmail()
+                userInfoService.currentUser().email
             } else {
                 null
             }
 
-            when (val result = ssoService.authenticate(intent, email)) {
-                is DataResult.Success -> when (val response = result.data) {
-                    is SsoResponse.Completed -> loginState.postValue(LoginState.LoginResult(response))
-                    is SsoResponse.SocialOptIn -> loginState.postValue(LoginState.LoginSuccess(response.userInfo))
+            when (val result = ssoService.signInFromIntent(intent, email)) {
+                is Result2.Success -> when (val response = result.data) {
+                    is SsoResponse.Done -> loginState.postValue(LoginState.LoginResult(response))
+                    is SsoResponse.NeedsOptIn -> loginState.postValue(LoginState.LoginSuccess(response.data))
                 }
-                is DataResult.Failure -> loginState.postValue(LoginState.LoginError(result.error))
+                is Result2.Failure -> loginState.postValue(LoginState.LoginError(result.error))
             }
         }
     }

@@ -6,7 +6,7 @@ import app.result.Result2 as Result
 import error.app.AccountError
 import logging.Logger
 
-suspend fun authenticateCoroutine(
+internal suspend fun authenticateCoroutine(
     authViewModel: AuthViewModel,
     email: String,
     password: String
