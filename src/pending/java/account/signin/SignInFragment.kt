@@ -221,7 +221,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
             analytics = analytics,
             appLaunchInfoHelper = appLaunchInfoHelper,
             appVisibilityHelper = appVisibilityHelper,
-            sourceAppInput = this,
+            fragment = this,
         )
 
         viewModel = ViewModelProvider(this, authViewModelFactory)[AuthViewModel::class.java]
