@@ -57,7 +57,7 @@ import login.GoogleSignInConfig
 import login.LoginMethod
 import login.LoginState
 import keyvalue.KeyValue
-import ui.handler.MainNavigator
+import handlers.SsoActions
 import ui.textinput.PasswordToggleListener
 import ui.textinput.textClear
 
@@ -96,7 +96,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     @Inject
     lateinit var deeplinkHelper: RouteController
 
-    private lateinit var mainNavigator: MainNavigator
+    private lateinit var mainNavigator: SsoActions
 
     internal var viewModel: AuthViewModel? = null
     private var prefilledEmail: String? = null
@@ -152,7 +152,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
 
-        this.mainNavigator = context as? MainNavigator ?: throw IllegalArgumentException("Parent $context must implement LoginFragment")
+        this.mainNavigator = context as? SsoActions ?: throw IllegalArgumentException("Parent $context must implement LoginFragment")
     }
 
     override fun onStart() {
@@ -439,7 +439,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
         if (params is Parameters.SsoParameters) {
             val ssoParams = params.params ?: return
-            mainNavigator.launchSso(ssoParams)
+            mainNavigator.handleCanalLogin(ssoParams)
         }
     }
 
