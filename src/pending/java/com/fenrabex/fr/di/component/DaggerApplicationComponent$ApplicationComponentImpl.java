@@ -253,7 +253,9 @@ import region.DeviceRegionService;
 import services.ServicesModule;
 import settings.UserSettingsService;
 import streamfilter.StreamFilterConf;
+import streamfilter.StreamFilterConfImpl;
 import streamfilter.StreamFilterUserConf;
+import streamfilter.StreamFilterUserConfImpl;
 import subscription.SubscriptionModule;
 import subscription.embedded.SubscriptionEmbeddedContentService;
 import support.ContactDataService;
@@ -1183,11 +1185,11 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private StreamFilterConf streamFilterConf() {
-    throw missingBinding("streamfilter.StreamFilterConf"); // no module binds it and no class in the tree implements it
+    return new StreamFilterConfImpl(deviceInfo(), application);
   }
 
   private StreamFilterUserConf streamFilterUserConf() {
-    throw missingBinding("streamfilter.StreamFilterUserConf"); // no module binds it and no class in the tree implements it
+    return new StreamFilterUserConfImpl(userInfoService());
   }
 
   private TVProgramEmbeddedContentService tVProgramEmbeddedContentService() {
