@@ -42,6 +42,7 @@ import app.billing.BillingDataSource;
 import app.billing.BillingService;
 import app.billing.PurchaseHistoryService;
 import app.billing.TransactionObserver;
+import app.billing.TransactionObserverImpl;
 import app.billing.TransactionService;
 import app.cmp.service.CmpService;
 import app.conf.ConfDataSource;
@@ -131,10 +132,12 @@ import app.services.PagerFragmentFactory;
 import app.services.PagerTabsSource;
 import app.smartads.RallaTroPreferences;
 import app.state.StateSaver;
+import app.state.StateSaverImpl;
 import app.store.StoreConfiguration;
 import app.subscription.ReceiptCheckManager;
 import app.subscription.ReceiptRepository;
 import app.subscription.SubscriptionService;
+import app.tabbar.CmpErrorFactory;
 import app.tabbar.RuleController;
 import app.tabs.TabStatePreferences;
 import app.tabs.TabStateStore;
@@ -353,6 +356,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
 
   public final Provider<AppLaunchInfoHelper> appLaunchInfoHelperProvider;
 
+  public final Provider<StateSaverImpl> stateSaverImplProvider;
+
   public DaggerApplicationComponent$ApplicationComponentImpl(
       ConfigurationModule configurationModuleParam, DebugOptionsModule debugOptionsModuleParam, ReaderModule readerModuleParam,
       PianoModule pianoModuleParam, ReaderBindingsModule readerBindingsModuleParam, EditorialModule editorialModuleParam,
@@ -410,6 +415,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     this.navigationCounterImplProvider = ProviderFactory.createProvider(this, 2);
     this.accountCoordinatorProvider = ProviderFactory.createProvider(this, 3);
     this.appLaunchInfoHelperProvider = ProviderFactory.createProvider(this, 4);
+    this.stateSaverImplProvider = ProviderFactory.createProvider(this, 5);
   }
 
   @Override
@@ -1279,7 +1285,11 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private StateSaver stateSaver() {
-    throw missingBinding("app.state.StateSaver"); // no module binds it and no class in the tree implements it
+    return stateSaverImplProvider.get();
+  }
+
+  private StateSaverImpl newStateSaverImpl() {
+    return new StateSaverImpl();
   }
 
   private NotificationChannelsHelper notificationChannelsHelper() {
@@ -1307,7 +1317,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private ConfigurationProvider configurationProvider() {
-    throw missingBinding("navigation.ConfigurationProvider"); // no module binds it and no class in the tree implements it
+    return new CmpErrorFactory();
   }
 
   private SharedPreferences debugOptionsSharedPreferences() {
@@ -1487,7 +1497,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private TransactionObserver transactionObserver() {
-    throw missingBinding("app.billing.TransactionObserver"); // no module binds it and no class in the tree implements it
+    return new TransactionObserverImpl(moduleConfiguration());
   }
 
   private AppSettingsProvider appSettingsProvider() {
@@ -1743,7 +1753,9 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private AuthService authService() {
-    throw missingBinding("app.auth2.AuthService"); // no module binds it and no class in the tree implements it
+    AuthService authService = apiModule.provideAuthService(okHttpClientBuilder(), appHeadersInterceptor(), userAgentInterceptor(), cookieJarService(), moshi());
+    Preconditions.checkNotNullFromProvides(authService);
+    return authService;
   }
 
   private SharedPreferences cookiesPreferencesSharedPreferences() {
@@ -1994,6 +2006,9 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
 
         case 4:
         return (T) component.newAppLaunchInfoHelper();
+
+        case 5:
+        return (T) component.newStateSaverImpl();
 
         default: throw new AssertionError(id);
       }
