@@ -1,6 +1,6 @@
 package fr.torralio.editorial.features.article
 
-import app.editorial3.ArticleActionView
+import app.article.ArticleActionView
 import app.advertising.error.LmdError as AppError
 import fr.torralio.editorial.features.article.services.api.model.EditorialContentSharing
 
@@ -8,11 +8,11 @@ internal sealed class ArticleContent2 {
     object Idle : ArticleContent2()
 
     data class Content(
-        val editorialContentResult: ArticleActionView,
-        val html: String,
+        val articleActionView: ArticleActionView,
+        val htmlContent: String,
         val baseUrl: String,
-        val templateVars: Map<String, Any>?,
-        val share: EditorialContentSharing?,
+        val templateVars: Map<String, Any?>?,
+        val sharing: EditorialContentSharing?,
         val textToSpeechState: TextToSpeechState?
     ) : ArticleContent2()
 

@@ -55,12 +55,12 @@ import app.advertising.error.ThrowableError
 import app.editorial2.ArticleContentDataSource
 import app.editorial2.ArticleDataSource
 import app.editorial2.EditorialContentRepositoryImpl
-import app.utils.dpToPx
+import app.utils.CommonUtils
 import app.webview3.Refreshable
 import article.di.ArticleModule
-import articleview.ArticleActionView
+import app.article.ArticleActionView
 import capping.CappingAction
-import color.parseElementColor
+import colors.ColorResolver
 import editorial.ArticleConfiguration
 import editorial.AudioPlayerConfiguration
 import editorial.EditorialAds
@@ -76,9 +76,9 @@ import editorial.article.ui.ScrollRefreshListener
 import editorial.article.ui.TextToSpeechDisabledReason
 import editorial.article.ui.WebResourceInterceptor
 import editorial.bottombar.BottomBarConfiguration
-import extensions.formatDate
-import extensions.gone
-import extensions.visible
+import extensions.formatWithPattern
+import extensions.hide
+import extensions.show
 import launch.AppLaunchInfoHelper
 import loader.ViewLoaderType
 import logging.Logger
@@ -105,7 +105,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     lateinit var observerActionView: CappingActionObserver
     lateinit var cappingActionView: MutableLiveData<CappingAction>
 
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var containerArticleView: FrameLayout
     private lateinit var loaderView: LoaderView
     private lateinit var coordinatorContainer: CoordinatorLayout
@@ -118,7 +118,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     var lastDisplaySource: ViewStatus? = null
     var articleDisplaySource: ViewStatus? = null
 
-    private var articleWebView: ArticleWebView? = null
+    internal var articleWebView: ArticleWebView? = null
 
     /**
      * State of the text-to-speech feature of the article.
@@ -190,7 +190,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         ViewLoaderType.values()[loaderTypePosition]
     }
 
-    var querySearchMode: ArticleSearchEvent = ArticleSearchEvent.CloseSearch
+    internal var querySearchMode: ArticleSearchEvent = ArticleSearchEvent.CloseSearch
 
     override val uuid: String by lazy {
         arguments?.getString("editorial.uuid")
@@ -206,15 +206,15 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         baseUrl: String?
     ) {
         val webView = articleWebView ?: return
-        val elementId = articleActionView.content.element?.elementId ?: ""
+        val elementId = articleActionView.content.element?.id ?: ""
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "ARG_MORE_ACTION_REQUEST_KEY$elementId",
             this,
             androidx.constraintlayout.core.state.a_2(this)
         )
-        val currentDate = formatDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Date())
+        val currentDate = Date().formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
         val articleContent = articleActionView.content
-        val backgroundColor = parseElementColor(
+        val backgroundColor = ColorResolver.resolveColor(
             articleContent.backgroundColor,
             userSettingsService.getNightModeToClassName()
         )
@@ -239,7 +239,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             val deeplink = lmdEditorialSchemeService.getCurrentDeeplink(this)
             val sourceName = source?.value
             val lastRefreshDate = viewModel.lastRefreshDate?.let {
-                formatDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", it)
+                it.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
             }
             val articleHtml = viewModel.buildArticleHtml(
                 articleContent,
@@ -266,8 +266,8 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
     override fun onCustomViewHidden() {
         fullscreenViewContainer.removeAllViews()
-        fullscreenViewContainer.gone()
-        bottomBarComposeView.visible()
+        fullscreenViewContainer.hide()
+        bottomBarComposeView.show()
         callback.onFullscreenExit()
     }
 
@@ -278,7 +278,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     fun hideLoading() {
         swipeRefreshLayout.isRefreshing = false
         loaderView.hide()
-        articleWebView?.visible()
+        articleWebView?.show()
         viewStatusLayout.visibility = View.GONE
     }
 
@@ -288,7 +288,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         val textView = view as TextView
         textView.text = message
         textView.gravity = Gravity.CENTER_VERTICAL
-        val padding = 16.dpToPx()
+        val padding = CommonUtils.dpToPx(16)
         textView.setPadding(padding, padding, padding, padding)
         (snackbar.view as Snackbar.SnackbarLayout).setPadding(0, 0, 0, 0)
         (snackbar.view as Snackbar.SnackbarLayout).addView(view)
@@ -310,11 +310,11 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             lmdEditorialSchemeService.openSettings(navigationInfo)
         } else if (action is ShareEditorialBottomBarAction) {
             val content = viewModel.articleContent
-            val sharing = content?.sharing
+            val sharing = content?.share
             val configuration = sharing?.configurations?.get("default")
             var url = configuration?.url
             if (content != null && sharing != null && configuration != null && url != null) {
-                val urlParameters = Uri.encode(configuration.urlParameters, "#=?&")
+                val urlParameters = Uri.encode(configuration.urlSuffix, "#=?&")
                 if (urlParameters != null && !urlParameters.isBlank()) {
                     url += urlParameters
                 }
@@ -327,9 +327,9 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                     } else {
                         null
                     }
-                    val receiverIntent = ShareIntentChooserReceiver.getIntent(
+                    val receiverIntent = ShareIntentChooserReceiver.ShareIntentBuilder.buildIntent(
                         requireContext(),
-                        configuration.analyticsData,
+                        configuration.shareCompleteEvent,
                         analyticsMap,
                         source.value
                     )
@@ -349,14 +349,14 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 }
             }
         } else if (action is OfferArticleEditorialBottomBarAction) {
-            if (action.isOfferable) {
+            if (action.isEnabled) {
                 viewModel.offerArticle()
             } else {
                 showSnackbar("Cet article est accessible sans abonnement, il ne peut pas \u00eatre offert.")
             }
         } else if (action is TTSEditorialBottomBarAction) {
             when (val state = ttsState) {
-                is TextToSpeechState.Unavailable -> {
+                is TextToSpeechState.Disabled -> {
                     val reason = state.reason
                     val snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_LONG)
                     val view = layoutInflater.inflate(R.layout.lmd_editorial_custom_snacbar, null)
@@ -371,13 +371,13 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                     showSnackbarAboveBottomBar(snackbar)
                 }
 
-                is TextToSpeechState.SubscriptionRequired -> {
+                is TextToSpeechState.OnlyForSubscribers -> {
                     lmdEditorialSchemeService.openAudioSubscription()
                 }
 
-                is TextToSpeechState.Available -> {
+                is TextToSpeechState.Enabled -> {
                     lmdEditorialAudioplayerConfiguration.getPlayerConfiguration()
-                    val audioData = state.audioData?.let { HashMap(it) }
+                    val audioData = state.audioTrackMap?.let { HashMap(it) }
                     if (audioData != null) {
                         lmdEditorialModuleConfiguration.mapToSource(NavigationOrigin.value)
                         lmdEditorialAudioplayerConfiguration.playAudio(audioData)
@@ -397,7 +397,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                     }
                 }
             } else {
-                showSnackbar(if (action.isEnabled) action.enabledMessage else action.disabledMessage)
+                showSnackbar(if (action.isEnabled) action.descriptionText else action.disableDescriptionText)
             }
         }
     }
@@ -405,7 +405,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     fun showError(error: LmdError) {
         swipeRefreshLayout.isRefreshing = false
         loaderView.hide()
-        articleWebView?.gone()
+        articleWebView?.hide()
         viewStatusLayout.visibility = View.VISIBLE
         viewStatusLayout.showError(error.title, error.message, error.code)
     }
@@ -420,19 +420,19 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     fun updateBottomBarVisibility() {
         when (getEditorialConfiguration()) {
             is EditorialConfiguration.EditorialArticleConfiguration -> {
-                bottomBarComposeView.visible()
+                bottomBarComposeView.show()
                 return
             }
 
-            else -> bottomBarComposeView.gone()
+            else -> bottomBarComposeView.hide()
         }
     }
 
     override fun onCustomViewShown(customView: View) {
         fullscreenViewContainer.removeAllViews()
         fullscreenViewContainer.addView(customView)
-        fullscreenViewContainer.visible()
-        bottomBarComposeView.gone()
+        fullscreenViewContainer.show()
+        bottomBarComposeView.hide()
 
         callback.onFullscreenEnter()
     }
@@ -689,9 +689,9 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         // Leave room for the bottom bar when it is displayed
         val layoutParams = swipeRefreshLayout.layoutParams as? CoordinatorLayout.LayoutParams
         if (getEditorialConfiguration() is EditorialConfiguration.EditorialArticleConfiguration) {
-            layoutParams?.bottomMargin = 52.dpToPx()
+            layoutParams?.bottomMargin = CommonUtils.dpToPx(52)
         } else {
-            layoutParams?.bottomMargin = 0.dpToPx()
+            layoutParams?.bottomMargin = CommonUtils.dpToPx(0)
         }
         // make sure the height of the SwipeRefreshLayout will be recomputed
         swipeRefreshLayout.invalidate()
@@ -707,7 +707,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val id = viewModel.articleContent?.element?.elementId.orEmpty()
+        val id = viewModel.articleContent?.element?.id.orEmpty()
         requireActivity().supportFragmentManager.clearFragmentResultListener("ARG_MORE_ACTION_REQUEST_KEY$id")
     }
 

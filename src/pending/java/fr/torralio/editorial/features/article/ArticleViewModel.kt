@@ -10,11 +10,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.advertising.error.ErrorBuilder
-import app.article.action.ArticleActionView
-import app.audio.AudioPlayerStatus
+import app.article.ArticleActionView
+import audio.AudioPlayerEvent
 import app.auth.UserInfoService
 import app.conf2.AppConfiguration
-import app.editorial.EditorialError
+import app.editorial.EditorialErrorFactory
 import app.editorial2.ArticleService
 import launch.AppLaunchInfoHelper
 import app.readhistory.ReadArticlesService
@@ -58,21 +58,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ArticleViewModel(
+class ArticleViewModel internal constructor(
     dispatcher: CoroutinesDispatcherProvider,
     val lmdEditorialModuleConfiguration: EditorialModuleConfiguration,
     val lmdEditorialAudioplayerConfiguration: AudioPlayerConfiguration,
     val bottomBarConfiguration: BottomBarConfiguration,
     val lmdEditorialAds: EditorialAds,
     private val articleService: ArticleService,
-    private val readArticlesService: ReadArticlesService,
-    private val favoritesService: FavoritesService,
+    internal val readArticlesService: ReadArticlesService,
+    internal val favoritesService: FavoritesService,
     val errorBuilder: ErrorBuilder,
-    private val applicationVarsService: ApplicationVarsService,
+    internal val applicationVarsService: ApplicationVarsService,
     private val articleApplicationVarsService: ArticleAnalyticsParams,
     private val userInfoService: UserInfoService,
     private val analytics: Analytics,
-    private val editorialAnalyticsDataService: EditorialAnalyticsDataService,
+    internal val editorialAnalyticsDataService: EditorialAnalyticsDataService,
     appLaunchInfoHelper: AppLaunchInfoHelper,
     private val appVisibilityHelper: AppVisibilityHelper,
     pagerVisibilityManager: PagerVisibilityManager,
@@ -93,8 +93,8 @@ class ArticleViewModel(
     fragment
 ) {
     private var lastLoadDate: Date? = null
-    private var lastRefreshDate: Date? = null
-    private var articleContent: ArticleContent? = null
+    internal var lastRefreshDate: Date? = null
+    internal var articleContent: ArticleContent? = null
     private var reloadPending: Boolean = false
     internal var refreshRequested: Boolean = false
 
@@ -113,14 +113,14 @@ class ArticleViewModel(
     }
 
     private val coroutineContext: CompletableJob = Job()
-    private val ioContext: CoroutineContext = dispatcher.ioDispatcher + coroutineContext
+    private val ioContext: CoroutineContext = dispatcher.io + coroutineContext
 
-    val articleState = MutableLiveData<ArticleContent2>()
+    internal val articleState = MutableLiveData<ArticleContent2>()
     val bottomBarActions = MediatorLiveData<EditorialBottomBarState>()
-    val playerStatusFlow =
-        MutableStateFlow(EventStateHolder<ArticleSharingEvent>(ArticleSharingEvent.CloseClicked))
+    internal val playerStatusFlow =
+        MutableStateFlow(EventStateHolder(ArticleSharingEvent.CloseClicked))
 
-    private val moduleListener: (AppConfiguration?, AppConfiguration) -> Unit = { _, _ ->
+    private val moduleListener: (AppConfiguration, AppConfiguration) -> Unit = { _, _ ->
         viewModelScope.launch {
             if (!refreshRequested) {
                 refreshArticle()
@@ -130,7 +130,7 @@ class ArticleViewModel(
         }
     }
 
-    private val audioPlayerListener: (AudioPlayerStatus) -> Unit = { audioPlayerStatus ->
+    private val audioPlayerListener: (AudioPlayerEvent) -> Unit = { audioPlayerStatus ->
         viewModelScope.launch { articleState.postValue(ArticleContent2.UpdateAudioPlayer(audioPlayerStatus)) }
     }
 
@@ -139,9 +139,9 @@ class ArticleViewModel(
     }
 
     init {
-        lmdEditorialModuleConfiguration.addListener(moduleListener)
-        lmdEditorialAudioplayerConfiguration.addListener(audioPlayerListener)
-        lmdEditorialAds.addListener(adsRefreshListener)
+        lmdEditorialModuleConfiguration.addConfObserver(moduleListener)
+        lmdEditorialAudioplayerConfiguration.addAudioPlayerObserver(audioPlayerListener)
+        lmdEditorialAds.addObserver(adsRefreshListener)
 
         viewModelScope.launch(ioContext) {
             articleState.postValue(ArticleContent2.Idle)
@@ -164,7 +164,7 @@ class ArticleViewModel(
         }
 
         bottomBarActions.postValue(
-            EditorialBottomBarState(bottomBarConfiguration.actions)
+            EditorialBottomBarState(bottomBarConfiguration.actions())
         )
         val stateChangeObserver = StateChangeObserver(this)
         bottomBarActions.addSource(
@@ -202,17 +202,17 @@ class ArticleViewModel(
         }
 
         val moduleConf = lmdEditorialModuleConfiguration
-        val webviewTemplates = moduleConf.webViewTemplates
+        val webviewTemplates = moduleConf.getWebViewTemplates()
 
         val htmlContent = newContent.resolveTemplateContent(webviewTemplates)
         if (htmlContent == null) {
-            val errorResult = EditorialError.contentUnavailableError(errorBuilder)
+            val errorResult = EditorialErrorFactory.contentUnavailableError(errorBuilder)
             articleState.postValue(ArticleContent2.Error(errorResult))
         } else {
-            val baseUrl = moduleConf.webViewBaseUrl
+            val baseUrl = moduleConf.getWebViewBaseUrl()
             val webViewBaseUrl = newContent.baseUrl ?: baseUrl ?: ""
             val templateVars = newContent.templateVars
-            val sharing = newContent.sharing
+            val sharing = newContent.share
             val textToSpeech = newContent.textToSpeechContent
 
             val textToSpeechState: TextToSpeechState = if (textToSpeech == null) {
@@ -255,12 +255,12 @@ class ArticleViewModel(
     }
 
     internal fun updateBottomBarActions(
-        audioPlayerStatus: AudioPlayerStatus,
-        textToSpeechState: TextToSpeechState,
+        audioPlayerStatus: AudioPlayerEvent?,
+        textToSpeechState: TextToSpeechState?,
         isFavorite: Boolean,
         alternateEditions: AlternateEditions?
     ) {
-        val newActions = bottomBarConfiguration.actions.toMutableList()
+        val newActions = bottomBarConfiguration.actions().toMutableList()
         val ttsEnabled: Boolean = textToSpeechState is TextToSpeechState.Enabled
         val currentArticlePlayed: Boolean =
             (textToSpeechState as? TextToSpeechState.Enabled)?.audioTrackMap?.get(
@@ -268,34 +268,34 @@ class ArticleViewModel(
             ) is String
 
         var isCurrentArticleInPlayer = false
-        if (audioPlayerStatus is AudioPlayerStatus.Ready) {
+        if (audioPlayerStatus is AudioPlayerEvent.Ready) {
             if (!currentArticlePlayed) {
                 isCurrentArticleInPlayer = true
             }
         }
         newActions.firstOrNull { it is FavoriteEditorialBottomBarAction }
             ?.let { it as FavoriteEditorialBottomBarAction }
-            ?.apply { favorite = isFavorite }
+            ?.apply { this.isFavorite = isFavorite }
         newActions.firstOrNull { it is OfferArticleEditorialBottomBarAction }
             ?.let { it as OfferArticleEditorialBottomBarAction }
-            ?.apply { enabled = articleContent?.element?.premium ?: false }
+            ?.apply { isEnabled = articleContent?.element?.isPremium ?: false }
         newActions.firstOrNull { it is TTSEditorialBottomBarAction }
             ?.let { it as TTSEditorialBottomBarAction }
             ?.apply {
-                currentArticlePlaying = isCurrentArticleInPlayer
-                enabled = ttsEnabled
+                isCurrentArticlePlaying = isCurrentArticleInPlayer
+                isEnabled = ttsEnabled
             }
         bottomBarConfiguration.refresh()
         bottomBarConfiguration.refresh()
-        val alternateEditionEnabled = alternateEditions?.enEdition?.get("deeplink") != null
+        val alternateEditionEnabled = alternateEditions?.en?.get("deeplink") != null
         newActions.firstOrNull { it is AlternateEditionsBottomBarAction }
             ?.let { it as AlternateEditionsBottomBarAction }
-            ?.apply { enabled = alternateEditionEnabled }
+            ?.apply { isEnabled = alternateEditionEnabled }
 
         bottomBarActions.postValue(EditorialBottomBarState(newActions))
     }
 
-    fun buildSearchQuery(
+    internal fun buildSearchQuery(
         isHome: Boolean,
         platformXtcr: HashMap<String, Any>? = null,
         infoPrivateSub: HashMap<String, Any>? = null,
@@ -356,7 +356,7 @@ class ArticleViewModel(
     fun refreshArticle() {
         refreshRequested = true
         viewModelScope.launch(ioContext) {
-            fragmentReference.get()?.activity
+            activityReference.get()
             val content = lmdEditorialModuleConfiguration.fetchContent()
             if (content != null) {
                 lastLoadDate = Date()
@@ -377,13 +377,13 @@ class ArticleViewModel(
     override fun onCleared() {
         super.onCleared()
         coroutineContext.cancel()
-        lmdEditorialAudioplayerConfiguration.removeListener(audioPlayerListener)
-        lmdEditorialModuleConfiguration.removeListener(moduleListener)
-        lmdEditorialAds.removeListener(adsRefreshListener)
+        lmdEditorialAudioplayerConfiguration.removeAudioPlayerObserver(audioPlayerListener)
+        lmdEditorialModuleConfiguration.removeConfObserver(moduleListener)
+        lmdEditorialAds.removeObserver(adsRefreshListener)
     }
 
     override fun onWebviewVisibilityChanged() {
-        if (isVisible()) {
+        if (isVisible) {
             viewModelScope.launch {
                 reloadArticleIfNeeded()
 

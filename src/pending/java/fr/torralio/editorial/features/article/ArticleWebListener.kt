@@ -2,7 +2,7 @@ package fr.torralio.editorial.features.article
 
 import analytics.tags.BooleanAction
 import analytics.tags.GenericAnalyticsEvent
-import analytics.parseProviderTags
+import analytics.tags.parseProviderTags
 import android.os.Looper
 import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.webview.LmdWebView
@@ -18,15 +18,15 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
 
     override fun onStatusChanged(status: LmdWebView.WebViewStatus) {
         when (status) {
-            is LmdWebView.WebViewStatus.Error -> fragment.showLoader()
-            is LmdWebView.WebViewStatus.Ready -> {
+            is LmdWebView.WebViewStatus.Initial -> fragment.showLoading()
+            is LmdWebView.WebViewStatus.Finished -> {
                 // No-op
             }
             is LmdWebView.WebViewStatus.Progress -> {
                 if (status.progress > 75) {
                     fragment.hideLoading()
                 } else {
-                    fragment.showLoader()
+                    fragment.showLoading()
                 }
             }
         }

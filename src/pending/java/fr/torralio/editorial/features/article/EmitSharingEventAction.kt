@@ -7,7 +7,7 @@ import editorial.article.ui.EventStateHolder
 internal class EmitSharingEventAction(
     private val link: String,
     private val trackingValues: Map<String, Any>,
-    private val sharing: OfferedArticleSharingConfigurationDefault?,
+    private val sharing: OfferedArticleSharingConfigurationDefault,
     private val viewModel: ArticleViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

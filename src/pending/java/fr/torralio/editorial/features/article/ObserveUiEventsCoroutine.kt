@@ -14,8 +14,8 @@ fun ArticleFragment.observeUiEvents() {
             val playerState = stateHolder.getContentIfNotHandled()
             if (playerState != null) {
                 when (playerState) {
-                    is SwitchStatus.UpdatedFavorite -> {
-                        if (playerState.showConfirmation) {
+                    is ArticleSharingEvent.UpdatedFavorite -> {
+                        if (playerState.notifyUser) {
                             if (playerState.isFavorite) {
                                 lmdEditorialModuleConfiguration.onFavoriteAdded()
                             } else {
@@ -25,25 +25,25 @@ fun ArticleFragment.observeUiEvents() {
                             Snackbar.make(articleContainer, "", Snackbar.LENGTH_LONG).showSnackbarAboveBottomBar()
                         }
                     }
-                    is SwitchStatus.RetryClicked -> {
+                    is ArticleSharingEvent.RetryClicked -> {
                         lastDisplaySource?.let { source ->
                             val applicationVars = viewModel.userSettingsService.buildApplicationVars()
                             applicationVars["analyticsSource"] = source.origin
                             articleWebView?.updateApplicationVars(applicationVars)
                         }
                     }
-                    is SwitchStatus.Toast2 -> {
+                    is ArticleSharingEvent.Toast -> {
                         Toast.makeText(requireContext(), playerState.message, Toast.LENGTH_SHORT)
                             .show()
                     }
-                    is SwitchStatus.ListenClicked -> {
+                    is ArticleSharingEvent.ListenClicked -> {
                         resetContent()
                         viewModel.reloadArticle()
                     }
-                    is SwitchStatus.ShareClicked -> {
+                    is ArticleSharingEvent.ShareClicked -> {
                         lmdEditorialNavigationService.navigate(NavigationInfo(null, NavigationOrigin.ARTICLE.value, null))
                     }
-                    is SwitchStatus.ShowOfferedArticleDialog -> {
+                    is ArticleSharingEvent.ShowOfferedArticleDialog -> {
                         lmdEditorialNavigationService.showOfferedArticleDialog(playerState.articleUrl, playerState.articleAnalyticsData, playerState.sharingConfiguration)
                     }
                     else -> {

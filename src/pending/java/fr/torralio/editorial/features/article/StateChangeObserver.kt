@@ -11,8 +11,8 @@ internal class StateChangeObserver(
     override fun invoke(p1: Any?) {
         val content = p1 as ArticleContent2?
         if (content is ArticleContent2.Content) {
-            viewModel.audioPlayerConfiguration.refresh()
-            val textToSpeechState: TextToSpeechState? = content.useTextToSpeechState
+            viewModel.lmdEditorialAudioplayerConfiguration.refresh()
+            val textToSpeechState: TextToSpeechState? = content.textToSpeechState
             viewModel.articleContent?.favorites?.id?.let {
                 viewModel.favoritesService.refreshFavoriteStatus(
                     it

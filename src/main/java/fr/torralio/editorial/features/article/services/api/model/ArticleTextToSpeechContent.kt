@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ArticleTextToSpeechContent(
+data class ArticleTextToSpeechContent(
     @Json(name = "enabled") val enabled: Boolean = false,
     @Json(name = "audio_track") val audioTrackMap: Map<String, Any?>? = null,
     @Json(name = "subscription") val subscription: AudioSubscription? = null,

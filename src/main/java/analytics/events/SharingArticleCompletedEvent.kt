@@ -12,7 +12,7 @@ class SharingArticleCompletedEvent(private val analyticsDataSource: AnalyticsDat
     override fun getProviderData(provider: String): Map<String, Any> {
 
         // Nom lisible du service de partage, correspondant à "event.raw_service_name"
-        val readableServiceName = serviceName?.let{ analyticsDataSource.getServiceName(provider, it) }
+        val readableServiceName = serviceName?.let{ analyticsDataSource.getPackageValue(provider, it) }
 
         var params = serviceName?.let {
             mutableMapOf<String, Any>("event.raw_service_name" to it).apply {

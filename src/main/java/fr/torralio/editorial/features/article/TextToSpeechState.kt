@@ -5,12 +5,12 @@ import editorial.article.ui.TextToSpeechDisabledReason
 
 internal sealed class TextToSpeechState {
     data class Disabled(
-        val textToSpeechDisabledReason: TextToSpeechDisabledReason,
-        val audioTrackMap: Map<String, Any>?
+        val reason: TextToSpeechDisabledReason,
+        val audioTrackMap: Map<String, Any?>?
     ) : TextToSpeechState()
 
     data class Enabled(
-        val audioTrackMap: Map<String, Any>?
+        val audioTrackMap: Map<String, Any?>?
     ) : TextToSpeechState()
 
     data class OnlyForSubscribers(

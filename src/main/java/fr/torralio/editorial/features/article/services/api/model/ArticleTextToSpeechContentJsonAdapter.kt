@@ -111,7 +111,7 @@ internal class ArticleTextToSpeechContentJsonAdapter(
         booleanAdapter.toJson(writer, value.enabled)
 
         writer.name("audio_track")
-        audioTrackMapAdapter.toJson(writer, value.audioTrackMap)
+        audioTrackMapAdapter.toJson(writer, value.audioTrackMap as Map<String, Any>?)
 
         writer.name("subscription")
         subscriptionAdapter.toJson(writer, value.subscription)

@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util
 public class ArticleContentFavoritesJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ArticleContentFavorites>() {
-  private val options: Options = Options.a("id",
+  private val options: Options = Options.of("id",
       "add_event",
       "remove_event",
       "status_ids")

@@ -17,7 +17,7 @@ import com.squareup.moshi.internal.Util
 public class ArticleContentJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ArticleContent>() {
-  private val options: Options = Options.a("metadata",
+  private val options: Options = Options.of("metadata",
       "template_id",
       "template_vars",
       "templates",
@@ -261,7 +261,7 @@ public class ArticleContentJsonAdapter(
     writer.name("template_id")
     nullableStringAdapter.toJson(writer, value.templateId)
     writer.name("template_vars")
-    nullableMapStringAnyAdapter.toJson(writer, value.templateVars)
+    nullableMapStringAnyAdapter.toJson(writer, value.templateVars as Map<String, Any>?)
     writer.name("templates")
     nullableMapStringWebviewTemplateAdapter.toJson(writer, value.templates)
     writer.name("base_url")

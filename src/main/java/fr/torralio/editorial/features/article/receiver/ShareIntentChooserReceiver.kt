@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import analytics2.Analytics
 import analytics2.AnalyticsDataSource
+import analytics2.ProviderProfile
 import editorial.EditorialModuleConfiguration
 import app.di2.ComponentProvider
 import analytics.events.SharingArticleCompletedEvent
@@ -32,15 +33,15 @@ class ShareIntentChooserReceiver : BroadcastReceiver() {
                 if (editionRepository != null) {
                     val shareTarget = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_CHOSEN_COMPONENT) as? ComponentName
                     val shareOptionsBundle = intent.getBundleExtra(ARG_SHARE_OPTIONS)
-                    val shareTags = shareOptionsBundle?.getSerializable(ARG_SHARE_TAGS) as? List<String>
-                    val shareAnalyticsData = shareOptionsBundle?.getSerializable(ARG_SHARE_ANALYTICS_DATA) as? HashMap<String, String>
+                    val shareTags = shareOptionsBundle?.getSerializable(ARG_SHARE_TAGS) as? List<ProviderProfile>
+                    val shareAnalyticsData = shareOptionsBundle?.getSerializable(ARG_SHARE_ANALYTICS_DATA) as? HashMap<String, Any>
                     hubRepository.trackEvent(
                         SharingArticleCompletedEvent(
-                            editorialRepository = editionRepository,
-                            appTarget = shareTarget?.packageName,
-                            tags = shareTags,
-                            analyticsData =  shareAnalyticsData,
-                        ), source = pageRepository.mapToSource(shareOptionsBundle?.getString(ARG_SOURCE))
+                            analyticsDataSource = editionRepository,
+                            serviceName = shareTarget?.packageName,
+                            childEvents = shareTags,
+                            extraParams =  shareAnalyticsData,
+                        ), keyValue = pageRepository.mapToSource(shareOptionsBundle?.getString(ARG_SOURCE))
                     )
                 }
             }
@@ -50,15 +51,15 @@ class ShareIntentChooserReceiver : BroadcastReceiver() {
     object ShareIntentBuilder {
         fun buildIntent(
             context: Context,
-            shareTags: List<String>?,
-            shareAnalyticsData: HashMap<String, String>?,
+            shareTags: List<ProviderProfile>?,
+            shareAnalyticsData: HashMap<String, Any>?,
             source: String?
         ): Intent {
             return Intent(context, ShareIntentChooserReceiver::class.java)
                 .putExtra(
                     ARG_SHARE_OPTIONS,
                     Bundle().apply {
-                        putSerializable(ARG_SHARE_TAGS, ArrayList<String>().apply { shareTags?.let { addAll(it) } })
+                        putSerializable(ARG_SHARE_TAGS, ArrayList<ProviderProfile>().apply { shareTags?.let { addAll(it) } })
                         putSerializable(ARG_SHARE_ANALYTICS_DATA, shareAnalyticsData)
                         putString(ARG_SOURCE, source)
                     }

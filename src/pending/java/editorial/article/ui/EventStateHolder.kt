@@ -1,9 +1,0 @@
-package editorial.article.ui
-
-import fr.torralio.editorial.features.article.ArticleSharingEvent
-
-class EventStateHolder(
-    val eventState: ArticleSharingEvent,
-) {
-    var consumed: Boolean = false
-}
