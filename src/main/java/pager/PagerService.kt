@@ -10,4 +10,7 @@ interface PagerService {
     fun getPagerStore(pagerId: String): PagerCustomization
 
     fun getPagerElements(pagerId: String): List<PagerElement>
+
+    /** Whether the conf has a customizable pager with this id. */
+    fun hasPager(pagerId: String): Boolean
 }

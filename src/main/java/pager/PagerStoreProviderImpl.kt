@@ -25,4 +25,7 @@ class PagerStoreProviderImpl @Inject constructor(
 
     override fun getPagerElements(pagerId: String): List<PagerElement> =
         getPagerStore(pagerId).elements
+
+    override fun hasPager(pagerId: String): Boolean =
+        pagerConfiguration.loadTabs(null).any { it.id == pagerId }
 }

@@ -4,4 +4,4 @@ package pager
 typealias PagesObserver = (Unit) -> Unit
 
 /** Told when the pages of a pager are updated from the configuration. */
-typealias PagesUpdateListener = () -> Unit
+typealias PagesUpdateListener = (Unit) -> Unit

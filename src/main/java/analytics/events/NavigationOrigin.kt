@@ -7,4 +7,7 @@ object NavigationOrigin : KeyValue("editorial", null) {
 
     /** Opened from the editorial module, without a more precise place. */
     val DEFAULT: KeyValue = KeyValue("editorial", "default")
+
+    /** Opened by swiping the editorial pager. */
+    val PAGER: KeyValue = KeyValue("editorial", "pager")
 }

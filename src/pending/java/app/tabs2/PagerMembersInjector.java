@@ -12,31 +12,31 @@ import app.webview3.WebviewService;
 
 public final class PagerMembersInjector implements MembersInjector<EditorialPagerFragment> {
 
-    public static void injectSettings(EditorialPagerFragment instance, EditorialModuleConfiguration settings) {
-        instance.moduleConfiguration = settings;
+    public static void injectLmdEditorialModuleConfiguration(EditorialPagerFragment instance, EditorialModuleConfiguration settings) {
+        instance.lmdEditorialModuleConfiguration = settings;
     }
 
-    public static void injectTracker(EditorialPagerFragment instance, EditorialRouteConfiguration routerConfiguration) {
-        instance.routeConfiguration = routerConfiguration;
+    public static void injectLmdEditorialRouteConfiguration(EditorialPagerFragment instance, EditorialRouteConfiguration routerConfiguration) {
+        instance.lmdEditorialRouteConfiguration = routerConfiguration;
     }
 
-    public static void injectNavigator(EditorialPagerFragment instance, LmdEditorialSchemeService schemeService) {
-        instance.schemeService = schemeService;
+    public static void injectLmdEditorialSchemeService(EditorialPagerFragment instance, LmdEditorialSchemeService schemeService) {
+        instance.lmdEditorialSchemeService = schemeService;
     }
 
-    public static void injectStateStore(EditorialPagerFragment instance, KeyValueStore keyValueStore) {
+    public static void injectPagerPreferences(EditorialPagerFragment instance, KeyValueStore keyValueStore) {
         instance.pagerPreferences = keyValueStore;
     }
 
-    public static void injectStateHolder(EditorialPagerFragment instance, PagerService pagerService) {
+    public static void injectPagerService(EditorialPagerFragment instance, PagerService pagerService) {
         instance.pagerService = pagerService;
     }
 
-    public static void injectTheme(EditorialPagerFragment instance, PagerVisibilityManager pagerVisibilityManager) {
+    public static void injectPagerVisibilityManager(EditorialPagerFragment instance, PagerVisibilityManager pagerVisibilityManager) {
         instance.pagerVisibilityManager = pagerVisibilityManager;
     }
 
-    public static void injectEvents(EditorialPagerFragment instance, WebviewService webviewService) {
+    public static void injectWebviewService(EditorialPagerFragment instance, WebviewService webviewService) {
         instance.webviewService = webviewService;
     }
 }

@@ -17,13 +17,13 @@ class TabsUpdateRunnable(
         pagerFragment.tabLayout.removeAllTabs()
 
         // mettre à jour la liste des pages
-        val elements = pagerFragment.pagerService.getElements(categoryId)
+        val elements = pagerFragment.pagerService.getPagerElements(categoryId)
         pagerFragment.elements = elements as ArrayList<PagerElement>
-        pagerFragment.applyTabStyle((config as EditorialConfiguration.EditorialTabConfiguration).style)
+        pagerFragment.applyTabStyle((config as EditorialConfiguration.EditorialTabConfiguration).tabStyle)
 
         // ajuster la position du focus si elle est hors range
         val newFocus = Ref.IntRef()
-        val focusedPosition = pagerFragment.focusedPosition
+        val focusedPosition = pagerFragment.getFocusedPosition()
         if (focusedPosition < pagerFragment.elements.size) {
             newFocus.element = focusedPosition
         }

@@ -13,7 +13,7 @@ import com.android.billingclient.api.k0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.application.NavigationConfiguration
-import com.fenrabex.fr.features.configuration.model.application.PagerItem
+import com.fenrabex.fr.features.navigation.PagerItem
 import com.fenrabex.fr.features.configuration.model.application.PagerTabBarItem
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.features.navigation.TabType
@@ -24,7 +24,7 @@ import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
-import viewloader.ViewLoaderType
+import loader.ViewLoaderType
 import javax.inject.Inject
 import app.userinfo.UserInfoViewModelModule
 import app.userinfo2.UserInfoViewModel
@@ -54,7 +54,7 @@ class TabPagerFragment :
     NavigableFragment,
     ContentProvider,
     ContentSectionHolder,
-    TlrToolbar.Callback,
+    TlrToolbar.ToolbarCallback,
     Refreshable {
 
     @Inject
@@ -89,7 +89,7 @@ class TabPagerFragment :
     private val editorialConfiguration: EditorialConfiguration
         get() = arguments?.getParcelable(
             KEY_CONF_EDITORIAL
-        ) ?: EditorialConfiguration.EditorialArticleConfiguration(null)
+        ) ?: EditorialConfiguration.EditorialArticleConfiguration(url = null)
 
     private val childFragment: Fragment?
         get() {
@@ -137,7 +137,7 @@ class TabPagerFragment :
                 analyticsData,
                 hash = hash,
                 parsingFilter = parsingFilter,
-                pagerItems = pages
+                pages = pages
             )
         }
 
@@ -210,10 +210,9 @@ class TabPagerFragment :
         setHasOptionsMenu(false)
         super.onCreate(savedInstanceState)
         val navigationInfo = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")
-        val editorialFactory = fr.torralio.editorial.features.pager.EditorialPagerFragment.FACTORY
         val newEditorialFragment =
-            editorialFactory.newInstance(
-                getUuid(),
+            EditorialPagerFragment.newInstance(
+                uuid,
                 editorialConfiguration,
                 ViewLoaderType.PROGRESS_VIEW.ordinal,
                 pagerTabBarItem.type.nameKey,
@@ -259,8 +258,8 @@ class TabPagerFragment :
         appBar = view.findViewById(R.id.appbar_layout)
         toolbar = view.findViewById(R.id.toolbar)
 
-        viewModel.userInfoLiveData.observe(viewLifecycleOwner) { userInfo ->
-            val isSubscriber = userInfo?.hasAccess == true || userInfo?.hasPartnerAccess == true
+        viewModel.userInfoObservable.observe(viewLifecycleOwner) { userInfo ->
+            val isSubscriber = userInfo?.hasAccess() == true || userInfo?.hasPartnerAccess == true
 
             appBar.setNavigationOnClickListener(ActionClickListener(this, 4))
 
@@ -287,25 +286,27 @@ class TabPagerFragment :
                 userInfo
             )
 
-            toolbar.setCallback(this)
+            toolbar.callback = this
 
             if (!isSubscriber) {
-                analytics.trackEvent(TabHeaderSubscriptionButtonDisplayEvent(pagerTabBarItem.analyticsData), this.defaultNavigationInfo)
+                analytics.trackEvent(TabHeaderSubscriptionButtonDisplayEvent(pagerTabBarItem.analyticsData ?: emptyMap()), this.defaultNavigationInfo)
             }
         }
     }
 
-    override fun openDefault() {
+    override fun onUserClicked() {
         appNavigator.openAccount(this.defaultNavigationInfo)
     }
 
-    override fun openStandalone() {
+    override fun onSubscribeClicked() {
         val navigationInfo = this.defaultNavigationInfo
-        analytics.trackEvent(TabHeaderSubscriptionButtonActionEvent(pagerTabBarItem.analyticsData), navigationInfo)
+        analytics.trackEvent(TabHeaderSubscriptionButtonActionEvent(pagerTabBarItem.analyticsData ?: emptyMap()), navigationInfo)
         appNavigator.showSubscription(NavigationMode.STANDALONE, navigationInfo)
     }
 
-    override fun notifyChildFragment() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         if (!isAdded) {
             return
         }
@@ -316,7 +317,7 @@ class TabPagerFragment :
         }
     }
 
-    override fun onEmpty() {
+    override fun onDateClicked() {
         // Nothing to do in TabPagerFragment
     }
 

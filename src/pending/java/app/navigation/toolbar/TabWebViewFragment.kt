@@ -23,7 +23,7 @@ import com.fenrabex.fr.features.configuration.model.application.WebTabBarItem
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import com.fenrabex.fr.features.navigation.TabType
 import com.fenrabex.fr.utils.view.TlrToolbar
-import destination.toDestination
+import app.utils.CommonUtils
 import device.DeviceInfo
 import analytics4.TabHeaderSubscriptionButtonActionEvent
 import extensions.toMap
@@ -32,6 +32,7 @@ import fr.torralio.editorial.features.article.ViewStatusLayout
 import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import coil.ImageLoader
 import inject.WebTabBarModule
@@ -50,7 +51,7 @@ import app.webview3.WebviewService
 
 @Suppress("TooManyFunctions", "RedundantNullableReturnType")
 @StabilityInferred(parameters = 0)
-class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, ContentSectionHolder, TlrToolbar.Listener,
+class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, ContentSectionHolder, TlrToolbar.ToolbarCallback,
     Refreshable {
 
     @Inject
@@ -77,18 +78,24 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
     lateinit var appBarToolbar: MaterialToolbar
     lateinit var toolbar: TlrToolbar
 
-    override var pendingTarget: KeyValue? = null
+    private var pendingTarget: KeyValue? = null
         set(value) {
             field = value
             if (value != null && isAdded == true) {
                 childFragmentManager.fragments.getOrNull(0)?.let { child ->
                     if (child is ContentSectionHolder) {
-                        child.pendingTarget = value
+                        child.setNavigationInfo(value)
                         field = null
                     }
                 }
             }
         }
+
+    override val navigationInfo: KeyValue? get() = pendingTarget
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        pendingTarget = navigationInfo
+    }
 
     private val uuidLazy = lazy { webviewService.generateId(javaClass.simpleName) }
     override val uuid: String
@@ -139,13 +146,13 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
                     EditorialPagerFragment.newInstance(
                         uuid = uuid,
                         editorialConfiguration = arguments?.getParcelable<EditorialConfiguration>("editorial.editorial_configuration") ?: EditorialConfiguration.EditorialArticleConfiguration(
-                            null,
+                            url = null,
                         ),
-                        loaderType = ViewLoaderType.PROGRESS_VIEW.ordinal,
-                        tabType = tabBarItem.type.nameKey,
-                        keyValueName = tabBarItem.analyticsIdentifier,
+                        currentEditorialMenuId = ViewLoaderType.PROGRESS_VIEW.ordinal,
+                        type = tabBarItem.type.nameKey,
+                        analyticsIdentifier = tabBarItem.analyticsIdentifier,
                         hash = tabBarItem.hash,
-                        navigationArg = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info"),
+                        navigationInfo = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info"),
                     ).apply {
                         arguments?.putParcelable(
                             "lmd_navigation_controller_arg_navigation_info",
@@ -175,10 +182,10 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
     override fun onResume() {
         super.onResume()
         (activity as? ContentSectionHolder)?.run {
-            pendingTarget?.let { this@TabWebViewFragment.pendingTarget = it }
+            navigationInfo?.let { this@TabWebViewFragment.pendingTarget = it }
         }
         (activity as? ContentSectionHolder)?.run {
-            pendingTarget = null
+            setNavigationInfo(null)
         }
     }
 
@@ -187,13 +194,13 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
         // Re-applies the stored target so it reaches the child pager once the fragment is added
         pendingTarget = pendingTarget
         arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
-            navigationInfo.toDestination()?.let { target ->
+            CommonUtils.toDestination(navigationInfo)?.let { target ->
                 pendingTarget = target
             }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
                 NavigationInfo(
-                    navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(),
+                    navigationInfo.deeplinkInfo?.let(DeeplinkInfo::copyWithoutOpeningMode),
                     null,
                     null,
                 ),
@@ -212,13 +219,13 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
         toolbar = view.findViewById(R.id.toolbar)
     }
 
-    override fun navigateToDefault() {
-        appNavigator.openAccount(defaultTarget)
+    override fun onUserClicked() {
+        appNavigator.openAccount(defaultNavigationInfo)
     }
 
-    override fun trackAndNavigate() {
-        val navigationHeaderEvent = TabHeaderSubscriptionButtonActionEvent(tabBarItem.analyticsData)
-        val source = defaultTarget
+    override fun onSubscribeClicked() {
+        val navigationHeaderEvent = TabHeaderSubscriptionButtonActionEvent(tabBarItem.analyticsData ?: emptyMap())
+        val source = defaultNavigationInfo
         analytics.trackEvent(navigationHeaderEvent, source)
         appNavigator.showSubscription(
             mode = NavigationMode.STANDALONE,
@@ -226,9 +233,11 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
         )
     }
 
-    override fun onNoop() = Unit
+    override fun onDateClicked() = Unit
 
-    override fun refreshPager() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         if (isAdded.not()) {
             return
         }
@@ -252,20 +261,20 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
             id = checkNotNull(arguments?.getString("editorial.id")) {
                 "TabWebViewFragment must have a WebTabBarItem with an unique id."
             },
-            title = arguments?.getString("editorial.tab_title"),
-            navigationConfiguration = arguments?.getParcelable<Parcelable>("editorial.navigation") as? NavigationConfiguration,
-            icon = arguments?.getParcelable<Parcelable>("editorial.tab_icon") as? ReusableIllustrationConfiguration,
+            tabTitle = arguments?.getString("editorial.tab_title"),
+            navigation = arguments?.getParcelable<Parcelable>("editorial.navigation") as? NavigationConfiguration,
+            tabIcon = arguments?.getParcelable<Parcelable>("editorial.tab_icon") as? ReusableIllustrationConfiguration,
             analyticsIdentifier = arguments?.getString("editorial.analytics_identifier"),
             analyticsData = arguments?.getBundle("editorial.analytics_data")?.toMap(),
             hash = checkNotNull(arguments?.getString("editorial.hash")) {
                 "TabWebViewFragment must have a WebTabBarItem with a hash."
             },
-            filter = arguments?.getParcelable<Parcelable>("editorial.parsing_filter") as? StreamFilter,
+            parsingFilter = arguments?.getParcelable<Parcelable>("editorial.parsing_filter") as? StreamFilter,
             contentUrl = checkNotNull(arguments?.getString("editorial.content_url")) {
                 "TabWebViewFragment must have a WebTabBarItem with an contentUrl."
             },
         )
 
-    override val defaultTarget: KeyValue
+    override val defaultNavigationInfo: KeyValue
         get() = WebTabSource
 }

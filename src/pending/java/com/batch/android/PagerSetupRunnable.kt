@@ -17,9 +17,9 @@ class PagerSetupRunnable(
             is EditorialConfiguration.EditorialTabConfiguration -> {
                 fragment.applyTabStyle(configuration.tabStyle)
                 // Removed again in onDestroyView
-                val customization = fragment.pagerService.getCustomization(configuration.tabId)
-                customization.addElementsListener(fragment.elementsUpdateListener)
-                customization.addTabConfigurationListener(fragment.tabConfigurationListener)
+                val customization = fragment.pagerService.getPagerStore(configuration.tabId)
+                customization.addObserver(fragment.elementsUpdateListener)
+                customization.addUpdateListener(fragment.tabConfigurationListener)
             }
             is EditorialConfiguration.EditorialStaticTabConfiguration -> fragment.applyTabStyle(configuration.tabStyle)
             else -> {}

@@ -1,6 +1,6 @@
 package fr.torralio.editorial.features.pager
 
-import analytics.events.EditorialSources
+import analytics.events.NavigationOrigin
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -39,6 +39,7 @@ import fr.torralio.editorial.features.pager.EditorialConfiguration.EditorialArti
 import fr.torralio.editorial.features.pager.EditorialConfiguration.EditorialStaticTabConfiguration
 import fr.torralio.editorial.features.pager.EditorialConfiguration.EditorialTabConfiguration
 import fr.torralio.editorial.features.pager.EditorialConfiguration.EditorialWebviewConfiguration
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import javax.inject.Inject
 import keyvalue.KeyValue
@@ -93,7 +94,6 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
     private var lastVisiblePosition: Int? = null
 
     var elements: ArrayList<PagerElement> = arrayListOf()
-        private set
 
     private val instanceTag = toString()
 
@@ -268,18 +268,18 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
             // Focus page
             if (getFocusedPosition() != position) {
                 focusedId = if (pagerAdapter != null) elements.getOrNull(position)?.id else null
-                displaySource(EditorialSources.PAGER)
+                setNavigationInfo(NavigationOrigin.PAGER)
             }
 
             // Navigation Info
             getNavigationInfo()?.let {
                 val newSource = lmdEditorialModuleConfiguration.mapToSource(it)
-                if (newSource != null) displaySource(newSource)
+                if (newSource != null) setNavigationInfo(newSource)
 
                 // Clean navigation arguments
                 arguments?.putParcelable(
                     "lmd_navigation_controller_arg_navigation_info",
-                    NavigationInfo(it.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                    NavigationInfo(it.deeplinkInfo?.let(DeeplinkInfo::copyWithoutOpeningMode), null, null)
                 )
             }
 
@@ -309,7 +309,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
      ************ PUBLIC
      ******************************************************************************************************/
 
-    override fun getSource(): KeyValue? = contentSource
+    override val navigationInfo: KeyValue? get() = contentSource
 
     var pageSelectedPosition: Int by Delegates.notNull()
 
@@ -337,7 +337,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
 
     fun getEditorialConfiguration() = arguments
         ?.getParcelable<EditorialConfiguration>("editorial.editorial_configuration")
-        ?: EditorialArticleConfiguration(null)
+        ?: EditorialArticleConfiguration(url = null)
 
     fun getNavigationInfo() =
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")
@@ -382,7 +382,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         val editorialConfiguration = getEditorialConfiguration()
         if (editorialConfiguration is EditorialConfiguration.EditorialTabConfiguration) {
             val onCustomizationClick: () -> Unit = {
-                findSource()
+                defaultNavigationInfo
                 lmdEditorialSchemeService.refresh()
             }
             tabLayout.setupCustomTab(onCustomizationClick)
@@ -399,14 +399,14 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
             val tabView = LayoutInflater.from(tabLayout.context)
                 .inflate(tabStyle.tabLayoutRes, null) as TextView
             tabView.let {
-                it.text = pagerElement.pageTabConfiguration?.title
+                it.text = pagerElement.getPageTabConfiguration()?.title
                 tabStyle.badgeTint?.let { tint ->
                     it.setTextColor(ContextCompat.getColorStateList(requireContext(), tint))
                 }
                 tabStyle.badgeColor?.let { resource ->
                     it.setBackgroundResource(resource)
                 }
-                pagerElement.pageTabConfiguration?.illustration?.embeddedImage(requireContext())?.let { resource ->
+                pagerElement.getPageTabConfiguration()?.illustration?.embeddedImage(requireContext())?.let { resource ->
                     it.setCompoundDrawablesWithIntrinsicBounds(resource, 0, 0, 0)
                 }
             }
@@ -415,14 +415,14 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         }
     }
 
-    override fun displaySource(source: KeyValue?) {
+    override fun setNavigationInfo(source: KeyValue?) {
         contentSource = source
         if (source != null && isAdded) {
             val focusedIndex = getFocusedPosition()
             Logger.debug("displaySource $source $focusedIndex")
             val currentFragment = getCurrentFragment()
             if (currentFragment != null && currentFragment is ContentSectionHolder) {
-                currentFragment.displaySource(source)
+                currentFragment.setNavigationInfo(source)
                 contentSource = null
             }
         }
@@ -430,14 +430,16 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
 
     override val uuid get() = fragmentUuid
 
-    override fun findSource(): KeyValue? {
+    override val defaultNavigationInfo: KeyValue? get() {
 
         if (!isAdded) return null
 
         val currentFragment = getCurrentFragment()
-        return if (currentFragment is ContentProvider) currentFragment.findSource()
+        return if (currentFragment is ContentProvider) currentFragment.defaultNavigationInfo
         else null
     }
+
+    override fun refresh() = scrollToTop()
 
     override fun scrollToTop() {
         if (!this::tabLayout.isInitialized || !this::viewPager.isInitialized) return
@@ -460,25 +462,25 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         super.onAttach(context)
         // Inject dependencies from the editorial component
         val component = a0_2.b(this)
-        val moduleConfiguration = component.editorialModuleConfiguration()
+        val moduleConfiguration = component.getPageRepository()
         Preconditions.checkNotNullFromComponent(moduleConfiguration)
         PagerMembersInjector.injectLmdEditorialModuleConfiguration(this, moduleConfiguration)
-        val schemeService = component.editorialSchemeService()
+        val schemeService = component.getSubscriptionRepository()
         Preconditions.checkNotNullFromComponent(schemeService)
         PagerMembersInjector.injectLmdEditorialSchemeService(this, schemeService)
-        val routeConfiguration = component.editorialRouteConfiguration()
+        val routeConfiguration = component.getSectionRepository()
         Preconditions.checkNotNullFromComponent(routeConfiguration)
         PagerMembersInjector.injectLmdEditorialRouteConfiguration(this, routeConfiguration)
-        val preferences = component.pagerPreferences()
+        val preferences = component.getAuthSession()
         Preconditions.checkNotNullFromComponent(preferences)
         PagerMembersInjector.injectPagerPreferences(this, preferences)
-        val visibilityManager = component.pagerVisibilityManager()
+        val visibilityManager = component.getArticleStore()
         Preconditions.checkNotNullFromComponent(visibilityManager)
         PagerMembersInjector.injectPagerVisibilityManager(this, visibilityManager)
-        val service = component.pagerService()
+        val service = component.getDeviceInfo()
         Preconditions.checkNotNullFromComponent(service)
         PagerMembersInjector.injectPagerService(this, service)
-        val webService = component.webviewService()
+        val webService = component.getConsentStore()
         Preconditions.checkNotNullFromComponent(webService)
         PagerMembersInjector.injectWebviewService(this, webService)
     }
@@ -503,8 +505,8 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                 configuration.url
 
             // Refresh detection logic
-            val refreshDelay = lmdEditorialModuleConfiguration.refreshDelay
-            val editorialLastRefresh = lmdEditorialModuleConfiguration.dateLimit
+            val refreshDelay = lmdEditorialModuleConfiguration.selectedPageTimeout()
+            val editorialLastRefresh = lmdEditorialModuleConfiguration.lastUpdateDate()
             if ((isTabConfig || isStaticTabConfig)
                 && refreshDelay != null && editorialLastRefresh != null
                 && editorialLastRefresh.secondsSince() > refreshDelay
@@ -542,7 +544,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         val token = (getEditorialConfiguration()
                 as? EditorialConfiguration.EditorialTabConfiguration)?.tabId
         tabLayout.pagerService = pagerService
-        tabLayout.customizationToken = token
+        tabLayout.pagerId = token
 
         (viewPager[0] as? RecyclerView)?.let {
             val scrollDirectionLock = ScrollDirectionLock()
@@ -559,8 +561,8 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
 
         if (editorialConfiguration is EditorialTabConfiguration) {
             val tabId = editorialConfiguration.tabId
-            pagerService.getCustomization(tabId).removeElementsListener(elementsUpdateListener)
-            pagerService.getCustomization(tabId).removeTabConfigurationListener(tabConfigurationListener)
+            pagerService.getPagerStore(tabId).removeObserver(elementsUpdateListener)
+            pagerService.getPagerStore(tabId).removeUpdateListener(tabConfigurationListener)
         }
 
         pagerAdapter = null
@@ -579,12 +581,12 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         // Navigation Info
         getNavigationInfo()?.let {
             val newSource = lmdEditorialModuleConfiguration.mapToSource(it)
-            if (newSource != null) displaySource(newSource)
+            if (newSource != null) setNavigationInfo(newSource)
 
             // Clean navigation arguments
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(it.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(it.deeplinkInfo?.let(DeeplinkInfo::copyWithoutOpeningMode), null, null)
             )
         }
     }
@@ -593,12 +595,12 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList("editorial.elements", elements)
         outState.putString("focused_id", focusedId)
-        lmdEditorialSchemeService.saveState(this, outState)
+        lmdEditorialSchemeService.saveFragmentState(this, outState)
     }
 
     override fun onStart() {
         super.onStart()
-        displaySource(contentSource)
+        setNavigationInfo(contentSource)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -610,7 +612,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         elements = if (savedInstanceState == null) {
             when (editorialConfiguration) {
                 is EditorialTabConfiguration ->
-                    pagerService.getElements(editorialConfiguration.tabId) as ArrayList<PagerElement>
+                    pagerService.getPagerElements(editorialConfiguration.tabId) as ArrayList<PagerElement>
                 else -> editorialConfiguration.elements
             }
         } else savedInstanceState.getParcelableArrayList("editorial.elements") ?: arrayListOf()
@@ -635,7 +637,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
         override fun createFragment(position: Int): Fragment {
             val foreward = getFocusedPosition() != position
             val element = elements[position]
-            val pagerTag = "${getUuid()}+$position"
+            val pagerTag = "$uuid+$position"
 
             val navigationInfo =
                 if (getFocusedPosition() == position) {
@@ -644,7 +646,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
                             ?.let { navigationInfo -> NavigationInfo(navigationInfo.deeplinkInfo, it.key, navigationInfo.launchFlags) }
                             ?: NavigationInfo(null, it.key, null)
                     } ?: getNavigationInfo()
-                    displaySource(null)
+                    setNavigationInfo(null)
                     sourcedNavigationInfo
                 } else {
                     getNavigationInfo()

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
 import com.fenrabex.fr.R
+import app.tabs2.TabsUpdateRunnable
 import pager.PagerService
 
 /**
@@ -32,7 +33,7 @@ class EditorialTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
     fun updateCustomTabIcon() {
         val currentPagerId = pagerId ?: return
         if (!pagerService.hasPager(currentPagerId)) return
-        val isEnabled = pagerService.getPager(currentPagerId).isEnabled()
+        val isEnabled = pagerService.isBadgeHidden(currentPagerId)
         val tab = super.getTabAt(0)
         val persoTabIconImageView = tab?.customView as? ImageView
         if (isEnabled) {
@@ -40,6 +41,42 @@ class EditorialTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             persoTabIconImageView?.setImageResource(R.drawable.lmd_editorial_ic_perso_rubrics_with_badge)
         }
+    }
+
+    /** Rebuilds the tabs of [fragment] when the pages of its pager have changed. */
+    fun updateTabLayoutIfNeeded(fragment: EditorialPagerFragment) {
+        val currentPagerId = pagerId ?: return
+        if (pagerService.getPagerElements(currentPagerId).map { it.id } != fragment.elements.map { it.id }) {
+            post(TabsUpdateRunnable(fragment, currentPagerId, fragment.getEditorialConfiguration()))
+        }
+    }
+
+    /** The pager position of a tab, null for the customization and separator tabs. */
+    fun tabIndexToViewPagerIndex(tabIndex: Int?): Int? {
+        if (tabIndex == null) return null
+        val currentPagerId = pagerId ?: return tabIndex
+        if (!pagerService.hasPager(currentPagerId)) return tabIndex
+        val sepPosition = customizationSeparatorPosition
+        return when {
+            tabIndex == 0 -> null
+            sepPosition == null || tabIndex <= sepPosition -> tabIndex - 1
+            tabIndex == sepPosition + 1 -> null
+            else -> tabIndex - 2
+        }
+    }
+
+    /** Adds the customization tab at position 0, opening the customization when clicked. */
+    fun setupCustomTab(onCustomizationClick: () -> Unit) {
+        onCustomizationClickCallback = onCustomizationClick
+        addTab(newTab().setCustomView(ImageView(context)), 0, false)
+        updateCustomTabIcon()
+    }
+
+    /** Adds the tab separating the chosen pages from the others; it can't be selected. */
+    fun addSeparatorTab() {
+        val tab = newTab()
+        tab.view.isClickable = false
+        addTab(tab, false)
     }
 
     val customizationSeparatorPosition: Int?
