@@ -8,7 +8,6 @@ import app.di.JsonModule
 import app.ptv.di.PtvDataModule
 import app.result.Result2
 import app.user2.UserProfile
-import app.version.AppVersion
 import com.sun.net.httpserver.HttpServer
 import device.CoroutinesDispatcherProvider
 import device.DeviceInfo
@@ -28,8 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import streamfilter.StreamFilterConf
-import streamfilter.StreamFilterUserConf
+import streamfilter.StreamFilterConfImpl
+import streamfilter.StreamFilterUserConfImpl
 import testconf.confManagerWith
 import useragent.UserAgentServiceImpl
 
@@ -72,8 +71,8 @@ class TvGuideLoadingTest {
                 confManager,
                 moshi,
                 ptvModule.provideNetworkClient(ptvModule.provideNetworkConfiguration(networkConfiguration), OkHttpClient.Builder(), NetworkInterceptor()),
-                App,
-                Guest
+                StreamFilterConfImpl(deviceInfo, context),
+                StreamFilterUserConfImpl(NoUser)
             )
         )
     }
@@ -100,22 +99,6 @@ class TvGuideLoadingTest {
         assertEquals(130, ((noTemplate as Result2.Failure).error as LmdError).code)
         assertEquals(131, ((serverDown as Result2.Failure).error as LmdError).code)
         assertEquals(listOf("/now"), requests)
-    }
-
-    private object App : StreamFilterConf {
-        override fun appVersion() = AppVersion("4.3.5")
-        override fun isTablet() = false
-        override val preferences = null
-    }
-
-    private object Guest : StreamFilterUserConf {
-        override val isLoggedIn = false
-        override val isPremium = false
-        override val isSubscriber = false
-        override val hasActiveSubscription = false
-        override val services: List<String>? = null
-        override val selectionCode: String? = null
-        override fun userProductCode(): String? = null
     }
 
     private object NoUser : UserInfoService {
