@@ -14,4 +14,7 @@ interface AppUpdateManager {
     fun isSoftUpdateRequired(): Boolean
 
     fun isCheckDue(): Boolean
+
+    /** Whether no version rule of the configuration applies to this OS version. */
+    fun isOsOutdated(): Boolean
 }

@@ -21,6 +21,7 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
 
     private var softUpdateRequired = false
     private var forcedUpdateRequired = false
+    private var osOutdated = false
     override fun checkForUpdate(): Boolean {
         forcedUpdateConfiguration.reset()
         return false
@@ -33,7 +34,9 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
     override fun refreshVersionRules() {
         // compared against the value stored before this refresh
         val storedLatestVersion = latestVersionCode
-        forcedUpdateConfiguration.getVersions()?.forEach {
+        val versions = forcedUpdateConfiguration.getVersions()
+        osOutdated = versions.isNotEmpty() && versions.all { it.target > sdkVersion }
+        versions.forEach {
             if (it.target > sdkVersion) return@forEach
             val forced = it.deprecated
             val soft = it.discontinued
@@ -54,6 +57,8 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
     override fun isForcedUpdateRequired(): Boolean = forcedUpdateRequired && isCheckDue()
 
     override fun isSoftUpdateRequired(): Boolean = softUpdateRequired
+
+    override fun isOsOutdated(): Boolean = osOutdated
 
     override fun isCheckDue(): Boolean {
         val lastCheckDate = prefs.lastCheckDate()

@@ -5,6 +5,6 @@ import forcedupdate.AppUpdateManager
 import javax.inject.Inject
 
 class ForcedUpdateHelper @Inject constructor(
-    private val appUpdaterNavigator: AppUpdaterNavigator,
+    val appUpdaterNavigator: AppUpdaterNavigator,
     val updateManager: AppUpdateManager
 )

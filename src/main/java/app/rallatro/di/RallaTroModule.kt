@@ -69,9 +69,10 @@ class RallaTroModule {
     @Provides
     fun provideRallaTroStorage(
         @Named("RallaTroSharedPreferences") sharedPreferences: SharedPreferences,
-        rallaTroConfiguration: SmartAdConfiguration
+        rallaTroConfiguration: SmartAdConfiguration,
+        context: Context,
     ): RallaTroInterstitialService {
-        return RallaTroStorageImpl(sharedPreferences, rallaTroConfiguration)
+        return RallaTroStorageImpl(sharedPreferences, rallaTroConfiguration, context)
     }
 
     @Provides

@@ -13,7 +13,7 @@ import com.fenrabex.fr.features.configuration.model.Conf
 import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity
 import com.fenrabex.fr.features.rallatro.RallaTroActivity
 import app.deeplink.AppNavigator
-import editorial.EditorialSchemeService
+import editorial.LmdEditorialSchemeService
 import updatestate.ForcedUpdateState
 import fr.torralio.cmp.CmpModuleScreen
 import fr.torralio.configuration.ConfManager
@@ -23,10 +23,10 @@ import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import logging.Logger
 import app.navigation.ReaderNavigator
 import adconfig.SmartAdAdvertisingHelper as RallaTroAdvertisingHelper
-import state.AppState
+import fragment.visibility.ApplicationState as AppState
 import app.subscription.ReceiptCheckManager
 import forcedupdate.AppUpdateManager
-import update.ForcedUpdateHelper
+import app.update.ForcedUpdateHelper
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class AppWorkflowManagerImpl @Inject constructor(
     private val messagingHelper: ReaderNavigator,
     private val silentLoginManager: SilentLoginManager,
     private val receiptCheckManager: ReceiptCheckManager,
-    private val lmdEditorialSchemeService: EditorialSchemeService,
+    private val lmdEditorialSchemeService: LmdEditorialSchemeService,
 ) : AppWorkflowManager {
 
     private var appState = AppState.BACKGROUND
@@ -108,13 +108,13 @@ class AppWorkflowManagerImpl @Inject constructor(
     }
 
     override fun onActivityResumed(activity: Activity) {
-        silentLoginManager.execute(silentLoginManager.createRequest())
-        receiptCheckManager.execute(receiptCheckManager.createRequest())
+        silentLoginManager.launch(silentLoginManager.isNeeded())
+        receiptCheckManager.launch(receiptCheckManager.isNeeded())
 
         if (activity is MainActivity) {
-            confManager.confChangedListeners.add(confChangeListener)
+            confManager.observers.add(confChangeListener)
             cmpDisplayHelper.addObserver(cmpScreenListener)
-            lmdEditorialSchemeService.addCloseListener(closeFragmentListener)
+            lmdEditorialSchemeService.addObserver(closeFragmentListener)
 
             activityWeakReference = WeakReference(activity)
 
@@ -129,9 +129,9 @@ class AppWorkflowManagerImpl @Inject constructor(
         this.lastActivity = activity
 
         if (activity is MainActivity) {
-            confManager.confChangedListeners.remove(confChangeListener)
+            confManager.observers.remove(confChangeListener)
             cmpDisplayHelper.removeObserver(cmpScreenListener)
-            lmdEditorialSchemeService.removeCloseListener(closeFragmentListener)
+            lmdEditorialSchemeService.removeObserver(closeFragmentListener)
 
             activityWeakReference.clear()
         }
@@ -177,19 +177,19 @@ class AppWorkflowManagerImpl @Inject constructor(
 
         workflowJob = coroutineScope.launch {
             try {
-                updateManager.checkUpdate()
+                updateManager.refreshVersionRules()
 
                 // If forced update needed
                 if (updateManager.isForcedUpdateRequired()) {
                     activity.finishAffinity()
-                    forcedUpdateHelper.navigator.openUpdateScreen(activity, ForcedUpdateState.FORCED)
+                    forcedUpdateHelper.appUpdaterNavigator.openUpdateUrl(activity, ForcedUpdateState.FORCED)
                     return@launch
                 }
 
                 // If OS is out of date
                 if (updateManager.isOsOutdated()) {
                     activity.finishAffinity()
-                    forcedUpdateHelper.navigator.openUpdateScreen(activity, ForcedUpdateState.OUTDATED_OS)
+                    forcedUpdateHelper.appUpdaterNavigator.openUpdateUrl(activity, ForcedUpdateState.OUTDATED_OS)
                     return@launch
                 }
 
@@ -218,13 +218,13 @@ class AppWorkflowManagerImpl @Inject constructor(
                     return@launch
                 }
 
-                val incentiveUpdateAvailable = updateManager.isIncentiveUpdateAvailable()
-                val incentiveUpdateDisplayable = updateManager.shouldDisplayIncentiveUpdate()
+                val incentiveUpdateAvailable = updateManager.isSoftUpdateRequired()
+                val incentiveUpdateDisplayable = updateManager.isCheckDue()
                 if (incentiveUpdateAvailable && incentiveUpdateDisplayable) {
 
                     // Apply workflow rules for an incentive update
                     if (forcedUpdateHelper.updatePreferences.canDisplayIncentiveUpdate()) {
-                        forcedUpdateHelper.navigator.openUpdateScreen(activity, ForcedUpdateState.INCENTIVE)
+                        forcedUpdateHelper.appUpdaterNavigator.openUpdateUrl(activity, ForcedUpdateState.INCENTIVE)
                     }
                     return@launch
                 }

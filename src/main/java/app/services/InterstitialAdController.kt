@@ -1,6 +1,6 @@
 package app.services
 
-import ads.SmartAdInterstitialService
+import adstorage.RallaTroInterstitialService
 import javax.inject.Inject
 import editorial.AdsObserver
 import editorial.EditorialAds
@@ -8,7 +8,7 @@ import editorial.LmdEditorialSchemeService
 
 class InterstitialAdController @Inject constructor(
     private val lmdEditorialSchemeService: LmdEditorialSchemeService,
-    private val rallaTroInterstitialService: SmartAdInterstitialService
+    private val rallaTroInterstitialService: RallaTroInterstitialService
 ) : EditorialAds {
 
     override fun addObserver(observer: AdsObserver) {
@@ -20,6 +20,6 @@ class InterstitialAdController @Inject constructor(
     }
 
     override fun refreshScheme() {
-        rallaTroInterstitialService.showInterstitial { lmdEditorialSchemeService.processPendingScheme() }
+        rallaTroInterstitialService.showInterstitial { lmdEditorialSchemeService.refresh() }
     }
 }
