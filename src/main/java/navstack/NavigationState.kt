@@ -19,6 +19,7 @@ class NavigationState(
 
     enum class TransitionType {
         PUSH,
+        POP,
         POP_TO_ROOT
     }
 
@@ -101,6 +102,23 @@ class NavigationState(
         }
         transaction.commit()
         onChangeListener?.onFragmentChanged(root, TransitionType.POP_TO_ROOT)
+    }
+
+    /** Removes the top fragment of the selected tab and shows the one below it; false when only its root is left. */
+    fun popFragment(): Boolean {
+        val stack = tabStacks.getOrNull(currentIndex) ?: return false
+        if (stack.size <= 1) {
+            return false
+        }
+        val transaction = fragmentManager.beginTransaction()
+        val tag = stack.pop()
+        findFragment(tag)?.let { transaction.remove(it) }
+        fragmentRefs.remove(tag)
+        val fragment = show(transaction, stack.peek())
+        visibleFragment = fragment
+        transaction.commit()
+        onChangeListener?.onFragmentChanged(fragment, TransitionType.POP)
+        return true
     }
 
     /** Top fragment of the selected tab. */

@@ -37,7 +37,8 @@ class CreateAccountCoroutine(
                 mViewModel._accountState.postValue(
                     AccountEvent.ErrorEvent(
                         AccountEvent.ErrorType.RESPONSE_ERROR,
-                        error.code.toString(), error.getUserMessage()
+                        error.code.toString(), error.getUserMessage(),
+                        email, password
                     )
                 )
             }

@@ -6,7 +6,7 @@ import fr.torralio.foundation.navigation.NavigationInfo
 import java.io.Serializable
 
 sealed class AccountAction {
-    class ToastAction(val message: String?, val isError: Boolean) : AccountAction()
+    class ToastAction(val url: String?, val replaceBackstack: Boolean) : AccountAction()
     class NavigationAction(val navigationInfo: NavigationInfo?, val clearStack: Boolean): AccountAction()
     class NavigateBackAction(val navigationInfo: NavigationInfo? = null): AccountAction()
     class SsoNavigation(
@@ -45,11 +45,11 @@ sealed class AccountAction {
 
             class GoogleResultSuccess(
                 val parameters: Parameters.GoogleParameters,
-                val isNewAccount: Boolean
+                val replaceBackstack: Boolean
             ) : GoogleResult()
             class GoogleResultLinked(
                 val parameters: Parameters.GoogleParameters,
-                val isSubscribed: Boolean
+                val replaceBackstack: Boolean
             ) : GoogleResult()
         }
 
@@ -84,6 +84,10 @@ sealed class AccountAction {
                 val showDialog: Boolean = false,
                 val allowRetry: Boolean = false,
                 val finished: Boolean = false,
+                val email: String? = null,
+                val password: String? = null,
+                val withNews: Boolean = false,
+                val withPartners: Boolean = false,
             ): SignInResult()
             object SignInDismissed: SignInResult()
         }

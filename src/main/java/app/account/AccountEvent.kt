@@ -26,11 +26,13 @@ sealed class AccountEvent {
 
     object HideLoading : AccountEvent()
 
-    /** An error to show, with its code and user message. */
+    /** An error to show, with its code and user message (and the credentials of the form it came from, to fill it again). */
     class ErrorEvent(
         val type: ErrorType?,
         val code: String?,
         val message: String?,
+        val email: String? = null,
+        val password: String? = null,
     ) : AccountEvent()
 
     /** A confirmation asked to the user, and whether it was confirmed. */

@@ -38,6 +38,9 @@ public interface RouteController {
 
     void showDialog(DialogRoute route, boolean addRoute);
 
+    /** Leaves the top screen, or the screens above [destinationName] when given; false when there is nothing to leave. */
+    boolean navigateBack(@Nullable String destinationName);
+
     @Nullable
     Stack<Object> getBackStack();
 

@@ -55,7 +55,7 @@ import app.rating.prefs.UserDiscoveryModeProvider
 import app.reader.MagazineService
 import app.source.ContentType
 import app.source.PtvItems
-import app.tabbar.RuleController
+import app.tabbar.RouteProvider
 import app.utils2.IntentUtils
 import app.webview3.WebviewService
 import browser.BrowserFragment
@@ -70,7 +70,6 @@ import logging.Logger
 import login.GoogleSignInFragment
 import rubric.RubricFragment
 import subscription.ui.SubscriptionSettingsFragment
-import support.ContactDataService
 import providers.SupportInfoProvider
 import updatestate.ForcedUpdateState
 import webview.BrowserType
@@ -86,11 +85,11 @@ class NavigationControllerImpl @Inject constructor(
     private val userInfoService: UserInfoService,
     private val magazineService: MagazineService,
     private val routeController: RouteController,
-    private val ruleController: RuleController,
+    private val ruleController: RouteProvider,
     private val accountCoordinator: AccountCoordinator,
     private val ratingDialogService: AccountState,
     private val supportMailConfiguration: SupportInfoProvider,
-    private val contactDataService: ContactDataService,
+    private val contactDataService: SupportInfoProvider,
     private val webviewService: WebviewService
 ) : AppNavigator, Application.ActivityLifecycleCallbacks {
 
@@ -225,7 +224,7 @@ class NavigationControllerImpl @Inject constructor(
 
     override fun sendSupportEmail() {
         currentActivity?.let {
-            var tmplBody = contactDataService.buildBody(supportMailConfiguration.genericTemplateId()) ?: ""
+            var tmplBody = contactDataService.getSupportEmailBody() ?: ""
 
             if (supportMailConfiguration.getSupportEmailFormat() == "html") {
                 try {
@@ -369,6 +368,7 @@ class NavigationControllerImpl @Inject constructor(
             val parameters = mapOf(
                 "rubric_standalone.toolbar_title" to rubricTitle,
                 "editorial.editorial_configuration" to EditorialConfiguration.EditorialWebviewConfiguration(
+                    true,
                     arrayListOf<PagerElement>(rubricEditorial),
                     focusedElementId
                 ),
@@ -464,7 +464,7 @@ class NavigationControllerImpl @Inject constructor(
     }
 
     override fun openDeepLink(deepLink: String?) {
-        routeController.navigateBackTo(deepLink)
+        routeController.navigateBack(deepLink)
     }
 
     override fun forgotPassword2(presentationSource: ContentType?) {
@@ -781,7 +781,7 @@ class NavigationControllerImpl @Inject constructor(
     }
 
     override fun navigateBack(): Boolean {
-        return routeController.navigateBackTo(null)
+        return routeController.navigateBack(null)
     }
 
     override fun onMagazineResult(requestCode: Int, rotation: Int, backndestackcode: String?) {

@@ -282,6 +282,27 @@ class RouteControllerImpl(
         }
     }
 
+    override fun navigateBack(destinationName: String?): Boolean {
+        val navigationState = navigationState
+        val index = navigationState?.currentIndex ?: -1
+        val routes = stackRoutes.lastOrNull { it.index == index }?.routes
+        // Screens to leave: the top one, or those above the screen [destinationName]
+        val count = if (destinationName == null) 1 else {
+            val position = routes?.indexOfLast { (it as? FragmentRoute)?.destinationName == destinationName } ?: -1
+            if (position < 0) return false
+            routes!!.size - 1 - position
+        }
+        var left = 0
+        while (left < count) {
+            val popped = if (navigationState == null) activity?.supportFragmentManager?.popBackStackImmediate() == true
+            else navigationState.popFragment()
+            if (!popped) break
+            if (!routes.isNullOrEmpty()) popRoute(index)
+            left++
+        }
+        return left > 0
+    }
+
     override fun getBackStack(): Stack<Any>? {
         return navigationStack.fragNavController?.backStack()
     }
