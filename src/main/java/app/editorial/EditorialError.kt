@@ -33,6 +33,12 @@ object EditorialErrorFactory {
                 "lmd_error_underlying_error_key" to null
         ))
 
+        fun cacheUnavailable(
+                errorBuilder: ErrorBuilder
+        ): EditorialError = EditorialError(errorBuilder, 14, hashMapOf(
+                "lmd_error_underlying_error_key" to null
+        ))
+
         fun contentUnavailableWithoutCause(
                 errorBuilder: ErrorBuilder
         ): EditorialError = EditorialError(errorBuilder, 11, hashMapOf(

@@ -45,7 +45,7 @@ public abstract class Resource<FAILURE, T> {
         }
     }
 
-    public static final class Loading<T> extends Resource {
+    public static final class Loading<FAILURE, T> extends Resource<FAILURE, T> {
 
         public Loading(T t) {
             super(t);
@@ -56,7 +56,7 @@ public abstract class Resource<FAILURE, T> {
         }
     }
 
-    public static final class Success<T> extends Resource {
+    public static final class Success<FAILURE, T> extends Resource<FAILURE, T> {
 
         public Success(T t) {
             super(t);

@@ -4,7 +4,7 @@ import app.advertising.error.ErrorBuilder
 import app.advertising.error.LmdError
 import app.article.ArticleActionView
 import app.editorial.EditorialError
-import app.editorial.EditorialError.EditorialErrorFactory
+import app.editorial.EditorialErrorFactory
 import editorial.EditorialModuleConfiguration
 import logging.Logger
 import app.result.Resource
@@ -44,8 +44,8 @@ class EditorialContentRepository @Inject constructor(
                 // if no cache, we have to get info from network (can return a success or a failure)
                 result = networkDataSource.fetchContent(editorialContent)
             } else {
-                val maxAge = secondsToMillis(result.data.content.metadata?.cacheMaxAge ?: moduleConfiguration.getDefaultMaxAge())
-                val age = Date(result.data.timestamp).secondsSince() * 1000
+                val maxAge = secondsToMillis(result.data.content.metadata?.cacheMaxAge ?: moduleConfiguration.articleMaxAge())
+                val age = Date(result.data.lastUpdate).secondsSince() * 1000
                 if (age < maxAge) {
                     Logger.info("result: used valid cache $result [age:$age] [maxAge:$maxAge]")
                 } else {
@@ -63,7 +63,7 @@ class EditorialContentRepository @Inject constructor(
                         }
                     }
                     val timeoutResult = async {
-                        delay(secondsToMillis(moduleConfiguration.getCacheDisplayTimeout()))
+                        delay(secondsToMillis(moduleConfiguration.articleDisplayTimeout()))
                         Logger.info("trigger result: cache display timeout")
                         cachedResult
                     }
@@ -87,7 +87,7 @@ class EditorialContentRepository @Inject constructor(
                     is Result.Success ->
                         Resource.Success(result.data)
                     is Result.Failure ->
-                        Resource.Failure(result.error)
+                        Resource.Failure(result.error, 0)
                 }
         }
         return flow

@@ -4,7 +4,7 @@ import app.advertising.error.ErrorBuilder
 import app.advertising.error.LmdError
 import app.advertising.error.ThrowableError
 import app.advertising.error.fromResponse
-import app.editorial.EditorialError
+import app.editorial.EditorialErrorFactory
 import app.result.Result2
 import article.moshi.MoshiHolder
 import fr.torralio.editorial.EditorialContent
@@ -20,7 +20,7 @@ import editorial.EditorialModuleConfiguration
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
-import article.ArticleActionView
+import app.article.ArticleActionView
 import com.samskivert.mustache.Mustache
 
 class EditorialContentFetcher @Inject constructor(
@@ -40,14 +40,14 @@ class EditorialContentFetcher @Inject constructor(
         val url = when (editorialContent) {
             is EditorialUrlContent -> editorialContent.url
             is EditorialHtmlContent -> return Result2.Failure(
-                EditorialError.contentUnavailableError(errorBuilder)
+                EditorialErrorFactory.contentUnavailableError(errorBuilder)
             )
             // the template is filled with the content parameters to build the url
-            is EditorialTemplateContent -> moduleConfiguration.templateUrl(editorialContent.templateUrlId)?.let {
+            is EditorialTemplateContent -> moduleConfiguration.urlTemplate(editorialContent.templateUrlId)?.let {
                 val parameters = editorialContent.parameters
                 Mustache.compiler().defaultValue("").run { compile(it) }.run { execute(parameters) }
             } ?: return Result2.Failure(
-                EditorialError.contentUnavailableError(errorBuilder)
+                EditorialErrorFactory.contentUnavailableError(errorBuilder)
             )
             else -> null
         }
@@ -56,10 +56,10 @@ class EditorialContentFetcher @Inject constructor(
             val request = networkBuilderService.createRequest(it, CacheControl.FORCE_NETWORK)
             val response = networkBuilderService.createClient().newCall(request).execute()
             parseResponse(response)
-        } ?: Result2.Failure(EditorialError.contentUnavailableError(errorBuilder))
+        } ?: Result2.Failure(EditorialErrorFactory.contentUnavailableError(errorBuilder))
     } catch (e: Exception) {
         Result2.Failure(
-            EditorialError.pageLoadError(
+            EditorialErrorFactory.pageLoadError(
                 errorBuilder,
                 ThrowableError.ThrowableErrorFactory.from(errorBuilder, e)
             )
@@ -77,13 +77,13 @@ class EditorialContentFetcher @Inject constructor(
                     Result2.Success(
                         ArticleActionView(
                             data = articleContent,
-                            isPrepared = false,
-                            servingTimestamp = response.receivedResponseAtMillis
+                            paywallMethodNetworkWorking = false,
+                            lastUpdate = response.receivedResponseAtMillis
                         )
                     )
-                } ?: Result2.Failure(EditorialError.contentUnavailableWithoutCause(errorBuilder))
+                } ?: Result2.Failure(EditorialErrorFactory.contentUnavailableWithoutCause(errorBuilder))
         } else {
-            Result2.Failure(fromResponse(response, errorBuilder))
+            Result2.Failure(response.fromResponse(errorBuilder))
         }
     }
 }

@@ -6,11 +6,11 @@ import app.advertising.error.ThrowableError
 import app.advertising.error.fromResponse
 import app.article.ArticleActionView
 import app.editorial.EditorialError
-import app.editorial.EditorialError.EditorialErrorFactory
+import app.editorial.EditorialErrorFactory
 import editorial.EditorialModuleConfiguration
 import logging.Logger
 import app.result.Result2 as Result
-import app.templating.TemplateEngine
+import templating.TemplateEngine
 import article.moshi.MoshiHolder
 import extensions.secondsSince
 import fr.torralio.editorial.EditorialContent
@@ -37,13 +37,13 @@ class CachedContentDataSource @Inject constructor(
                 Result.Failure(EditorialErrorFactory.cacheUnavailable(errorBuilder))
             } else {
                 if (editorialContent is EditorialTemplateContent) {
-                    if (editorialContent.templateId == "offered_article") {
+                    if (editorialContent.templateUrlId == "offered_article") {
                         url = null
                     } else {
-                        val template = moduleConfiguration.getTemplate(editorialContent.templateId)
+                        val template = moduleConfiguration.urlTemplate(editorialContent.templateUrlId)
                             ?: return Result.Failure(EditorialErrorFactory.cacheUnavailable(errorBuilder))
-                        val tmpl = TemplateEngine.builder().build().compile(template)
-                        url = tmpl.execute(editorialContent.parameters)
+                        val tmpl = TemplateEngine.shared().configuration().compiler().compile(template)
+                        url = tmpl.render(editorialContent.parameters)
                     }
                 }
                 if (url == null) {
@@ -72,12 +72,12 @@ class CachedContentDataSource @Inject constructor(
                 var result: Result<LmdError, ArticleActionView>
                 if (content != null) {
                     val age = dateToCachedContent.secondsSince()
-                    val maxStale = content.metadata?.cacheMaxStale ?: moduleConfiguration.getDefaultMaxStale()
+                    val maxStale = content.metadata?.cacheMaxStale ?: moduleConfiguration.articleMaxStale()
                     if (age <= maxStale) {
-                        Logger.debug("fetch article from cache [id:${content.element?.elementId}] [age:$age] [maxStale:$maxStale]")
+                        Logger.debug("fetch article from cache [id:${content.element?.id}] [age:$age] [maxStale:$maxStale]")
                         result = (Result.Success(ArticleActionView(dateToCachedContent.time, true, content)))
                     } else {
-                        Logger.debug("fetch article from cache but exceed max stale [id:${content.element?.elementId}] [age:$age] [maxStale:$maxStale]")
+                        Logger.debug("fetch article from cache but exceed max stale [id:${content.element?.id}] [age:$age] [maxStale:$maxStale]")
                         result = Result.Failure(
                             EditorialError(errorBuilder, 15, hashMapOf("lmd_error_underlying_error_key" to null))
                         )
@@ -96,7 +96,7 @@ class CachedContentDataSource @Inject constructor(
                 )
             }
         } else {
-            val responseError = fromResponse(response, errorBuilder)
+            val responseError = response.fromResponse(errorBuilder)
             return Result.Failure(
                 EditorialError(errorBuilder, 14, hashMapOf("lmd_error_underlying_error_key" to responseError))
             )
