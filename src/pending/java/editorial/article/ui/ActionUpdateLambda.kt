@@ -1,6 +1,6 @@
 package editorial.article.ui
 
-import editorial.article.actions.ArticleActionView
+import app.article.ArticleActionView
 import fr.torralio.editorial.features.article.ArticleViewModel
 
 class ActionUpdateLambda(

@@ -175,7 +175,7 @@ class ArticleViewModel internal constructor(
 
     internal suspend fun loadArticle(content: EditorialContent, postLight: Boolean) {
         lastRefreshDate = Date()
-        articleService.fetchArticle(content).collect(ArticleContentCollector(this, postLight))
+        articleService.loadContent(content).collect(ArticleContentCollector(this, postLight))
     }
 
     internal fun applyArticleContent(articleActionView: ArticleActionView) {
