@@ -1,7 +1,7 @@
 package com.fenrabex.fr.di.component;
 
 import adconfig.SmartAdAdvertisingHelper;
-import ads.SmartAdInterstitialService;
+import adstorage.RallaTroInterstitialService;
 import agent.UserAgentService;
 import analytics.events.EditorialAnalyticsDataService;
 import analytics.events.TeaserAnalyticsStore;
@@ -138,7 +138,8 @@ import app.subscription.ReceiptCheckManager;
 import app.subscription.ReceiptRepository;
 import app.subscription.SubscriptionService;
 import app.tabbar.CmpErrorFactory;
-import app.tabbar.RuleController;
+import app.tabbar.RouteProvider;
+import app.tabbar.TabBarRouteProvider;
 import app.tabs.TabStatePreferences;
 import app.tabs.TabStateStore;
 import app.tabs2.KeyValueStore;
@@ -200,7 +201,6 @@ import editorial.EditorialAds;
 import editorial.EditorialModuleConfiguration;
 import editorial.EditorialPagerConfiguration;
 import editorial.EditorialRouteConfiguration;
-import editorial.EditorialSchemeService;
 import editorial.LmdEditorialSchemeService;
 import editorial.article.ui.EditorialStorage;
 import editorial.bottombar.BottomBarConfiguration;
@@ -261,9 +261,8 @@ import streamfilter.StreamFilterUserConf;
 import streamfilter.StreamFilterUserConfImpl;
 import subscription.SubscriptionModule;
 import subscription.embedded.SubscriptionEmbeddedContentService;
-import support.ContactDataService;
 import support.SupportEmailProvider;
-import update.ForcedUpdateHelper;
+import app.update.ForcedUpdateHelper;
 import updateprefs.ForcedUpdatePreferences;
 import useragent.UserAgentModule;
 import useragent.UserAgentServiceImpl;
@@ -1344,8 +1343,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new RouteControllerImpl(application, errorBuilder(), configurationProvider(), webviewService());
   }
 
-  private RuleController ruleController() {
-    throw missingBinding("app.tabbar.RuleController"); // class not found in tree
+  private RouteProvider ruleController() {
+    return new TabBarRouteProvider(routeController(), pagerService());
   }
 
   private AccountCoordinator accountCoordinator() {
@@ -1364,12 +1363,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new SupportEmailProvider(confManager());
   }
 
-  private ContactDataService contactDataService() {
-    throw missingBinding("support.ContactDataService"); // class not found in tree
-  }
-
   private NavigationControllerImpl navigationControllerImpl() {
-    return new NavigationControllerImpl(application, deviceInfo(), confManager(), navigationCounter(), userInfoService(), magazineService(), routeController(), ruleController(), accountCoordinator(), accountState(), supportInfoProvider(), contactDataService(), webviewService());
+    return new NavigationControllerImpl(application, deviceInfo(), confManager(), navigationCounter(), userInfoService(), magazineService(), routeController(), ruleController(), accountCoordinator(), accountState(), supportInfoProvider(), supportInfoProvider(), webviewService());
   }
 
   private AppNavigator appNavigator() {
@@ -1626,8 +1621,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return lmdEditorialSchemeService;
   }
 
-  private SmartAdInterstitialService smartAdInterstitialService() {
-    throw missingBinding("ads.SmartAdInterstitialService"); // class not found in tree
+  private RallaTroInterstitialService smartAdInterstitialService() {
+    RallaTroInterstitialService rallaTroInterstitialService = rallaTroModule.provideRallaTroStorage(rallaTroModule.provideRallaTroSharedPreferences(application), rallaTroConfiguration2(), application);
+    Preconditions.checkNotNullFromProvides(rallaTroInterstitialService);
+    return rallaTroInterstitialService;
   }
 
   private InterstitialAdController interstitialAdController() {
@@ -1711,7 +1708,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private ForcedUpdateHelper forcedUpdateHelper() {
-    throw missingBinding("update.ForcedUpdateHelper"); // class not found in tree
+    return new ForcedUpdateHelper(appUpdaterNavigator(), appUpdateManager());
   }
 
   private ConfManagerRallaTroConfigSource confManagerRallaTroConfigSource() {
@@ -1826,8 +1823,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return receiptCheckManager;
   }
 
-  private EditorialSchemeService editorialSchemeService() {
-    throw missingBinding("editorial.EditorialSchemeService"); // class not found in tree
+  private LmdEditorialSchemeService editorialSchemeService() {
+    return lmdEditorialSchemeService();
   }
 
   private AppWorkflowManager appWorkflowManager() {
