@@ -42,9 +42,9 @@ import com.batch.android.f0.NavigationClickListener
 import com.batch.android.f0.RedactionAndLegalClickListener
 import com.batch.android.f0.SettingsClickListener
 import com.batch.android.f0.TtsAndLinkClickListener
-import com.batch.android.handlers.ClickAction
+import com.batch.android.k.j_2 as ClickAction
 import com.batch.android.handlers.ClickCallback
-import com.batch.android.handlers.ClickHandler
+import com.batch.android.k.l_2 as ClickHandler
 import com.google.android.material.appbar.MaterialToolbar
 import com.pspdfkit.internal.ItemClickAction
 import com.pspdfkit.internal.UrlClickAction
