@@ -1,5 +1,5 @@
 // Stand-in for the AppsFlyer SDK, which no registry serves: written from its callers in this project. It sends
-// nothing anywhere: it keeps what it is told and gives back only what the real SDK makes on the device.
+// nothing anywhere, keeps nothing it is told, and gives back only what the real SDK makes on the device.
 package com.appsflyer
 
 import android.content.Context
@@ -10,23 +10,14 @@ import java.util.UUID
 /** The AppsFlyer SDK entry point. */
 class AppsFlyerLib private constructor() {
 
-    private var devKey: String? = null
-    private var conversionListener: AppsFlyerConversionListener? = null
-    private var customerUserId: String? = null
-    private var uninstallToken: String? = null
-
     /** The install's AppsFlyer id, generated on the device. */
     private val appsFlyerUid: String by lazy { UUID.randomUUID().toString() }
 
-    fun init(key: String, conversionDataListener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib {
-        devKey = key
-        conversionListener = conversionDataListener
-        return this
-    }
+    /** The real SDK keeps the key and reports conversions to the listener; the stand-in receives none. */
+    fun init(key: String, conversionDataListener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib = this
 
     /** The real SDK sends the launch and tells [listener] whether it was received; the stand-in sends nothing. */
     fun start(context: Context, key: String?, listener: AppsFlyerRequestListener?) {
-        key?.let { devKey = it }
         listener?.onError(NOT_SENT, "AppsFlyer SDK stand-in: nothing is sent")
     }
 
@@ -34,12 +25,12 @@ class AppsFlyerLib private constructor() {
     fun start(context: Context) {
     }
 
+    /** The real SDK sends the user id with its events; the stand-in sends nothing. */
     fun setCustomerUserId(id: String?) {
-        customerUserId = id
     }
 
+    /** The real SDK sends the push token for uninstall measurement; the stand-in sends nothing. */
     fun updateServerUninstallToken(context: Context, token: String) {
-        uninstallToken = token
     }
 
     fun getAppsFlyerUID(context: Context): String? = appsFlyerUid
