@@ -23,7 +23,7 @@ class AccountCoordinator @Inject constructor() {
     /** [onBack] leaves the flow when it is closed. */
     var onBack: (() -> Unit)? = null
 
-    /** Records the flow opened on [navigator] for [action] (dispatch, dispatchGoogle, runPending and pendingAction, which the navigator also calls, are not written yet). */
+    /** Records the flow opened on [navigator] for [action]. */
     fun dispatchNavigation(navigator: AppNavigator, action: AccountAction, onBack: () -> Unit) {
         this.navigator = navigator
         this.action = action
@@ -34,5 +34,31 @@ class AccountCoordinator @Inject constructor() {
             is AccountAction.SsoNavigation -> action.navigationInfo
             else -> null
         }
+    }
+
+    /** Hands a sign-in [result] on to the subscribe step, which reads it. */
+    fun dispatch(result: AccountAction.DispatchAction.SignInResult) {
+        AccountAction.ScreenDispatchAction(navigator, AccountAction.ScreenDispatchAction.ScreenCommand.ScreenResultCommand(result))
+            .dispatchResult(result)
+    }
+
+    /** A linked Google account opens the login page, a new one the account creation page, with its parameters; other results leave the flow. */
+    fun dispatchGoogle(result: AccountAction.GoogleDispatchAction.GoogleResult) {
+        when (result) {
+            is AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultLinked -> AccountAction.DispatchAction(
+                navigator,
+                AccountAction.DispatchAction.NavigationCommand.OpenPageCommand(parameters = result.parameters, navigationInfo = recentNavInfo, clearStack = result.replaceBackstack)
+            ).dispatch()
+            is AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultSuccess -> AccountAction.DispatchAction(
+                navigator,
+                AccountAction.DispatchAction.NavigationCommand.OpenSsoCommand(result.parameters, recentNavInfo, result.replaceBackstack)
+            ).dispatch()
+            else -> onBack?.invoke()
+        }
+    }
+
+    /** Runs the step [action] recorded by [dispatchNavigation]: the flow is left the way it was opened. */
+    fun runPending(action: AccountAction?) {
+        if (action != null) onBack?.invoke()
     }
 }

@@ -49,7 +49,7 @@ import app.cmp.CmpDialogFragment
 import app.fullscreen.illustration.FullscreenIllustrationFragment
 import app.navigation2.RouteController
 import app.ptv.viewmodel.PtvContentType
-import app.ptv.viewmodel.PtvSelectorDialog
+import app.ptv.viewmodel.PTVSelectorViewDialog
 import app.rating.AccountState
 import app.rating.prefs.UserDiscoveryModeProvider
 import app.reader.MagazineService
@@ -282,7 +282,7 @@ class NavigationControllerImpl @Inject constructor(
 
     override fun onAccountFlowResult() {
         when (val screenEvent: AccountAction.ScreenDispatchAction.ScreenEvent = AccountAction.ScreenDispatchAction.ScreenEvent.ScreenClosed) {
-            is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenOpened -> accountCoordinator.runPending(accountCoordinator.pendingAction)
+            is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenOpened -> accountCoordinator.runPending(accountCoordinator.action)
 
             is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenClosed -> accountCoordinator.navigator?.startAccountSetup()
         }
@@ -438,7 +438,7 @@ class NavigationControllerImpl @Inject constructor(
     override fun finishLoginFlow() {
         navigateBack()
         when (val screenEvent: AccountAction.ScreenDispatchAction.ScreenEvent = AccountAction.ScreenDispatchAction.ScreenEvent.ScreenOpened) {
-            is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenOpened -> accountCoordinator.runPending(accountCoordinator.pendingAction)
+            is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenOpened -> accountCoordinator.runPending(accountCoordinator.action)
 
             is AccountAction.ScreenDispatchAction.ScreenEvent.ScreenClosed -> accountCoordinator.navigator?.startAccountSetup()
         }
@@ -646,7 +646,7 @@ class NavigationControllerImpl @Inject constructor(
         )
         val targetRoute = DialogRoute(
             MainActivity::class.java.name,
-            PtvSelectorDialog::class.java.name,
+            PTVSelectorViewDialog::class.java.name,
             "DialogRoute",
             "PTV_SELECTOR_DIALOG",
             parameters,

@@ -30,8 +30,7 @@ class PTVSelectorViewModel @Inject constructor(
 
     val selectionLiveData = MutableLiveData<Pair<PTVSelectorItem, Int>?>()
 
-    override val isLoading: Boolean
-        get() = userSettingsService.nightModeToClassName == "dark"
+    override fun isLoading(): Boolean = userSettingsService.nightModeToClassName == "dark"
 
     override fun getItems(): MutableState<List<PTVSelectorItem>> {
         return items
@@ -55,6 +54,6 @@ class PTVSelectorViewModel @Inject constructor(
         selectionLiveData.postValue(Pair(item, index))
     }
 
-    override fun onPagesVisible(key: KeyValue) {
+    override fun onPagesVisible(pagesData: KeyValue?) {
     }
 }

@@ -21,10 +21,11 @@ import app.ptv.di.PtvSelectorModule
 import app.utils.CommonUtils
 import com.android.billingclient.api.g0_2
 import com.fenrabex.fr.di.component.ApplicationComponent
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import keyvalue.KeyValue
 import javax.inject.Inject
-import ptv.ui.PTVSelectorItem
+import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem
 
 class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionHolder {
 
@@ -46,10 +47,15 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
         arguments?.getString(ARG_KEY_LISTENER)
     }
 
-    override val fallbackDestination: KeyValue?
+    override val defaultNavigationInfo: KeyValue?
         get() = null
 
-    override var destination: KeyValue? = null
+    override var navigationInfo: KeyValue? = null
+        private set
+
+    override fun setNavigationInfo(value: KeyValue?) {
+        navigationInfo = value
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -86,9 +92,9 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ptv.ui.PTVDateViewScreen(
-                viewModel = viewModel,
-                currentTitle = title,
-                onClose = { appNavigator.openDeepLink(this@PTVSelectorViewDialog.tag) }
+                viewModelCompose = viewModel,
+                popupTitle = title,
+                onDismiss = { appNavigator.openDeepLink(this@PTVSelectorViewDialog.tag) }
             )
         }
     }
@@ -106,12 +112,12 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
 
         if(navigationInfo != null){
             CommonUtils.toDestination(navigationInfo)?.let {
-                it.also { destination = it }
+                it.also { setNavigationInfo(it) }
             }
 
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info", NavigationInfo(
-                    navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(), null, null
+                    navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null
                 )
             )
         }
@@ -121,8 +127,8 @@ class PTVSelectorViewDialog : DialogFragment(), ContentProvider, ContentSectionH
         super.onViewCreated(view, savedInstanceState)
         viewModel.selectionLiveData.observe(this) {
             val result = bundleOf(
-                RESULT_ITEM to it.first,
-                RESULT_INDEX to it.second
+                RESULT_ITEM to it?.first,
+                RESULT_INDEX to it?.second
             )
             listenerKey?.let { key ->
                 parentFragmentManager.setFragmentResult(key, result)
