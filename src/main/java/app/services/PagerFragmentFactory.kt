@@ -32,15 +32,15 @@ class PagerFragmentFactory : EditorialRouteConfiguration {
         when (element) {
             is EditorialElement ->
                 ArticleFragment.newInstance(
-                    id = uuid,
-                    configuration = editorialConfiguration,
-                    contentId = element.id,
-                    content = element.content,
-                    proposePaywall = proposePaywall,
-                    pagerId = pagerKey,
+                    uuid = uuid,
+                    editorialConfiguration = editorialConfiguration,
+                    editorialElementId = element.id,
+                    editorialContent = element.content,
+                    initiatedBySwipe = proposePaywall,
+                    pagerKey = pagerKey,
                     position = position,
-                    tabPointerEnabled = tabPointerEnabled,
-                    pagerCurrentItem = pagerCurrentItem
+                    enableAdsInterstitial = tabPointerEnabled,
+                    typeViewLoader = pagerCurrentItem
                 ).apply { arguments?.putParcelable("lmd_navigation_controller_arg_navigation_info", navigationInfo) }
             is PTVElementContent -> {
                 val tabId = (editorialConfiguration as? EditorialConfiguration.EditorialTabConfiguration)?.tabId
@@ -70,15 +70,15 @@ class PagerFragmentFactory : EditorialRouteConfiguration {
             }
             else ->
                 ArticleFragment.newInstance(
-                    id = uuid,
-                    configuration = editorialConfiguration,
-                    contentId = element.id,
-                    content = EditorialUrlContent(url = ""),
-                    proposePaywall = false,
-                    pagerId = pagerKey,
+                    uuid = uuid,
+                    editorialConfiguration = editorialConfiguration,
+                    editorialElementId = element.id,
+                    editorialContent = EditorialUrlContent(url = ""),
+                    initiatedBySwipe = false,
+                    pagerKey = pagerKey,
                     position = position,
-                    tabPointerEnabled = false,
-                    pagerCurrentItem = pagerCurrentItem
+                    enableAdsInterstitial = false,
+                    typeViewLoader = pagerCurrentItem
                 ).apply { arguments?.putParcelable("lmd_navigation_controller_arg_navigation_info", navigationInfo) }
         }
 

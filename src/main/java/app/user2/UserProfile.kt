@@ -74,6 +74,9 @@ data class UserProfile(
 
   fun hasUserId(): Boolean = id != null
   fun hasCanalId(): Boolean = canalId != null
+
+  /** Access through the partner (Canal) account the user signed in with. */
+  val hasPartnerAccess: Boolean get() = hasCanalId()
   fun getReceiptEmail(): String? = receiptInfo?.userInfo?.email
 
   /** The user's e-mail hashed with SHA-1 (lowercase hex), as the receipt infos give it. */

@@ -32,7 +32,7 @@ import app.utils.CommonUtils
 import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
-import app.source.Destinations
+import analytics.events.NavigationOrigin
 import app.deeplink.AppNavigator
 import app.deeplink.NavigationMode
 import app.navigation2.NavigableFragment
@@ -47,6 +47,8 @@ import keyvalue.KeyValue
 import analytics4.TabHeaderSubscriptionButtonActionEvent
 import analytics4.TabHeaderSubscriptionButtonDisplayEvent
 import app.ui.clicklisteners.ActionClickListener
+import com.fenrabex.fr.features.configuration.model.Conf
+import fr.torralio.configuration.ConfManager
 import extensions.toMap
 
 class TabPagerFragment :
@@ -62,6 +64,9 @@ class TabPagerFragment :
 
     @Inject
     lateinit var appNavigator: AppNavigator
+
+    @Inject
+    lateinit var confManager: ConfManager<Conf>
 
     @Inject
     lateinit var editorialService: PagerVisibilityManager
@@ -86,12 +91,12 @@ class TabPagerFragment :
 
     private val uuidLazy = lazy { webviewService.generateId(javaClass.simpleName) }
 
-    private val editorialConfiguration: EditorialConfiguration
+    val editorialConfiguration: EditorialConfiguration
         get() = arguments?.getParcelable(
             KEY_CONF_EDITORIAL
         ) ?: EditorialConfiguration.EditorialArticleConfiguration(url = null)
 
-    private val childFragment: Fragment?
+    val childFragment: Fragment?
         get() {
             return try {
                 childFragmentManager.fragments.getOrNull(ITEM_TAB_INDEX)
@@ -109,7 +114,8 @@ class TabPagerFragment :
             val icon = arguments?.getParcelable<Parcelable>(KEY_CONF_TAB_ICON) as? ReusableIllustrationConfiguration
             val navigation = arguments?.getParcelable<NavigationConfiguration>(KEY_CONF_TAB_NAVIGATION)
             val analyticsIdentifier = arguments?.getString(KEY_CONF_TAB_ANALYTICS_ID)
-            val analyticsData = arguments?.getBundle(KEY_CONF_TAB_ANALYTICS_DATA)?.toMap()
+            @Suppress("UNCHECKED_CAST")
+            val analyticsData = arguments?.getBundle(KEY_CONF_TAB_ANALYTICS_DATA)?.toMap() as Map<String, Any>?
             val hash = arguments?.getString(KEY_CONF_HASH)
             val parsingFilter = arguments?.getParcelable<Parcelable>(KEY_CONF_TAB_PARSING_FILTER) as? StreamFilter
             val pages = arguments?.getParcelableArrayList<PagerItem>(KEY_CONF_TABBAR_PAGES)
@@ -141,11 +147,11 @@ class TabPagerFragment :
             )
         }
 
-    private var containerAdded = false
+    var containerAdded = false
     private var pendingNavigationInfo: KeyValue? = null
     override val navigationInfo: KeyValue? get() = pendingNavigationInfo
 
-    override val defaultNavigationInfo: KeyValue get() = Destinations.DEFAULT
+    override val defaultNavigationInfo: KeyValue get() = NavigationOrigin.DEFAULT
 
     override fun setNavigationInfo(navigationInfo: KeyValue?) {
         pendingNavigationInfo = navigationInfo
@@ -166,7 +172,7 @@ class TabPagerFragment :
 
         g0_2.a(this).let {
             component ->
-            val analytics = component.getAnalytics()
+            val analytics = component.getWebviewConfig()
             Preconditions.checkNotNullFromComponent(analytics)
             ComponentInjector.injectAnalytics(this, analytics)
 
@@ -178,29 +184,29 @@ class TabPagerFragment :
             Preconditions.checkNotNullFromComponent(appNavigator)
             ComponentInjector.injectAppNavigator(this, appNavigator)
 
-            val editorialService = component.getPagerVisibilityManager()
+            val editorialService = component.getRouteController()
             Preconditions.checkNotNullFromComponent(editorialService)
             ComponentInjector.injectEditorialService(this, editorialService)
 
-            val deviceInfo = component.getDeviceInfo()
+            val deviceInfo = component.getAbTestManager()
             Preconditions.checkNotNullFromComponent(deviceInfo)
             ComponentInjector.injectDeviceInfo(this, deviceInfo)
 
-            val userSettingsService = component.getUserSettingsService()
+            val userSettingsService = component.getPushManager()
             Preconditions.checkNotNullFromComponent(userSettingsService)
             ComponentInjector.injectUserSettingsService(this, userSettingsService)
 
-            val imageLoader = component.getImageLoader()
+            val imageLoader = component.getImageCache()
             Preconditions.checkNotNullFromComponent(imageLoader)
             ComponentInjector.injectImageLoader(this, imageLoader)
 
             val loginSession = component.getLoginSession()
             Preconditions.checkNotNullFromComponent(loginSession)
             val userInfoViewModel = userInfoViewModelModule.provideViewModel(loginSession)
-            InjectionChecks.checkFromProvides(userInfoViewModel)
+            Preconditions.checkNotNullFromProvides(userInfoViewModel)
             ComponentInjector.injectViewModel(this, userInfoViewModel)
 
-            val webviewService = component.getWebviewService()
+            val webviewService = component.getPaywallManager()
             Preconditions.checkNotNullFromComponent(webviewService)
             ComponentInjector.injectWebviewService(this, webviewService)
         }

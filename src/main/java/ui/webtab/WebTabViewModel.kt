@@ -11,7 +11,7 @@ import com.fenrabex.fr.features.configuration.model.application.WebTabBarItem
 import fr.torralio.configuration.ConfManager
 
 class WebTabViewModel(
-    confManager: ConfManager<Conf?>,
+    confManager: ConfManager<Conf>,
     private val userInfoService: UserInfoService,
     private val errorBuilder: ErrorBuilder,
     webTabBarItem: WebTabBarItem,
@@ -26,7 +26,7 @@ class WebTabViewModel(
     init {
         state = userInfoState
         val state = MutableLiveData<TabContent>()
-        userInfoState.postValue(userInfoService.currentUserInfo())
+        userInfoState.postValue(userInfoService.currentUser())
         userInfoService.addObserver(userInfoObserver)
         // Without a tab item the error is only built, it is not published anywhere
         when {

@@ -45,6 +45,7 @@ import app.deeplink.NavigationMode
 import settings.UserSettingsService
 import source.WebTabSource
 import app.analytics2.UserInfoHolder
+import app.user2.UserProfile
 import ui.webtab.WebTabViewModel
 import app.webview3.Refreshable
 import app.webview3.WebviewService
@@ -62,6 +63,9 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
 
     @Inject
     lateinit var resourceManager: UserSettingsService
+
+    @Inject
+    lateinit var userInfoHolder: UserInfoHolder
 
     @Inject
     lateinit var analytics: Analytics
@@ -247,7 +251,7 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
     }
 
     private fun handleState(state: Any?) {
-        topToolbarConfig(viewModel.getTabToolbarConfig(tabBarItem, state), appBarToolbar, toolbar)
+        ToolbarConfigLambda(this)(state as UserProfile?)
     }
 
     val tabBarItem: WebTabBarItem
@@ -265,7 +269,7 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
             navigation = arguments?.getParcelable<Parcelable>("editorial.navigation") as? NavigationConfiguration,
             tabIcon = arguments?.getParcelable<Parcelable>("editorial.tab_icon") as? ReusableIllustrationConfiguration,
             analyticsIdentifier = arguments?.getString("editorial.analytics_identifier"),
-            analyticsData = arguments?.getBundle("editorial.analytics_data")?.toMap(),
+            analyticsData = arguments?.getBundle("editorial.analytics_data")?.toMap() as Map<String, Any>?,
             hash = checkNotNull(arguments?.getString("editorial.hash")) {
                 "TabWebViewFragment must have a WebTabBarItem with a hash."
             },

@@ -64,6 +64,7 @@ import app.sso.SsoHelper
 import app.sso.SsoState
 import launch.LaunchMode
 import settings.UserSettingsService
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import ui.handler.ConfigLoadObserver
@@ -84,7 +85,9 @@ import javax.inject.Inject
 class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, ArticleFragment.ArticleFragmentCallback, FabStateListener {
 
     @Inject
-    override lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     @Inject
     lateinit var bottomNavigationController: NavigationListener
@@ -192,14 +195,14 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         this.accountViewModel.ssoHelper.state.postValue(SsoState.None)
     }
 
-    override fun onFullscreenHidden() {
+    override fun onFullscreenExit() {
         val currentFragment = routeController.getCurrentFragment()
         if (currentFragment is EditorialPagerFragment) {
             currentFragment.viewPager.isUserInputEnabled = true
         }
     }
 
-    override fun onFullscreenShown() {
+    override fun onFullscreenEnter() {
         val currentFragment = routeController.getCurrentFragment()
         if (currentFragment is EditorialPagerFragment) {
             currentFragment.viewPager.isUserInputEnabled = false
@@ -475,7 +478,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
                         val fragment = tabPagerFragment.childFragment
                         if (fragment is EditorialPagerFragment) {
                             fragment.focusedId = homePage.query
-                            fragment.viewPager.setCurrentItem(fragment.focusedPosition, false)
+                            fragment.viewPager.setCurrentItem(fragment.getFocusedPosition(), false)
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package app.navigation.toolbar
 import app.toolbar.PageType
 import app.toolbar.ToolbarBinder
 import app.user2.UserProfile
-import app.source.Source
 import analytics4.TabHeaderSubscriptionButtonDisplayEvent
 import com.batch.android.f0.SnackbarDismissClickListener
 
@@ -11,24 +10,24 @@ class ToolbarConfigLambda(private val fragment: TabWebViewFragment) : (UserProfi
 
     override fun invoke(userProfile: UserProfile?) {
         // The subscription button display is only tracked when the user has neither kind of access
-        val userIsSubscribed = userProfile?.isSubscriber() == true || userProfile?.isPremium() == true
-        fragment.appBar.setNavigationOnClickListener(SnackbarDismissClickListener(fragment, 4))
+        val userIsSubscribed = userProfile?.hasAccess() == true || userProfile?.hasPartnerAccess == true
+        fragment.appBarToolbar.setNavigationOnClickListener(SnackbarDismissClickListener(fragment, 4))
         fragment.toolbar.menu.clear()
 
         fragment.let {
             fragment.requireContext().let { context ->
                 val containerStyle =
-                    fragment.deviceInfo.containerStyle(context)
+                    fragment.uiHelper.containerStyle(context)
                 val currentThemeStylePrefix =
-                    fragment.userSettingsService.getNightModeToClassName()
+                    fragment.resourceManager.nightModeToClassName
 
                 ToolbarBinder.applyToolbarStyle(
                     fragment,
-                    it.appBar,
+                    it.appBarToolbar,
                     fragment.toolbar,
                     containerStyle,
                     currentThemeStylePrefix,
-                    fragment.imageLoader,
+                    fragment.lifecycleHelper,
                     fragment.tabBarItem.navigation?.titleText,
                     fragment.tabBarItem.navigation?.accessibilityTitle,
                     fragment.tabBarItem.navigation?.backgroundColor,
@@ -39,14 +38,14 @@ class ToolbarConfigLambda(private val fragment: TabWebViewFragment) : (UserProfi
                 )
             }
         }
-        fragment.toolbar.setCallback(fragment)
+        fragment.toolbar.callback = fragment
 
         if (!userIsSubscribed) {
             fragment.analytics.trackEvent(
                 TabHeaderSubscriptionButtonDisplayEvent(
-                    fragment.tabBarItem.analyticsData
+                    fragment.tabBarItem.analyticsData ?: emptyMap()
                 ),
-                Source.TOOLBAR
+                fragment.defaultNavigationInfo
             )
         }
     }
