@@ -14,7 +14,7 @@ import dagger.Provides
 import device.CoroutinesDispatcherProvider
 import subscription.embedded.SubscriptionEmbeddedContentService
 import fr.torralio.foundation.visibility.AppVisibilityHelper
-import app.subscription.ui.SubscriptionViewModel
+import subscription.viewmodel.SubscriptionViewModel
 import app.store.StoreConfiguration
 import analytics2.Analytics
 import launch.AppLaunchInfoHelper
