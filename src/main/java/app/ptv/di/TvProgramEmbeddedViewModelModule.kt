@@ -36,7 +36,7 @@ class TvProgramEmbeddedViewModelModule(
      * Provides the [ProgramScheduleViewModel] instance.
      */
     @Provides
-    fun provideEmbeddedViewModel(
+    fun provideViewModel(
         deviceInfo: DeviceInfo,
         userSettingsService: UserSettingsService,
         tvProgramService: TVProgramService,
@@ -64,13 +64,13 @@ class TvProgramEmbeddedViewModelModule(
                 confManager = confManager,
                 schemeManager = schemeManager,
                 errorBuilder = errorBuilder,
-                dispatcherProvider = dispatcherProvider,
+                dispatcher = dispatcherProvider,
                 analytics = analytics,
                 appLaunchInfoHelper = appLaunchInfoHelper,
                 appVisibilityHelper = appVisibilityHelper,
                 pagerVisibilityManager = pagerVisibilityManager,
-                position = optionalId,
-                tag = tag,
+                pageId = optionalId,
+                pageName = tag,
                 fragment = fragment,
             )
         },

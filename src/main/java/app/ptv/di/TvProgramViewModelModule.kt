@@ -36,7 +36,7 @@ class TvProgramViewModelModule(
      * Provides the [TvProgramViewModel] instance.
      */
     @Provides
-    fun provideProgramViewModel(
+    fun provideViewModel(
         deviceInfo: DeviceInfo,
         userSettingsService: UserSettingsService,
         tvProgramService: TVProgramService,
@@ -64,13 +64,13 @@ class TvProgramViewModelModule(
                 confManager = confManager,
                 schemeManager = schemeManager,
                 errorBuilder = errorBuilder,
-                dispatcherProvider = dispatcherProvider,
+                dispatcher = dispatcherProvider,
                 analytics = analytics,
                 appLaunchInfoHelper = appLaunchInfoHelper,
                 appVisibilityHelper = appVisibilityHelper,
                 pagerVisibilityManager = pagerVisibilityManager,
                 position = optionalId,
-                tag = tag,
+                pageName = tag,
                 fragment = fragment,
             )
         },

@@ -10,7 +10,7 @@ internal class FilterCollector2(
 
     suspend operator fun invoke() {
         viewModel.filterService.filter.asFlow().collectLatest { filter ->
-            viewModel.filterState.value = filter
+            if (filter != null) viewModel.filterState.value = filter
         }
     }
 }

@@ -46,11 +46,11 @@ import java.util.Date
 import java.util.NoSuchElementException
 import java.util.TimeZone
 import launch.AppLaunchInfoHelper
-import ptv.ui.BroadcastMapper
 import ptv.ui.ListItemUiModel
 import ptv.ui.PtvScreenState
 import ptv.ui.PtvSelectorViewModel
 import ptv.ui.TimeSlot
+import ptv.ui.toBroadcastUiModel
 import settings.UserSettingsService
 import time.Clock
 
@@ -78,36 +78,38 @@ class ProgramScheduleViewModel(
     fragment = fragment,
     appVisibilityHelper = appVisibilityHelper,
     pagerVisibilityManager = pagerVisibilityManager,
-    pageName = pageName,
-    pageId = pageId
+    pagerKey = pageName,
+    position = pageId
 ),
     PtvSelectorViewModel {
 
-    private val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + Job()
+    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
 
     private val _state: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
-    override val state: MutableState<PtvScreenState> = _state
+    override fun getState(): MutableState<PtvScreenState> = _state
 
     private val _availableSizes = mutableStateOf<List<String>>(emptyList())
-    override val availableSizes: State<List<String>> = _availableSizes
+    override fun getAvailableSizes(): State<List<String>> = _availableSizes
 
     private val _selectedSize = mutableStateOf(Filter(emptyList(), emptyList(), false))
-    override val selectedSize: MutableState<Filter> = _selectedSize
+    override fun getSelectedSize(): MutableState<Filter> = _selectedSize
 
     private val _additionalElements = mutableStateOf<List<AdditionalElement>>(emptyList())
-    override val additionalElements: MutableState<List<AdditionalElement>> = _additionalElements
+    override fun getAdditionalElements(): MutableState<List<AdditionalElement>> = _additionalElements
 
     private val _messages = MutableSharedFlow<String>()
-    override val messages: SharedFlow<String> = _messages.asSharedFlow()
+    private val sharedMessages: SharedFlow<String> = _messages.asSharedFlow()
+    override fun getMessages(): SharedFlow<String> = sharedMessages
 
     private var refreshJob: Job? = null
 
     private val _automaticRefresh = MutableStateFlow<Long>(0L)
-    override val publicationIdFlow: MutableStateFlow<Long> = _automaticRefresh
+    override fun getPublicationIdFlow(): MutableStateFlow<Long> = _automaticRefresh
 
-    override var currentTimeSlot: TimeSlot? = null
+    var currentTimeSlot: TimeSlot? = null
+    override fun getSelectedSlot(): TimeSlot? = currentTimeSlot
     private val _selectedTimeSlot = mutableStateOf(PTVSelectorItem("20-22h", true))
-    override val selectedTimeSlot: MutableState<PTVSelectorItem> = _selectedTimeSlot
+    override fun getSelectedItem(): MutableState<PTVSelectorItem> = _selectedTimeSlot
     var timeSlots = ArrayList<PTVSelectorItem>()
 
     private val confsObservers: (Conf, Conf) -> Unit = { _, _ ->
@@ -128,7 +130,7 @@ class ProgramScheduleViewModel(
 
         viewModelScope.launch {
             filterService.filter.asFlow().collectLatest { filter ->
-                _selectedSize.value = filter
+                if (filter != null) _selectedSize.value = filter
             }
         }
 
@@ -155,23 +157,22 @@ class ProgramScheduleViewModel(
                     val programData = programDataResult.data
                     val broadcasts = programData.channels?.flatMap { (channelId, channelDetails) ->
                         channelDetails.broadcasts?.map { broadcast ->
-                            BroadcastMapper.toBroadcastUiModel(
-                                broadcast = broadcast,
+                            broadcast.toBroadcastUiModel(
                                 channelId = channelId,
-                                additionalElementsService = tvProgramEmbeddedContentService,
-                                displayableFlagsLight = confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
-                                displayableFlagsFull = confManager.getCurrentConf().tvProgram?.displayableFlagsFull
+                                tvProgramEmbedded = tvProgramEmbeddedContentService,
+                                flagsLightFilter = confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
+                                flagsFullFilter = confManager.getCurrentConf().tvProgram?.displayableFlagsFull
                             )
                         } ?: listOf()
                     } ?: listOf()
 
-                    _state.value = PtvScreenState.Content(
+                    _state.value = PtvScreenState.ContentState(
                         broadcasts = broadcasts
                     )
                     val refreshInterval = programData.metadata.reloadInterval ?: 3600.0
                     refreshJob?.cancel()
                     // Reloads the schedule once the interval (in seconds) given by the server has elapsed
-                    refreshJob = viewModelScope.launch(dispatcher.ioDispatcher) {
+                    refreshJob = viewModelScope.launch(dispatcher.io) {
                         delay((refreshInterval * 1000).toLong())
                         selectItem(FetchStatus.AUTOMATIC_FETCH)
                     }
@@ -220,18 +221,18 @@ class ProgramScheduleViewModel(
         } ?: throw NoSuchElementException("Array contains no element matching the predicate.")
     }
 
-    override fun onPagesVisible(keyValue: KeyValue) {
+    override fun onPagesVisible(keyValue: KeyValue?) {
         onAutomaticRefresh()
         currentTimeSlot?.let { timeSlot ->
             filterService.filterDate.value?.let { date ->
                 trackTagEvent(
                     TagAnalyticsEvent(
                         ScheduleProgramDisplayEvent(
-                            startTime = timeSlot.startHour.toString(),
-                            endTime = timeSlot.endHour.toString(),
-                            hasFilters = filterService.hasActiveFilters,
-                            hasMyChannels = userChannelsService.hasCustomChannels(),
-                            pickDate = date
+                            startHour = timeSlot.startHour.toString(),
+                            endHour = timeSlot.endHour.toString(),
+                            filtersEnabled = filterService.hasActiveFilters,
+                            channelsEnabled = userChannelsService.hasCustomChannels(),
+                            date = date
                         ),
                         keyValue
                     )
@@ -249,11 +250,15 @@ class ProgramScheduleViewModel(
             }
         }
         val errorToShow =
-            ContentUnavailableError.create(errorBuilder)
+            ContentUnavailableError.ContentUnavailableErrorFactory.create(errorBuilder)
 
         viewModelScope.launch {
-            _messages.emit(errorToShow.userMessage())
+            _messages.emit(errorToShow.getUserMessage())
         }
+    }
+
+    override fun reset() {
+        selectItem(FetchStatus.MANUEL_REFRESH)
     }
 
     override fun isLoading(): Boolean {

@@ -57,7 +57,7 @@ class PtvViewModel(
     private val tvProgramService: TVProgramService,
     private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,
     internal val userChannelsService: UserChannelsService,
-    private val filterService: FilterService,
+    internal val filterService: FilterService,
     private val confManager: ConfManager<Conf>,
     private val schemeManager: SchemeManager,
     private val errorBuilder: ErrorBuilder,
@@ -82,27 +82,27 @@ class PtvViewModel(
     ),
     SizeSelectorViewModel {
 
-    override val isLoading: Boolean
-        get() = userSettingsService.getNightModeToClassName() == "dark"
+    override fun isLoading(): Boolean = userSettingsService.getNightModeToClassName() == "dark"
 
-    private val coroutineContext: CoroutineContext = dispatcher.ioDispatcher + Job()
+    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
     private var fetchJob: Job? = null
     private val screenState = mutableStateOf<UiState>(UiState.Loading)
-    override val state = screenState
+    override fun getState(): MutableState<UiState> = screenState
 
     internal val channelIds = mutableStateOf<List<String>>(emptyList())
-    override val availableSizes: State<List<String>> = channelIds
+    override fun getAvailableSizes(): State<List<String>> = channelIds
 
     private val additionalElementsState = mutableStateOf<List<AdditionalElement>>(emptyList())
-    override val additionalElements: MutableState<List<AdditionalElement>> = additionalElementsState
+    override fun getAdditionalElements(): MutableState<List<AdditionalElement>> = additionalElementsState
 
-    private val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
-    override val selectedSize: MutableState<Filter> = filterState
+    internal val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
+    override fun getSelectedSize(): MutableState<Filter> = filterState
     private val messageFlow = MutableSharedFlow<String>()
-    override val messages: SharedFlow<String> = messageFlow.asSharedFlow()
+    private val sharedMessages: SharedFlow<String> = messageFlow.asSharedFlow()
+    override fun getMessages(): SharedFlow<String> = sharedMessages
 
     private val autoRefresh = MutableStateFlow<Long>(0)
-    override val refreshFlow: MutableStateFlow<Long> = autoRefresh
+    override fun getPublicationIdFlow(): MutableStateFlow<Long> = autoRefresh
     override fun resolveSize(context: Context): DeviceInfo.ContainerStyle {
         return deviceInfo.containerStyle(context)
     }
@@ -116,12 +116,12 @@ class PtvViewModel(
             screenState.value = if (!isScreenVisible) {
                 UiState.Loading
             } else {
-                when (val current = state.value) {
+                when (val current = screenState.value) {
                     is UiState.Content -> UiState.Content(true, current.broadcasts)
                     else -> UiState.Content(true)
                 }
             }
-            val filterDate = filterService.getFilterDate().value
+            val filterDate = filterService.filterDate.value
 
             // Without a filter date, the current time is used
             val date = filterDate ?: Date(Clock.currentTimeMillis())
@@ -140,8 +140,7 @@ class PtvViewModel(
                     val programs =
                         result.data.channels?.entries?.flatMap {
                             it.value.broadcasts?.map { broadcast ->
-                                toBroadcastUiModel(
-                                    broadcast,
+                                broadcast.toBroadcastUiModel(
                                     it.key,
                                     tvProgramEmbeddedContentService,
                                     confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
@@ -160,8 +159,8 @@ class PtvViewModel(
                                 REFRESH_DELAY_FOR_EVENING_PROGRAM
                             }
                     fetchJob?.cancel()
-                    fetchJob = viewModelScope.launch(dispatcher.ioDispatcher) {
-                        autoRefreshDelay(refreshDelay)
+                    fetchJob = viewModelScope.launch(dispatcher.io) {
+                        AutoRefreshDelay(refreshDelay, this@PtvViewModel).execute()
                     }
                     initializeFetchState()
                     onVisibilityChanged()
@@ -180,12 +179,12 @@ class PtvViewModel(
                 schemeManager.isAllowed(Uri.parse(broadcast.deeplink), AllowedSchemeType.BROADCAST)
         if (isExternalIntentAllowed.not()) {
             val channelNotAvailable =
-                ContentUnavailableError.createAllowedSchemeError(errorBuilder)
-            viewModelScope.launch { messageFlow.emit(channelNotAvailable.userMessage) }
+                ContentUnavailableError.ContentUnavailableErrorFactory.create(errorBuilder)
+            viewModelScope.launch { messageFlow.emit(channelNotAvailable.getUserMessage()) }
         }
     }
 
-    override fun refreshData() {
+    override fun onAutomaticRefresh() {
         viewModelScope.launch(coroutineContext) { autoRefresh.value = Date().time }
     }
 
@@ -200,7 +199,7 @@ class PtvViewModel(
 
     override fun onCleared() {
         userChannelsService.removeDataSourceDidChangeObserver(dataSourceChangeListener)
-        confManager.removeListener(confChangeListener)
+        confManager.observers.remove(confChangeListener)
         fetchJob?.cancel()
     }
 
@@ -208,43 +207,43 @@ class PtvViewModel(
         setItemSelected(FetchStatus.INITIAL, false)
         viewModelScope.launch { ChannelIdsLoader(this@PtvViewModel).load() }
         userChannelsService.addDataSourceDidChangeObserver(dataSourceChangeListener)
-        viewModelScope.launch { AdditionalElementsLoader(this@PtvViewModel).load() }
-        additionalElements.value = tvProgramEmbeddedContentService.getAdditionalElements().orEmpty()
-        confManager.addListener(confChangeListener)
+        viewModelScope.launch { FilterCollector(this@PtvViewModel).collect() }
+        additionalElementsState.value = tvProgramEmbeddedContentService.getAdditionalElements().orEmpty()
+        confManager.observers.add(confChangeListener)
     }
 
-    override fun onPagesVisible(keyValue: KeyValue) {
+    override fun onPagesVisible(keyValue: KeyValue?) {
         when (ptvContentType) {
             PtvContentType.NOW -> {
-                refreshData()
-                filterService.getFilterDate().value?.let { homeContentDate ->
+                onAutomaticRefresh()
+                filterService.filterDate.value?.let { homeContentDate ->
                     trackTagEvent(
-                        TagAnalyticsEvent(data = NowProgramDisplayEvent(
-                            hasFilter = filterService.hasActiveFilters,
-                            hasSelectedChannels = userChannelsService.hasCustomChannels(),
+                        TagAnalyticsEvent(analyticsEvent = NowProgramDisplayEvent(
+                            filtersEnabled = filterService.hasActiveFilters,
+                            channelsEnabled = userChannelsService.hasCustomChannels(),
                             homeContentDate
                         ),
 
-                        keyValue = keyValue)
+                        source = keyValue)
                     )
                 }
             }
 
             PtvContentType.PRIME_TIME_PART_ONE, PtvContentType.PRIME_TIME_PART_TWO -> {
-                refreshData()
-                filterService.getFilterDate().value?.let { homeContentDate ->
+                onAutomaticRefresh()
+                filterService.filterDate.value?.let { homeContentDate ->
                     trackTagEvent(
-                        TagAnalyticsEvent(data = EveningProgramDisplayEvent(
-                            hasFilter = filterService.hasActiveFilters,
-                            hasSelectedChannels = userChannelsService.hasCustomChannels(),
-                            ptvContentType = ptvContentType,
-                            homeContentDate = homeContentDate
-                        ), keyValue =  keyValue)
+                        TagAnalyticsEvent(analyticsEvent = EveningProgramDisplayEvent(
+                            filtersEnabled = filterService.hasActiveFilters,
+                            channelsEnabled = userChannelsService.hasCustomChannels(),
+                            ptvTab = ptvContentType,
+                            date = homeContentDate
+                        ), source =  keyValue)
                     )
                 }
             }
 
-            else -> refreshData()
+            else -> onAutomaticRefresh()
         }
 
     }

@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import launch.AppLaunchInfoHelper
-import ptv.ui.BroadcastMapper
 import ptv.ui.ListItemUiModel
 import ptv.ui.PtvScreenState
 import ptv.ui.SlotSelectorViewModel
+import ptv.ui.toBroadcastUiModel
 import settings.UserSettingsService
 import time.Clock
 import java.util.Date
@@ -52,7 +52,7 @@ class TvProgramViewModel(
     private val tvProgramService: TVProgramService,
     private val tvProgramEmbeddedContentService: TVProgramEmbeddedContentService,
     private val userChannelsService: UserChannelsService,
-    private val filterService: FilterService,
+    internal val filterService: FilterService,
     private val confManager: ConfManager<Conf>,
     private val schemeManager: SchemeManager,
     private val errorBuilder: ErrorBuilder,
@@ -73,7 +73,7 @@ class TvProgramViewModel(
     pageName,
     position
 ), SlotSelectorViewModel {
-    private val coroutineContext = dispatcher.ioDispatcher + Job()
+    private val coroutineContext = dispatcher.io + Job()
 
     override fun getPublicationIdFlow(): MutableStateFlow<Long> = lastRefreshTime
     override fun getMessages(): SharedFlow<String> = errorEventsFlow
@@ -83,7 +83,7 @@ class TvProgramViewModel(
         if (deeplink.isNullOrEmpty() || !schemeManager.handle(Uri.parse(deeplink), AllowedSchemeType.BROADCAST)) {
             val error = ContentUnavailableError.ContentUnavailableErrorFactory.create(errorBuilder)
             viewModelScope.launch {
-                errorEvents.emit(error.errorMessage())
+                errorEvents.emit(error.getUserMessage())
             }
         }
 
@@ -99,14 +99,14 @@ class TvProgramViewModel(
     override fun getLabel(): String? = selectedChannelId
     override fun getShowDialog(): MutableState<Boolean> = isLoaded
     override fun getSelectedSlot(): MutableState<ListItemUiModel.ChannelUiModel?> = selectedChannel
-    private var selectedChannelId: String? = null
+    internal var selectedChannelId: String? = null
     private val programState: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
     private val programStateRef: MutableState<PtvScreenState> = programState
     private val channelItems = mutableStateOf(emptyList<ListItemUiModel.ChannelUiModel>())
-    private val channelItemsRef: State<List<ListItemUiModel.ChannelUiModel>> = channelItems
-    private val selectedChannel = mutableStateOf(channelItemsRef.value.firstOrNull())
+    internal val channelItemsRef: State<List<ListItemUiModel.ChannelUiModel>> = channelItems
+    internal val selectedChannel = mutableStateOf(channelItemsRef.value.firstOrNull())
 
-    private val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
+    internal val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
     private val filterStateRef: MutableState<Filter> = filterState
     private val errorEvents = MutableSharedFlow<String>()
     private val errorEventsFlow = errorEvents.asSharedFlow()
@@ -114,7 +114,7 @@ class TvProgramViewModel(
     private val additionalElements = mutableStateOf(emptyList<AdditionalElement>())
     private val additionalElementsRef: MutableState<List<AdditionalElement>> = additionalElements
 
-    private val isLoaded = mutableStateOf(true)
+    internal val isLoaded = mutableStateOf(true)
     private val lastRefreshTime = MutableStateFlow(0L)
     private var refreshJob: Job? = null
 
@@ -123,7 +123,7 @@ class TvProgramViewModel(
         lastRequestedChannelId?.let { setItemValue(FetchStatus.AUTOMATIC_FETCH, it) }
     }
 
-    private var lastRequestedChannelId: String? = null
+    internal var lastRequestedChannelId: String? = null
     private val channelsListener: (Boolean) -> Unit = {
         viewModelScope.launch { loadChannelList() }
     }
@@ -131,9 +131,9 @@ class TvProgramViewModel(
     init {
         viewModelScope.launch { loadChannelList() }
         userChannelsService.addDataSourceDidChangeObserver(channelsListener)
-        viewModelScope.launch { FilterCollector2(this@TvProgramViewModel) }
+        viewModelScope.launch { FilterCollector2(this@TvProgramViewModel)() }
         additionalElementsRef.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
-        confManager.confListeners.add(confListener)
+        confManager.observers.add(confListener)
     }
 
     private suspend fun loadChannelList() {
@@ -147,7 +147,7 @@ class TvProgramViewModel(
         if (selectedChannelId == null) {
             val firstChannel = channelItemsRef.value.firstOrNull()
             if (firstChannel != null) {
-                setItemValue(FetchStatus.INITIAL, firstChannel.channelId)
+                setItemValue(FetchStatus.INITIAL, firstChannel.id)
                 selectedChannel.value = firstChannel
             }
         }
@@ -164,8 +164,7 @@ class TvProgramViewModel(
                     val broadcasts = result.data.channels
                         ?.flatMap { (channelId, channelDetails) ->
                             channelDetails.broadcasts?.map { broadcast ->
-                                BroadcastMapper.toBroadcastUiModel(
-                                    broadcast,
+                                broadcast.toBroadcastUiModel(
                                     channelId,
                                     tvProgramEmbeddedContentService,
                                     confManager.getCurrentConf().tvProgram?.displayableFlagsLight,
@@ -177,8 +176,8 @@ class TvProgramViewModel(
                     isLoaded.value = true
                     val reloadInterval = result.data.metadata.reloadInterval ?: 3600.0
                     refreshJob?.cancel()
-                    refreshJob = viewModelScope.launch(dispatcher.ioDispatcher) {
-                        AutoRefreshJob(reloadInterval, this@TvProgramViewModel)
+                    refreshJob = viewModelScope.launch(dispatcher.io) {
+                        AutoRefreshJob(reloadInterval, this@TvProgramViewModel)()
                     }
                     initializeFetchState()
                     onVisibilityChanged()
@@ -206,7 +205,7 @@ class TvProgramViewModel(
 
     override fun onCleared() {
         userChannelsService.removeDataSourceDidChangeObserver(channelsListener)
-        confManager.confListeners.remove(confListener)
+        confManager.observers.remove(confListener)
         refreshJob?.cancel()
     }
 
@@ -217,11 +216,11 @@ class TvProgramViewModel(
         }
     }
 
-    override fun onPagesVisible(keyValue: KeyValue) {
+    override fun onPagesVisible(keyValue: KeyValue?) {
         onAutomaticRefresh()
         val date = filterService.filterDate.value
         if (date != null) {
-            val title = selectedChannel.value?.channelTitle
+            val title = selectedChannel.value?.title
             if (title != null) {
                 val fields = ChannelProgramDisplayEvent(title, date)
                 trackTagEvent(TagAnalyticsEvent(fields, keyValue))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class FilterCollector(private val viewModel: PtvViewModel) {
     suspend fun collect() {
         viewModel.filterService.filter.asFlow().collectLatest {
-            viewModel.filterState.value = it
+            if (it != null) viewModel.filterState.value = it
         }
     }
 }
