@@ -13,11 +13,11 @@ import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import rallatro.AdvertisingHelper
 import app.advertising.error.ErrorBuilder
-import app.feed.FeedConfiguration
-import app.feed.FeedRepository
+import app.deeplink.DeeplinkHandler
+import app.deeplink.SchemeManager
 import app.navigation2.NavigableFragment
 import app.ptv.di.TvProgramViewModelModule
-import app.source.ChannelsTracking
+import app.source.ScreenRegistry
 import app.utils.CommonUtils
 import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
@@ -58,11 +58,11 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
 
     private var pagerKey: String? = null
 
-    private var navigationInfo: KeyValue? = null
+    private var currentNavigationInfo: KeyValue? = null
 
     private var composeViewRef: WeakReference<ComposeView>? = null
 
-    override fun getNavigationInfo(): KeyValue? = navigationInfo
+    override val navigationInfo: KeyValue? get() = currentNavigationInfo
 
     private fun createComposeView(): ComposeView {
         return ComposeView(this.requireContext()).apply {
@@ -99,8 +99,8 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         }
     }
 
-    override fun setNavigationInfo(info: KeyValue) {
-        navigationInfo = info
+    override fun setNavigationInfo(info: KeyValue?) {
+        currentNavigationInfo = info
     }
 
     override fun onAttach(context: Context) {
@@ -111,43 +111,38 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
 
         val component = g0_2.a(this)
         val viewModelModule = TvProgramViewModelModule(this, positionArg, pagerKeyArg)
-        val deviceInfo = component.deviceInfo()
+        val deviceInfo = component.getAbTestManager()
         Preconditions.checkNotNullFromComponent(deviceInfo)
-        val userSettingsService = component.userSettingsService()
+        val userSettingsService = component.getPushManager()
         Preconditions.checkNotNullFromComponent(userSettingsService)
-        val tvProgramService = component.tvProgramService()
+        val tvProgramService = component.getTvProgramService()
         Preconditions.checkNotNullFromComponent(tvProgramService)
-        val embeddedContentService = component.tvProgramEmbeddedContentService()
+        val embeddedContentService = component.getTvProgramEmbeddedContent()
         Preconditions.checkNotNullFromComponent(embeddedContentService)
-        val userChannelsService = component.userChannelsService()
+        val userChannelsService = component.getUserChannelsService()
         Preconditions.checkNotNullFromComponent(userChannelsService)
-        val filterService = component.filterService()
+        val filterService = component.getFilterService()
         Preconditions.checkNotNullFromComponent(filterService)
-        val confManager = component.confManager()
+        val confManager = component.getConfManager()
         Preconditions.checkNotNullFromComponent(confManager)
-        val feedSource = component.feedSource()
-        Preconditions.checkNotNullFromComponent(feedSource)
-        val feedConfManager = component.confManager()
-        Preconditions.checkNotNullFromComponent(feedConfManager)
-        val feedConfiguration = FeedConfiguration(feedSource, feedConfManager)
-        val feedStorage = component.feedStorage()
-        Preconditions.checkNotNullFromComponent(feedStorage)
-        val feedMapper = component.feedMapper()
-        Preconditions.checkNotNullFromComponent(feedMapper)
-        val feedRepository = FeedRepository(feedConfiguration, feedStorage, feedMapper)
-        val errorBuilder = component.errorBuilderHelper()
+        val schemeAppNavigator = component.getAppNavigator()
+        Preconditions.checkNotNullFromComponent(schemeAppNavigator)
+        val schemeConfManager = component.getConfManager()
+        Preconditions.checkNotNullFromComponent(schemeConfManager)
+        val schemeManager = SchemeManager(DeeplinkHandler(schemeAppNavigator, schemeConfManager), schemeAppNavigator)
+        val errorBuilder = component.getPrivacyManager()
         Preconditions.checkNotNullFromComponent(errorBuilder)
-        val deviceSettings = component.deviceSettings()
+        val deviceSettings = component.getAbTestProvider()
         Preconditions.checkNotNullFromComponent(deviceSettings)
-        val analytics = component.analytics()
+        val analytics = component.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(analytics)
-        val appStateProvider = component.appStateProvider()
+        val appStateProvider = component.getDeviceInfo()
         Preconditions.checkNotNullFromComponent(appStateProvider)
-        val appVisibilityHelper = component.appVisibilityHelper()
+        val appVisibilityHelper = component.getAppVisibility()
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
-        val visibilityTracker = component.visibilityTracker()
+        val visibilityTracker = component.getRouteController()
         Preconditions.checkNotNullFromComponent(visibilityTracker)
-        val tvProgramViewModel = viewModelModule.provideViewModel(
+        val tvProgramViewModel = viewModelModule.provideProgramViewModel(
             deviceInfo,
             userSettingsService,
             tvProgramService,
@@ -155,7 +150,7 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
             userChannelsService,
             filterService,
             confManager,
-            feedRepository,
+            schemeManager,
             errorBuilder,
             deviceSettings,
             analytics,
@@ -164,16 +159,16 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
             visibilityTracker
         )
         Preconditions.checkNotNullFromProvides(tvProgramViewModel)
-        PTVByChannelFragment_MembersInjector.injectViewModel(this, tvProgramViewModel)
-        val injectedAdvertisingHelper = component.advertisingHelper()
+        PtvInjector.injectViewModel(this, tvProgramViewModel)
+        val injectedAdvertisingHelper = component.getImageLoader()
         Preconditions.checkNotNullFromComponent(injectedAdvertisingHelper)
-        PTVByChannelFragment_MembersInjector.injectAdvertisingHelper(this, injectedAdvertisingHelper)
-        val injectedDeviceInfo = component.deviceInfo()
+        PtvInjector.injectAdvertisingHelper(this, injectedAdvertisingHelper)
+        val injectedDeviceInfo = component.getAbTestManager()
         Preconditions.checkNotNullFromComponent(injectedDeviceInfo)
-        PTVByChannelFragment_MembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
-        val injectedErrorBuilder = component.errorBuilderHelper()
+        PtvInjector.injectDeviceInfo(this, injectedDeviceInfo)
+        val injectedErrorBuilder = component.getPrivacyManager()
         Preconditions.checkNotNullFromComponent(injectedErrorBuilder)
-        PTVByChannelFragment_MembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
+        PtvInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -203,7 +198,7 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         selectPagerKey(null)
 
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { info ->
-            CommonUtils.toDestination(info)?.let { navigationInfo = it }
+            CommonUtils.toDestination(info)?.let { currentNavigationInfo = it }
             arguments?.run {
                 putParcelable(
                     "lmd_navigation_controller_arg_navigation_info",
@@ -213,9 +208,24 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         }
     }
 
-    override fun getDefaultNavigationInfo(): KeyValue = ChannelsTracking.defaultNavigationInfo
+    override val defaultNavigationInfo: KeyValue get() = ScreenRegistry.PTV_BY_CHANNEL
 
-    override fun showLoading() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         visibleState.value = true
+    }
+
+    companion object {
+        fun newInstance(id: String, pagerId: String?, pagerKey: String, position: Int): PTVByChannelFragment {
+            val fragment = PTVByChannelFragment()
+            val bundle = Bundle()
+            bundle.putString("ptv_by_channel_fragment.id", id)
+            bundle.putString("ptv_by_channel_fragment.pager_id", pagerId)
+            bundle.putString("ptv_by_channel_fragment.pager_key", pagerKey)
+            bundle.putInt("ptv_by_channel_fragment.arg_position", position)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

@@ -25,10 +25,10 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import keyvalue.KeyValue
 import app.navigation2.NavigableFragment
-import navigationinfo.toDestination
 import app.ptv.di.TvProgramEmbeddedViewModelModule
-import ptvscreen.ptvByHourScreen
+import ptv.ui.PTVByHourScreen
 import app.source.ScreenRegistry
+import app.utils.CommonUtils
 
 class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, NavigableFragment {
 
@@ -62,9 +62,9 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
     private var composeViewRef: WeakReference<ComposeView>? = null
     private val loadingState = mutableStateOf(false)
 
-    override fun getSelection(): KeyValue? = selection
+    override val navigationInfo: KeyValue? get() = selection
 
-    override fun setSelection(selection: KeyValue?) {
+    override fun setNavigationInfo(selection: KeyValue?) {
         this.selection = selection
     }
 
@@ -79,43 +79,39 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         // Builds the view model and the injected members from the application component
         val appComponent = g0_2.a(this)
         val module = TvProgramEmbeddedViewModelModule(this, position, pagerKey)
-        val viewModelDeviceInfo = appComponent.deviceInfo()
+        val viewModelDeviceInfo = appComponent.getAbTestManager()
         Preconditions.checkNotNullFromComponent(viewModelDeviceInfo)
-        val userSettingsService = appComponent.userSettingsService()
+        val userSettingsService = appComponent.getPushManager()
         Preconditions.checkNotNullFromComponent(userSettingsService)
-        val tvProgramService = appComponent.tvProgramService()
+        val tvProgramService = appComponent.getTvProgramService()
         Preconditions.checkNotNullFromComponent(tvProgramService)
-        val embeddedContentService = appComponent.tvProgramEmbeddedContentService()
+        val embeddedContentService = appComponent.getTvProgramEmbeddedContent()
         Preconditions.checkNotNullFromComponent(embeddedContentService)
-        val userChannelsService = appComponent.userChannelsService()
+        val userChannelsService = appComponent.getUserChannelsService()
         Preconditions.checkNotNullFromComponent(userChannelsService)
-        val filterService = appComponent.filterService()
+        val filterService = appComponent.getFilterService()
         Preconditions.checkNotNullFromComponent(filterService)
-        val confManager = appComponent.confManager()
+        val confManager = appComponent.getConfManager()
         Preconditions.checkNotNullFromComponent(confManager)
-        val schemeAppNavigator = appComponent.appNavigator()
+        val schemeAppNavigator = appComponent.getAppNavigator()
         Preconditions.checkNotNullFromComponent(schemeAppNavigator)
-        val schemeConfManager = appComponent.confManager()
+        val schemeConfManager = appComponent.getConfManager()
         Preconditions.checkNotNullFromComponent(schemeConfManager)
         val deeplinkHandler = DeeplinkHandler(schemeAppNavigator, schemeConfManager)
-        val deeplinkRouter = appComponent.deeplinkRouter()
-        Preconditions.checkNotNullFromComponent(deeplinkRouter)
-        val deeplinkInterceptor = appComponent.deeplinkInterceptor()
-        Preconditions.checkNotNullFromComponent(deeplinkInterceptor)
         val schemeManager = SchemeManager(deeplinkHandler, schemeAppNavigator)
-        val viewModelErrorBuilder = appComponent.errorBuilder()
+        val viewModelErrorBuilder = appComponent.getPrivacyManager()
         Preconditions.checkNotNullFromComponent(viewModelErrorBuilder)
-        val deviceHelper = appComponent.deviceHelper()
+        val deviceHelper = appComponent.getAbTestProvider()
         Preconditions.checkNotNullFromComponent(deviceHelper)
-        val analytics = appComponent.analytics()
+        val analytics = appComponent.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(analytics)
-        val appLaunchInfoHelper = appComponent.appLaunchInfoHelper()
+        val appLaunchInfoHelper = appComponent.getDeviceInfo()
         Preconditions.checkNotNullFromComponent(appLaunchInfoHelper)
-        val appVisibilityHelper = appComponent.appVisibilityHelper()
+        val appVisibilityHelper = appComponent.getAppVisibility()
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
-        val pagerVisibilityManager = appComponent.pagerVisibilityManager()
+        val pagerVisibilityManager = appComponent.getRouteController()
         Preconditions.checkNotNullFromComponent(pagerVisibilityManager)
-        val programViewModel = module.provideViewModel(
+        val programViewModel = module.provideEmbeddedViewModel(
             viewModelDeviceInfo,
             userSettingsService,
             tvProgramService,
@@ -131,20 +127,20 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
             appVisibilityHelper,
             pagerVisibilityManager
         )
-        NullChecks.checkFromProvides(programViewModel)
-        PTVByHourFragment_MembersInjector.injectViewModel(this, programViewModel)
-        val navigator = appComponent.appNavigator()
+        Preconditions.checkNotNullFromProvides(programViewModel)
+        MainMembersInjector.injectViewModel(this, programViewModel)
+        val navigator = appComponent.getAppNavigator()
         Preconditions.checkNotNullFromComponent(navigator)
-        PTVByHourFragment_MembersInjector.injectAppNavigator(this, navigator)
-        val helper = appComponent.advertisingHelper()
+        MainMembersInjector.injectAppNavigator(this, navigator)
+        val helper = appComponent.getImageLoader()
         Preconditions.checkNotNullFromComponent(helper)
-        PTVByHourFragment_MembersInjector.injectAdvertisingHelper(this, helper)
-        val injectedDeviceInfo = appComponent.deviceInfo()
+        MainMembersInjector.injectAdvertisingHelper(this, helper)
+        val injectedDeviceInfo = appComponent.getAbTestManager()
         Preconditions.checkNotNullFromComponent(injectedDeviceInfo)
-        PTVByHourFragment_MembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
-        val injectedErrorBuilder = appComponent.errorBuilder()
+        MainMembersInjector.injectDeviceInfo(this, injectedDeviceInfo)
+        val injectedErrorBuilder = appComponent.getPrivacyManager()
         Preconditions.checkNotNullFromComponent(injectedErrorBuilder)
-        PTVByHourFragment_MembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
+        MainMembersInjector.injectErrorBuilderHelper(this, injectedErrorBuilder)
     }
 
     fun createComposeView(): ComposeView {
@@ -153,16 +149,16 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                ptvByHourScreen(
-                    viewModel = viewModel,
+                PTVByHourScreen(
+                    viewModelCompose = viewModel,
                     advertisingHelper = advertisingHelper,
                     deviceInfo = deviceInfo,
                     errorBuilderHelper = errorBuilderHelper,
-                    onNavigateToUrl = UrlOpenerBridge(this@PTVByHourFragment),
-                    onNavigateToDestination = { state ->
+                    onSelectHour = ShowHourPopupAction(this@PTVByHourFragment),
+                    onFabStateChange = { state ->
                         onPTVFabStateChangeListener.onFabStateChanged(state)
                     },
-                    isLoading = loadingState
+                    shouldScrollToTop = loadingState
                 )
             }
         }
@@ -189,7 +185,7 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
     override fun onStart() {
         super.onStart()
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
-            navigationInfo.toDestination()?.let { destination ->
+            CommonUtils.toDestination(navigationInfo)?.let { destination ->
                 selection = destination
             }
             arguments?.putParcelable(
@@ -213,9 +209,24 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         }
     }
 
-    override fun getScreenName(): KeyValue = ScreenRegistry.PTV_BY_HOUR
+    override val defaultNavigationInfo: KeyValue get() = ScreenRegistry.PTV_BY_HOUR
 
-    override fun onRefreshRequested() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         loadingState.value = true
+    }
+
+    companion object {
+        fun newInstance(id: String, pagerId: String?, pagerKey: String, position: Int): PTVByHourFragment {
+            val fragment = PTVByHourFragment()
+            val bundle = Bundle()
+            bundle.putString("ptv_by_hour_fragment.id", id)
+            bundle.putString("ptv_by_hour_fragment.pager_id", pagerId)
+            bundle.putString("ptv_by_hour_fragment.pager_key", pagerKey)
+            bundle.putInt("ptv_by_hour_fragment.arg_position", position)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

@@ -14,11 +14,11 @@ import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
-import contentui.contentScreen
+import ptv.ui.PTVContentScreen
 import app.deeplink.AppNavigator
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
-import destination.toDestination
+import app.utils.CommonUtils
 import device.DeviceInfo
 import app.advertising.error.ErrorBuilder
 import fr.torralio.foundation.navigation.DeeplinkInfo
@@ -26,9 +26,9 @@ import fr.torralio.foundation.navigation.NavigationInfo
 import app.ptv.di.PtvContentModule
 import keyvalue.KeyValue
 import app.navigation2.NavigableFragment
-import app.source.AllowedSchemeType
 import app.source.PrimeTimeOneSection
 import app.source.PrimeTimeTwoSection
+import app.source.ScreenRegistry
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -56,14 +56,14 @@ class PTVContentFragment :
     lateinit var onPTVFabStateChangeListener: FabStateListener
 
     private var currentSection: KeyValue? = null
-    override fun getCurrentSection(): KeyValue? = currentSection
+    override val navigationInfo: KeyValue? get() = currentSection
     private var composeViewRef: WeakReference<ComposeView>? = null
     val refreshRequested = mutableStateOf(false)
     private fun createComposeView(): ComposeView = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            contentScreen(
-                viewModel = viewModel,
+            PTVContentScreen(
+                viewModelCompose = viewModel,
                 deviceInfo = deviceInfo,
                 errorBuilderHelper = errorBuilderHelper,
                 advertisingHelper = advertisingHelper,
@@ -71,18 +71,18 @@ class PTVContentFragment :
                     appNavigator.showProgram2(
                         programId = PtvContentType.BY_CHANNEL,
                         ePoints = mapOf("channelId" to channel.channelId),
-                        presentationSource = getDefaultSection()
+                        presentationSource = defaultNavigationInfo
                     )
                 },
-                onFabStateChanged = { fabState ->
+                onFabStateChange = { fabState ->
                     onPTVFabStateChangeListener.onFabStateChanged(fabState)
                 },
-                refreshRequested = refreshRequested,
+                shouldScrollToTop = refreshRequested,
             )
         }
     }
 
-    override fun setCurrentSection(section: KeyValue?) {
+    override fun setNavigationInfo(section: KeyValue?) {
         currentSection = section
     }
 
@@ -109,16 +109,11 @@ class PTVContentFragment :
         onPTVFabStateChangeListener = (context as? FabStateListener)
             ?: throw IllegalArgumentException("Parent $context must implement OnScrollListener")
         val appComponent = g0_2.a(this)
-        val contentModule = PtvContentModule(
-            fragment = this,
-            timeSlot = timeSlot,
-            position = position,
-            pagerKey = pagerKey
-        )
+        val contentModule = PtvContentModule(this, timeSlot, position, pagerKey)
 
-        PTVContentFragment_MembersInjector.injectViewModel(this, Preconditions.checkNotNullFromProvides(contentModule.provideContentViewModel(
+        SettingsMembersInjector.injectViewModel(this, Preconditions.checkNotNullFromProvides(contentModule.provideContentViewModel(
             deviceInfo = Preconditions.checkNotNullFromComponent(appComponent.getAbTestManager()),
-            pushManager = Preconditions.checkNotNullFromComponent(appComponent.getPushManager()),
+            userSettingsService = Preconditions.checkNotNullFromComponent(appComponent.getPushManager()),
             tvProgramService = Preconditions.checkNotNullFromComponent(appComponent.getTvProgramService()),
             tvProgramEmbeddedContentService = Preconditions.checkNotNullFromComponent(appComponent.getTvProgramEmbeddedContent()),
             userChannelsService = Preconditions.checkNotNullFromComponent(appComponent.getUserChannelsService()),
@@ -131,18 +126,18 @@ class PTVContentFragment :
                 ),
                 appNavigator = Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator())
             ),
-            errorBuilderHelper = Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()),
-            coroutinesDispatcherProvider = Preconditions.checkNotNullFromComponent(appComponent.getAbTestProvider()),
-            webviewConfig = Preconditions.checkNotNullFromComponent(appComponent.getWebviewConfig()),
+            errorBuilder = Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()),
+            dispatcherProvider = Preconditions.checkNotNullFromComponent(appComponent.getAbTestProvider()),
+            analytics = Preconditions.checkNotNullFromComponent(appComponent.getWebviewConfig()),
             appLaunchInfoHelper = Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()),
             appVisibilityHelper = Preconditions.checkNotNullFromComponent(appComponent.getAppVisibility()),
-            routeController = Preconditions.checkNotNullFromComponent(appComponent.getRouteController())
+            pagerVisibilityManager = Preconditions.checkNotNullFromComponent(appComponent.getRouteController())
         )))
 
-        PTVContentFragment_MembersInjector.injectAdvertisingHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()))
-        PTVContentFragment_MembersInjector.injectDeviceInfo(this, Preconditions.checkNotNullFromComponent(appComponent.getAbTestManager()))
-        PTVContentFragment_MembersInjector.injectErrorBuilderHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()))
-        PTVContentFragment_MembersInjector.injectAppNavigator(this, Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()))
+        SettingsMembersInjector.injectAdvertisingHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()))
+        SettingsMembersInjector.injectDeviceInfo(this, Preconditions.checkNotNullFromComponent(appComponent.getAbTestManager()))
+        SettingsMembersInjector.injectErrorBuilderHelper(this, Preconditions.checkNotNullFromComponent(appComponent.getPrivacyManager()))
+        SettingsMembersInjector.injectAppNavigator(this, Preconditions.checkNotNullFromComponent(appComponent.getAppNavigator()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -160,7 +155,7 @@ class PTVContentFragment :
     override fun onStart() {
         super.onStart()
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let {
-            it.toDestination()?.let { destination ->
+            CommonUtils.toDestination(it)?.let { destination ->
                 currentSection = destination
             }
             // Replace the stored navigation info, keeping only a copy of its deeplink
@@ -171,16 +166,31 @@ class PTVContentFragment :
         }
     }
 
-    override fun getDefaultSection(): KeyValue? {
+    override val defaultNavigationInfo: KeyValue? get() {
         return when (timeSlot) {
-            PtvContentType.NOW -> AllowedSchemeType
+            PtvContentType.NOW -> ScreenRegistry.PTV_NOW
             PtvContentType.PRIME_TIME_PART_ONE -> PrimeTimeOneSection
             PtvContentType.PRIME_TIME_PART_TWO -> PrimeTimeTwoSection
             else -> null
         }
     }
 
-    override fun requestRefresh() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         refreshRequested.value = true
+    }
+
+    companion object {
+        fun newInstance(id: String, pagerId: String?, pagerKey: String, position: Int): PTVContentFragment {
+            val fragment = PTVContentFragment()
+            val bundle = Bundle()
+            bundle.putString("ptv_content_fragment.id", id)
+            bundle.putString("ptv_content_fragment.pager_id", pagerId)
+            bundle.putString("ptv_content_fragment.pager_key", pagerKey)
+            bundle.putInt("ptv_content_fragment.arg_position", position)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

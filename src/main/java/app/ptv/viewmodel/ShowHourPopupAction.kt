@@ -12,7 +12,7 @@ class ShowHourPopupAction(
         val str = fragment.getString(R.string.ptv_hour_popup_title)
         appNavigator.showPtvSelector(
             str,
-            fragment.viewModel.selectorItems,
+            fragment.viewModel.timeSlots,
             NavigationInfo(null, null, null),
             "ptv_by_hour_fragment.request_key_listener"
         )

@@ -13,8 +13,8 @@ public final class MainMembersInjector implements MembersInjector<PTVByHourFragm
         instance.advertisingHelper = advertisingHelper;
     }
 
-    public static void injectChannelRepository(PTVByHourFragment instance, AppNavigator channelRepository) {
-        instance.channelRepository = channelRepository;
+    public static void injectAppNavigator(PTVByHourFragment instance, AppNavigator appNavigator) {
+        instance.appNavigator = appNavigator;
     }
 
     public static void injectDeviceInfo(PTVByHourFragment instance, DeviceInfo deviceInfo) {
