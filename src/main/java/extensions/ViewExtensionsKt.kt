@@ -11,3 +11,8 @@ fun View.show() {
 fun View.hide() {
     visibility = View.GONE
 }
+
+/** Hides the view but keeps its room in the layout (INVISIBLE). */
+fun View.toInvisible() {
+    visibility = View.INVISIBLE
+}

@@ -13,7 +13,7 @@ internal class ActionClickListener(
     override fun onClick(view: View?) { when (action) {
         0 -> {
             with(target as GoogleSignInFragment) {
-                (appNavigator).close()
+                (appNavigator).onGoogleSignInCancelled()
             }
         }
         1 -> {

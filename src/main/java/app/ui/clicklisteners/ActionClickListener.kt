@@ -14,7 +14,7 @@ import editorial.pager.TabPagerFragment
 import ui.reader.HybridReaderFragment
 import app.account.AccountEvent
 import extensions.toInvisible
-import extensions.toVisible
+import extensions.show
 import kotlinx.coroutines.launch
 import android.view.View.OnClickListener
 
@@ -44,7 +44,7 @@ class ActionClickListener(
                 val frag = target as SignUpFragment2
                 frag.buttonCreateAccountYes?.isEnabled = false
                 frag.buttonCreateAccountNo?.toInvisible()
-                frag.progressCreateAccountNo?.toVisible()
+                frag.progressCreateAccountNo?.show()
 
                 frag.viewModel?.apply {
                     val email = frag.createAccountEmail

@@ -36,7 +36,7 @@ class MultiActionClickListener(
                 val profile = target as ProfileFragment
                 profile.startActivity(Intent(profile.context, OssLicensesMenuActivity::class.java))
                 OssLicensesMenuActivity.setActivityTitle(profile.getString(R.string.oss_license_title))
-                profile.analyticsTracker?.track(TagAnalyticsEvent(OpenSourceLicensesDisplayEvent(), TrackingEvent))
+                profile.viewModel?.trackTagEvent(TagAnalyticsEvent(OpenSourceLicensesDisplayEvent(), TrackingEvent))
             }
         }
     }

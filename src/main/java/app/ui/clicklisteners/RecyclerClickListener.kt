@@ -3,9 +3,10 @@ package app.ui.clicklisteners
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.pspdfkit.internal.td_2
-import extensions.toVisible
+import extensions.show
 import kotlinx.coroutines.launch
 import app.account.ui.ProfileFragment
+import app.subscription.ui.AuthInitLambda
 import android.view.View.OnClickListener
 
 /**
@@ -35,11 +36,12 @@ class RecyclerClickListener(
             KIND_PDF_INTERNAL_ON_CLICK -> td_2.m(target as td_2, view)
             else -> {
                 val profile = target as ProfileFragment
-                profile.progressRestoreView?.toVisible()
+                profile.progressRestoreView?.show()
 
-                profile.subscriptionViewModel?.let { vm ->
-                    vm.viewModelScope.launch(vm.dispatcher) {
-                        vm.restorePurchases()
+                // Restoring the purchases is reloading the user's rights (as com.batch.android.k.g_2's profile case)
+                profile.viewModel?.let { vm ->
+                    vm.viewModelScope.launch(vm.coroutineContext) {
+                        AuthInitLambda(vm)()
                     }
                 }
             }

@@ -45,7 +45,7 @@ class InspectorAndSignInClickListener(
                 target.requireActivity().startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        target.viewModel?.confManager?.current?.user?.appleSignin?.webUrl?.let(
+                        target.confManager.getCurrentConf().user?.appleSignin?.webUrl?.let(
                             Uri::parse
                         )
                     )

@@ -2,7 +2,7 @@ package com.batch.android.f0
 
 import android.view.View
 import account.signin.SignUpFragment2
-import clicklisteners.ActionHandler
+import app.ui.clicklisteners.ActionHandler
 import com.pspdfkit.ui.PdfThumbnailGrid
 import com.pspdfkit.ui.redaction.RedactionView
 import fr.torralio.editorial.features.article.ViewStatusLayout
@@ -43,7 +43,7 @@ class NavigationClickListener(
             }
             5 -> {
                 target as ProfileFragment
-                target.configurationManager.conf.thirdParties?.canal?.helpUrl?.let { url ->
+                target.confManager.getCurrentConf().thirdParties?.canal?.helpUrl?.let { url ->
                     target.appNavigator.openUrl2(
                         url,
                         BrowserType.INTERNAL_BROWSER,

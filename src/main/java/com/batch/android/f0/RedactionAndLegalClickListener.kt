@@ -31,7 +31,7 @@ class RedactionAndLegalClickListener(
             }
             else -> {
                 target as ProfileFragment
-                target.configurationManager.conf.application?.urls?.legalNotice?.let { url ->
+                target.confManager.getCurrentConf().application?.urls?.legalNotice?.let { url ->
                     target.appNavigator.openUrl2(url, BrowserType.EXTERNAL_BROWSER, false)
 
                     target.viewModel?.trackTagEvent(

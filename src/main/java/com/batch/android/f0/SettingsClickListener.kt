@@ -43,7 +43,7 @@ class SettingsClickListener(
             }
             else -> {
                 target as DevSettingsActivity
-                target.debugOptionsPreferences.setEnabled(!target.debugOptionsPreferences.isEnabled())
+                target.debugOptionsPreferences.setVisible(!target.debugOptionsPreferences.isVisible())
             }
         }
     }

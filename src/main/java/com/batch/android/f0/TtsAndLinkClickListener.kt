@@ -31,7 +31,7 @@ class TtsAndLinkClickListener(
             )
             2 -> {
                 target as ProfileFragment
-                target.configurationManager.conf.application?.urls?.privacyPolicy?.let { url ->
+                target.confManager.getCurrentConf().application?.urls?.privacyPolicy?.let { url ->
                     target.appNavigator.openUrl2(url, BrowserType.CUSTOM_BROWSER, false)
 
                     target.viewModel?.trackTagEvent(
@@ -58,10 +58,10 @@ class TtsAndLinkClickListener(
                 target as ArticleLightBoxFragment
                 if (target.speech.isSpeaking) {
                     target.speech.stop()
-                    target.binding.speechButton.setImageResource(R.drawable.ic_action_playing)
+                    target.binding.printButton.setImageResource(R.drawable.ic_action_playing)
                 } else {
                     PublicationFileQueries.queryTextItem(
-                        target.pagerAdapter.itemAt(target.binding.viewPager.currentItem).id
+                        target.pagerAdapter.getContent(target.binding.viewPager.currentItem).contentId
                     ).let { textItem ->
                         val texts = ArrayList<String?>()
                         val title = com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.title)
@@ -132,7 +132,7 @@ class TtsAndLinkClickListener(
                         }
                         val uuid = UUID.randomUUID().toString().replace("-", "").uppercase()
                         target.speech.playSilentUtterance(50L, TextToSpeech.QUEUE_ADD, uuid)
-                        target.binding.speechButton.setImageResource(R.drawable.ic_action_stop)
+                        target.binding.printButton.setImageResource(R.drawable.ic_action_stop)
                     }
                 }
             }

@@ -29,7 +29,7 @@ class g_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             4 -> {
                 val fragment = b as SignUpFragment
                 fragment.snackbar?.dismiss()
-                fragment.navigator.goBack()
+                fragment.appNavigator.navigateBack()
             }
             else -> {
                 val fragment = b as ProfileFragment
@@ -39,9 +39,9 @@ class g_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 }
                 val viewModel = fragment.viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(viewModel.launchContext, block = AuthInitLambda(viewModel))
+                    viewModel.viewModelScope.launch(viewModel.coroutineContext) { AuthInitLambda(viewModel)() }
                 }
-                fragment.mainNavigator.navigateBack()
+                fragment.appNavigator.navigateBack()
             }
         }
     }

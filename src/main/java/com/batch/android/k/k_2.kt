@@ -24,7 +24,7 @@ class k_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 builder.setTitle("Webview Cache Limit")
                 val text = TextInputEditText(activity)
                 text.inputType = InputType.TYPE_CLASS_NUMBER
-                text.setText(activity.devSettings.webviewCacheLimit?.toString() ?: "30")
+                text.setText(activity.debugOptionsPreferences.index?.toString() ?: "30")
                 builder.setView(text)
                 builder.setCancelable(true)
                 builder.setNegativeButton("Cancel", CancelListener())

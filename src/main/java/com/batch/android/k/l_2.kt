@@ -30,9 +30,9 @@ class l_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 val fragment = b as SignUpFragment
                 fragment.snackbar?.dismiss()
                 // Go back when the sign-in screen sits just below this one; otherwise open it.
-                if (fragment.routeController.stackSize() >= 2) {
-                    val previous: Fragment? = fragment.routeController.fragmentStack()
-                        ?.get(fragment.routeController.stackSize() - 2)
+                if (fragment.navigationHelper.backStackSize >= 2) {
+                    val previous: Fragment? = fragment.navigationHelper.backStack
+                        ?.get(fragment.navigationHelper.backStackSize - 2) as Fragment?
                     if (previous is SignInFragment) {
                         fragment.appNavigator.navigateBack()
                         return
@@ -42,7 +42,7 @@ class l_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
             3 -> {
                 val fragment = b as ProfileFragment
-                fragment.tagTracker?.trackTagEvent(
+                fragment.viewModel?.trackTagEvent(
                     TagAnalyticsEvent(ClientSupportContactDisplayEvent(), TrackingEvent.DISPLAY)
                 )
                 fragment.appNavigator.sendSupportEmail()
