@@ -14,4 +14,7 @@ interface AudioPlayerConfiguration {
     fun removeAudioPlayerObserver(audioPlayerObserver: (AudioPlayerEvent) -> Unit)
 
     fun setAudioTrackMap(audioTrackMap: HashMap<*, *>)
+
+    /** Told that the article shown changed, so that the player state can be sent again. */
+    fun refresh() {}
 }

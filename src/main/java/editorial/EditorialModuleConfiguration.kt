@@ -38,6 +38,9 @@ interface EditorialModuleConfiguration {
 
     fun isLoggedIn(): Boolean
 
+    /** Whether the user has access to the subscribers' content. */
+    fun isSubscriber(): Boolean
+
     fun lastUpdateDate(): Date
 
     fun readHistoryMaxLength(): Int

@@ -8,6 +8,9 @@ interface FavoritesService {
 
     fun updateSelection(id: String)
 
+    /** Whether the article [id] is in the user's selections. */
+    fun isFavorite(id: String): Boolean
+
     fun addObserver(observer: SelectionObserver)
 
     fun removeFromSelections(): Result2.Failure<*>

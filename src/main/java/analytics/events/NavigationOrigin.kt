@@ -10,4 +10,7 @@ object NavigationOrigin : KeyValue("editorial", null) {
 
     /** Opened by swiping the editorial pager. */
     val PAGER: KeyValue = KeyValue("editorial", "pager")
+
+    /** Opened from an article. */
+    val ARTICLE: KeyValue = KeyValue("editorial", "article")
 }

@@ -351,6 +351,9 @@ internal class UserModule {
             // No op
         }
 
+        // Nothing is ever added to the selections here (adding always fails)
+        override fun isFavorite(id: String): Boolean = false
+
         override fun addObserver(observer: SelectionObserver) {
             // No op
         }

@@ -65,6 +65,10 @@ class AppConfigurationProvider @Inject constructor(
         return userInfoService.getUser().hasUserId()
     }
 
+    override fun isSubscriber(): Boolean {
+        return userInfoService.getUser().hasAccess()
+    }
+
     override fun lastUpdateDate(): Date {
         return userPreferences.appCloseDate ?: Date(0)
     }

@@ -37,4 +37,22 @@ interface BottomBarConfiguration {
     fun secondaryColor(): Color
 
     fun accentColor(): Color
+
+    /** Told that the article's state changed and the bar's actions are rebuilt. */
+    fun refresh() {}
+
+    /** Told that the bar is displayed. */
+    fun trackBarDisplayed() {}
+
+    /** Told that the bar's actions are displayed. */
+    fun trackActionsDisplayed() {}
+
+    /** Told that the subscribe button is displayed (the user is not a subscriber). */
+    fun trackSubscribeDisplayed() {}
+
+    /** Told that the subscribe button is rendered. */
+    fun trackSubscribeButtonRendered() {}
+
+    /** Told that the subscribe button is laid out. */
+    fun onSubscribeButtonLaidOut() {}
 }

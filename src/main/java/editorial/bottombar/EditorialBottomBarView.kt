@@ -32,8 +32,35 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.fenrabex.fr.R
+import fr.torralio.editorial.features.article.bottombar.AlternateEditionsBottomBarAction
 import fr.torralio.editorial.features.article.bottombar.EditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.FavoriteEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.OfferArticleEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.SettingsEditorialBottomBarAction
+import fr.torralio.editorial.features.article.bottombar.ShareEditorialBottomBarAction
 import fr.torralio.editorial.features.article.bottombar.TTSEditorialBottomBarAction
+
+/** Icon of an action in the bar (the favourite and TTS actions show their current state). */
+private val EditorialBottomBarAction.iconResId: Int
+    get() = when (this) {
+        is AlternateEditionsBottomBarAction -> drawableRes
+        is FavoriteEditorialBottomBarAction -> if (isFavorite) checkedDrawableRes else uncheckedDrawableRes
+        is OfferArticleEditorialBottomBarAction -> drawableRes
+        is SettingsEditorialBottomBarAction -> drawableRes
+        is ShareEditorialBottomBarAction -> drawableRes
+        is TTSEditorialBottomBarAction -> if (isCurrentArticlePlaying) pauseDrawableRes else playDrawableRes
+    }
+
+/** Title of an action in the bar. */
+private val EditorialBottomBarAction.titleText: String
+    get() = when (this) {
+        is AlternateEditionsBottomBarAction -> titleText
+        is FavoriteEditorialBottomBarAction -> if (isFavorite) checkedtitleText else uncheckedtitleText
+        is OfferArticleEditorialBottomBarAction -> titleText
+        is SettingsEditorialBottomBarAction -> titleText
+        is ShareEditorialBottomBarAction -> titleText
+        is TTSEditorialBottomBarAction -> titleText
+    }
 
 @Composable
 fun EditorialBottomBarIcon(
@@ -43,8 +70,8 @@ fun EditorialBottomBarIcon(
     enabled: Boolean = true,
     onClickListener: () -> Unit
 ) {
-    val color = if (enabled) bottomBarConfiguration.enabledColor() else bottomBarConfiguration.disabledColor()
-    val backgroundColor = bottomBarConfiguration.backgroundColor()
+    val color = if (enabled) bottomBarConfiguration.iconColor() else bottomBarConfiguration.secondaryColor()
+    val backgroundColor = bottomBarConfiguration.surfaceColor()
     Surface(
         modifier = Modifier
             .width(48.dp)
@@ -86,7 +113,7 @@ fun EditorialBottomBarView(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(bottomBarConfiguration.backgroundColor())
+            .background(bottomBarConfiguration.surfaceColor())
             .height(52.dp)
             .drawBehind { // top divider line
                 val strokeWidth = 1.dp.toPx()
@@ -167,11 +194,11 @@ fun EditorialSubscribeButtonBottomBar(
 ) {
     bottomBarConfiguration.trackSubscribeButtonRendered()
     val shape: Shape = RoundedCornerShape(64.dp)
-    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = bottomBarConfiguration.buttonColor())
-    val paddingValues = bottomBarConfiguration.buttonContentPadding()
+    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = bottomBarConfiguration.accentColor())
+    val paddingValues = bottomBarConfiguration.buttonPadding()
     Button(
         modifier = Modifier
-            .padding(bottomBarConfiguration.outerPadding())
+            .padding(bottomBarConfiguration.containerPadding())
             .also { bottomBarConfiguration.onSubscribeButtonLaidOut() }
             .height(36.dp),
         onClick = onClicked,
@@ -182,7 +209,7 @@ fun EditorialSubscribeButtonBottomBar(
     ) {
         Text(
             "S’abonner",
-            style = bottomBarConfiguration.buttonTextColor()
+            style = bottomBarConfiguration.textStyle()
         )
     }
 }
@@ -203,10 +230,10 @@ fun EditorialTTSBottomBarIcon(
 
     val color: Color = when {
         currentArticlePlaying -> Color.Unspecified
-        action.isEnabled -> bottomBarConfiguration.enabledColor()
-        else -> bottomBarConfiguration.disabledColor()
+        action.isEnabled -> bottomBarConfiguration.iconColor()
+        else -> bottomBarConfiguration.secondaryColor()
     }
-    val backgroundColor = bottomBarConfiguration.backgroundColor()
+    val backgroundColor = bottomBarConfiguration.surfaceColor()
 
     Surface(
         modifier = Modifier

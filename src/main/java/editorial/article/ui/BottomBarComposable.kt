@@ -11,14 +11,14 @@ class BottomBarComposable(
     @Composable
     fun Content() {
         fragment.viewModel.bottomBarActions.observeAsState().value?.let {
-            EditorialBottomBarView.EditorialBottomBar(
-                data = it,
-                isNetworkAvailable = fragment.lmdEditorialModuleConfiguration.isSubscriber(),
-                configuration = fragment.bottomBarConfiguration,
-                bottomBarActionCallback = BottomBarActionLambda(fragment),
-                onCapActionCallback = CapActionLambda(fragment),
-                onMoreActionCallback = MoreActionsLambda(fragment),
-                onReloadMainThreadActionCallback = ReloadActionLambda(
+            EditorialBottomBarView(
+                state = it,
+                isSubscriber = fragment.lmdEditorialModuleConfiguration.isSubscriber(),
+                bottomBarConfiguration = fragment.bottomBarConfiguration,
+                onActionClicked = BottomBarActionLambda(fragment),
+                onBackClicked = CapActionLambda(fragment),
+                onMoreClicked = MoreActionsLambda(fragment),
+                onSubscribeClicked = ReloadActionLambda(
                     fragment
                 ),
             )

@@ -7,7 +7,7 @@ class CapActionLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.lmdEditorialSchemeService.onCappingAction(
+        fragment.lmdEditorialSchemeService.notifyObservers(
             fragment.activity,
             fragment,
         )

@@ -11,7 +11,7 @@ class CappingActionObserver(
     override fun onChanged(actionView: CappingActionView) {
         Logger.log("Capping action: $actionView")
         if (actionView is CappingActionView.CappingActionCapped) {
-            fragment.lmdEditorialSchemeService.onCappingAction(
+            fragment.lmdEditorialSchemeService.notifyObservers(
                 fragment.activity,
                 fragment,
             )

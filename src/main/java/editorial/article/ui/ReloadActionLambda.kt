@@ -6,6 +6,6 @@ class ReloadActionLambda(
     private val fragment: ArticleFragment,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.lmdEditorialSchemeService.reload()
+        fragment.lmdEditorialSchemeService.openStandalone()
     }
 }

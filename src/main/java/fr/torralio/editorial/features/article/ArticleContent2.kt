@@ -1,6 +1,7 @@
 package fr.torralio.editorial.features.article
 
 import app.article.ArticleActionView
+import audio.AudioPlayerEvent
 import app.advertising.error.LmdError as AppError
 import fr.torralio.editorial.features.article.services.api.model.EditorialContentSharing
 
@@ -14,6 +15,15 @@ internal sealed class ArticleContent2 {
         val templateVars: Map<String, Any?>?,
         val sharing: EditorialContentSharing?,
         val textToSpeechState: TextToSpeechState?
+    ) : ArticleContent2()
+
+    class UpdateAudioPlayer(
+        val audioPlayerEvent: AudioPlayerEvent
+    ) : ArticleContent2()
+
+    class UpdateTextToSpeechState(
+        val ttsFavoriteState: TextToSpeechState.FavoriteStatus,
+        val updateFavorite: Boolean
     ) : ArticleContent2()
 
     class Error(

@@ -48,7 +48,7 @@ internal class ArticleCoreActionHandler(
 
             "webviewReady", "core.webviewReady" -> {
                 articleView.removeCallbacks(articleView.loadRunnable)
-                articleView.webviewVisibilityManager?.updateVisibility(articleView, false)
+                articleView.webviewVisibilityManager?.setWebview(articleView, false)
                 if (articleView.isAttachedToWindow) {
                     articleView.post { articleView.scrollToPendingAnchor() }
                 } else {

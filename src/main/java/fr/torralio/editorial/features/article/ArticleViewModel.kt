@@ -113,7 +113,7 @@ class ArticleViewModel internal constructor(
     }
 
     private val coroutineContext: CompletableJob = Job()
-    private val ioContext: CoroutineContext = dispatcher.io + coroutineContext
+    internal val ioContext: CoroutineContext = dispatcher.io + coroutineContext
 
     internal val articleState = MutableLiveData<ArticleContent2>()
     val bottomBarActions = MediatorLiveData<EditorialBottomBarState>()
@@ -185,8 +185,7 @@ class ArticleViewModel internal constructor(
 
         newContent.favorites?.id?.let {
             viewModelScope.launch {
-                val isFavorite = favoritesService.loadFavoriteSuspend(it)
-                    ?.isFavorite == true
+                val isFavorite = favoritesService.isFavorite(it)
                 val state = if (isFavorite) {
                     TextToSpeechState.FavoriteStatus.Favorite
                 } else {
@@ -325,7 +324,7 @@ class ArticleViewModel internal constructor(
     fun buildFavoritesMap(favoriteRefList: List<String>?): HashMap<String, Boolean> {
         val favoritesMap = HashMap<String, Boolean>()
         favoriteRefList?.forEach {
-            favoritesService.loadFavorite(it)
+            favoritesService.updateSelection(it)
             favoritesMap[it] = false
         }
 
@@ -394,7 +393,7 @@ class ArticleViewModel internal constructor(
                     if (reloadPending) {
                         reloadPending = false
                     } else {
-                        lmdEditorialAds.refresh()
+                        lmdEditorialAds.refreshScheme()
                     }
                 }
 

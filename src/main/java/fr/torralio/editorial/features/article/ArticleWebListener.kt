@@ -8,9 +8,10 @@ import fr.torralio.editorial.features.modal.data.Modal
 import fr.torralio.foundation.webview.LmdWebView
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import editorial.article.ui.ArticleIdSaveCoroutine
+import editorial.article.ui.WebviewActionRecorder
 import org.json.JSONObject
 import extensions.evaluateJavascript
-import threading.checkOnMainThread
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -41,7 +42,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     }
 
     override fun onLoginRequested() {
-        fragment.lmdEditorialNavigationService.login(fragment.activity, fragment)
+        fragment.lmdEditorialSchemeService.notifyObservers(fragment.activity, fragment)
     }
 
     override fun onSubscribeRequested(parameters: HashMap<String, Any>) {
@@ -65,30 +66,30 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     override fun onContentLoaded() {
         fragment.viewModel.run {
             articleContent?.analyticsData?.let {
-                editorialAnalyticsDataService.sendAnalyticsData(it)
+                editorialAnalyticsDataService.saveTeaserAnalytics(it)
             }
         }
     }
 
     override fun onUrlOpened(url: String) {
         Looper.getMainLooper().isCurrentThread
-        checkOnMainThread { "This method must be called on the main thread." }
+        check(Looper.getMainLooper().isCurrentThread) { "This method must be called on the main thread." }
 
-        fragment.lmdEditorialNavigationService.open(fragment.activity, url, fragment.sourceType)
+        fragment.lmdEditorialSchemeService.openScheme(fragment.activity, url, fragment.sourceType)
     }
 
     override fun onItemSelected(id: String) {
-        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+        fragment.lmdEditorialModuleConfiguration.onFavoritesUnavailable()
     }
 
     override fun onItemOpened(id: String) {
-        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+        fragment.lmdEditorialModuleConfiguration.onFavoritesUnavailable()
     }
 
     override fun onElementClicked(elementId: String) {
         with(fragment.viewModel) {
-            viewModelScope.launch(dispatcher) {
-                sendArticleIdCoroutine(elementId)
+            viewModelScope.launch(ioContext) {
+                ArticleIdSaveCoroutine(this@with, elementId)()
             }
         }
     }
@@ -97,7 +98,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
         val isForwardToNative = fragment.webviewActionHistoryHandler.shouldForwardToNative(action)
         if (isForwardToNative) {
             fragment.lmdEditorialNavigationService.openWebviewAction()
-            fragment.viewModel.reloadArticle()
+            fragment.viewModel.refreshArticle()
         }
     }
 
@@ -107,7 +108,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
 
     override fun onModalAction(modal: Modal, action: WebviewAction?) {
         fragment.viewModel.viewModelScope.launch {
-            fragment.recordWebviewAction(action, modal, source = fragment.sourceType)
+            WebviewActionRecorder(fragment, action, modal)()
         }
     }
 
@@ -118,20 +119,20 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     }
 
     override fun onItemsHidden(ids: ArrayList<String>) {
-        fragment.lmdEditorialModuleConfiguration.notifyItemInteraction()
+        fragment.lmdEditorialModuleConfiguration.onFavoritesUnavailable()
     }
 
     override fun onAudioPlay(id: String?) {
         fragment.lmdEditorialModuleConfiguration.mapToSource(id)
-        fragment.lmdEditorialAudioplayerConfiguration.play()
+        fragment.lmdEditorialAudioplayerConfiguration.stop()
     }
 
     override fun onAudioTracksChanged(sourceName: String?, audioTrackMap: HashMap<String, Any>) {
         fragment.lmdEditorialModuleConfiguration.mapToSource(sourceName)
-        fragment.lmdEditorialAudioplayerConfiguration.updateTracks(audioTrackMap)
+        fragment.lmdEditorialAudioplayerConfiguration.setAudioTrackMap(audioTrackMap)
     }
 
     override fun applyCmpConfiguration(parameters: HashMap<String, Any>) {
-        fragment.lmdEditorialCmpConfiguration.applyCmpConfiguration(parameters)
+        fragment.lmdEditorialDeeplinkConfiguration.setParameters(parameters)
     }
 }

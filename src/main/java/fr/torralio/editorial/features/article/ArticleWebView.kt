@@ -42,16 +42,21 @@ internal class ArticleWebView : LmdWebView, LmdWebView.ActionHandler {
     constructor(context: MutableContextWrapper, defStyleAttr: Int) : super(context, defStyleAttr)
 
     fun loadArticle(delay: Long, value: String, articleId: String?) {
-        setUrlParam(ACTION)
-        setParametersParam(PARAMETERS)
+        urlParam = ACTION
+        parametersParam = PARAMETERS
         super.setupWebView(articleId)
-        webviewVisibilityManager?.register()
-        setActionHandler(ArticleWebActionHandler(this))
-        setWebInterface(ArticleCoreActionHandler(this, getUrlParam(), getParametersParam()))
-        setUrlOpenerInterface(UrlOpenerBridge(this))
-        setStatusListener(JsResultCallback(this))
-        loadDataWithBaseURL(getBaseUrl(), value, "text/html", "UTF-8", null)
+        webviewVisibilityManager?.clearWebview()
+        actionHandler = ArticleBridgeHandler(this)
+        webInterface = ArticleCoreActionHandler(this, urlParam, parametersParam)
+        urlOpenerInterface = UrlOpenHandler(this)
+        statusListener = WebViewStatusHandler(this)
+        loadDataWithBaseURL(baseUrl, value, "text/html", "UTF-8", null)
         postDelayed(loadRunnable, delay)
+    }
+
+    /** Scrolls back to the position kept when the article was left. */
+    fun scrollToPendingAnchor() {
+        scrollTo(0, scrollPosition)
     }
 
     fun updateApplicationVars(vars: Map<String, Any?>?) {

@@ -14,7 +14,7 @@ internal class StateChangeObserver(
             viewModel.lmdEditorialAudioplayerConfiguration.refresh()
             val textToSpeechState: TextToSpeechState? = content.textToSpeechState
             viewModel.articleContent?.favorites?.id?.let {
-                viewModel.favoritesService.refreshFavoriteStatus(
+                viewModel.favoritesService.updateSelection(
                     it
                 )
             }

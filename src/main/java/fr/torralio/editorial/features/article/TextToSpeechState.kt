@@ -13,6 +13,12 @@ internal sealed class TextToSpeechState {
         val audioTrackMap: Map<String, Any?>?
     ) : TextToSpeechState()
 
+    /** Whether the article is in the user's favourites. */
+    enum class FavoriteStatus {
+        Favorite,
+        NotFavorite,
+    }
+
     data class OnlyForSubscribers(
         val subscription: AudioSubscription?
     ) : TextToSpeechState()

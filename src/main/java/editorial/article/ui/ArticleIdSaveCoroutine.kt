@@ -7,6 +7,6 @@ class ArticleIdSaveCoroutine(
     private val articleId: String,
 ) {
     suspend operator fun invoke() {
-        viewModel.readArticlesService.saveReadArticle(articleId)
+        viewModel.readArticlesService.markAsRead(articleId)
     }
 }

@@ -7,10 +7,10 @@ import fr.torralio.editorial.features.modal.data.Modal
 class WebviewActionRecorder(
     private val fragment: ArticleFragment,
     private val action: WebviewAction?,
-    private val modal: Modal?,
+    private val modal: Modal,
 ) {
     suspend operator fun invoke() {
-        if (!fragment.viewModel.isVisible()) {
+        if (!fragment.viewModel.isVisible) {
             return
         }
         // The modal is shown only the first time this action is recorded.

@@ -10,7 +10,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             // as the "webviewReady" action does
             7 -> {
                 val webView = b as ArticleWebView
-                webView.webviewVisibilityManager?.updateVisibility(webView, false)
+                webView.webviewVisibilityManager?.setWebview(webView, false)
             }
         }
     }
