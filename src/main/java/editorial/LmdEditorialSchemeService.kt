@@ -45,6 +45,9 @@ interface LmdEditorialSchemeService {
 
     fun onFragmentShown(fragment: Fragment)
 
+    /** Told that [fragment] is paused, no longer shown. */
+    fun unregister(fragment: Fragment)
+
     fun handleNavigation(navigationInfo: NavigationInfo)
 
     fun release()

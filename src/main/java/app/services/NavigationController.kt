@@ -96,6 +96,9 @@ class NavigationController @Inject constructor(
     override fun onFragmentShown(fragment: Fragment) {
     }
 
+    override fun unregister(fragment: Fragment) {
+    }
+
     override fun handleNavigation(navigationInfo: NavigationInfo) {
     }
 

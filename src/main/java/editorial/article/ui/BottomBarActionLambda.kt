@@ -7,6 +7,6 @@ class BottomBarActionLambda(
     private val fragment: ArticleFragment,
 ) : (EditorialBottomBarAction) -> Unit {
     override fun invoke(action: EditorialBottomBarAction) {
-        fragment.trackBottomBarClickAction(action)
+        fragment.onBottomBarAction(action)
     }
 }

@@ -9,7 +9,7 @@ class ScrollRefreshListener(
 
     override fun onScrollChanged() {
         with(fragment) {
-            if (!editorialConfiguration.isRefreshEnabled) {
+            if (!getEditorialConfiguration().enabled) {
                 swipeRefreshLayout.isEnabled = false
             } else {
                 // Pull-to-refresh is only allowed while the web view sits at its top.

@@ -10,7 +10,7 @@ class WebResourceInterceptor(
 ) : LmdWebView.RequestInterceptor {
     override fun intercept(url: Uri, webResourceResponse: WebResourceResponse?): WebResourceResponse? {
         return if (!fragment.isAdded) null else {
-            fragment.lmdEditorialModuleConfiguration.interceptRequest(
+            fragment.lmdEditorialModuleConfiguration.handleWebResource(
                 fragment.requireContext(),
                 url,
                 webResourceResponse,

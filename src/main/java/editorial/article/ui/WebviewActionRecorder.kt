@@ -14,7 +14,7 @@ class WebviewActionRecorder(
             return
         }
         // The modal is shown only the first time this action is recorded.
-        if (fragment.webviewActionHistoryHandler.saveAction(action)) {
+        if (fragment.lmdEditorialNavigationService.saveAction(action)) {
             fragment.lmdEditorialSchemeService.showModal(
                 modal,
             )

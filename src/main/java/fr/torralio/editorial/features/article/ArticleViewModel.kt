@@ -340,7 +340,7 @@ class ArticleViewModel internal constructor(
         return favoriteStatusMap
     }
 
-    fun fetchSharingConfiguration() {
+    fun offerArticle() {
         articleContent?.element?.url?.let { url ->
             val analyticsData = articleContent?.analyticsData ?: return@let
             val sharingConfiguration =

@@ -34,7 +34,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
-        fragment.viewModel.trackAnalyticsEvent(BooleanAction(visible), fragment.sourceType)
+        fragment.viewModel.trackAnalyticsEvent(BooleanAction(visible), fragment.navigationInfo)
     }
 
     override fun onRefreshRequested() {
@@ -47,7 +47,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
 
     override fun onSubscribeRequested(parameters: HashMap<String, Any>) {
         fragment.activity?.let {
-            fragment.lmdEditorialNavigationService.subscribe(it, fragment.sourceType.origin)
+            fragment.lmdEditorialSchemeService.openExternalUrl(it, fragment.navigationInfo?.key.orEmpty())
         }
     }
 
@@ -75,7 +75,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
         Looper.getMainLooper().isCurrentThread
         check(Looper.getMainLooper().isCurrentThread) { "This method must be called on the main thread." }
 
-        fragment.lmdEditorialSchemeService.openScheme(fragment.activity, url, fragment.sourceType)
+        fragment.lmdEditorialSchemeService.openScheme(fragment.activity, url, fragment.navigationInfo)
     }
 
     override fun onItemSelected(id: String) {
@@ -95,7 +95,7 @@ internal class ArticleWebListener(private val fragment: ArticleFragment) : Artic
     }
 
     override fun onWebviewAction(action: WebviewAction?) {
-        val isForwardToNative = fragment.webviewActionHistoryHandler.shouldForwardToNative(action)
+        val isForwardToNative = fragment.lmdEditorialNavigationService.saveAction(action)
         if (isForwardToNative) {
             fragment.lmdEditorialNavigationService.openWebviewAction()
             fragment.viewModel.refreshArticle()

@@ -66,7 +66,7 @@ class EditorialPagerFragment : Fragment(), ContentSectionHolder, ContentProvider
 
     protected var isCreated = false
     private var skipNextPageSelect = false
-    private var focusedId: String? = null
+    var focusedId: String? = null
 
 
     @Inject lateinit var lmdEditorialModuleConfiguration: EditorialModuleConfiguration
