@@ -32,6 +32,7 @@ import editorial.bottombar.BottomBarConfiguration
 import editorial.bottombar.EditorialBottomBarState
 import favorites.FavoritesService
 import extensions.secondsSince
+import timeutils.secondsToMillis
 import fragment.visibility.PagerVisibilityManager
 import fragment.visibility.WebviewViewModel
 import webview.ApplicationVarsService
@@ -81,7 +82,7 @@ class ArticleViewModel internal constructor(
     trackingKey: String?,
     val editorialContent: EditorialContent,
     val autoRefresh: Boolean,
-    webviewService: WebviewService
+    internal val webviewService: WebviewService
 ) : WebviewViewModel(
     webviewService,
     analytics,
@@ -252,6 +253,12 @@ class ArticleViewModel internal constructor(
             )
         }
     }
+
+    /** How long the article may take to report being ready before it is shown anyway (ms). */
+    internal fun getLoadDelay(content: ArticleContent): Long =
+        content.webviewReadyTimeout?.let(::secondsToMillis)
+            ?: lmdEditorialModuleConfiguration.webviewReadyTimeOut()?.let(::secondsToMillis)
+            ?: 500L
 
     internal fun updateBottomBarActions(
         audioPlayerStatus: AudioPlayerEvent?,
