@@ -32,6 +32,7 @@ import editorial.bottombar.BottomBarConfiguration
 import editorial.bottombar.EditorialBottomBarState
 import favorites.FavoritesService
 import extensions.secondsSince
+import timeutils.secondsToMillis
 import fragment.visibility.PagerVisibilityManager
 import fragment.visibility.WebviewViewModel
 import webview.ApplicationVarsService
@@ -81,7 +82,7 @@ class ArticleViewModel internal constructor(
     trackingKey: String?,
     val editorialContent: EditorialContent,
     val autoRefresh: Boolean,
-    webviewService: WebviewService
+    internal val webviewService: WebviewService
 ) : WebviewViewModel(
     webviewService,
     analytics,
@@ -113,7 +114,7 @@ class ArticleViewModel internal constructor(
     }
 
     private val coroutineContext: CompletableJob = Job()
-    private val ioContext: CoroutineContext = dispatcher.io + coroutineContext
+    internal val ioContext: CoroutineContext = dispatcher.io + coroutineContext
 
     internal val articleState = MutableLiveData<ArticleContent2>()
     val bottomBarActions = MediatorLiveData<EditorialBottomBarState>()
@@ -185,8 +186,7 @@ class ArticleViewModel internal constructor(
 
         newContent.favorites?.id?.let {
             viewModelScope.launch {
-                val isFavorite = favoritesService.loadFavoriteSuspend(it)
-                    ?.isFavorite == true
+                val isFavorite = favoritesService.isFavorite(it)
                 val state = if (isFavorite) {
                     TextToSpeechState.FavoriteStatus.Favorite
                 } else {
@@ -253,6 +253,12 @@ class ArticleViewModel internal constructor(
             )
         }
     }
+
+    /** How long the article may take to report being ready before it is shown anyway (ms). */
+    internal fun getLoadDelay(content: ArticleContent): Long =
+        content.webviewReadyTimeout?.let(::secondsToMillis)
+            ?: lmdEditorialModuleConfiguration.webviewReadyTimeOut()?.let(::secondsToMillis)
+            ?: 500L
 
     internal fun updateBottomBarActions(
         audioPlayerStatus: AudioPlayerEvent?,
@@ -325,7 +331,7 @@ class ArticleViewModel internal constructor(
     fun buildFavoritesMap(favoriteRefList: List<String>?): HashMap<String, Boolean> {
         val favoritesMap = HashMap<String, Boolean>()
         favoriteRefList?.forEach {
-            favoritesService.loadFavorite(it)
+            favoritesService.updateSelection(it)
             favoritesMap[it] = false
         }
 
@@ -341,7 +347,7 @@ class ArticleViewModel internal constructor(
         return favoriteStatusMap
     }
 
-    fun fetchSharingConfiguration() {
+    fun offerArticle() {
         articleContent?.element?.url?.let { url ->
             val analyticsData = articleContent?.analyticsData ?: return@let
             val sharingConfiguration =
@@ -394,7 +400,7 @@ class ArticleViewModel internal constructor(
                     if (reloadPending) {
                         reloadPending = false
                     } else {
-                        lmdEditorialAds.refresh()
+                        lmdEditorialAds.refreshScheme()
                     }
                 }
 
