@@ -6,7 +6,7 @@ internal class ActionRunnable(
     private val fragment: BrowserFragment,
     private val activity: FragmentActivity,
     private val action: String,
-    private val parameters: HashMap<String, Any?>,
+    private val parameters: HashMap<String, Any>,
 ) : Runnable {
 
     override fun run() {

@@ -27,7 +27,7 @@ import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError
 import analytics2.ContentProvider
 import app.browser.BrowserModule
-import app.browser.dependencies.BrowserDependencies
+import app.inappbrowser.BrowserInterfaceImpl
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
 import logging.Logger
@@ -60,7 +60,8 @@ class BrowserFragment : Fragment(), ContentProvider {
 
     var uri: Uri? = null
 
-    private var title: String? = null
+    @JvmField
+    var title: String? = null
 
     var linkDisabled = false
 
@@ -82,7 +83,7 @@ class BrowserFragment : Fragment(), ContentProvider {
 
         val applicationComponent: ApplicationComponent = g0_2.a(this)
         val browserModule = BrowserModule()
-        val browserDependencies = BrowserDependencies(
+        val browserDependencies = BrowserInterfaceImpl(
             schemeManager = SchemeManager(
                 DeeplinkHandler(
                     navigator = applicationComponent.getAppNavigator(),
@@ -139,7 +140,7 @@ class BrowserFragment : Fragment(), ContentProvider {
             )
             Toast.makeText(
                 requireContext(),
-                error.fallbackMessage,
+                error.getFallbackMessage(),
                 Toast.LENGTH_SHORT
             ).show()
             return rootViewError
@@ -231,7 +232,7 @@ class BrowserFragment : Fragment(), ContentProvider {
         webView?.addJavascriptInterface(jsBridge, "LMDAndroid")
         jsBridge.listener = JsBridgeListener(fragment = this)
         webView?.webViewClient = BrowserWebViewClient(this)
-        webView?.webChromeClient = BrowserWebChromeClient(this)
+        webView?.webChromeClient = ReceivedTitleChromeClient(this)
 
         // Retrieve custom parameters
         val titleColor = arguments?.getInt("com.torralio.fr.browser.EXTRA_TITLE_COLOR", -1)
@@ -333,5 +334,6 @@ class BrowserFragment : Fragment(), ContentProvider {
         }
     }
 
-    override fun getAnalyticsScreen(): KeyValue = AnalyticsSource.CUSTOM_BROWSER
+    override val defaultNavigationInfo: KeyValue
+        get() = AnalyticsSource.CUSTOM_BROWSER
 }

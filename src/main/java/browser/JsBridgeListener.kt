@@ -6,7 +6,7 @@ internal class JsBridgeListener(
     private val fragment: BrowserFragment
 ) : JsActionBridge.ActionListener {
 
-    override fun onAction(action: String, parameters: HashMap<String, Any?>) {
+    override fun onAction(action: String, parameters: HashMap<String, Any>) {
         fragment.activity?.let { activity ->
             fragment
                 .webView

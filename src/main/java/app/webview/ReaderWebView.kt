@@ -34,9 +34,9 @@ class ReaderWebView(mutableContextWrapper: MutableContextWrapper, defStyle: Int)
         urlParam = "action"
         parametersParam = "parameters"
         super.setupWebView(webviewSdkVersion)
-        webviewVisibilityManager?.startLoading()
+        webviewVisibilityManager?.clearWebview()
         actionHandler = SubscriptionActionRouter(this)
-        setWebInterface(WebViewBridge(this, urlParam, parametersParam))
+        webInterface = WebViewBridge(this, urlParam, parametersParam)
         urlOpenerInterface = UrlOpenerBridge(this)
         statusListener = WebViewStatusListener()
         loadDataWithBaseURL(baseUrl, value, "text/html", "UTF-8", null)
@@ -53,6 +53,6 @@ class ReaderWebView(mutableContextWrapper: MutableContextWrapper, defStyle: Int)
              }
         }
         catch (e: Exception) { }
-        evaluateJavascript(this, "lmd.updateApplicationVars($jsonObject)")
+        this.evaluateJavascript("lmd.updateApplicationVars($jsonObject)")
     }
 }

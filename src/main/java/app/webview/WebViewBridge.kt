@@ -6,7 +6,7 @@ import webview.WebviewActionHandler
  * Javascript bridge to receive calls from the web source
  * It extends the WebviewActionHandler which handles the basic bridge
  */
-class WebViewBridge(val webView: ReaderWebView, urlParam: String, parametersParam: String) :
+internal class WebViewBridge(val webView: ReaderWebView, urlParam: String, parametersParam: String) :
     WebviewActionHandler(urlParam, parametersParam) {
 
     override fun onRouteUrl(url: String) {
@@ -31,7 +31,7 @@ class WebViewBridge(val webView: ReaderWebView, urlParam: String, parametersPara
 
     override fun onWebviewReady() {
         webView.removeCallbacks(webView.delayedTask)
-        webView.webviewVisibilityManager?.setLoading(webView, false)
+        webView.webviewVisibilityManager?.setWebview(webView, false)
     }
 
     override fun dispatchAction(url: String, parameters: HashMap<String, Any>) {

@@ -16,6 +16,7 @@ import fragment.visibility.SimpleVisibilityViewModel
 import fragment.visibility.TagAnalyticsEvent
 import fr.torralio.foundation.visibility.AppVisibilityHelper
 import keyvalue.KeyValue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
@@ -34,7 +35,7 @@ class SubscriptionViewModel(
     appLaunchInfoHelper,
     appVisibilityHelper,
     fragment
-) {
+), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
     val userLiveData = MutableLiveData<UiState>()
     val profileLiveData = MutableLiveData<UiAction>()
@@ -42,10 +43,10 @@ class SubscriptionViewModel(
 
     // Dismisses the screen whenever the user changes
     private val visibilityListener: (UserProfile, UserProfile) -> Unit =
-        { _, _ -> profileLiveData.postValue(UiAction.Dismiss) }
+        { _, _ -> profileLiveData.postValue(UiAction.Dismiss.instance) }
 
     init {
-        userInfoService.addUserListener(visibilityListener)
+        userInfoService.addObserver(visibilityListener)
     }
 
     override fun onPagesVisible(source: KeyValue?) {
@@ -67,6 +68,6 @@ class SubscriptionViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        userInfoService.removeUserListener(visibilityListener)
+        userInfoService.removeObserver(visibilityListener)
     }
 }

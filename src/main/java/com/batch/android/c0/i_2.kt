@@ -6,6 +6,6 @@ import app.webview.ReaderWebView
 // ends its loading state anyway, as the "webviewReady" action does
 class i_2(@JvmField val a: ReaderWebView) : Runnable {
     override fun run() {
-        a.webviewVisibilityManager?.setLoading(a, false)
+        a.webviewVisibilityManager?.setWebview(a, false)
     }
 }

@@ -27,8 +27,8 @@ class ShareTextCoroutine(
         val flags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         val receiverIntent = ShareIntentChooserReceiver.ShareIntentBuilder.buildIntent(
             context = fragment.requireContext(),
-            articleUrl = null,
-            title = null,
+            shareTags = null,
+            shareAnalyticsData = null,
             source = AnalyticsSource.CUSTOM_BROWSER.key
         )
         val pendingIntent = PendingIntent.getBroadcast(
