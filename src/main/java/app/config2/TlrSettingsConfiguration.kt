@@ -15,6 +15,9 @@ interface TlrSettingsConfiguration {
 
     fun getDeviceModel(): String
 
+    /** "tablet" or "phone". */
+    fun getDeviceType(): String
+
     fun getProtectedMediaIdAllowedDomains()
 
     fun getWebviewReadyTimeout(): Double?

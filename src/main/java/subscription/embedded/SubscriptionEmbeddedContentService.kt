@@ -1,4 +1,12 @@
 package subscription.embedded
 
-/** The embedded contents of the subscription screen, given to its view model (no member of it is called in the tree). */
-interface SubscriptionEmbeddedContentService
+import app.advertising.error.LmdError
+import app.result.Result2
+import fr.torralio.foundation.webview.model.WebviewContent
+
+/** The embedded contents of the subscription screen, given to its view model. */
+interface SubscriptionEmbeddedContentService {
+
+    /** The web content of the subscription screen. */
+    fun fetchContent(): Result2<LmdError, WebviewContent>
+}

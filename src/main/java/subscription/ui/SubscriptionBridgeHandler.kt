@@ -6,12 +6,12 @@ import analytics4.SubscriptionStartActionEvent
 import source.SubscriptionSource
 import analytics.tags.BooleanAction
 import analytics.tags.GenericAnalyticsEvent
-import tracking.parseProviderTags
+import analytics.tags.parseProviderTags
 import app.utils.CommonUtils
 import app.webview.ReaderWebView
 
 internal class SubscriptionBridgeHandler(private val fragment: SubscriptionSettingsFragment): ReaderWebView.WebViewListener {
-    override fun onPageAction(parameters: HashMap<String, Any?>) {
+    override fun onPageAction(parameters: HashMap<String, Any>) {
         fragment.viewModel.handlePageAction(parameters)
     }
 
@@ -19,27 +19,27 @@ internal class SubscriptionBridgeHandler(private val fragment: SubscriptionSetti
         fragment.viewModel.trackAnalyticsEvent(BooleanAction(isLoading), SubscriptionSource)
     }
 
-    override fun onDataReceived(parameters: HashMap<String, Any?>) {
-        fragment.viewModel.trackAnalyticsEvent(GenericAnalyticsEvent(parameters.parseProviderTags(), null), source = parameters["source"]?.let { it as? String }?.let { CommonUtils.parseDestination(it) })
+    override fun onDataReceived(parameters: HashMap<String, Any>) {
+        fragment.viewModel.trackAnalyticsEvent(GenericAnalyticsEvent(parseProviderTags(parameters), null), keyValue = parameters["source"]?.let { it as? String }?.let { CommonUtils.parseDestination(it) })
     }
 
     override fun onUrlChanged(url: String) {
-        fragment.schemeManager.handle(Uri.parse(url), SubscriptionSource)
+        fragment.schemeManager.handle(Uri.parse(url), null)
     }
 
-    override fun onParametersReceived(parameters: HashMap<String, Any?>) {
-        fragment.tlrSettingsConfiguration.openSettings(fragment.requireActivity(), SubscriptionSource)
+    override fun onParametersReceived(parameters: HashMap<String, Any>) {
+        fragment.subscriptionRepository.showCmpDialog(fragment.requireActivity(), SubscriptionSource)
     }
 
-    override fun onSubscribeRequested(url: String, parameters: HashMap<String, Any?>) {
+    override fun onSubscribeRequested(url: String, parameters: HashMap<String, Any>) {
         val productId: String = parameters["productId"] as String
         val planId: String = parameters["planId"] as String
         val offerId: String? = parameters["offerId"] as? String
         val prorationMode: Int? = parameters["prorationMode"] as? Int
-        val customFields: Map<String, Any?>? =
-            parameters["analytics_data"] as? Map<String, Any?>
+        val customFields: Map<String, Any>? =
+            parameters["analytics_data"] as? Map<String, Any>
 
-        fragment.viewModel.trackAnalyticsEvent(SubscriptionStartActionEvent(customFields), fragment.firstDisplaySource ?: SubscriptionSource)
+        fragment.viewModel.trackAnalyticsEvent(SubscriptionStartActionEvent(customFields.orEmpty()), fragment.firstDisplaySource ?: SubscriptionSource)
         fragment.subscriptionProgressbarContainer.post {
             fragment.subscriptionProgressbarContainer.isVisible = true
         }

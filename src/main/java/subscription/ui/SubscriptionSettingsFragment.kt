@@ -21,8 +21,8 @@ import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
 import app.config2.TlrSettingsConfiguration
-import deeplink.DeeplinkService
-import destination.toDestination
+import app.auth.UserInfoService
+import app.utils.CommonUtils
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.ThrowableError.ThrowableErrorFactory
@@ -32,11 +32,12 @@ import logging.Logger
 import app.deeplink.AppNavigator
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
-import sources.DisplaySources
+import source.SubscriptionSource
 import keyvalue.KeyValue
 import webview.ApplicationVarsService
-import viewmodel.SubscriptionViewModel
+import subscription.viewmodel.SubscriptionViewModel
 import extensions.show
+import webview.DefaultAppVariablesInjector
 import app.webview.ReaderWebView
 import webview.SubscriptionPresenterFactory
 import fr.torralio.foundation.navigation.DeeplinkInfo
@@ -54,38 +55,42 @@ class SubscriptionSettingsFragment :
     // region Analytics
 
     override val uuid: String by lazy {
-        viewModel.uuidGenerator.generate(javaClass.simpleName)
+        viewModel.webviewService.generateId(javaClass.simpleName)
     }
 
     private var previousDisplaySource: KeyValue? = null
-    private var lastDisplaySource: KeyValue? = null
+    var lastDisplaySource: KeyValue? = null
 
-    override var displaySource: KeyValue? = null
-        set(value) {
-            field = value
+    override var navigationInfo: KeyValue? = null
+        private set
+
+    override fun setNavigationInfo(value: KeyValue?) {
+            navigationInfo = value
             if (firstDisplaySource == null) {
                 firstDisplaySource = value
             }
             lastDisplaySource = value
             previousDisplaySource = value
             Logger.debug("Update display source to $value")
-            field = null
+            navigationInfo = null
         }
 
     var firstDisplaySource: KeyValue? = null
 
-    override val defaultDisplaySource: KeyValue
-        get() = DisplaySources.SUBSCRIPTION
+    override val defaultNavigationInfo: KeyValue
+        get() = SubscriptionSource
 
     // endregion
 
     // region Properties
 
-    private var subscriptionWebView: ReaderWebView? = null
+    var subscriptionWebView: ReaderWebView? = null
 
-    private lateinit var subscriptionProgressbarContainer: ConstraintLayout
-    private lateinit var subscriptionProgressbar: ContentLoadingProgressBar
-    private var snackbar: Snackbar? = null
+    lateinit var subscriptionProgressbarContainer: ConstraintLayout
+    lateinit var subscriptionProgressbar: ContentLoadingProgressBar
+    var snackbar: Snackbar? = null
+
+    val subscriptionApplicationVarsService = SubscriptionWebviewParams()
 
     // endregion
 
@@ -107,7 +112,7 @@ class SubscriptionSettingsFragment :
     lateinit var viewModel: SubscriptionViewModel
 
     @Inject
-    lateinit var deeplinkService: DeeplinkService
+    lateinit var userInfoService: UserInfoService
 
     @Inject
     lateinit var analytics: Analytics
@@ -128,80 +133,76 @@ class SubscriptionSettingsFragment :
         val applicationComponent = g0_2.a(this)
         val viewModelModule = ViewModelModule(this)
 
-        val settingsConfiguration = applicationComponent.settingsConfiguration()
+        val settingsConfiguration = applicationComponent.getSearchManager()
         Preconditions.checkNotNullFromComponent(settingsConfiguration)
         subscriptionRepository = settingsConfiguration
         subscriptionPresenterFactory = SubscriptionPresenterFactory()
-        val varsService = applicationComponent.applicationVarsService()
+        val varsService = applicationComponent.getApplicationVarsService()
         Preconditions.checkNotNullFromComponent(varsService)
         applicationVarsService = varsService
-        val componentErrorBuilder = applicationComponent.errorBuilder()
+        val componentErrorBuilder = applicationComponent.getPrivacyManager()
         Preconditions.checkNotNullFromComponent(componentErrorBuilder)
         errorBuilder = componentErrorBuilder
 
-        val userInfoService = applicationComponent.userInfoService()
-        Preconditions.checkNotNullFromComponent(userInfoService)
-        val viewModelSettingsConfiguration = applicationComponent.settingsConfiguration()
+        val viewModelUserInfoService = applicationComponent.getLoginSession()
+        Preconditions.checkNotNullFromComponent(viewModelUserInfoService)
+        val viewModelSettingsConfiguration = applicationComponent.getSearchManager()
         Preconditions.checkNotNullFromComponent(viewModelSettingsConfiguration)
-        val billingDataSource = applicationComponent.billingDataSource()
+        val billingDataSource = applicationComponent.getProgramGuideManager()
         Preconditions.checkNotNullFromComponent(billingDataSource)
-        val transactionService = applicationComponent.transactionService()
+        val transactionService = applicationComponent.getOfflineManager()
         Preconditions.checkNotNullFromComponent(transactionService)
-        val subscriptionService = applicationComponent.subscriptionService()
+        val subscriptionService = applicationComponent.getSubscriptionPurchaseService()
         Preconditions.checkNotNullFromComponent(subscriptionService)
-        val viewModelAnalytics = applicationComponent.analytics()
+        val viewModelAnalytics = applicationComponent.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(viewModelAnalytics)
-        val appConfiguration = applicationComponent.appConfiguration()
-        Preconditions.checkNotNullFromComponent(appConfiguration)
-        val viewModelDeeplinkService = applicationComponent.deeplinkService()
-        Preconditions.checkNotNullFromComponent(viewModelDeeplinkService)
-        val cmpService = applicationComponent.cmpService()
+        val embeddedContentService = applicationComponent.getCacheManager()
+        Preconditions.checkNotNullFromComponent(embeddedContentService)
+        val viewModelDispatcherProvider = applicationComponent.getAbTestProvider()
+        Preconditions.checkNotNullFromComponent(viewModelDispatcherProvider)
+        val cmpService = applicationComponent.getSubscriptionManager()
         Preconditions.checkNotNullFromComponent(cmpService)
-        val imageLoader = applicationComponent.imageLoader()
-        Preconditions.checkNotNullFromComponent(imageLoader)
-        val appVisibilityHelper = applicationComponent.appVisibilityHelper()
+        val appLaunchInfoHelper = applicationComponent.getDeviceInfo()
+        Preconditions.checkNotNullFromComponent(appLaunchInfoHelper)
+        val appVisibilityHelper = applicationComponent.getAppVisibility()
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
-        val oneLinkChecker = applicationComponent.oneLinkChecker()
-        Preconditions.checkNotNullFromComponent(oneLinkChecker)
-        val uuidGenerator = applicationComponent.uuidGenerator()
-        Preconditions.checkNotNullFromComponent(uuidGenerator)
+        val storeConfiguration = applicationComponent.getNotificationManager()
+        Preconditions.checkNotNullFromComponent(storeConfiguration)
+        val webviewService = applicationComponent.getPaywallManager()
+        Preconditions.checkNotNullFromComponent(webviewService)
         val subscriptionViewModel = viewModelModule.provideViewModel(
-            userInfoService,
+            viewModelDispatcherProvider,
             viewModelSettingsConfiguration,
-            billingDataSource,
             transactionService,
-            subscriptionService,
+            billingDataSource,
+            embeddedContentService,
             viewModelAnalytics,
-            appConfiguration,
-            viewModelDeeplinkService,
+            subscriptionService,
+            viewModelUserInfoService,
             cmpService,
-            imageLoader,
+            appLaunchInfoHelper,
             appVisibilityHelper,
-            oneLinkChecker,
-            uuidGenerator
+            storeConfiguration,
+            webviewService
         )
         Preconditions.checkNotNullFromProvides(subscriptionViewModel)
         viewModel = subscriptionViewModel
 
-        val componentDeeplinkService = applicationComponent.deeplinkService()
-        Preconditions.checkNotNullFromComponent(componentDeeplinkService)
-        deeplinkService = componentDeeplinkService
-        val componentAnalytics = applicationComponent.analytics()
+        val componentUserInfoService = applicationComponent.getLoginSession()
+        Preconditions.checkNotNullFromComponent(componentUserInfoService)
+        userInfoService = componentUserInfoService
+        val componentAnalytics = applicationComponent.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(componentAnalytics)
         analytics = componentAnalytics
-        val componentAppNavigator = applicationComponent.appNavigator()
+        val componentAppNavigator = applicationComponent.getAppNavigator()
         Preconditions.checkNotNullFromComponent(componentAppNavigator)
         appNavigator = componentAppNavigator
 
-        val schemeAppNavigator = applicationComponent.appNavigator()
+        val schemeAppNavigator = applicationComponent.getAppNavigator()
         Preconditions.checkNotNullFromComponent(schemeAppNavigator)
-        val confManager = applicationComponent.confManager()
+        val confManager = applicationComponent.getConfManager()
         Preconditions.checkNotNullFromComponent(confManager)
         val deeplinkHandler = DeeplinkHandler(schemeAppNavigator, confManager)
-        val dispatcherProvider = applicationComponent.dispatcherProvider()
-        Preconditions.checkNotNullFromComponent(dispatcherProvider)
-        val deviceInfoProvider = applicationComponent.deviceInfoProvider()
-        Preconditions.checkNotNullFromComponent(deviceInfoProvider)
         schemeManager = SchemeManager(deeplinkHandler, schemeAppNavigator)
     }
 
@@ -246,8 +247,8 @@ class SubscriptionSettingsFragment :
 
             AlertDialog.Builder(requireContext()).apply {
                 setCancelable(false)
-                setTitle(advertisingError.fallbackMessage)
-                setMessage(advertisingError.userMessage)
+                setTitle(advertisingError.getFallbackMessage())
+                setMessage(advertisingError.getUserMessage())
                 setPositiveButton("OK", ViewLifecycleClickListener(this@SubscriptionSettingsFragment))
                 show()
             }
@@ -257,13 +258,13 @@ class SubscriptionSettingsFragment :
     }
 
     override fun onDestroy() {
-        viewModel.cache.clear()
+        viewModel.webviewService.removeById(uuid)
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        displaySource = null
+        setNavigationInfo(null)
         snackbar?.dismiss()
     }
 
@@ -271,7 +272,7 @@ class SubscriptionSettingsFragment :
         super.onStart()
 
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
-            navigationInfo.toDestination()?.let { displaySource = it }
+            CommonUtils.toDestination(navigationInfo).let { setNavigationInfo(it) }
 
             arguments?.putParcelable("lmd_navigation_controller_arg_navigation_info", NavigationInfo(navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null))
         }
@@ -289,25 +290,24 @@ class SubscriptionSettingsFragment :
         subscriptionWebView?.setBackgroundColor(Color.TRANSPARENT)
         context?.let {
 
-            subscriptionWebView?.setAppVariablesInjector(
-                ActionHandler(
+            subscriptionWebView?.appVariablesInjector =
+                DefaultAppVariablesInjector(
                     it
                 )
-            )
 
         }
 
-        subscriptionWebView?.setListener(SubscriptionBridgeHandler(this))
+        subscriptionWebView?.listener = SubscriptionBridgeHandler(this)
 
-        subscriptionWebView?.setRequestInterceptor(WebResourceInterceptor(this))
+        subscriptionWebView?.requestInterceptor = WebResourceInterceptor(this)
 
         viewModel.viewState.observe(viewLifecycleOwner, Observer(ViewStateRenderer(this)))
 
         viewModel.run {
             val t = Date()
 
-            startDate = t
-            viewModelScope.launch(dispatcherProvider) {
+            loadingStartDate = t
+            viewModelScope.launch(dispatcherProvider.io) {
                 loadSubscription()
             }
         }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 internal class ViewLifecycleClickListener(private val fragment: SubscriptionSettingsFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.navigateBack() }
+        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.appNavigator.navigateBack() }
     }
 }

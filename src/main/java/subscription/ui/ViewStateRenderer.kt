@@ -9,9 +9,9 @@ import com.fenrabex.fr.R
 import app.subscription.ReceiptResult
 import colors.ColorResolver
 import analytics4.RestorationConfirmedEvent
-import extensions.enableWebView
 import extensions.formatWithPattern
-import extensions.hideView
+import extensions.hide
+import extensions.show
 import fr.torralio.foundation.navigation.NavigationInfo
 import logging.Logger
 import model.SubscriptionViewState
@@ -26,13 +26,13 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
         when (state) {
             is SubscriptionViewState.ContentLoaded -> with(fragment) {
                 val content = state.content
-                val html = content.resolveTemplateContent(viewModel.templateVars)
+                val html = content.resolveTemplateContent(null)
                 val url = viewModel.defaultBaseUrl ?: ""
                 val urlBase = content.baseUrl ?: url
 
-                val backgroundColorInt = ColorResolver.resolve(content.backgroundColor, "light")
+                val backgroundColorInt = ColorResolver.resolveColor(content.backgroundColor, "light")
                 val timeoutMs = content.webviewReadyTimeout?.let(::secondsToMillis)
-                    ?: viewModel.css.webviewReadyTimeout?.let(::secondsToMillis)
+                    ?: subscriptionRepository.getWebviewReadyTimeout()?.let(::secondsToMillis)
                     ?: 500L
                 backgroundColorInt?.let {
                     try {
@@ -42,37 +42,37 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
                     }
                 }
 
+                val parameters = buildMap<String, Any> {
+                    val deeplinkData = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")
+                    deeplinkData?.deeplinkInfo?.url?.let { put("sourceDeeplink", it) }
+                    lastDisplaySource?.key?.let { put("analyticsSource", it) }
+                    viewModel.loadingStartDate
+                        ?.let { it.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ") }
+                        ?.let { put("loadingStartDate", it) }
+                    Date().formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
+                        .let { put("renderingStartDate", it) }
+                    put("loadedFromCache", true)
+                    put("accessibility", JSONObject(mapOf("textSize" to "s4", "theme" to "light")))
+                }
                 html
                     ?.let { htmlSafely ->
-                        val parameters = buildMap<String, Any?> {
-                            val deeplinkData = arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")
-                            put("sourceDeeplink", deeplinkData?.deeplinkInfo?.url)
-                            currentDisplaySource?.key?.let { put("analyticsSource", it) }
-                            viewModel.loadingStartDate
-                                ?.let { formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", it) }
-                                ?.let { put("loadingStartDate", it) }
-                            formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Date())
-                                ?.let { put("renderingStartDate", it) }
-                            put("loadedFromCache", true)
-                            put("accessibility", JSONObject(mapOf("textSize" to "s4", "theme" to "light")))
-                        }
-
-                        applicationVarsService.buildUrl(htmlSafely, parameters, state.contentId)
+                        applicationVarsService.applyTemplate(htmlSafely, parameters, content.templateVars.orEmpty())
                     }
                     ?.let { url ->
-                        subscriptionWebView?.setBaseUrl(urlBase)
+                        subscriptionWebView?.baseUrl = urlBase
 
                         val ref = viewModel.webviewReference
-                        if (ref != null && ref.isDetached) {
+                        if (ref != null && ref.detached) {
                             subscriptionWebView?.updateAppVars(
-                                parameters = applicationVarsService.getVars(),
+                                data = parameters,
                             )
-                            subscriptionWebView?.enableWebView()
+                            subscriptionWebView?.show()
                         } else {
+                            subscriptionRepository.getProtectedMediaIdAllowedDomains()
                             subscriptionWebView?.loadHtml(
-                                retryDelay = timeoutMs,
-                                url = url,
-                                allowedDomains = tlrSettingsConfiguration.protectedMediaIdAllowedDomains,
+                                timeout = timeoutMs,
+                                value = url,
+                                webviewSdkVersion = null,
                             )
                         }
                     }
@@ -80,13 +80,13 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
 
             is SubscriptionViewState.ShowError -> with(fragment) {
 
-                val errorMessage = state.error.userMessage
+                val errorMessage = state.error.getUserMessage()
 
                 snackbar?.dismiss()
 
                 val context = requireView()
                 val context2 = requireActivity()
-                val screenWidth = tlrSettingsConfiguration.getDeviceType()
+                val screenWidth = subscriptionRepository.getDeviceType()
 
                 val snackbarLength = Snackbar.LENGTH_LONG
 
@@ -122,8 +122,8 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
 
                 snackbar.show()
 
-                subscriptionProgressbarContainer.hideView()
-                subscriptionProgressbar.hideView()
+                subscriptionProgressbarContainer.hide()
+                subscriptionProgressbar.hide()
             }
 
             is SubscriptionViewState.ProductsLoaded -> with(fragment) {
@@ -140,9 +140,9 @@ internal class ViewStateRenderer(private val fragment: SubscriptionSettingsFragm
                     is ReceiptResult.NoneResult -> appNavigator.navigateBack()
                     is ReceiptResult.DefaultResult -> appNavigator.navigateBack()
                     is ReceiptResult.EmptyResult -> {
-                        val identifier = userInfoService.currentUser.identifier
+                        val identifier = userInfoService.currentUser().id
                         if (!identifier.isNullOrBlank()) {
-                            appNavigator.onRestorationConfirmed(identifier)
+                            appNavigator.openSubscribeNextStep()
                             analytics.trackEvent(RestorationConfirmedEvent(), SubscriptionSource)
                         } else {
                             appNavigator.navigateBack()

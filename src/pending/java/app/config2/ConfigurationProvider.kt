@@ -22,6 +22,7 @@ class ConfigurationProvider @Inject constructor(
         cmpDisplayHelper.show(activity, defaults)
     }
     override fun getDeviceModel(): String = deviceInfo.deviceModel
+    override fun getDeviceType(): String = deviceInfo.deviceType
     override fun getProtectedMediaIdAllowedDomains() = Unit
     override fun getWebviewReadyTimeout(): Double? = confManager.getCurrentConf().webviews?.readyTimeOut
 }

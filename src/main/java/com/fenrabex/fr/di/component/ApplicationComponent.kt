@@ -72,6 +72,7 @@ import editorial.LmdEditorialSchemeService as EditorialSchemeService
 import app.state.StateSaver
 import app.store.StoreConfiguration
 import app.subscription.SubscriptionService
+import app.subscription.SubscriptionService2
 import subscription.embedded.SubscriptionEmbeddedContentService
 import analytics2.Analytics
 import settings.UserSettingsService
@@ -180,6 +181,8 @@ interface ApplicationComponent {
     fun getLoginSession(): UserInfoService
 
     fun getReceiptManager(): SubscriptionService
+
+    fun getSubscriptionPurchaseService(): SubscriptionService2
 
     fun getSubscriptionManager(): CmpService
 

@@ -137,6 +137,7 @@ import app.store.StoreConfiguration;
 import app.subscription.ReceiptCheckManager;
 import app.subscription.ReceiptRepository;
 import app.subscription.SubscriptionService;
+import app.subscription.SubscriptionService2;
 import app.tabbar.CmpErrorFactory;
 import app.tabbar.RouteProvider;
 import app.tabbar.TabBarRouteProvider;
@@ -629,6 +630,13 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   @Override
   public final SubscriptionService getReceiptManager() {
     return subscriptionService();
+  }
+
+  @Override
+  public final SubscriptionService2 getSubscriptionPurchaseService() {
+    SubscriptionService2 subscriptionService2 = billingModule.provideTransactionSyncService(transactionObserver(), moduleConfiguration(), transactionService(), subscriptionService(), internalUserInfoService(), errorBuilder(), analytics());
+    Preconditions.checkNotNullFromProvides(subscriptionService2);
+    return subscriptionService2;
   }
 
   @Override
