@@ -65,15 +65,15 @@ class SubscriptionSettingsFragment :
         private set
 
     override fun setNavigationInfo(value: KeyValue?) {
-            navigationInfo = value
-            if (firstDisplaySource == null) {
-                firstDisplaySource = value
-            }
-            lastDisplaySource = value
-            previousDisplaySource = value
-            Logger.debug("Update display source to $value")
-            navigationInfo = null
+        navigationInfo = value
+        if (firstDisplaySource == null) {
+            firstDisplaySource = value
         }
+        lastDisplaySource = value
+        previousDisplaySource = value
+        Logger.debug("Update display source to $value")
+        navigationInfo = null
+    }
 
     var firstDisplaySource: KeyValue? = null
 
