@@ -1437,10 +1437,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return advertisingHelper;
   }
 
-  // An interface with no member: nothing to implement.
   private SubscriptionEmbeddedContentService subscriptionEmbeddedContentService() {
-    return new SubscriptionEmbeddedContentService() {
-    };
+    return new subscription.embedded.SubscriptionEmbeddedContentServiceImpl(embeddedContentManager(), moshi(), errorBuilder());
   }
 
   private File tvProgramCacheDirFile() {
