@@ -142,7 +142,7 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val visibilityTracker = component.getRouteController()
         Preconditions.checkNotNullFromComponent(visibilityTracker)
-        val tvProgramViewModel = viewModelModule.provideProgramViewModel(
+        val tvProgramViewModel = viewModelModule.provideViewModel(
             deviceInfo,
             userSettingsService,
             tvProgramService,

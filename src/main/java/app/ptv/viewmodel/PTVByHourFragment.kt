@@ -111,7 +111,7 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val pagerVisibilityManager = appComponent.getRouteController()
         Preconditions.checkNotNullFromComponent(pagerVisibilityManager)
-        val programViewModel = module.provideEmbeddedViewModel(
+        val programViewModel = module.provideViewModel(
             viewModelDeviceInfo,
             userSettingsService,
             tvProgramService,
