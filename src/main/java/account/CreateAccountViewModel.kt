@@ -3,6 +3,8 @@ package account
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.account.AccountCoordinator
 import app.account.AccountEvent
 import app.auth.UserAuthService
@@ -20,7 +22,7 @@ import login.LoginViewModel
 import javax.inject.Inject
 import logging.Logger
 
-class CreateAccountViewModel @Inject constructor(
+internal class CreateAccountViewModel @Inject constructor(
     val userAuthService: UserAuthService,
     val userInfoService: UserInfoService,
     val accountCoordinator: AccountCoordinator,
@@ -51,6 +53,13 @@ class CreateAccountViewModel @Inject constructor(
     var accountPassword: String = ""
 
     var isInitialized = true
+
+    /** Creates the account with these credentials and opt-ins; the outcome is posted to [accountState]. */
+    fun createAccount(email: String, password: String, withNews: Boolean, withPartners: Boolean, source: KeyValue?) {
+        viewModelScope.launch(ioContext) {
+            CreateAccountCoroutine(email, password, withNews, withPartners, this@CreateAccountViewModel).createAccount()
+        }
+    }
 
     override fun onCleared() {
         super.onCleared()

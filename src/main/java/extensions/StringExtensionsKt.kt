@@ -9,3 +9,6 @@ fun String.slugify(): String {
         .filter { it.isNotEmpty() }
         .joinToString("_")
 }
+
+/** The empty string. */
+fun String.Companion.empty(): String = ""

@@ -1,5 +1,6 @@
 package login
 
+import account.signin.ReadClickListener
 import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
@@ -28,15 +29,14 @@ import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.user.authentication.models.SocialOptInUserInfo
 import keyvalue.KeyValue
 import javax.inject.Inject
-import ui.textinput.installClearButton
+import ui.textinput.textClear
 import extensions.hide
 import extensions.show
 
 class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
-    override fun getDefaultNavigationInfo(): KeyValue? = null
+    override val defaultNavigationInfo: KeyValue? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_google_signin
+    override fun getLayoutResId(): Int = R.layout.fragment_google_signin
 
     @Inject
     lateinit var viewModelFactory: SocialSignInViewModelFactory
@@ -54,7 +54,14 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
     private var socialUserInfo: SocialOptInUserInfo? = null
     private var snackbar: Snackbar? = null
 
-    override var navigationInfo: KeyValue? = null
+    private var sectionNavigationInfo: KeyValue? = null
+
+    override val navigationInfo: KeyValue?
+        get() = sectionNavigationInfo
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        sectionNavigationInfo = navigationInfo
+    }
     private var toolbar: MaterialToolbar? = null
     private var connectButton: Button? = null
     private var emailField: TextInputEditText? = null
@@ -83,7 +90,7 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
         arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
             val controllerNavigationInfo = CommonUtils.toDestination(navigationInfo)
             controllerNavigationInfo?.also { destination ->
-                this.navigationInfo = destination
+                setNavigationInfo(destination)
             }
 
             val mayBeDeeplinkInfo = navigationInfo.deeplinkInfo?.let { deeplinkInfo ->
@@ -122,10 +129,10 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
 
         emailField?.setText(socialUserInfo?.email)
         emailField?.isEnabled = false
-        firstNameField?.setText(socialUserInfo?.firstName)
-        lastNameField?.setText(socialUserInfo?.lastName)
-        firstNameField?.installClearButton()
-        lastNameField?.installClearButton()
+        firstNameField?.setText(socialUserInfo?.firstname)
+        lastNameField?.setText(socialUserInfo?.lastname)
+        firstNameField?.textClear()
+        lastNameField?.textClear()
 
         when {
             socialUserInfo?.newsOptIn ?: false -> newsCheckBox?.isChecked = true
@@ -155,14 +162,15 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
 
                     this.view?.also {
                         snackbar =
-                            Snackbar.make(it, error.userMessage, Snackbar.LENGTH_INDEFINITE)
+                            Snackbar.make(it, error.getUserMessage(), Snackbar.LENGTH_INDEFINITE)
                         (snackbar?.view?.findViewById<View>(fr.torralio.cmp.R.id.snackbar_text) as TextView).maxLines = 10
-                        snackbar?.setAction("OK", SnackbarOkClickListener())
+                        snackbar?.setAction("OK", ReadClickListener())
                         snackbar?.show()
                     }
 
                     viewModel?.state?.postValue(SocialSignInState.Idle)
                 }
+                else -> {}
             }
         }
 

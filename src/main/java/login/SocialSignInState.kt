@@ -7,7 +7,7 @@ sealed class SocialSignInState {
     object Idle : SocialSignInState()
     class Error(val error: LmdError) : SocialSignInState()
     object Loading : SocialSignInState()
-    class Success<T>(result: Result2<T>) : SocialSignInState() {
+    class Success<T>(result: Result2<*, T>) : SocialSignInState() {
         var data: T? = null
     }
 }

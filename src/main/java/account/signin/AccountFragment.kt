@@ -52,7 +52,7 @@ class AccountFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
     override fun onResume() {
         super.onResume()
         silentLoginManager.launch(silentLoginManager.isNeeded())
-        receiptCheckManager.check(receiptCheckManager.receipt)
+        receiptCheckManager.launch(receiptCheckManager.isNeeded())
     }
 
     override fun onStart() {

@@ -23,7 +23,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.pspdfkit.internal.es
 import com.fenrabex.fr.R
-import com.fenrabex.fr.features.account.presentation.account.BaseEntryPoint
 import com.fenrabex.fr.features.account.presentation.account.signin.Parameters
 import com.fenrabex.fr.features.account.presentation.account.signin.SignInWithButton
 import com.fenrabex.fr.features.configuration.model.Conf
@@ -246,8 +245,8 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 val fieldsUpdateEvent = AccountEvent.FieldsUpdateEvent()
                 val recentNavInfo = it.accountCoordinator.recentNavInfo
 
-                if (recentNavInfo is BaseEntryPoint.EntryPointLogin) {
-                    val navigationInfo: NavigationInfo? = (recentNavInfo as? BaseEntryPoint.EntryPointLogin)?.navigationInfo
+                if (recentNavInfo != null) {
+                    val navigationInfo: NavigationInfo? = recentNavInfo
                     val source: String? = navigationInfo?.source
 
                     if (source == "pass-festival") {

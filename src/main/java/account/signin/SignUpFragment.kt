@@ -58,7 +58,7 @@ import account.CreateAccountViewModelFactory
 import extensions.empty
 import ui.handler.OnClickDispatcher
 import ui.textinput.PasswordToggleListener
-import ui.textinput.installClearButton
+import ui.textinput.textClear
 
 import javax.inject.Inject
 
@@ -96,7 +96,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
   @Inject
   lateinit var navigationHelper: RouteController
   var snackbar: Snackbar? = null
-  var viewModel: CreateAccountViewModel? = null
+  internal var viewModel: CreateAccountViewModel? = null
 
   /**
    * Error received.
@@ -308,7 +308,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
       override fun onChanged(loginState: LoginState?) {
         if (loginState is LoginState.LoginLoading) {
           showFormEnabled(this@SignUpFragment)
-        } else if (loginState is LoginState.LoginResult) {
+        } else if (loginState is LoginState.LoginResult<*>) {
           resetForm(this@SignUpFragment)
         } else if (loginState is LoginState.LoginError) {
           val error = loginState.error
@@ -365,7 +365,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     appleSignInButton?.setOnClickListener(OnClickDispatcher(this, 1))
 
     // send event create page to state liveData
-    if (viewModel != null && viewModel!!.isInitialized) viewModel!!.accountState.postValue(
+    if (viewModel != null && viewModel!!.isInitialized) viewModel!!._accountState.postValue(
       AccountEvent.FieldsUpdateEvent()
     )
 
@@ -393,7 +393,7 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     }
     alreadyRegisteredView?.setOnClickListener(com.batch.android.k.l_2(this, 2))
     if (emailInput != null) {
-      emailInput!!.installClearButton()
+      emailInput!!.textClear()
     }
     if (passwordInput != null) {
       passwordInput!!.setOnTouchListener(PasswordToggleListener(passwordInput!!))

@@ -53,15 +53,15 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
     lateinit var appVisibilityHelper: AppVisibilityHelper
 
     var viewModel: LoginViewModel? = null
-    private var createAccountEmail: String = ""
-    private var createAccountPassword: String = ""
-    private var createAccountWithNews: Boolean = false
-    private var createAccountWithPartners: Boolean = false
+    var createAccountEmail: String = ""
+    var createAccountPassword: String = ""
+    var createAccountWithNews: Boolean = false
+    var createAccountWithPartners: Boolean = false
     private var toolbar: MaterialToolbar? = null
     private var accountTitle: TextView? = null
-    private var buttonCreateAccountNo: Button? = null
-    private var buttonCreateAccountYes: Button? = null
-    private var progressCreateAccountNo: ProgressBar? = null
+    var buttonCreateAccountNo: Button? = null
+    var buttonCreateAccountYes: Button? = null
+    var progressCreateAccountNo: ProgressBar? = null
 
     override fun getLayoutResId() = R.layout.fragment_signup_next_step
 

@@ -75,12 +75,12 @@ class SubscribeNextStepFragment : LayoutFragment(), ContentProvider, ContentSect
         viewModel?.let { vm ->
             when {
                 vm.userInfo.hasUserId() -> {
-                    vm.state.postValue(UiState.Idle)
+                    vm.state.postValue(UiState.Idle.INSTANCE)
                 }
             }
 
             if (vm.userInfo.hasUserId()) {
-                vm.trackTagEvent(TagAnalyticsEvent(WelcomeDisplayEvent(), fallbackDestination))
+                vm.trackTagEvent(TagAnalyticsEvent(WelcomeDisplayEvent(), defaultNavigationInfo))
             }
         }
     }

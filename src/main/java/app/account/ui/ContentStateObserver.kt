@@ -28,10 +28,10 @@ class ContentStateObserver(val fragment: ProfileFragment) : (UiAction) -> Unit {
                 fragment.viewModel?.let {
                     // If the user is logged in, update the user's state to indicate that the UI is showing the content.
                     // Otherwise, update the user's state to indicate that the UI is in an empty state.
-                    if (it.userInfoService.getAccountState().isLoggedIn) {
-                        it.userLiveData.postValue(UiState.Content)
+                    if (it.userInfoService.currentUser().hasUserId()) {
+                        it.userLiveData.postValue(UiState.Content.instance)
                     } else {
-                        it.userLiveData.postValue(UiState.Empty)
+                        it.userLiveData.postValue(UiState.Empty.instance)
                     }
                 }
                 // If the items list has at least two items, replace the first item with the profile item
@@ -41,17 +41,17 @@ class ContentStateObserver(val fragment: ProfileFragment) : (UiAction) -> Unit {
                     // Add the profile item to the beginning of the items list
                     fragment.items.add(
                         0,
-                        fragment.createProfileItem(fragment.viewModel?.userInfoService?.getAccountState())
+                        fragment.createProfileItem(fragment.viewModel?.userInfoService?.currentUser())
                     )
                     // Notify the adapter that the first item has changed.
                     fragment.adapter?.notifyItemChanged(0)
                     // If the user is not subscribed, track the subscription button display event.
                     fragment.viewModel?.let {
                         val tagEvent = TagAnalyticsEvent(
-                            event = MenuSubscriptionButtonDisplayEvent(),
+                            analyticsEvent = MenuSubscriptionButtonDisplayEvent(),
                             source = TrackingEvent.DEFAULT
                         )
-                        if (it.userInfoService.getAccountState().isSubscribed.not()) {
+                        if (it.userInfoService.currentUser().hasAccess().not()) {
                             it.trackTagEvent(tagEvent)
                         }
                     }

@@ -66,7 +66,7 @@ class EventObserver(val fragment: ProfileFragment) : (AccountEvent) -> Unit {
                 // Hide the keyboard.
                 fragment.progressRestoreView?.hide()
                 // Navigate to the specified destination.
-                fragment.appNavigator.openDeepLink(event.destination)
+                fragment.appNavigator.openDeepLink(event.route)
                 // Reset the UI state.
                 fragment.viewModel?.uiStateLiveData?.postValue(
                     AccountEvent.Idle

@@ -313,9 +313,9 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
         val userConnectedLiveData = viewModel?.userLiveData
         val userInfoService = viewModel?.userInfoService
         if (userInfoService?.currentUser()?.hasUserId() == true) {
-            userConnectedLiveData?.postValue(UiState.Content)
+            userConnectedLiveData?.postValue(UiState.Content.instance)
         } else {
-            userConnectedLiveData?.postValue(UiState.Empty)
+            userConnectedLiveData?.postValue(UiState.Empty.instance)
         }
 
     }

@@ -37,7 +37,7 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    override fun onPagesVisible(keyValue: KeyValue) {
+    override fun onPagesVisible(keyValue: KeyValue?) {
         trackTagEvent(TagAnalyticsEvent(WelcomeDisplayEvent(), keyValue))
     }
 }

@@ -17,7 +17,9 @@ class SocialOptInUserInfo(
     val idToken: String,
     val refreshToken: String,
     /** Whether the user agreed to receive the partners' offers (not given until the user opts in). */
-    val partnersOptIn: Boolean = false
+    val partnersOptIn: Boolean = false,
+    /** Whether the user agreed to receive the news (not given until the user opts in). */
+    val newsOptIn: Boolean = false
 ) : Parcelable {
 
     enum class Provider {

@@ -10,7 +10,7 @@ import logging.Logger
  * Creates the account with the given credentials and opt-ins, then posts the outcome
  * to the account state of [CreateAccountViewModel].
  */
-class CreateAccountCoroutine(
+internal class CreateAccountCoroutine(
     private val email: String,
     private val password: String,
     private val newsletterOptIn: Boolean,
@@ -27,7 +27,7 @@ class CreateAccountCoroutine(
         when (val response = mViewModel.userAuthService.createAccount(userInfos)) {
             is Result2.Success -> {
                 mViewModel._accountState.postValue(
-                    AccountEvent.ToggleRequestEvent(mViewModel.userInfoService.getUserInfo().isMarketingOptIn)
+                    AccountEvent.ToggleRequestEvent(partnerOptIn)
                 )
             }
 
