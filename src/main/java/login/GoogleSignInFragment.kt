@@ -50,8 +50,8 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
     @Inject
     lateinit var appNavigator: AppNavigator
 
-    private var viewModel: SocialSignInViewModel? = null
-    private var socialUserInfo: SocialOptInUserInfo? = null
+    internal var viewModel: SocialSignInViewModel? = null
+    internal var socialUserInfo: SocialOptInUserInfo? = null
     private var snackbar: Snackbar? = null
 
     private var sectionNavigationInfo: KeyValue? = null
@@ -65,12 +65,12 @@ class GoogleSignInFragment : LayoutFragment(), ContentProvider, ContentSectionHo
     private var toolbar: MaterialToolbar? = null
     private var connectButton: Button? = null
     private var emailField: TextInputEditText? = null
-    private var firstNameField: TextInputEditText? = null
-    private var lastNameField: TextInputEditText? = null
+    internal var firstNameField: TextInputEditText? = null
+    internal var lastNameField: TextInputEditText? = null
     private var confidentialityText: TextView? = null
     private var progressBar: ProgressBar? = null
-    private var newsCheckBox: MaterialCheckBox? = null
-    private var partnersCheckBox: MaterialCheckBox? = null
+    internal var newsCheckBox: MaterialCheckBox? = null
+    internal var partnersCheckBox: MaterialCheckBox? = null
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)

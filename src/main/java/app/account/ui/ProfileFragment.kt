@@ -2,6 +2,7 @@ package app.account.ui
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -62,7 +63,7 @@ import java.util.Locale
 import javax.inject.Inject
 import launch.AppLaunchInfoHelper
 import text.style.StyleTypefaceSpan
-import ui.handler.MainNavigator
+import handlers.SsoActions as MainNavigator
 import ui.handler.OnClickDispatcher
 
 class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
@@ -373,7 +374,7 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
                                 start + range.length,
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
                             )
-                            val boldTypeface = ResourcesCompat.getFont(ctx, R.font.graphik_compact_semibold)
+                            val boldTypeface = ResourcesCompat.getFont(ctx, R.font.graphik_compact_semibold) ?: Typeface.DEFAULT_BOLD
                             text.setSpan(
                                 StyleTypefaceSpan(boldTypeface),
                                 start,
@@ -418,7 +419,7 @@ class ProfileFragment : LayoutFragment(), ContentProvider, ContentSectionHolder 
         }
     }
 
-    class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?> by Observer(function), FunctionAdapter {
+    class ObserverWrapper<T>(private val function: (T) -> Unit) : Observer<T> by Observer(function), FunctionAdapter {
 
         override fun getFunctionDelegate(): Function<*> = function
 
