@@ -80,10 +80,20 @@ class AccountAdapter(
     override fun onBindViewHolder(holder: AccountViewHolderBase, position: Int) {
         when (val item = items[position]) {
             is ProfileItem -> with(holder as InfoViewHolder) {
+                infoTitle.setTextAppearance(infoTitleStyle)
+                userStatus.setTextAppearance(userStatusStyle)
+                infoMore.setTextAppearance(infoMoreTitleStyle)
                 userPremiumBadge.setImageResource(R.drawable.ic_account_canal)
                 infoMore.setOnClickListener(item.clickListener)
             }
             is ProfileDetailsItem -> with(holder as AccountViewHolder) {
+                userName.setTextAppearance(userNameStyle)
+                userMail.setTextAppearance(userMailStyle)
+                userStatus.setTextAppearance(userStatusStyle)
+                subscribeTitle.setTextAppearance(subscribeTitleStyle)
+                restoreItem.setTextAppearance(itemContentStyle)
+                signInButton.setTextAppearance(signButtonStyle)
+                signUpButton.setTextAppearance(signInverseButtonStyle)
                 val signedIn = item.userName != null || item.email != null
                 userGroup.isVisible = signedIn
                 userName.text = item.userName
@@ -99,8 +109,12 @@ class AccountAdapter(
                 restoreGroup.isVisible = !item.subscriptionActive
                 restoreItem.setOnClickListener(item.modifyPaySubBtnClickListener)
             }
-            is SectionTitleItem -> (holder as AccountTitleViewHolder).title.text = item.title
+            is SectionTitleItem -> with(holder as AccountTitleViewHolder) {
+                title.setTextAppearance(textAppearanceRes)
+                title.text = item.title
+            }
             is ActionItem -> with(holder as AccountItemViewHolder) {
+                content.setTextAppearance(textAppearanceRes)
                 content.text = item.title
                 icon.isVisible = item.icon != -1
                 if (item.icon != -1) icon.setImageResource(item.icon)
@@ -108,12 +122,16 @@ class AccountAdapter(
                 itemView.setOnClickListener(item.clickListener)
             }
             is SignOutItem -> with(holder as AccountItemViewHolder) {
+                content.setTextAppearance(textAppearanceRes)
                 content.setText(item.titleRes)
                 icon.isVisible = false
                 chevron.isVisible = false
                 itemView.setOnClickListener(item.clickListener)
             }
-            is AppVersionItem -> (holder as AppVersionViewHolder).appVersion.text = item.version
+            is AppVersionItem -> with(holder as AppVersionViewHolder) {
+                appVersion.setTextAppearance(appVersionTitleStyle)
+                appVersion.text = item.version
+            }
         }
     }
 
