@@ -18,7 +18,7 @@ internal class ActionClickListener(
         }
         1 -> {
             with(target as SubscribeNextStepFragment) {
-                (navigator).onNavigationClicked()
+                activity?.finish()
             }
         }
         else -> {

@@ -21,8 +21,7 @@ internal class PrivacyPolicyClickListener(
         }
         else -> {
             with(target as SubscribeNextStepFragment) {
-                navigator.onSecondaryActionClicked()
-                navigator.navigate(null, true)
+                appNavigator.showLogin(null, null, null, true)
             }
         }
     } }

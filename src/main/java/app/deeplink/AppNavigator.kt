@@ -84,6 +84,9 @@ interface AppNavigator {
 
     fun startAccountSetup()
 
+    /** Signs the current user out, once confirmed. */
+    fun signOut()
+
     fun showSubscribe(navigationInfo: NavigationInfo?)
 
     fun openFilter2(navigationInfo: NavigationInfo): Boolean

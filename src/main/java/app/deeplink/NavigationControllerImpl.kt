@@ -44,6 +44,7 @@ import app.account.AccountAction
 import app.account.AccountCoordinator
 import app.account.AccountEvent
 import app.account.ui.ProfileFragment
+import app.auth.InternalUserInfoService
 import app.auth.UserInfoService
 import app.cmp.CmpDialogFragment
 import app.fullscreen.illustration.FullscreenIllustrationFragment
@@ -543,6 +544,10 @@ class NavigationControllerImpl @Inject constructor(
         accountCoordinator.dispatchNavigation(this, action) {
             navigateBack()
         }
+    }
+
+    override fun signOut() {
+        (userInfoService as? InternalUserInfoService)?.logout()
     }
 
     override fun startAccountSetup() {
