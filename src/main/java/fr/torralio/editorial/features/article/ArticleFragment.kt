@@ -36,6 +36,7 @@ import fr.torralio.editorial.features.article.bottombar.TTSEditorialBottomBarAct
 import fr.torralio.editorial.features.article.receiver.ShareIntentChooserReceiver
 import fr.torralio.editorial.features.capping.CappingDisplayHelper
 import fr.torralio.editorial.features.pager.EditorialConfiguration
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import fr.torralio.foundation.webview.LmdWebView
 import fr.torralio.uikit.view.LoaderView
@@ -47,20 +48,21 @@ import analytics.events.NavigationOrigin
 import analytics.events.ShareArticleEvent
 import analytics.events.WebviewAnalytics
 import analytics2.ContentSectionHolder
-import analytics2.ProviderDataSource
+import analytics2.ContentProvider
 import app.advertising.error.AdvertisingError
 import app.advertising.error.ErrorBuilder
 import app.advertising.error.LmdError
 import app.advertising.error.ThrowableError
-import app.editorial2.ArticleContentDataSource
-import app.editorial2.ArticleDataSource
-import app.editorial2.EditorialContentRepositoryImpl
+import app.editorial2.CachedContentDataSource
+import app.editorial2.EditorialContentFetcher
+import app.editorial2.EditorialContentRepository
 import app.utils.CommonUtils
 import app.webview3.Refreshable
 import article.di.ArticleModule
 import app.article.ArticleActionView
-import capping.CappingAction
+import editorial.capping.CappingActionView
 import colors.ColorResolver
+import device.DeviceInfo
 import editorial.ArticleConfiguration
 import editorial.AudioPlayerConfiguration
 import editorial.EditorialAds
@@ -82,15 +84,15 @@ import extensions.show
 import launch.AppLaunchInfoHelper
 import loader.ViewLoaderType
 import logging.Logger
-import parser.ArticleContentParser
+import article.moshi.MoshiHolder
 import settings.UserSettingsService
-import source.ViewStatus
+import keyvalue.KeyValue
 import webview.LocalResourcesUriHandler
 
 /**
  * Fragment article.
  */
-class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
+class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
     LmdWebView.FullscreenCustomViewCallback, Refreshable {
 
     interface ArticleFragmentCallback {
@@ -103,7 +105,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     private lateinit var callback: ArticleFragmentCallback
 
     lateinit var observerActionView: CappingActionObserver
-    lateinit var cappingActionView: MutableLiveData<CappingAction>
+    lateinit var cappingActionView: MutableLiveData<CappingActionView>
 
     internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var containerArticleView: FrameLayout
@@ -113,17 +115,17 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     private lateinit var viewStatusLayout: ViewStatusLayout
     private lateinit var bottomBarComposeView: ComposeView
 
-    private var displaySource: ViewStatus? = null
+    private var displaySource: KeyValue? = null
 
-    var lastDisplaySource: ViewStatus? = null
-    var articleDisplaySource: ViewStatus? = null
+    var lastDisplaySource: KeyValue? = null
+    var articleDisplaySource: KeyValue? = null
 
     internal var articleWebView: ArticleWebView? = null
 
     /**
      * State of the text-to-speech feature of the article.
      */
-    private var ttsState: TextToSpeechState? = null
+    internal var ttsState: TextToSpeechState? = null
 
     private val editorialContent: EditorialContent by lazy {
         arguments?.getParcelable<EditorialContent>("editorial_content")
@@ -182,6 +184,9 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
     @Inject
     lateinit var lmdEditorialNavigationService: EditorialStorage
 
+    @Inject
+    lateinit var deviceInfo: DeviceInfo
+
     val loaderTypeLazy = lazy {
         val loaderTypePosition = arguments?.getInt(
             "editorial.type_view_loader",
@@ -194,7 +199,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
     override val uuid: String by lazy {
         arguments?.getString("editorial.uuid")
-            ?: viewModel.analyticsUUIDHelper.generateUuid(this.javaClass.simpleName)
+            ?: viewModel.webviewService.generateId(this.javaClass.simpleName)
     }
 
     val scrollListener = ScrollRefreshListener(this)
@@ -225,10 +230,10 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 Logger.logError(exception, "Invalid background_color for web content.")
             }
         }
-        webView.setBaseUrl(baseUrl)
+        webView.baseUrl = baseUrl ?: ""
         val webviewReference = viewModel.webviewReference
         // Reuse the content already loaded in the webview unless a reload is required
-        if (webviewReference != null && webviewReference.isLoaded && !viewModel.needsReload) {
+        if (webviewReference != null && webviewReference.detached && !viewModel.needsReload) {
             webView.updateApplicationVars(viewModel.applicationVarsService.getApplicationVars())
             hideLoading()
         } else {
@@ -236,7 +241,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             val source = articleDisplaySource
             val delay = viewModel.getLoadDelay(articleContent)
             val initiatedBySwipe = initiatedBySwipeLazy.value
-            val deeplink = lmdEditorialSchemeService.getCurrentDeeplink(this)
+            val deeplink = lmdEditorialSchemeService.getDeeplinkUrl(this)
             val sourceName = source?.value
             val lastRefreshDate = viewModel.lastRefreshDate?.let {
                 it.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
@@ -254,7 +259,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 querySearchMode
             )
             lmdEditorialModuleConfiguration.getProtectedMediaIdAllowedDomains()
-            webView.loadHtml(delay, articleHtml, null)
+            webView.loadArticle(delay, articleHtml, null)
         }
     }
 
@@ -271,9 +276,8 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         callback.onFullscreenExit()
     }
 
-    override fun getSourceType(): ViewStatus? {
-        return displaySource
-    }
+    override val navigationInfo: KeyValue?
+        get() = displaySource
 
     fun hideLoading() {
         swipeRefreshLayout.isRefreshing = false
@@ -299,7 +303,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         return arguments?.getParcelable<EditorialConfiguration>(
             "editorial.editorial_configuration"
         )
-            ?: EditorialConfiguration.EditorialArticleConfiguration(null)
+            ?: EditorialConfiguration.EditorialArticleConfiguration()
     }
 
     fun onBottomBarAction(action: EditorialBottomBarAction) {
@@ -321,7 +325,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 if (url.isNotEmpty()) {
                     val analyticsData = content.analyticsData
                     val source = NavigationOrigin
-                    viewModel.trackEvent(ShareArticleEvent(sharing.analytics, analyticsData), source)
+                    viewModel.trackAnalyticsEvent(ShareArticleEvent(sharing.shareEvent, analyticsData), source)
                     val analyticsMap = if (analyticsData != null) {
                         HashMap<String, Any>().apply { putAll(analyticsData) }
                     } else {
@@ -342,7 +346,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.type = "text/plain"
-                    shareIntent.putExtra(Intent.EXTRA_TITLE, configuration.title)
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, configuration.text)
                     shareIntent.putExtra(Intent.EXTRA_TEXT, url)
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, configuration.subject)
                     startActivity(Intent.createChooser(shareIntent, null, broadcast.intentSender))
@@ -350,7 +354,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             }
         } else if (action is OfferArticleEditorialBottomBarAction) {
             if (action.isEnabled) {
-                viewModel.offerArticle()
+                viewModel.fetchSharingConfiguration()
             } else {
                 showSnackbar("Cet article est accessible sans abonnement, il ne peut pas \u00eatre offert.")
             }
@@ -380,7 +384,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                     val audioData = state.audioTrackMap?.let { HashMap(it) }
                     if (audioData != null) {
                         lmdEditorialModuleConfiguration.mapToSource(NavigationOrigin.value)
-                        lmdEditorialAudioplayerConfiguration.playAudio(audioData)
+                        lmdEditorialAudioplayerConfiguration.setAudioTrackMap(audioData)
                     }
                 }
 
@@ -391,9 +395,9 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 val alternateEditions = viewModel.articleContent?.alternateEditions
                 if (alternateEditions != null) {
                     bottomBarConfiguration.onAlternateEditionsClicked()
-                    val deeplink = alternateEditions.data?.get("deeplink") as? String
+                    val deeplink = alternateEditions.en?.get("deeplink") as? String
                     if (deeplink != null) {
-                        lmdEditorialSchemeService.openDeeplink(activity, deeplink, NavigationOrigin)
+                        lmdEditorialSchemeService.openScheme(activity, deeplink, NavigationOrigin)
                     }
                 }
             } else {
@@ -407,7 +411,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         loaderView.hide()
         articleWebView?.hide()
         viewStatusLayout.visibility = View.VISIBLE
-        viewStatusLayout.showError(error.title, error.message, error.code)
+        viewStatusLayout.showError(error.getFallbackMessage(), error.getUserMessage(), error.code)
     }
 
     fun showSnackbarAboveBottomBar(snackbar: Snackbar) {
@@ -437,7 +441,7 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         callback.onFullscreenEnter()
     }
 
-    override fun setDisplaySource(source: ViewStatus?) {
+    override fun setNavigationInfo(source: KeyValue?) {
         displaySource = source
         lastDisplaySource = source
         articleDisplaySource = source
@@ -459,74 +463,74 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             pagerKeyLazy.value,
             enableAdsInterstitialLazy.value
         )
-        val moduleConfiguration = component.editorialModuleConfiguration()
+        val moduleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(moduleConfiguration)
         ArticleFragmentInjector.injectLmdEditorialModuleConfiguration(this, moduleConfiguration)
-        val audioPlayerConfiguration = component.audioPlayerConfiguration()
+        val audioPlayerConfiguration = component.articleRepository
         Preconditions.checkNotNullFromComponent(audioPlayerConfiguration)
         ArticleFragmentInjector.injectLmdEditorialAudioplayerConfiguration(this, audioPlayerConfiguration)
-        val routeConfiguration = component.editorialRouteConfiguration()
+        val routeConfiguration = component.sectionRepository
         Preconditions.checkNotNullFromComponent(routeConfiguration)
         ArticleFragmentInjector.injectLmdEditorialRouteConfiguration(this, routeConfiguration)
-        val articleConfiguration = component.articleConfiguration()
+        val articleConfiguration = component.issueRepository
         Preconditions.checkNotNullFromComponent(articleConfiguration)
         ArticleFragmentInjector.injectLmdEditorialDeeplinkConfiguration(this, articleConfiguration)
-        val schemeService = component.editorialSchemeService()
+        val schemeService = component.subscriptionRepository
         Preconditions.checkNotNullFromComponent(schemeService)
         ArticleFragmentInjector.injectLmdEditorialSchemeService(this, schemeService)
-        val bottomBar = component.bottomBarConfiguration()
+        val bottomBar = component.syncManager
         Preconditions.checkNotNullFromComponent(bottomBar)
         ArticleFragmentInjector.injectBottomBarConfiguration(this, bottomBar)
-        val editorialAds = component.editorialAds()
+        val editorialAds = component.adRepository
         Preconditions.checkNotNullFromComponent(editorialAds)
         ArticleFragmentInjector.injectLmdEditorialAdsService(this, editorialAds)
 
-        val dispatcherProvider = component.dispatcherProvider()
+        val dispatcherProvider = component.searchService
         Preconditions.checkNotNullFromComponent(dispatcherProvider)
-        val viewModelModuleConfiguration = component.editorialModuleConfiguration()
+        val viewModelModuleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(viewModelModuleConfiguration)
-        val viewModelAudioPlayerConfiguration = component.audioPlayerConfiguration()
+        val viewModelAudioPlayerConfiguration = component.articleRepository
         Preconditions.checkNotNullFromComponent(viewModelAudioPlayerConfiguration)
-        val viewModelBottomBarConfiguration = component.bottomBarConfiguration()
+        val viewModelBottomBarConfiguration = component.syncManager
         Preconditions.checkNotNullFromComponent(viewModelBottomBarConfiguration)
-        val viewModelEditorialAds = component.editorialAds()
+        val viewModelEditorialAds = component.adRepository
         Preconditions.checkNotNullFromComponent(viewModelEditorialAds)
-        val repositoryModuleConfiguration = component.editorialModuleConfiguration()
+        val repositoryModuleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(repositoryModuleConfiguration)
-        val dataSourceModuleConfiguration = component.editorialModuleConfiguration()
+        val dataSourceModuleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(dataSourceModuleConfiguration)
-        val dataSourceJsonParser = component.jsonParser()
+        val dataSourceJsonParser = component.logger
         Preconditions.checkNotNullFromComponent(dataSourceJsonParser)
-        val dataSourceParser = ArticleContentParser(dataSourceJsonParser)
-        val dataSourceErrorBuilder = component.errorBuilder()
+        val dataSourceParser = MoshiHolder(dataSourceJsonParser)
+        val dataSourceErrorBuilder = component.advertisingProvider
         Preconditions.checkNotNullFromComponent(dataSourceErrorBuilder)
-        val dataSourceNetworkClient = component.networkClient()
+        val dataSourceNetworkClient = component.editorialArticleNetwork
         Preconditions.checkNotNullFromComponent(dataSourceNetworkClient)
-        val articleDataSource = ArticleDataSource(
+        val articleDataSource = EditorialContentFetcher(
             dataSourceModuleConfiguration,
             dataSourceParser,
             dataSourceErrorBuilder,
             dataSourceNetworkClient
         )
-        val contentModuleConfiguration = component.editorialModuleConfiguration()
+        val contentModuleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(contentModuleConfiguration)
-        val contentJsonParser = component.jsonParser()
+        val contentJsonParser = component.logger
         Preconditions.checkNotNullFromComponent(contentJsonParser)
-        val contentParser = ArticleContentParser(contentJsonParser)
-        val contentErrorBuilder = component.errorBuilder()
+        val contentParser = MoshiHolder(contentJsonParser)
+        val contentErrorBuilder = component.advertisingProvider
         Preconditions.checkNotNullFromComponent(contentErrorBuilder)
-        val contentNetworkClient = component.networkClient()
+        val contentNetworkClient = component.editorialArticleNetwork
         Preconditions.checkNotNullFromComponent(contentNetworkClient)
-        val articleContentDataSource = ArticleContentDataSource(
+        val articleContentDataSource = CachedContentDataSource(
             contentModuleConfiguration,
             contentParser,
             contentErrorBuilder,
             contentNetworkClient
         )
-        val repositoryErrorBuilder = component.errorBuilder()
+        val repositoryErrorBuilder = component.advertisingProvider
         Preconditions.checkNotNullFromComponent(repositoryErrorBuilder)
-        val repository = articleModule.provideEditorialContentRepository(
-            EditorialContentRepositoryImpl(
+        val repository = articleModule.provideArticleService(
+            EditorialContentRepository(
                 repositoryModuleConfiguration,
                 articleDataSource,
                 articleContentDataSource,
@@ -534,30 +538,30 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
             )
         )
         Preconditions.checkNotNullFromProvides(repository)
-        val keyValue = component.keyValue()
+        val keyValue = component.localization
         Preconditions.checkNotNullFromComponent(keyValue)
-        val embeddedContentComponent = component.embeddedContentComponent()
+        val embeddedContentComponent = component.featureSwitch
         Preconditions.checkNotNullFromComponent(embeddedContentComponent)
-        val applicationVarsService = component.applicationVarsService()
+        val applicationVarsService = component.storageConfig
         Preconditions.checkNotNullFromComponent(applicationVarsService)
-        val displaySettingsUserService = component.userSettingsService()
+        val displaySettingsUserService = component.notificationManager
         Preconditions.checkNotNullFromComponent(displaySettingsUserService)
-        val articleDisplaySettings = ArticleDisplaySettings(displaySettingsUserService)
-        val viewModelErrorBuilder = component.errorBuilder()
+        val articleDisplaySettings = ArticleAnalyticsParams(displaySettingsUserService)
+        val viewModelErrorBuilder = component.advertisingProvider
         Preconditions.checkNotNullFromComponent(viewModelErrorBuilder)
-        val appStateService = component.appStateService()
+        val appStateService = component.remoteConfig
         Preconditions.checkNotNullFromComponent(appStateService)
-        val analytics = component.analytics()
+        val analytics = component.hubRepository
         Preconditions.checkNotNullFromComponent(analytics)
-        val analyticsDataService = component.editorialAnalyticsDataService()
+        val analyticsDataService = component.tokenProvider
         Preconditions.checkNotNullFromComponent(analyticsDataService)
-        val viewModelAppLaunchInfoHelper = component.appLaunchInfoHelper()
+        val viewModelAppLaunchInfoHelper = component.cacheManager
         Preconditions.checkNotNullFromComponent(viewModelAppLaunchInfoHelper)
-        val appVisibilityHelper = component.appVisibilityHelper()
+        val appVisibilityHelper = component.visibilityHelper
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
-        val pagerVisibilityManager = component.pagerVisibilityManager()
+        val pagerVisibilityManager = component.articleStore
         Preconditions.checkNotNullFromComponent(pagerVisibilityManager)
-        val analyticsUUIDHelper = component.analyticsUUIDHelper()
+        val analyticsUUIDHelper = component.consentStore
         Preconditions.checkNotNullFromComponent(analyticsUUIDHelper)
         val articleViewModel = articleModule.provideArticleViewModel(
             dispatcherProvider,
@@ -582,17 +586,17 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         Preconditions.checkNotNullFromProvides(articleViewModel)
         ArticleFragmentInjector.injectViewModel(this, articleViewModel)
 
-        val cappingModuleConfiguration = component.editorialModuleConfiguration()
+        val cappingModuleConfiguration = component.pageRepository
         Preconditions.checkNotNullFromComponent(cappingModuleConfiguration)
-        val cappingSchemeService = component.editorialSchemeService()
+        val cappingSchemeService = component.subscriptionRepository
         Preconditions.checkNotNullFromComponent(cappingSchemeService)
-        val cappingRulesService = component.cappingRulesService()
+        val cappingRulesService = component.analyticsConfig
         Preconditions.checkNotNullFromComponent(cappingRulesService)
-        val embeddedContentManager = component.embeddedContentManager()
+        val embeddedContentManager = component.embeddedContentManager
         Preconditions.checkNotNullFromComponent(embeddedContentManager)
-        val cappingUserSettingsService = component.userSettingsService()
+        val cappingUserSettingsService = component.notificationManager
         Preconditions.checkNotNullFromComponent(cappingUserSettingsService)
-        val cappingJsonParser = component.jsonParser()
+        val cappingJsonParser = component.logger
         Preconditions.checkNotNullFromComponent(cappingJsonParser)
         ArticleFragmentInjector.injectCappingDisplayHelper(
             this,
@@ -605,22 +609,22 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
                 cappingJsonParser
             )
         )
-        val appLaunchInfoHelper = component.appLaunchInfoHelper()
+        val appLaunchInfoHelper = component.cacheManager
         Preconditions.checkNotNullFromComponent(appLaunchInfoHelper)
         ArticleFragmentInjector.injectCappingService(this, appLaunchInfoHelper)
-        val settingsService = component.userSettingsService()
+        val settingsService = component.notificationManager
         Preconditions.checkNotNullFromComponent(settingsService)
         ArticleFragmentInjector.injectUserSettingsService(this, settingsService)
-        val fragmentErrorBuilder = component.errorBuilder()
+        val fragmentErrorBuilder = component.advertisingProvider
         Preconditions.checkNotNullFromComponent(fragmentErrorBuilder)
         ArticleFragmentInjector.injectErrorBuilder(this, fragmentErrorBuilder)
-        val localResourcesUriHandler = component.localResourcesUriHandler()
+        val localResourcesUriHandler = component.settingsStore
         Preconditions.checkNotNullFromComponent(localResourcesUriHandler)
         ArticleFragmentInjector.injectAudioPlayerService(this, localResourcesUriHandler)
-        val editorialStorage = component.editorialStorage()
+        val editorialStorage = component.userDataStore
         Preconditions.checkNotNullFromComponent(editorialStorage)
         ArticleFragmentInjector.injectLmdEditorialNavigationService(this, editorialStorage)
-        val deviceInfo = component.deviceInfo()
+        val deviceInfo = component.sessionStore
         Preconditions.checkNotNullFromComponent(deviceInfo)
         ArticleFragmentInjector.injectDeviceInfo(this, deviceInfo)
     }
@@ -720,14 +724,14 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
         viewLifecycleOwner.lifecycle.removeObserver(cappingDisplayHelper)
 
-        setDisplaySource(null)
+        setNavigationInfo(null)
 
         articleWebView?.let {
             val articleWebViewScrollPosition = it.scrollY
             arguments?.putInt("internal_scroll_position", articleWebViewScrollPosition)
         }
 
-        lmdEditorialSchemeService.onArticlePaused(this)
+        lmdEditorialSchemeService.onFragmentShown(this)
 
         swipeRefreshLayout.viewTreeObserver
             .removeOnScrollChangedListener(scrollListener)
@@ -738,13 +742,13 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
         arguments?.getParcelable<NavigationInfo?>("lmd_navigation_controller_arg_navigation_info")?.let {
             lmdEditorialModuleConfiguration.mapToSource(it)?.let { source ->
-                setDisplaySource(source)
+                setNavigationInfo(source)
             }
 
             // Store the navigation info again with only a copy of its deeplink
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
-                NavigationInfo(it.deeplinkInfo?.copyWithoutOpeningMode(), null, null)
+                NavigationInfo(it.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
 
             val params = viewModel.buildApplicationVars(
@@ -777,31 +781,31 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
 
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.lmd_editorial_color_refresh_layout_background_color)
         swipeRefreshLayout.setColorSchemeResources(R.color.lmd_editorial_color_refresh_layout_color)
-        swipeRefreshLayout.isEnabled = getEditorialConfiguration().isEnabled
+        swipeRefreshLayout.isEnabled = getEditorialConfiguration().enabled
         swipeRefreshLayout.setOnRefreshListener(ev(this, 3))
 
         val articleWebViewScrollPosition =
             arguments?.getInt("internal_scroll_position") ?: 0
-        articleWebView?.setScrollPosition(articleWebViewScrollPosition)
+        articleWebView?.scrollPosition = articleWebViewScrollPosition
 
         articleWebView?.setBackgroundColor(Color.TRANSPARENT)
 
         articleWebView?.let {
             lmdEditorialModuleConfiguration.getWebViewJSInterfaceName()
-            it.setDefaultInterfaceName("LMDAndroid")
+            it.defaultInterfaceName = "LMDAndroid"
         }
 
-        articleWebView?.setRequestInterceptor(WebResourceInterceptor(this))
-        articleWebView?.setListener(ArticleWebListener(this))
+        articleWebView?.requestInterceptor = WebResourceInterceptor(this)
+        articleWebView?.listener = ArticleWebListener(this)
         articleWebView?.setFullscreenCustomViewCallback(this)
 
         loaderView.setTypeViewLoader(loaderTypeLazy.value)
 
         updateBottomBarVisibility()
 
-        viewStatusLayout.setListener(WebViewListenerStub(this))
+        viewStatusLayout.listener = WebViewListenerStub(this)
 
-        viewModel.uiEvent.observe(viewLifecycleOwner, ArticleUiEventObserver(this))
+        viewModel.articleState.observe(viewLifecycleOwner, ArticleUiEventObserver(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiEvent
@@ -818,13 +822,12 @@ class ArticleFragment : Fragment(), ProviderDataSource, ContentSectionHolder,
         }
     }
 
-    override fun getWebViewReference(): ViewStatus {
-        return if (getEditorialConfiguration() is EditorialConfiguration.EditorialWebviewConfiguration) {
+    override val defaultNavigationInfo: KeyValue
+        get() = if (getEditorialConfiguration() is EditorialConfiguration.EditorialWebviewConfiguration) {
             WebviewAnalytics
         } else {
             BaseAnalytics
         }
-    }
 
     companion object {
         fun newInstance(

@@ -33,6 +33,12 @@ internal class ViewStatusLayout @JvmOverloads constructor(
         errorBtn.setOnClickListener { listener?.onErrorButtonClick() }
     }
 
+    fun showError(title: String, message: String, code: Int) {
+        errorTitleView.text = title
+        errorMessageView.text = message
+        errorCodeView.text = code.toString()
+    }
+
     interface ErrorButtonListener {
         fun onErrorButtonClick()
     }

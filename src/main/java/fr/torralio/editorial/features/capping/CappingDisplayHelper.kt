@@ -1,5 +1,6 @@
 package fr.torralio.editorial.features.capping
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -23,6 +24,17 @@ class CappingDisplayHelper @Inject constructor(
 ) : LifecycleObserver {
 
     private val liveDataList = ArrayList<MutableLiveData<CappingActionView>>()
+
+    // The article screen shows the capping actions posted to [liveData] while it is in front
+    fun bindFragment(liveData: MutableLiveData<CappingActionView>, activity: FragmentActivity) {
+        if (!liveDataList.contains(liveData)) {
+            liveDataList.add(liveData)
+        }
+    }
+
+    fun unbindFragment(liveData: MutableLiveData<CappingActionView>) {
+        liveDataList.remove(liveData)
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
