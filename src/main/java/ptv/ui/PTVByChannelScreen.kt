@@ -52,16 +52,19 @@ import app.ptv.viewmodel.FabState
 import app.rating.CritiqueRating
 import app.rating.conditionalModifier
 import app.ui.critique.drawCritiqueIcon
-import app.utils.dpToPx
+import app.utils.CommonUtils
 import fragment.visibility.FetchStatus
-import illustration.FitMode
+import illustration.reusableIllustration
+import sizing.FittingMode
+import theme.ThemeColors.backgroundDark
+import theme.ThemeColors.backgroundLight
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 @Composable
 fun BroadcastItemLarge(
-    broadcast: PtvItems.BroadcastItem,
-    viewModel: PageViewModel,
+    broadcast: ListItemUiModel.BroadcastUiModel,
+    viewModel: SlotSelectorViewModel,
     containerStyle: ContainerStyle,
 ) {
     when (containerStyle) {
@@ -79,25 +82,25 @@ fun BroadcastItemLarge(
 
 @Composable
 fun BroadcastItemLargeIllustration(
-    broadcast: PtvItems.BroadcastItem,
-    viewModel: PageViewModel,
+    broadcast: ListItemUiModel.BroadcastUiModel,
+    viewModel: SlotSelectorViewModel,
     modifier: Modifier = Modifier,
 ) {
-    val isDark = viewModel.isDarkMode()
+    val isDark = viewModel.isEnabled()
     val background = if (isDark) backgroundDark else backgroundLight
     val mod = modifier
         .background(background, RoundedCornerShape(4.dp))
         .clip(RoundedCornerShape(4.dp))
-    reusableIllustration(mod, broadcast.broadcastIllustration, isDark, fitMode = FitMode.WIDTH)
+    reusableIllustration(mod, broadcast.broadcastIllustration, isDark, fitMode = FittingMode.WIDTH)
 }
 
 @Composable
 fun BroadcastItemLargeInfos(
-    broadcast: PtvItems.BroadcastItem,
-    viewModel: PageViewModel,
+    broadcast: ListItemUiModel.BroadcastUiModel,
+    viewModel: SlotSelectorViewModel,
     modifier: Modifier = Modifier,
 ) {
-    val isDark = viewModel.isDarkMode()
+    val isDark = viewModel.isEnabled()
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.Top),
@@ -105,7 +108,7 @@ fun BroadcastItemLargeInfos(
     ) {
         PTVBroadcastRatingAndLabel(isDark, broadcast)
         Text(
-            text = broadcast.title,
+            text = broadcast.broadcastTitle,
             style = broadcastLargeTitleStyle(isDark),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
@@ -125,7 +128,7 @@ fun BroadcastItemLargeInfos(
                     horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.Start),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    broadcast.subtitle?.let {
+                    broadcast.broadcastTypeTitle?.let {
                         Text(
                             text = it,
                             style = broadcastLargeSubtitleStyle(isDark),
@@ -203,12 +206,12 @@ fun BroadcastItemLargeInfos(
 
 @Composable
 fun BroadcastItemLargeMobile(
-    broadcast: PtvItems.BroadcastItem,
-    viewModel: PageViewModel,
+    broadcast: ListItemUiModel.BroadcastUiModel,
+    viewModel: SlotSelectorViewModel,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val rippleIndication = ripple(
-        color = rippleColor(viewModel.isDarkMode())
+        color = rippleColor(viewModel.isEnabled())
     )
 
     Column(
@@ -217,7 +220,7 @@ fun BroadcastItemLargeMobile(
                 interactionSource = interactionSource,
                 indication = rippleIndication
             ) {
-                viewModel.onBroadcastClick(broadcast)
+                viewModel.setListener(broadcast)
             }
             .padding(vertical = 24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Top),
@@ -241,13 +244,13 @@ fun BroadcastItemLargeMobile(
 
 @Composable
 fun BroadcastItemLargeTablet(
-    broadcast: PtvItems.BroadcastItem,
-    viewModel: PageViewModel,
+    broadcast: ListItemUiModel.BroadcastUiModel,
+    viewModel: SlotSelectorViewModel,
 ) {
     Row(
         modifier = Modifier
             .padding(vertical = 12.dp)
-            .clickable { viewModel.onBroadcastClick(broadcast) },
+            .clickable { viewModel.setListener(broadcast) },
         horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.Top
     ) {
@@ -269,8 +272,8 @@ fun BroadcastItemLargeTablet(
 
 @Composable
 fun ChannelList(
-    channels: List<PtvItems.PageItem>,
-    viewModel: PageViewModel
+    channels: List<ListItemUiModel.ChannelUiModel>,
+    viewModel: SlotSelectorViewModel
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -285,8 +288,8 @@ fun ChannelList(
 
         // Bring the selected channel into view
         viewModel.label?.let {
-            val selectedChannelId = viewModel.selectedChannel.value?.channelId
-            val index = channels.indexOfFirst { it.channelId == selectedChannelId }
+            val selectedChannelId = viewModel.selectedSlot.value?.id
+            val index = channels.indexOfFirst { it.id == selectedChannelId }
             if (index != -1) {
                 coroutineScope.launch {
                     ScrollToItemRetry(listState, index, viewModel)(this)
@@ -299,8 +302,8 @@ fun ChannelList(
 @Composable
 fun ContentState(
     containerStyle: ContainerStyle,
-    items: List<PtvItems>,
-    viewModel: PageViewModel,
+    items: List<ListItemUiModel>,
+    viewModel: SlotSelectorViewModel,
     modifier: Modifier = Modifier,
     deviceInfo: DeviceInfo,
     errorBuilder: ErrorBuilder,
@@ -310,14 +313,14 @@ fun ContentState(
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    setupOnScrollListener(listState, onFabStateChange)
+    listState.setupOnScrollListener(onFabStateChange)
 
     // Index of the broadcast currently on air, refreshed every minute
     val selectedProgramIndex = remember { mutableIntStateOf(-1) }
     LaunchedEffect(true) {
         while (true) {
             val index =
-                items.indexOfFirst { it is PtvItems.BroadcastItem && it.isOnAir() }
+                items.indexOfFirst { it is ListItemUiModel.BroadcastUiModel && it.isOnAir }
             if (selectedProgramIndex.intValue != index) {
                 selectedProgramIndex.intValue = index
             }
@@ -328,7 +331,7 @@ fun ContentState(
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
-            .padding(broadcastColumnPadding(containerStyle)),
+            .padding(getBroadcastColumnPadding(containerStyle)),
         state = listState,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -338,14 +341,14 @@ fun ContentState(
                 selectedProgramIndex,
                 viewModel,
                 containerStyle,
+                0,
                 deviceInfo,
                 errorBuilder,
-                items,
-                index
-            )
+                items
+            )(this, index)
         }
 
-        if (viewModel.scrollToTop.value) {
+        if (viewModel.showDialog.value) {
             coroutineScope.launch {
                 scrollToHighlighted(items, listState, shouldScrollToTop)
             }
@@ -364,7 +367,7 @@ fun ContentState(
 @Composable
 fun FlagList(
     flags: List<ReusableIllustrationConfiguration>,
-    viewModel: PageViewModel,
+    viewModel: SlotSelectorViewModel,
 ) {
     val listState = rememberLazyListState()
     if(flags.isEmpty()) return
@@ -383,7 +386,7 @@ fun FlagList(
 @Composable
 fun PTVBroadcastRatingAndLabel(
     isDark: Boolean,
-    item: PtvItems.BroadcastItem,
+    item: ListItemUiModel.BroadcastUiModel,
     modifier: Modifier = Modifier
 ) {
     if (!item.hasRating) return
@@ -406,7 +409,7 @@ fun PTVBroadcastRatingAndLabel(
 
 @Composable
 fun PTVByChannelScreen(
-    viewModel: PageViewModel,
+    viewModel: SlotSelectorViewModel,
     advertisingHelper: AdvertisingHelper,
     deviceInfo: DeviceInfo,
     errorBuilder: ErrorBuilder,
@@ -415,24 +418,24 @@ fun PTVByChannelScreen(
 ) {
     val state = viewModel.state.value
     val context = LocalContext.current
-    val containerStyle = viewModel.resolveContainerStyle(context)
+    val containerStyle = viewModel.resolveSlot(context)
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(if (viewModel.isDarkMode()) 0xFF1C1A26 else 0xFFFFFFFF)),
+            .background(Color(if (viewModel.isEnabled()) 0xFF1C1A26 else 0xFFFFFFFF)),
         verticalArrangement = Arrangement.Top,
     ) {
-        val channels = viewModel.channels.value
-        val filter = viewModel.filter.value
+        val channels = viewModel.availableSlots.value
+        val filter = viewModel.selectedItem.value
         val additionalElements = viewModel.additionalElements.value
         ChannelList(channels, viewModel)
-        customDivider(viewModel.isDarkMode(), false)
+        customDivider(viewModel.isEnabled(), false)
 
         when (state) {
             is PtvScreenState.LoadingState -> {
                 screenLoadingState(
-                    viewModel.isDarkMode(),
+                    viewModel.isEnabled(),
                     Modifier.weight(1f)
                 )
             }
@@ -441,15 +444,15 @@ fun PTVByChannelScreen(
                 screenErrorState(
                     state.error,
                     containerStyle,
-                    viewModel.isDarkMode()
+                    viewModel.isEnabled()
                 ) {
-                    val reloadChannelId = viewModel.selectedChannel.value?.channelId ?: ""
+                    val reloadChannelId = viewModel.selectedSlot.value?.id ?: ""
                     viewModel.setItemValue(FetchStatus.RETRY, reloadChannelId)
                 }
             }
 
             is PtvScreenState.ContentState -> {
-                val channelId = viewModel.selectedChannel.value?.channelId?.let { listOf(it) } ?: emptyList()
+                val channelId = viewModel.selectedSlot.value?.id?.let { listOf(it) } ?: emptyList()
                 val items = buildContentItems(
                     advertisingHelper,
                     state.broadcasts,
@@ -460,7 +463,7 @@ fun PTVByChannelScreen(
                 if (items.isEmpty()) {
                     emptyProgramState(
                         containerStyle,
-                        viewModel.isDarkMode(),
+                        viewModel.isEnabled(),
                         Modifier.weight(1f)
                     )
                 } else {
@@ -504,7 +507,7 @@ fun PTVDot(
 
 @Composable
 fun ChannelItem(
-    channel: PtvItems.PageItem,
+    channel: ListItemUiModel.ChannelUiModel,
     selected: Boolean,
     onClick: () -> Unit,
     highlighted: Boolean,
@@ -528,12 +531,12 @@ fun ChannelItem(
     reusableIllustration(
         modifier = newModifier
             .padding(6.dp),
-        illustration = channel.channelLogo,
+        illustration = channel.illustration,
         inDarkMode = highlighted
     )
 }
 
 suspend fun animateScrollToItemCentered(state: LazyListState, index: Int) {
-    val singlePaddingSize = 68.dpToPx()
+    val singlePaddingSize = CommonUtils.dpToPx(68)
     state.animateScrollToItem(index, -(state.layoutInfo.viewportSize.width / 2 - singlePaddingSize / 2))
 }

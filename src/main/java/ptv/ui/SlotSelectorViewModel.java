@@ -7,25 +7,28 @@ import androidx.compose.runtime.State;
 
 import java.util.List;
 
+import com.fenrabex.fr.features.ptv.service.AdditionalElement;
+import com.fenrabex.fr.features.ptv.service.Filter;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 
-import ptv.PtvSelectorModels.BroadcastItem;
-import ptv.PtvSelectorModels.PageItem;
+import ptv.ui.ListItemUiModel.BroadcastUiModel;
+import ptv.ui.ListItemUiModel.ChannelUiModel;
 
-import device.Sizes.ContainerStyle;
+import device.DeviceInfo.ContainerStyle;
 
 import fragment.visibility.FetchStatus;
 
 public interface SlotSelectorViewModel {
     MutableStateFlow<Long> getPublicationIdFlow();
-    MutableState getState();
-    State<List<PageItem>> getAvailableSlots();
-    MutableState getSelectedItem();
+    MutableState<PtvScreenState> getState();
+    State<List<ChannelUiModel>> getAvailableSlots();
+    MutableState<Filter> getSelectedItem();
     SharedFlow<String> getMessages();
-    MutableState getAdditionalElements();
+    MutableState<List<AdditionalElement>> getAdditionalElements();
 
-    void setListener(BroadcastItem broadcastItem);
+    void setListener(BroadcastUiModel broadcastItem);
 
     void reset();
     ContainerStyle resolveSlot(Context context);
@@ -34,6 +37,6 @@ public interface SlotSelectorViewModel {
 
     void setItemValue(FetchStatus selector, String b);
 
-    MutableState<PageItem> getSelectedSlot();
+    MutableState<ChannelUiModel> getSelectedSlot();
     MutableState<Boolean> getShowDialog();
 }

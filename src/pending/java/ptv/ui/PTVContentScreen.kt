@@ -306,43 +306,6 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
     }
 }
 
-fun buildContentItems(
-    advertisingHelper: AdvertisingHelper,
-    broadcasts: List<ListItemUiModel.BroadcastUiModel>,
-    userChannels: List<String>,
-    filters: Filter,
-    additionalElements: List<AdditionalElement>
-): List<ListItemUiModel> {
-    val filteredBroadcasts = broadcasts.filter { broadcastUiModel ->
-        if (userChannels.isNotEmpty() &&
-            (broadcastUiModel.channel?.channelId == null || broadcastUiModel.channel.channelId !in userChannels)
-        ) {
-            return@filter false
-        }
-        val matchesFilters = if (!filters.isActive) {
-            true
-        } else {
-            val rating = broadcastUiModel.rating
-            val matchesNote = filters.notes.isEmpty() || filters.notes.any {
-                rating != null && it.value + 1 == rating
-            }
-            val matchType = filters.types.isEmpty() ||
-                    filters.types.any { it.id == broadcastUiModel.broadcastTypeId }
-            matchesNote && matchType
-        }
-
-        return@filter matchesFilters
-    }
-    val userChannelIndexMap = userChannels.withIndex().associate { it.value to it.index }
-
-    val sortedBroadcasts = filteredBroadcasts.sortedWith(compareBy {
-        val channelId = it.channel?.channelId
-        userChannelIndexMap[channelId] ?: Int.MAX_VALUE
-    }).toList()
-
-    return advertisingHelper.insertAdvertising(sortedBroadcasts, additionalElements)
-}
-
 @Composable
 private fun ScreenLoadingState(
     isLoading: Boolean = false,
