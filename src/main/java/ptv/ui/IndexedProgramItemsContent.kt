@@ -145,7 +145,7 @@ class IndexedProgramItemsContent(
             composer.endReplaceableGroup()
         } else if (listItemUiModel is SmartUiModel) {
             composer.startReplaceableGroup(1671740278)
-            smartItem(
+            SmartItem(
                 listItemUiModel,
                 style,
                 colors,

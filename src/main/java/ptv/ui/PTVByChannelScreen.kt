@@ -51,6 +51,7 @@ import app.advertising.error.ErrorBuilder
 import app.ptv.viewmodel.FabState
 import app.rating.CritiqueRating
 import app.rating.conditionalModifier
+import app.rating.labelRes
 import app.ui.critique.drawCritiqueIcon
 import app.utils.CommonUtils
 import fragment.visibility.FetchStatus
