@@ -23,11 +23,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.di.component.ApplicationComponent
-import filterui.FilterContent
+import app.filter.ui.FilterView
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
-import injection.FilterComponentImpl
-import injection.FilterModule
+import di.DependencyFactory
+import di.PtvViewModelModule
 import keyvalue.KeyValue
 import analytics2.Analytics
 import analytics2.ContentProvider
@@ -41,7 +41,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
     ContentSectionHolder {
 
     @Inject
-    lateinit var filterViewModel: FilterViewModel
+    internal lateinit var filterViewModel: FilterViewModel
 
     @Inject
     lateinit var channelViewModel: ChannelPickerViewModel
@@ -59,10 +59,10 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
     lateinit var imageLoader: Picasso
 
     private var _navigationTarget: KeyValue? = null
-    override val navigationTarget: KeyValue?
+    override val navigationInfo: KeyValue?
         get() = _navigationTarget
 
-    override fun setNavigationTarget(keyValue: KeyValue?) {
+    override fun setNavigationInfo(keyValue: KeyValue?) {
         _navigationTarget = keyValue
     }
 
@@ -70,16 +70,16 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
         appNavigator.openDeepLink("PROGRAM_FILTER")
     }
 
-    override val contentSectionTarget: KeyValue
-        get() = _navigationTarget ?: filterViewModel.screenTracking
+    override val defaultNavigationInfo: KeyValue
+        get() = _navigationTarget ?: filterViewModel.getScreenTracking()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component: ApplicationComponent = g0_2.a(this)
         // Build the filter component on top of the application component and inject the fields
-        val filterComponent = FilterComponentImpl(FilterModule(this), component)
-        FilterBottomSheetFragment_MembersInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
-        FilterBottomSheetFragment_MembersInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
+        val filterComponent = DependencyFactory(PtvViewModelModule(this), component)
+        FilterBottomSheetFragment_MembersInjector.injectFilterViewModel(this, filterComponent.createFilterPresenter())
+        FilterBottomSheetFragment_MembersInjector.injectChannelViewModel(this, filterComponent.createProgramPresenter())
         val analytics = component.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(analytics)
         FilterBottomSheetFragment_MembersInjector.injectNavigationController(this, analytics)
@@ -131,16 +131,16 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), ContentProvider,
                             ),
                         color = Color.Transparent
                     ) {
-                        FilterContent(
-                            darkMode = userSettingsService.nightModeToClassName == "dark",
+                        FilterView(
+                            isDark = userSettingsService.nightModeToClassName == "dark",
                             filterViewModel = filterViewModel,
                             channelViewModel = channelViewModel,
-                            imageLoader = imageLoader,
-                            openGrid = {
+                            picasso = imageLoader,
+                            onSubscribeClicked = {
                                 openProgramFilter()
                                 appNavigator.showProgram2(null, null, null)
                             },
-                            dismissFilter = { openProgramFilter() }
+                            onCloseClicked = { openProgramFilter() }
                         )
                     }
                 }

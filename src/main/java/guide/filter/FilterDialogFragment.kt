@@ -2,7 +2,7 @@ package guide.filter
 
 import analytics2.ContentProvider
 import analytics2.ContentSectionHolder
-import analytics2.SettingsStore
+import analytics2.Analytics
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -19,15 +19,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import app.deeplink.AppNavigator
-import app.filter.ui.FilterContent
-import app.utils.toDestination
+import app.filter.ui.FilterView
+import app.utils.CommonUtils
 import com.android.billingclient.api.g0_2
 import dagger.internal.Preconditions
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.di.component.ApplicationComponent
-import extensions.FilterComponent
-import extensions.FilterModule
+import di.DependencyFactory
+import di.PtvViewModelModule
+import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
 import keyvalue.KeyValue
 import settings.UserSettingsService
@@ -40,13 +41,13 @@ class FilterDialogFragment :
     ContentSectionHolder {
 
     @Inject
-    lateinit var filterViewModel: FilterViewModel
+    internal lateinit var filterViewModel: FilterViewModel
 
     @Inject
     lateinit var channelViewModel: ChannelPickerViewModel
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: Analytics
 
     @Inject
     lateinit var appNavigator: AppNavigator
@@ -57,7 +58,14 @@ class FilterDialogFragment :
     @Inject
     lateinit var imageLoader: Picasso
 
-    override var navigationContext: KeyValue? = null
+    private var navigationContext: KeyValue? = null
+
+    override val navigationInfo: KeyValue?
+        get() = navigationContext
+
+    override fun setNavigationInfo(navigationInfo: KeyValue?) {
+        navigationContext = navigationInfo
+    }
 
     fun openProgramFilter() {
         appNavigator.openDeepLink("PROGRAM_FILTER")
@@ -67,10 +75,10 @@ class FilterDialogFragment :
         super.onAttach(context)
         // members are injected by hand from the application component
         val component: ApplicationComponent = g0_2.a(this)
-        val filterComponent = FilterComponent(FilterModule(this), component)
-        FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.filterViewModel())
-        FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.channelViewModel())
-        val injectedSettingsStore = component.settingsStore()
+        val filterComponent = DependencyFactory(PtvViewModelModule(this), component)
+        FilterDialogFragmentInjector.injectFilterViewModel(this, filterComponent.createFilterPresenter())
+        FilterDialogFragmentInjector.injectChannelViewModel(this, filterComponent.createProgramPresenter())
+        val injectedSettingsStore = component.getWebviewConfig()
         Preconditions.checkNotNullFromComponent(injectedSettingsStore)
         FilterDialogFragmentInjector.injectSettingsStore(this, injectedSettingsStore)
         val injectedAppNavigator = component.getAppNavigator()
@@ -100,7 +108,7 @@ class FilterDialogFragment :
         return object : Dialog(context, R.style.CustomDialogFragment) {
             override fun onBackPressed() {
                 // the first screen closes the filter, any other one goes back a screen
-                when (filterViewModel.filterScreens.value?.last()?.index ?: openProgramFilter()) {
+                when (filterViewModel.filterScreens.value?.last()?.code ?: openProgramFilter()) {
                     FIRST_INDEX -> {
                         openProgramFilter()
                     }
@@ -118,16 +126,16 @@ class FilterDialogFragment :
         val composeView = DialogFragmentComposeView(context, { getDialog() ?: Dialog(requireContext()) })
         composeView.setContent {
             Surface(modifier = Modifier.clip(RoundedCornerShape(24.dp)), color = Color.Transparent) {
-                FilterContent(
-                    isDarkMode = userSettingsService.nightModeToClassName == "dark",
+                FilterView(
+                    isDark = userSettingsService.nightModeToClassName == "dark",
                     filterViewModel = filterViewModel,
-                    channelPickerViewModel = channelViewModel,
-                    imageLoader = imageLoader,
-                    onShowProgramFilter = {
+                    channelViewModel = channelViewModel,
+                    picasso = imageLoader,
+                    onSubscribeClicked = {
                         openProgramFilter()
                         appNavigator.navigateBack()
                     },
-                    closeModal = { openProgramFilter() },
+                    onCloseClicked = { openProgramFilter() },
                 )
             }
         }
@@ -138,7 +146,7 @@ class FilterDialogFragment :
         super.onStart()
         arguments?.getParcelable<NavigationInfo>("lmd_navigation_controller_arg_navigation_info")?.let { navigationInfo ->
             // take the deeplink destination into account
-            val deeplinkDestination = navigationInfo.toDestination()
+            val deeplinkDestination = CommonUtils.toDestination(navigationInfo)
             if (deeplinkDestination != null) {
                 navigationContext = deeplinkDestination
             }
@@ -147,7 +155,7 @@ class FilterDialogFragment :
                 putParcelable(
                     "lmd_navigation_controller_arg_navigation_info",
                     NavigationInfo(
-                        navigationInfo.deeplinkInfo?.copyWithoutOpeningMode(),
+                        navigationInfo.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) },
                         null,
                         null,
                     ),
@@ -159,11 +167,12 @@ class FilterDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         filterViewModel.filterScreens.observe(viewLifecycleOwner) {
-            channelViewModel.setFilterScreen(screen = it.last())
+            channelViewModel.setFilterScreen(filterScreen = it.last())
         }
     }
 
-    override fun resolveNavigationContext() = navigationContext ?: filterViewModel.screenTracking
+    override val defaultNavigationInfo: KeyValue
+        get() = navigationContext ?: filterViewModel.getScreenTracking()
 
     companion object {
         private const val FIRST_INDEX = 0

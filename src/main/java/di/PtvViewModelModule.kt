@@ -16,7 +16,7 @@ import launch.AppLaunchInfoHelper
 import ui.channelpicker.ChannelPickerViewModel
 
 @Module
-public class PtvViewModelModule(
+internal class PtvViewModelModule(
     private val fragment: Fragment
 ) {
 

@@ -9,7 +9,7 @@ import com.fenrabex.fr.features.ptv.service.UserChannelsService;
 
 import analytics2.Analytics;
 import ui.channelpicker.ChannelPickerViewModel;
-import filter.FilterViewModel;
+import guide.filter.FilterViewModel;
 import fr.torralio.configuration.ConfManager;
 import fr.torralio.foundation.visibility.AppVisibilityHelper;
 import launch.AppLaunchInfoHelper;
