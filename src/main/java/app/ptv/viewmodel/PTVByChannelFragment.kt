@@ -87,12 +87,12 @@ class PTVByChannelFragment : Fragment(), ContentSectionHolder, ContentProvider, 
         pagerKey = key
         if (key != null && isAdded) {
             val channelItem = viewModel.channelItemsRef.value
-                .find { it.channelId == key }
+                .find { it.id == key }
 
             if (channelItem != null) {
                 viewModel.selectedChannelId = key
                 viewModel.selectedChannel.value = channelItem
-                viewModel.setItemValue(FetchStatus.INITIAL, channelItem.channelId)
+                viewModel.setItemValue(FetchStatus.INITIAL, channelItem.id)
             }
 
             pagerKey = null

@@ -70,7 +70,7 @@ class PTVContentFragment :
                 onChannelClick = { channel ->
                     appNavigator.showProgram2(
                         programId = PtvContentType.BY_CHANNEL,
-                        ePoints = mapOf("channelId" to channel.channelId),
+                        ePoints = mapOf("channelId" to channel.id),
                         presentationSource = defaultNavigationInfo
                     )
                 },
