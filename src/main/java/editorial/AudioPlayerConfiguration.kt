@@ -15,6 +15,9 @@ interface AudioPlayerConfiguration {
 
     fun setAudioTrackMap(audioTrackMap: HashMap<*, *>)
 
+    /** Read before a track is played; its value goes unused (as the app's other module getters). */
+    fun getPlayerConfiguration()
+
     /** Told that the article shown changed, so that the player state can be sent again. */
     fun refresh() {}
 }

@@ -33,6 +33,9 @@ interface LmdEditorialSchemeService {
 
     fun openExternalUrl(activity: FragmentActivity?, source: String)
 
+    /** Opens the app's settings, from the place [navigationInfo] tells. */
+    fun openSettings(navigationInfo: NavigationInfo)
+
     fun addObserver(observer: (Fragment) -> Unit)
 
     fun removeObserver(observer: (Fragment) -> Unit)

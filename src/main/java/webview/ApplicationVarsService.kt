@@ -7,5 +7,5 @@ package webview
 interface ApplicationVarsService {
 
     /** Renders the web page template [content] with the application [params] and the page's [templateVars]. */
-    fun applyTemplate(content: String, params: Map<String, Any>, templateVars: Map<String, Any?>): String
+    fun applyTemplate(content: String, params: Map<String, Any?>, templateVars: Map<String, Any?>): String
 }

@@ -12,6 +12,7 @@ import app.result.Result2 as Result
 import timeutils.secondsToMillis
 import extensions.secondsSince
 import fr.torralio.editorial.EditorialContent
+import fr.torralio.editorial.features.article.services.api.model.ArticleContent
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -29,6 +30,9 @@ class EditorialContentRepository @Inject constructor(
     private val errorBuilder: ErrorBuilder
 ) : ArticleService {
     private val scope = CoroutineScope(SupervisorJob())
+
+    override fun fetchCachedContent(editorialContent: EditorialContent): ArticleContent? =
+        (cachedDataSource.fetchContent(editorialContent) as? Result.Success)?.data?.content
 
     override fun loadContent(
         editorialContent: EditorialContent

@@ -76,6 +76,10 @@ class NavigationController @Inject constructor(
         if (activity != null) cmpDisplayHelper.showParameters(activity, parseDestination(source))
     }
 
+    override fun openSettings(navigationInfo: NavigationInfo) {
+        appNavigator.openSettings(NavigationMode.STANDALONE, navigationInfo.source?.let { KeyValue(it, null) })
+    }
+
     override fun addObserver(observer: (Fragment) -> Unit) {
         observers.add(observer)
     }

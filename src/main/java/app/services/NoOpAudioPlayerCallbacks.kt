@@ -17,4 +17,6 @@ class NoOpAudioPlayerCallbacks : AudioPlayerConfiguration {
     }
 
     override fun setAudioTrackMap(audioTrackMap: HashMap<*, *>) {}
+
+    override fun getPlayerConfiguration() {}
 }

@@ -41,6 +41,9 @@ interface BottomBarConfiguration {
     /** Told that the article's state changed and the bar's actions are rebuilt. */
     fun refresh() {}
 
+    /** Told that the alternate editions action was clicked. */
+    fun onAlternateEditionsClicked() {}
+
     /** Told that the bar is displayed. */
     fun trackBarDisplayed() {}
 

@@ -233,11 +233,17 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
         webView.baseUrl = baseUrl ?: ""
         val webviewReference = viewModel.webviewReference
         // Reuse the content already loaded in the webview unless a reload is required
-        if (webviewReference != null && webviewReference.detached && !viewModel.needsReload) {
-            webView.updateApplicationVars(viewModel.applicationVarsService.getApplicationVars())
+        if (webviewReference != null && webviewReference.detached && !viewModel.reloadPending) {
+            webView.updateApplicationVars(
+                viewModel.buildSearchQuery(
+                    initiatedBySwipeLazy.value,
+                    valuePerf = lmdEditorialSchemeService.getDeeplinkUrl(this),
+                    querySearchEnum = querySearchMode
+                )
+            )
             hideLoading()
         } else {
-            viewModel.needsReload = false
+            viewModel.reloadPending = false
             val source = articleDisplaySource
             val delay = viewModel.getLoadDelay(articleContent)
             val initiatedBySwipe = initiatedBySwipeLazy.value
@@ -354,7 +360,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
             }
         } else if (action is OfferArticleEditorialBottomBarAction) {
             if (action.isEnabled) {
-                viewModel.fetchSharingConfiguration()
+                viewModel.offerArticle()
             } else {
                 showSnackbar("Cet article est accessible sans abonnement, il ne peut pas \u00eatre offert.")
             }
@@ -376,7 +382,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
                 }
 
                 is TextToSpeechState.OnlyForSubscribers -> {
-                    lmdEditorialSchemeService.openAudioSubscription()
+                    lmdEditorialSchemeService.openStandalone()
                 }
 
                 is TextToSpeechState.Enabled -> {
@@ -751,9 +757,9 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
                 NavigationInfo(it.deeplinkInfo?.let { DeeplinkInfo.copyWithoutOpeningMode(it) }, null, null)
             )
 
-            val params = viewModel.buildApplicationVars(
-                initiatedBySwipe = initiatedBySwipeLazy.value,
-                deeplink = it.deeplinkInfo?.url
+            val params = viewModel.buildSearchQuery(
+                isHome = initiatedBySwipeLazy.value,
+                valuePerf = it.deeplinkInfo?.url
             )
 
             articleWebView?.updateApplicationVars(params)

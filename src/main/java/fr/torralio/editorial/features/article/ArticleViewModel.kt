@@ -26,11 +26,13 @@ import editorial.AudioPlayerConfiguration
 import editorial.EditorialAds
 import editorial.EditorialModuleConfiguration
 import editorial.article.ui.EventStateHolder
+import editorial.article.ui.FavoriteType
 import editorial.article.ui.ReadHistorySaveCoroutine
 import editorial.article.ui.TextToSpeechDisabledReason
 import editorial.bottombar.BottomBarConfiguration
 import editorial.bottombar.EditorialBottomBarState
 import favorites.FavoritesService
+import keyvalue.KeyValue
 import extensions.secondsSince
 import timeutils.secondsToMillis
 import fragment.visibility.PagerVisibilityManager
@@ -57,6 +59,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ArticleViewModel internal constructor(
@@ -96,7 +99,7 @@ class ArticleViewModel internal constructor(
     private var lastLoadDate: Date? = null
     internal var lastRefreshDate: Date? = null
     internal var articleContent: ArticleContent? = null
-    private var reloadPending: Boolean = false
+    internal var reloadPending: Boolean = false
     internal var refreshRequested: Boolean = false
 
     private val activityReference: WeakReference<Activity> = WeakReference(fragment.requireActivity())
@@ -120,6 +123,7 @@ class ArticleViewModel internal constructor(
     val bottomBarActions = MediatorLiveData<EditorialBottomBarState>()
     internal val playerStatusFlow =
         MutableStateFlow(EventStateHolder(ArticleSharingEvent.CloseClicked))
+    internal val uiEvent = MutableSharedFlow<ArticleUiEvent>()
 
     private val moduleListener: (AppConfiguration, AppConfiguration) -> Unit = { _, _ ->
         viewModelScope.launch {
@@ -148,7 +152,7 @@ class ArticleViewModel internal constructor(
             articleState.postValue(ArticleContent2.Idle)
 
             fragment.activity
-            val content = lmdEditorialModuleConfiguration.fetchContent()
+            val content = articleService.fetchCachedContent(editorialContent)
             if (content != null) {
                 lastLoadDate = Date()
                 articleContent = content
@@ -176,6 +180,7 @@ class ArticleViewModel internal constructor(
 
     internal suspend fun loadArticle(content: EditorialContent, postLight: Boolean) {
         lastRefreshDate = Date()
+        if (!postLight) uiEvent.emit(ArticleUiEvent.ShowLoader)
         articleService.loadContent(content).collect(ArticleContentCollector(this, postLight))
     }
 
@@ -328,6 +333,46 @@ class ArticleViewModel internal constructor(
         )
     }
 
+    /** Renders the article's [html] template with its application variables and its [templateVars]. */
+    internal fun buildArticleHtml(
+        content: ArticleContent,
+        html: String,
+        initiatedBySwipe: Boolean,
+        deeplink: String?,
+        analyticsSource: String?,
+        loadingStartDate: String?,
+        renderingStartDate: String?,
+        loadedFromCache: Boolean,
+        templateVars: Map<String, Any>?,
+        querySearchEnum: ArticleSearchEvent
+    ): String {
+        val params = buildSearchQuery(
+            initiatedBySwipe,
+            HashMap<String, Any>(buildFavoritesMap(content.favorites?.statusIds)),
+            HashMap<String, Any>(buildReadStatusMap(content.readHistory?.statusIds)),
+            deeplink,
+            analyticsSource,
+            loadingStartDate,
+            renderingStartDate,
+            loadedFromCache,
+            null,
+            querySearchEnum
+        )
+        return applicationVarsService.applyTemplate(html, params, templateVars.orEmpty())
+    }
+
+    /** Adds the article to the user's selections or removes it ([add]), then tells the screen the new state. */
+    internal fun updateFavorite(type: FavoriteType, elementId: String?, add: Boolean, source: KeyValue) {
+        val id = elementId ?: articleContent?.favorites?.id ?: return
+        viewModelScope.launch {
+            if (add) favoritesService.addToSelections() else favoritesService.removeFromSelections()
+            val isFavorite = favoritesService.isFavorite(id)
+            playerStatusFlow.emit(
+                EventStateHolder(ArticleSharingEvent.UpdatedFavorite(isFavorite, isFavorite == add, type))
+            )
+        }
+    }
+
     fun buildFavoritesMap(favoriteRefList: List<String>?): HashMap<String, Boolean> {
         val favoritesMap = HashMap<String, Boolean>()
         favoriteRefList?.forEach {
@@ -363,7 +408,7 @@ class ArticleViewModel internal constructor(
         refreshRequested = true
         viewModelScope.launch(ioContext) {
             activityReference.get()
-            val content = lmdEditorialModuleConfiguration.fetchContent()
+            val content = articleService.fetchCachedContent(editorialContent)
             if (content != null) {
                 lastLoadDate = Date()
                 articleContent = content
