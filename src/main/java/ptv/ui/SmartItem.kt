@@ -34,17 +34,17 @@ fun SmartItem(
                 titleView = findViewById(R.id.header_text_view)
                 findViewById<TextView>(R.id.sponsor_content_loading)?.text = "Chargement…"
                 hide()
-                RallaTroView.applyDeviceInfo(this, deviceInfo)
+                this.deviceInfo = deviceInfo
             }
         }
     }
 
     if (refreshAdCount.value > 0) {
         smartView.value?.loadAd(
-            adData = item.rallaTroData,
-            analyticsMap = mapOf(),
-            rallaTroLifeCycleListeners = emptyList(),
-            errorBuilders = errorBuilderHelper
+            item = item.rallaTroData,
+            targeting = mapOf(),
+            analyticsTags = emptyList(),
+            errorBuilder = errorBuilderHelper
         )
     }
 

@@ -33,13 +33,13 @@ class RallaTroView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), SmartBannerListener.SmartBannerCallback {
 
-    private var adContainer: FrameLayout? = null
-    private var titleView: TextView? = null
+    var adContainer: FrameLayout? = null
+    var titleView: TextView? = null
     private var bannerView: SASBannerView? = null
 
     private var adData: PTVRallaTroData? = null
     private var targeting: Map<String, Any>? = null
-    private var analyticsTags: List<ProviderProfile>? = null
+    private var analyticsTags: List<AnalyticsElementTag>? = null
 
     var deviceInfo: DeviceInfo? = null
         @Inject set
