@@ -7,7 +7,7 @@ class ConfRadioListener(val activity: DevSettingsActivity) : RadioGroup.OnChecke
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         activity.apply {
             initialIndex = checkedId
-            confSelector.updateConf(confListFiltered[initialIndex])
+            confSelector.setCurrentConf(filteredConfigs!![initialIndex])
             confManager.updateConfiguration(confSelector.getCurrentConf())
         }
     }

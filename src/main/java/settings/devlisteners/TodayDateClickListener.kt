@@ -2,7 +2,7 @@ package settings.devlisteners
 
 import android.view.View
 import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity
-import extensions.formatDate
+import extensions.formatWithPattern
 import java.util.Calendar
 
 class TodayDateClickListener(val activity: DevSettingsActivity, val today: Calendar) : View.OnClickListener {
@@ -11,7 +11,7 @@ class TodayDateClickListener(val activity: DevSettingsActivity, val today: Calen
         datePicker?.apply {
             updateDate(today[Calendar.YEAR], today[Calendar.MONTH], today[Calendar.DAY_OF_MONTH])
             val date = Calendar.getInstance().apply { set(year, month, dayOfMonth) }.time
-            activity.debugOptionsPreferences.forcedDate = formatDate("yyyy-MM-dd", date)
+            activity.debugOptionsPreferences.articleLink = date.formatWithPattern("yyyy-MM-dd")
         }
     }
 }

@@ -13,7 +13,7 @@ class WebviewCacheLimitListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         try {
             activity.debugOptionsPreferences.index = textInputEditText.text?.toString()?.toInt()
-            activity.webviewService.cache.clear()
+            activity.configStore.getReferences().toList().forEach { activity.configStore.removeById(it.id) }
         } catch (e: Exception) {
             Logger.error(e)
             Toast.makeText(

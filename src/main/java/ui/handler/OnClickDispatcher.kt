@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import android.view.View
 import app.account.ui.ProfileFragment
-import app.article.TemplateLoaderRunnable
+import app.article.ArticleTemplateLoader
 import app.deeplink.NavigationMode
 import app.lightbox.ArticleLightBoxFragment
 import app.lightbox.pager.PageRefreshRunnable
@@ -26,15 +26,15 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
             1 -> {
                 val fragment = target as SignUpFragment
                 // Reading the helper fails fast when it has not been injected yet
-                fragment.socialSignInHelper
+                fragment.signUpRepository
                 val activity = fragment.requireActivity()
-                val uri = fragment.viewModel?.confManager?.currentConf?.user
+                val uri = fragment.confManager.getCurrentConf().user
                     ?.appleSignin?.webUrl?.let { Uri.parse(it) }
                 activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
             2 -> {
                 val fragment = target as ProfileFragment
-                fragment.analyticsTracker?.track(
+                fragment.viewModel?.trackTagEvent(
                     TagAnalyticsEvent(NotificationsSettingsDisplayEvent(), TrackingEvent.PROFILE)
                 )
                 fragment.appNavigator.openNotificationSettings(NavigationMode.STANDALONE)
@@ -76,11 +76,11 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                     context.getSharedPreferences("ds-prefs", 0)
                         .getInt("pref_fontsize", stringArray[0].toInt())
                 }
-                DeviceInfo.savePreference(context, "pref_fontsize", nextFontSize)
+                context.getSharedPreferences("ds-prefs", 0).edit().putInt("pref_fontsize", nextFontSize).apply()
                 val adapter = fragment.pagerAdapter
                 val currentItem = fragment.binding.viewPager.currentItem
-                val templateLoader = adapter.templateLoaders[currentItem]
-                Thread(TemplateLoaderRunnable(templateLoader)).start()
+                val templateLoader = adapter.cache[currentItem]
+                Thread(ArticleTemplateLoader(templateLoader)).start()
                 Handler().postDelayed(PageRefreshRunnable(adapter, currentItem), 300L)
             }
         }

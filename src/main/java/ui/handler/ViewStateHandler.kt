@@ -30,7 +30,7 @@ class ViewStateHandler(val activity: MainActivity) : (AccountEvent)-> Unit {
         } else if (it is AccountEvent.Refresh) {
             activity.appNavigator.finishLoginFlow()
         } else if (it is AccountEvent.ConfirmRequest && (it as AccountEvent.ConfirmRequest).confirmed) {
-            activity.appNavigator.showConfirmation()
+            activity.appNavigator.startAccountCreation(true)
         } else if (it is AccountEvent.Navigate) {
             activity.progressBar?.let { KeyboardUtils.hide(it) }
             activity.appNavigator.openDeepLink((it as AccountEvent.Navigate).route)

@@ -138,7 +138,7 @@ public final class ReaderRootFragment extends BaseFragment {
 				Objects.toString(requireActivity());
 				DrawableCompat.setTint(binding.loadingIndicator.getProgressDrawable(), ReaderConfig.getInstance().replicaStyle.accentColor);
 				savedOrientation = requireActivity().getRequestedOrientation();
-				int orientation = getReaderOrientation();
+				int orientation = getScreenOrientation();
 				requireActivity().setRequestedOrientation(orientation);
 				return binding.rootView;
 			}
@@ -168,7 +168,7 @@ public final class ReaderRootFragment extends BaseFragment {
 				requireFragmentManager().popBackStack();
 			}
 		} else {
-			orientation = getReaderOrientation();
+			orientation = getScreenOrientation();
 			requireActivity().setRequestedOrientation(orientation);
 		}
 	}

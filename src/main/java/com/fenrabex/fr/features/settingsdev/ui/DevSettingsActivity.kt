@@ -40,8 +40,8 @@ import app.conf2.ConfRepository
 import app.conf2.ConfSelector
 import app.conf2.ConfigurationOptions
 import app.deeplink.AppNavigator
-import display.dpToPx
-import extensions.hideView
+import app.utils.CommonUtils.dpToPx
+import extensions.hide
 import extensions.parseParisDate
 import app.hash.HashTableUtil
 import settings.devlisteners.ConfRadioListener
@@ -63,9 +63,9 @@ class DevSettingsActivity : AppCompatActivity() {
     private var deeplinkButton: Button? = null
     private var currentDateButton: Button? = null
     private var tokenPushButton: Button? = null
-    private var deeplinkEditText: EditText? = null
+    var deeplinkEditText: EditText? = null
     private var rootLayout: ConstraintLayout? = null
-    private var datePicker: DatePicker? = null
+    var datePicker: DatePicker? = null
     private var confRadioGroup: RadioGroup? = null
     private var toolbar: MaterialToolbar? = null
     private var envTitleView: TextView? = null
@@ -93,8 +93,8 @@ class DevSettingsActivity : AppCompatActivity() {
     @Inject
     lateinit var debugOptionsPreferences: ArticleSettings
 
-    private var initialIndex: Int = 1
-    private var filteredConfigs: ArrayList<ConfigurationOptions>? = null
+    var initialIndex: Int = 1
+    var filteredConfigs: ArrayList<ConfigurationOptions>? = null
 
     @Inject
     lateinit var silentLoginManager: SilentLoginManager
@@ -131,7 +131,7 @@ class DevSettingsActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         val currentConf = confSelector.getCurrentConf()
-        val userType = if (userInfoService.userProfile.hasAccess()) "premium" else "free"
+        val userType = if (userInfoService.getUserProfile().hasAccess()) "premium" else "free"
         filteredConfigs =
             confSelector.configurations.filter { it.type == userType } as ArrayList<ConfigurationOptions>
 
@@ -189,16 +189,16 @@ class DevSettingsActivity : AppCompatActivity() {
         val itemSwitch: SwitchCompat = switch.findViewById(R.id.item_switch)
         val progressBar: ProgressBar = switch.findViewById(R.id.item_progress_bar)
         val image: ImageView = switch.findViewById(R.id.item_image)
-        progressBar.hideView()
-        image.hideView()
+        progressBar.hide()
+        image.hide()
         itemText.text = getString(R.string.dev_settings_use_debug_layout_title)
         itemSubtitle.text = getString(R.string.dev_settings_use_debug_layout_subtitle)
         itemSwitch.isChecked = debugOptionsPreferences.isVisible()
         itemSwitch.setOnClickListener(SettingsClickListener(this@DevSettingsActivity, 4))
         val calendar = Calendar.getInstance()
         currentDateButton?.setOnClickListener(TodayDateClickListener(this@DevSettingsActivity, calendar))
-        val dateText = debugOptionsPreferences.getLabel()
-        val date = parseParisDate(dateText, "yyyy-MM-dd")
+        val dateText = debugOptionsPreferences.getArticleLink()
+        val date = dateText.parseParisDate("yyyy-MM-dd")
         val dateInstance = Calendar.getInstance()
         if (date != null) {
             dateInstance.time = date
@@ -235,8 +235,8 @@ class DevSettingsActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        silentLoginManager.refresh(silentLoginManager.sessionToken)
-        receiptCheckManager.checkReceipt(receiptCheckManager.receipt)
+        silentLoginManager.launch(silentLoginManager.isNeeded())
+        receiptCheckManager.launch(receiptCheckManager.isNeeded())
         super.onResume()
     }
 

@@ -1,0 +1,53 @@
+package pager;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import app.article.ArticleWebView;
+import model.PublicationPageContent;
+
+/**
+ * Pages of the article light box: one article web view per content, kept by position.
+ */
+public final class LightBoxPagerAdapter extends PagerAdapter {
+    public ArrayList<PublicationPageContent> contents;
+    public ArticleWebView.Listener listener;
+    public LinkedHashMap<Integer, ArticleWebView> cache;
+
+    public PublicationPageContent getContent(int position) {
+        return contents.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return contents.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ArticleWebView webView = new ArticleWebView(container.getContext());
+        webView.setListener(listener);
+        webView.imageSource = getContent(position);
+        container.addView(webView);
+        cache.put(position, webView);
+        return webView;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+        cache.remove(position);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+}
