@@ -1,13 +1,26 @@
 package model;
 
 /**
- * An item of a publication's content (text, image, enrichment), as stored in the reader's database.
+ * An item of a publication's content (text, image, enrichment), as stored in the reader's database
+ * (columns in ContentItemDao).
  */
 public class ContentItem {
+    public long contentItemId;
     public String contentType;
-    public String section;
     public String title;
-    public String description;
-    public String intro;
-    public String body;
+    public String subTitle;
+    public String shortText;
+    public String introText;
+    public String htmlText;
+    public String author;
+    public String contentItemUrl;
+    public String byline;
+    public Long contentId;
+    public String externalContentItemReference;
+
+    public ContentItem() {
+    }
+
+    public ContentItem(int i) {
+    }
 }

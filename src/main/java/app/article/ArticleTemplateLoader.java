@@ -50,9 +50,9 @@ public final class ArticleTemplateLoader implements Runnable {
                 for (ContentItem item : owner.images) {
                     JSONObject temp = new JSONObject();
                     try {
-                        temp.put("url", PublicationFileQueries.getContentImageFile(owner.imageSource.publicationId, owner.getContext(), (int) item.id));
+                        temp.put("url", PublicationFileQueries.getContentImageFile(owner.imageSource.publicationId, owner.getContext(), (int) item.contentItemId));
                         temp.put("index", owner.images.indexOf(item));
-                        temp.put("caption", item.text);
+                        temp.put("caption", item.htmlText);
                         array.put(temp);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -88,9 +88,9 @@ public final class ArticleTemplateLoader implements Runnable {
 
             // Settings and data
             String title = owner.article.title;
-            String subtitle = owner.article.subtitle;
-            String introduction = owner.article.introduction;
-            String text = owner.article.text;
+            String subtitle = owner.article.subTitle;
+            String introduction = owner.article.introText;
+            String text = owner.article.htmlText;
             int authorId = owner.article.authorId.intValue();
 
             Context context = owner.getContext();

@@ -65,7 +65,7 @@ class TtsAndLinkClickListener(
                     ).let { textItem ->
                         val texts = ArrayList<String?>()
                         val title = com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.title)
-                        val description = com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.description)
+                        val description = com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.subTitle)
                         if (target.context!!.resources.getBoolean(R.bool.alb_enable_voiceover_subtitle_first)) {
                             texts += description
                             texts += title
@@ -73,9 +73,9 @@ class TtsAndLinkClickListener(
                             texts += title
                             texts += description
                         }
-                        texts += com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.intro)
+                        texts += com.ixtazo.twipe_sdk.old.utils.a_2.a(textItem.introText)
                         val inaudibleClass = target.resources.getString(R.string.voiceover_inaudible_classes)
-                        val body = textItem.body
+                        val body = textItem.htmlText
                         if (body != null) {
                             val cleanBody = if (inaudibleClass.isNotEmpty()) {
                                 // on enleve les paragraphes qui ne sont pas audibles
