@@ -26,7 +26,7 @@ class j_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             3 -> {
                 val fragment = b as ProfileFragment
                 fragment.appNavigator.openFaq()
-                fragment.tagTracker?.trackTagEvent(TagAnalyticsEvent(FaqDisplayEvent(), TrackingEvent.DISPLAY))
+                fragment.viewModel?.trackTagEvent(TagAnalyticsEvent(FaqDisplayEvent(), TrackingEvent.DISPLAY))
             }
             else -> {
                 val fragment = b as ArticleLightBoxFragment
