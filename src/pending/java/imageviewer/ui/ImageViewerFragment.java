@@ -21,7 +21,7 @@ import com.ixtazo.twipe_sdk.modules.viewpagerindicator.CirclePageIndicator;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import account.signin.NavigationClickListener;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.reader.root.ReaderRootFragment;
 import app.viewbinding.PagerLayoutBinding;
 import database.DatabaseHolder;
