@@ -12,9 +12,9 @@ import java.util.List;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 
-import ptv.PtvSelectorModels.BroadcastItem;
+import ptv.ui.ListItemUiModel.BroadcastUiModel;
 
-import device.Sizes.ContainerStyle;
+import device.DeviceInfo.ContainerStyle;
 
 import fragment.visibility.FetchStatus;
 
@@ -36,5 +36,5 @@ public interface PtvSelectorViewModel {
 
     boolean isLoading();
 
-    void setListener(BroadcastItem broadcastItem);
+    void setListener(BroadcastUiModel broadcastItem);
 }

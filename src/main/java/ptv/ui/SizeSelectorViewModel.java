@@ -10,9 +10,9 @@ import java.util.List;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 
-import ptv.PtvSelectorModels.BroadcastItem;
+import ptv.ui.ListItemUiModel.BroadcastUiModel;
 
-import device.Sizes.ContainerStyle;
+import device.DeviceInfo.ContainerStyle;
 
 import fragment.visibility.FetchStatus;
 
@@ -30,5 +30,5 @@ public interface SizeSelectorViewModel {
 
     void setItemSelected(FetchStatus selector, boolean b);
 
-    void setListener(BroadcastItem broadcastItem);
+    void setListener(BroadcastUiModel broadcastItem);
 }
