@@ -2,8 +2,9 @@ package app.filter.ui
 
 import addchannel.ui.FilterAddChannelView
 import addchannel.ui.FilterChannelList
-import addchannel.ui.filterChooseChannelView
+import addchannel.ui.FilterChooseChannelView
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
@@ -26,8 +27,9 @@ import guide.filter.FilterViewModel
 import theme.ThemeColors
 import ui.channelpicker.ChannelPickerViewModel
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
-fun FilterView(
+internal fun FilterView(
     isDark: Boolean,
     filterViewModel: FilterViewModel,
     channelViewModel: ChannelPickerViewModel,
@@ -35,7 +37,7 @@ fun FilterView(
     onSubscribeClicked: () -> Unit,
     onCloseClicked: () -> Unit
 ) {
-    val filterScreens = filterViewModel.getFilterScreens().observeAsState().value
+    val filterScreens = filterViewModel.filterScreens.observeAsState().value
     if (null != filterScreens) {
         val currentScreen = if (filterScreens.isNotEmpty()) filterScreens.last() else FilterScreen.RootScreen.instance
         Column(
@@ -47,12 +49,12 @@ fun FilterView(
         ) {
             BottomSheetHeader(
                 modifier = Modifier.verticalScroll(rememberScrollState()),
-                isDark = isDark,
-                title = currentScreen.titleRes?.let { stringResource(id = it) }
+                dark = isDark,
+                titleText = currentScreen.titleRes?.let { stringResource(id = it) }
                     ?: currentScreen.title ?: "",
-                onClose = onCloseClicked,
-                showBack = currentScreen.code > 0,
-                onBack = { filterViewModel.popScreen() }
+                onCloseClicked = onCloseClicked,
+                showBackButton = currentScreen.code > 0,
+                onBackClicked = { filterViewModel.popScreen() }
             )
             AnimatedContent(
                 targetState = currentScreen,
@@ -90,12 +92,12 @@ fun FilterView(
                         channelViewModel,
                         picasso
                     )
-                    is FilterScreen.BouquetScreen -> filterChooseChannelView(
+                    is FilterScreen.BouquetScreen -> FilterChooseChannelView(
                         isDark,
                         channelViewModel,
                         picasso
                     )
-                    is FilterScreen.CategoryScreen -> filterChooseChannelView(
+                    is FilterScreen.CategoryScreen -> FilterChooseChannelView(
                         isDark,
                         channelViewModel,
                         picasso
@@ -107,7 +109,7 @@ fun FilterView(
         }
     }
 
-    if (channelViewModel.maxChannelsState.value.first) {
+    if (channelViewModel.maxChannelsState.value.isVisible) {
         FilterMaxDialog(isDark, channelViewModel.maxChannelsState)
     }
 }

@@ -32,7 +32,7 @@ import com.fenrabex.fr.features.ptv.service.Filter
 
 import guide.filter.SwitchStatus as FilterMode
 import guide.filter.FilterScreen
-import filter.FilterViewModel
+import guide.filter.FilterViewModel
 import ui.channelpicker.ChannelPickerViewModel
 import theme.ThemeColors
 
@@ -60,7 +60,7 @@ fun FilterCategoryTitle(@StringRes titleRes: Int, enabled: Boolean) {
 }
 
 @Composable
-fun FilterDefaultView(
+internal fun FilterDefaultView(
     enabled: Boolean,
     filterViewModel: FilterViewModel,
     channelViewModel: ChannelPickerViewModel
@@ -72,44 +72,44 @@ fun FilterDefaultView(
     Column(modifier, Arrangement.Top) {
         FilterSwitchView(enabled, state.switchStatus) {
             filterViewModel.apply {
-                val filter = filterService.getFilter().value ?: return@FilterSwitchView
+                val filter = filterService.filter.value ?: return@FilterSwitchView
                 filterService.saveFilter(filter.copy(isActive = it))
             }
         }
         FilterRedirectionItem(
-            enabled = enabled,
-            title = stringResource(R.string.program_filter_bottom_sheet_note),
-            indicator = {
+            selected = enabled,
+            text = stringResource(R.string.program_filter_bottom_sheet_note),
+            icon = {
                 FilterNumberIndicator(
                     state.selectedFilterNoteList.size,
                     state.switchStatus == FilterMode.ACTIVE
                 )
             },
-            padding = padding,
-            onClick = { filterViewModel.pushScreen(FilterScreen.NoteScreen.instance) }
+            verticalPadding = padding,
+            onClickListener = { filterViewModel.pushScreen(FilterScreen.NoteScreen.instance) }
         )
         FilterRedirectionItem(
-            enabled = enabled,
-            title = stringResource(R.string.program_filter_bottom_sheet_genre),
-            indicator = {
+            selected = enabled,
+            text = stringResource(R.string.program_filter_bottom_sheet_genre),
+            icon = {
                 FilterNumberIndicator(
                     state.selectedTypes.size,
                     state.switchStatus == FilterMode.ACTIVE
                 )
             },
-            padding = padding,
-            onClick = { filterViewModel.pushScreen(FilterScreen.GenreScreen.instance) },
+            verticalPadding = padding,
+            onClickListener = { filterViewModel.pushScreen(FilterScreen.GenreScreen.instance) },
         )
         FilterCategoryTitle(R.string.program_filter_bottom_sheet_display, enabled)
         FilterRedirectionItem(
-            enabled = enabled,
-            title = stringResource(R.string.program_filter_bottom_sheet_customize),
+            selected = enabled,
+            text = stringResource(R.string.program_filter_bottom_sheet_customize),
             // Only shown when the user has customized the channel list
-            indicator = if (channelViewModel.userChannelsService.hasCustomChannels()) {
+            icon = if (channelViewModel.userChannelsService.hasCustomChannels()) {
                 { Icon(painterResource(R.drawable.ic_circle_check), contentDescription = null) }
             } else null,
-            padding = padding,
-            onClick = { filterViewModel.pushScreen(FilterScreen.ChannelsScreen.instance) }
+            verticalPadding = padding,
+            onClickListener = { filterViewModel.pushScreen(FilterScreen.ChannelsScreen.instance) }
         )
         Spacer(Modifier.height(40.dp))
     }
@@ -144,7 +144,7 @@ fun FilterSwitchView(enabled: Boolean, mode: FilterMode, onCheckedChange: (Boole
                 )
             }
             FilterSwitch(
-                isChecked = mode.checked,
+                checked = mode.checked,
                 enabled = mode != FilterMode.EMPTY,
                 onCheckedChange = onCheckedChange
             )

@@ -37,13 +37,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.rating.CritiqueRating
+import app.rating.labelRes
 import app.ui.critique.drawCritiqueIcon
 import com.fenrabex.fr.R
 import guide.filter.FilterState
 import guide.filter.FilterViewModel
 
 @Composable
-fun FilterNoteView(
+internal fun FilterNoteView(
     isActive: Boolean,
     filterViewModel: FilterViewModel,
     onSubscribeClicked: () -> Unit
@@ -55,7 +56,7 @@ fun FilterNoteView(
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
         ) {
-            if (filterViewModel1.filterService.getRatingFilterIsAllowed()) {
+            if (filterViewModel1.filterService.ratingFilterIsAllowed) {
                 RankingFilterView(it, isActive, filterViewModel1)
             } else {
                 RankingHiddenView(isActive, onSubscribeClicked)
@@ -75,10 +76,10 @@ fun NoteChipFilter(
 ) =
     FilterChip(
         name = name,
-        isSelected = isSelected,
-        isActive = isActive,
-        onClick = { onClickListener(programNotation) },
-        content = { chipAlpha ->
+        filled = isSelected,
+        selected = isActive,
+        onClickListener = { onClickListener(programNotation) },
+        icon = { chipAlpha ->
             drawCritiqueIcon(
                 modifier = Modifier
                     .padding(
@@ -114,11 +115,11 @@ private fun RankingFilterView(
         state.displayableNoteList.forEach { programNotation ->
             NoteChipFilter(
                 isActive = isActive,
-                name = stringResource(id = programNotation.res),
+                name = stringResource(id = programNotation.labelRes),
                 programNotation = programNotation,
                 isSelected = selectedFilterNote.contains(programNotation)
             ) {
-                filterViewModel.filterService.getFilter().value?.let { filter ->
+                filterViewModel.filterService.filter.value?.let { filter ->
                     val notes = filter.notes.toMutableList()
                     if (notes.contains(programNotation))
                         notes.remove(programNotation)
@@ -131,11 +132,11 @@ private fun RankingFilterView(
         }
 
         FilterResetView(
-            isActive = isActive,
-            isEnabled = selectedFilterNote.isNotEmpty(),
-            stringId = R.string.program_filter_bottom_sheet_filter_reset,
-            onResetClicked = {
-                filterViewModel.filterService.getFilter().value?.let { filter ->
+            selected = isActive,
+            enabled = selectedFilterNote.isNotEmpty(),
+            labelRes = R.string.program_filter_bottom_sheet_filter_reset,
+            onClickListener = {
+                filterViewModel.filterService.filter.value?.let { filter ->
                     filterViewModel.filterService.saveFilter(filter.copy(notes = arrayListOf()))
                 }
             }
@@ -201,7 +202,7 @@ fun RankingHiddenView(isActive: Boolean, onSubscribeClicked: () -> Unit) {
                             color = Color(0xFF1A1A1A),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = GraphikCompactFamily,
+                            fontFamily = FontFamily(Font(R.font.graphik_compact_regular)),
                             letterSpacing = 0.16.sp,
                             textAlign = TextAlign.Center,
                             lineHeight = (17.6).sp,
