@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.ptv.service.Channel
 import guide.filter.ChannelUiModel
-import guide.filter.FilterMaxState
+import guide.filter.FilterMaxChannelState
 import theme.ThemeColors
 import ui.channelpicker.ChannelPickerViewModel
 import ui.channelpicker.ChooseChannelViewState
@@ -62,26 +62,26 @@ fun ChannelSelectAllView(
                 style = textStyle,
             )
             FilterSwitch(allChecked, true) { checked: Boolean ->
-                val channels: List<ChannelUiModel> = channelViewModel.channels
+                val channels: List<ChannelUiModel> = channelViewModel.getChannels()
                 synchronized(channels) {
-                    val updatedChannels = channelViewModel.chooseChannelState.channels.toMutableList()
+                    val updatedChannels = channelViewModel.chooseChannelState.value.channels.toMutableList()
                         .map { ChannelUiModel(it.channel, checked) }
                     if (checked) {
                         // New states first, so they win over the stored ones with the same id
-                        val mergedChannels = channelViewModel.channels.toMutableList()
+                        val mergedChannels = channelViewModel.getChannels().toMutableList()
                         mergedChannels.addAll(0, updatedChannels)
                         val countChecked: Int = mergedChannels.distinctBy { it.channel.id }
                             .count { it.checked }
-                        if (countChecked > channelViewModel.maxSelectedChannels) {
-                            channelViewModel.maxChannelsState.value = FilterMaxState(
+                        if (countChecked > channelViewModel.getMaxSelectedChannels()) {
+                            channelViewModel.maxChannelsState.value = FilterMaxChannelState(
                                 true,
                                 updatedChannels.size,
-                                countChecked - channelViewModel.maxSelectedChannels
+                                countChecked - channelViewModel.getMaxSelectedChannels()
                             )
                             return@synchronized
                         }
                     }
-                    channelViewModel.chooseChannelState = ChooseChannelViewState(checked, updatedChannels)
+                    channelViewModel.chooseChannelState.value = ChooseChannelViewState(checked, updatedChannels)
                     if (checked) {
                         channelViewModel.userChannelsService.addChannels(updatedChannels.map<ChannelUiModel, Channel>({ channelUiModel ->
                             channelUiModel.channel
@@ -104,24 +104,16 @@ fun FilterChooseChannelView(
     channelViewModel: ChannelPickerViewModel,
     picasso: Picasso,
 ) {
-    val chooseChannelViewState: ChooseChannelViewState = channelViewModel.chooseChannelState
+    val chooseChannelViewState: ChooseChannelViewState = channelViewModel.chooseChannelState.value
     Column {
-        if (channelViewModel.channels.size == channelViewModel.maxSelectedChannels) {
+        if (channelViewModel.getChannels().size == channelViewModel.getMaxSelectedChannels()) {
             ChannelWarningView(isEnabled, R.string.program_filter_channel_max_warning)
         }
-        ChannelSelectAllView(isEnabled, chooseChannelViewState.allChecked, channelViewModel)
+        ChannelSelectAllView(isEnabled, chooseChannelViewState.selectAllChecked, channelViewModel)
         val state = rememberLazyListState()
         LazyColumn(Modifier.weight(1f), state) {
             val channels = chooseChannelViewState.channels
-            items(channels.size, null, IndexedKeyMapper(NullKeyFunction, channels)) { index ->
-                val channelItem = channels[index]
-                FilterChannelItem(
-                    isEnabled,
-                    channelItem,
-                    picasso,
-                    ToggleChannelAction(channelViewModel, channelItem)
-                )
-            }
+            items(channels.size, null, IndexedKeyMapper(NullKeyFunction, channels), ChannelListItems(channels, isEnabled, picasso, 0, channelViewModel))
         }
     }
 }

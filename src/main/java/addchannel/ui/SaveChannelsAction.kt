@@ -13,19 +13,19 @@ class SaveChannelsAction(
         val viewModel = channelActions
         val chaine = selection.channel
         val newSelection = !selection.checked
-        synchronized(viewModel.channels) {
-            val channels = viewModel.channels.toMutableList()
+        synchronized(viewModel.getChannels()) {
+            val channels = viewModel.getChannels().toMutableList()
             val index = channels.indexOfFirst { it.channel == chaine }
             channels[index] = ChannelUiModel(chaine, newSelection)
-            viewModel.channels = channels
+            viewModel.userChannelItems.value = channels
             val usersChannels = ArrayList<Channel>()
-            for (channelUiModel in viewModel.channels) {
+            for (channelUiModel in viewModel.getChannels()) {
                 val channel = if (channelUiModel.checked) channelUiModel.channel else null
                 if (channel != null) {
                     usersChannels.add(channel)
                 }
             }
-            viewModel.mUserChannelsService.saveUserChannels(usersChannels)
+            viewModel.userChannelsService.saveUserChannels(usersChannels)
         }
     }
 }

@@ -12,19 +12,19 @@ class ToggleChannelAction(
         val channel = channelItem.channel
         val checked = !channelItem.checked
 
-        synchronized(channelViewModel.channels) {
-            var channels = channelViewModel.chooseChannelState.channels.toMutableList()
+        synchronized(channelViewModel.getChannels()) {
+            var channels = channelViewModel.chooseChannelState.value.channels.toMutableList()
             val replaceIndex = channels.indexOfFirst { it.channel == channel }
             channels[replaceIndex] = ChannelUiModel(
                 channel = channel,
                 checked = checked,
             )
-            if (checked && channelViewModel.updateMaxChannelsReached(channelViewModel.channels)) {
+            if (checked && channelViewModel.updateMaxChannelsReached(channelViewModel.getChannels())) {
                 return@synchronized
             }
 
             val isAllChecked = channels.all(ChannelUiModel::checked)
-            channelViewModel.chooseChannelState = ChooseChannelViewState(isAllChecked, channels)
+            channelViewModel.chooseChannelState.value = ChooseChannelViewState(isAllChecked, channels)
 
             if (checked) {
                 channelViewModel.userChannelsService.addChannels(listOf(channel))

@@ -7,11 +7,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.unit.dp
 import app.filter.ui.FilterRedirectionItem
 import com.fenrabex.fr.features.ptv.service.Category
 import guide.filter.FilterViewModel
 
-class CategoryItems(
+internal class CategoryItems(
     val categories: List<Category>,
     val selectable: Boolean,
     val flags: Int,
@@ -38,7 +39,7 @@ class CategoryItems(
                 traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)")
             }
             val category = categories[index]
-            FilterRedirectionItem(selectable, category.title, null, CategoryListSingletons.itemContent, SelectCategoryAction(actions, category))
+            FilterRedirectionItem(selectable, category.title, null, 16.dp, SelectCategoryAction(actions, category))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

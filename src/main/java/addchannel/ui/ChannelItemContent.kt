@@ -2,12 +2,13 @@ package addchannel.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import app.filter.ui.FilterRedirectionItem
 import com.fenrabex.fr.features.ptv.service.Package
 import guide.filter.FilterViewModel
 
 /** Item content showing the package at the given index as a redirection item. **/
-fun ChannelItemContent(
+internal fun ChannelItemContent(
     packages: List<Package>,
     selected: Boolean,
     viewModel: FilterViewModel,
@@ -16,8 +17,9 @@ fun ChannelItemContent(
     FilterRedirectionItem(
         selected,
         item.title,
-        icon = ItemComposables.BackArrowButton,
-        onClick = AddPackageAction(
+        null,
+        16.dp,
+        AddPackageAction(
             viewModel,
             item,
         ),

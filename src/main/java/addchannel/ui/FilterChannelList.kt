@@ -57,12 +57,12 @@ import ui.channelpicker.ChannelPickerViewModel
 import app.ui.critique.TlrOutlineButton
 import app.filter.ui.LargePadding
 import illustration.reusableIllustration
-import imageloading.ViewEvent
+import events.ViewEvent
 import app.rating.conditionalModifier
 import theme.ThemeColors
 
 @Composable
-fun FilterChannelList(darkMode: Boolean, filterViewModel: FilterViewModel, channelViewModel: ChannelPickerViewModel, picasso: Picasso) {
+internal fun FilterChannelList(darkMode: Boolean, filterViewModel: FilterViewModel, channelViewModel: ChannelPickerViewModel, picasso: Picasso) {
 
     val onMove: (ItemPosition, ItemPosition) -> Unit =
             { fromItem, toItem ->
@@ -98,7 +98,7 @@ fun FilterChannelList(darkMode: Boolean, filterViewModel: FilterViewModel, chann
 
     Column(verticalArrangement = Arrangement.Top) {
         AddChannelItem(darkMode, onClickListener = {
-            filterViewModel.pushScreen(FilterScreen.AddChannelsScreen)
+            filterViewModel.pushScreen(FilterScreen.AddChannelsScreen.instance)
         })
         if (channelViewModel.getChannels().size == channelViewModel.getMaxSelectedChannels()) {
             ChannelWarningView(
@@ -119,14 +119,12 @@ fun FilterChannelList(darkMode: Boolean, filterViewModel: FilterViewModel, chann
                     content = {
                         items(
                                 items = channelViewModel.getChannels(),
-                                key = { it.channel.key },
+                                key = { it.channel.id },
                                 contentType = { "channel" },
                                 itemContent = { channel ->
-                                    ReorderableItem(channelDragState, key = channel.channel.key) { isDragging ->
+                                    ReorderableItem(channelDragState, key = channel.channel.id) { isDragging ->
                                         val elevation = animateDpAsState(if (isDragging) 16.dp else 0.dp)
-                                        ChannelItem(darkMode, channel.channel, channelDragState, elevation, channel.checked, picasso, channel.checked, onCheckedChange = {
-                                            channelViewModel.onCheckedChanged(channel)
-                                        })
+                                        ChannelItem(darkMode, channel.channel, channelDragState, elevation, channel.checked, picasso, channel.checked, onCheckedChange = SaveChannelsAction(channelViewModel, channel))
                                     }
                                 }
                         )
@@ -136,7 +134,7 @@ fun FilterChannelList(darkMode: Boolean, filterViewModel: FilterViewModel, chann
         Divider(modifier = Modifier.fillMaxWidth(), color = if(darkMode) ThemeColors.dividerDark else ThemeColors.dividerLight)
         TlrOutlineButton(modifier = Modifier
                 .fillMaxWidth()
-                .padding(LargePadding), darkMode = darkMode, enabled = true, label = R.string.program_filter_channel_filter_reset, action = {
+                .padding(LargePadding), selected = darkMode, enabled = true, labelRes = R.string.program_filter_channel_filter_reset, onClickListener = {
             showAlertDialog.value = true
         })
         if (showAlertDialog.value) {
@@ -207,7 +205,7 @@ fun ChannelItem(darkMode: Boolean, item: Channel, reorderableState: ReorderableL
                     .background(itemColor.value, shape = RoundedCornerShape(4.dp))
                     .size(48.dp)
                     .padding(6.dp),
-                    reusableIllustrationConfiguration = item.logo, darkMode = darkMode, callback = {
+                    illustration = item.logo, inDarkMode = darkMode, onEvent = {
                 itemColor.value = if (it is ViewEvent.Loaded) {
                     ThemeColors.logoBackgroundLoaded
                 } else {

@@ -32,10 +32,10 @@ class AddChannelItemContent(
       )
       val segmentedSelected = uiState.segmentedButtonSelected
       val segmentedOnSelect = SegmentedButtonSelector(selectionState)
-      addChannelSegmentedControlButtons(
-          enabled = enabled,
+      AddChannelSegmentedControlButtons(
+          isFocused = enabled,
           segmentedButtonSelected = segmentedSelected,
-          onSegmentedButtonSelect = segmentedOnSelect
+          onSegmentedButtonSelected = segmentedOnSelect
       )
       if (isTraceInProgress()) traceEventEnd()
     }

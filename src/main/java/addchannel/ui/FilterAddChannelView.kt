@@ -94,7 +94,7 @@ fun AddChannelSegmentedControlButtons(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun FilterAddChannelView(
+internal fun FilterAddChannelView(
     searchAvailable: Boolean,
     filterViewModel: FilterViewModel,
     channelPickerViewModel: ChannelPickerViewModel,
@@ -103,21 +103,21 @@ fun FilterAddChannelView(
     val lazyListState = rememberLazyListState()
     val addChannelState = channelPickerViewModel.addChannelState.value
     Column(modifier = Modifier.fillMaxHeight()) {
-        val searchState = channelPickerViewModel.searchState
+        val searchState = channelPickerViewModel.getSearchState()
         val keyboardController = LocalSoftwareKeyboardController.current
-        if (!searchState.focused.value) {
+        if (!searchState.focused) {
             keyboardController?.hide()
         }
         SearchChannelView(
-            searchAvailable = searchAvailable,
-            searchState = searchState,
-            channelPickerViewModel = channelPickerViewModel
+            highlighted = searchAvailable,
+            state = searchState,
+            channelViewModel = channelPickerViewModel
         )
 
         val screenType = when {
-            !searchState.focused.value && searchState.query.text.isEmpty() -> PtvItems.InitialResults
-            searchState.focused.value && searchState.query.text.isEmpty() -> PtvItems.Focused
-            searchState.searchResults.value.isEmpty() -> PtvItems.NoResults
+            !searchState.focused && searchState.query.text.isEmpty() -> PtvItems.InitialResults
+            searchState.focused && searchState.query.text.isEmpty() -> PtvItems.Focused
+            searchState.searchResults.isEmpty() -> PtvItems.NoResults
             else -> PtvItems.Results
         }
 
@@ -125,42 +125,14 @@ fun FilterAddChannelView(
             PtvItems.InitialResults,
             PtvItems.Focused -> {
                 LazyColumn(state = lazyListState) {
-                    item {
-                        Column {
-                            FilterSearchSubFilterSearchItem(
-                                searchAvailable,
-                                channelPickerViewModel
-                            )
-
-                            AddChannelSegmentedControlButtons(
-                                isFocused = searchAvailable,
-                                segmentedButtonSelected = addChannelState.segmentedButtonSelected,
-                                onSegmentedButtonSelected = {
-                                    addChannelState.segmentedButtonSelected = it
-                                }
-                            )
-                        }
-                    }
+                    item(content = AddChannelItemContent(searchAvailable, addChannelState, 0, channelPickerViewModel))
                     when (addChannelState.segmentedButtonSelected) {
                         ChannelGroupType.PACKAGE -> {
-                            items(
-                                items = addChannelState.packages,
-                                itemContent = {
-                                  PackageItemSearchItem(packageData = it)
-                                }
-                            )
+                            items(addChannelState.packages.size, itemContent = ChannelItemContent(addChannelState.packages, searchAvailable, filterViewModel))
                         }
 
                         ChannelGroupType.CATEGORY -> {
-                            items(
-                                items = addChannelState.categories,
-                                itemContent = {
-                                    FilterChannelCategoryGroupView(
-                                        category = it,
-                                        filterViewModel = filterViewModel
-                                    )
-                                }
-                            )
+                            items(addChannelState.categories.size, itemContent = CategoryItems(addChannelState.categories, searchAvailable, 0, filterViewModel))
                         }
                         else -> {
 
@@ -169,38 +141,22 @@ fun FilterAddChannelView(
                 }
             }
             PtvItems.Results -> {
-                if (channelPickerViewModel.channels.size == channelPickerViewModel.maxSelectedChannels) {
+                if (channelPickerViewModel.getChannels().size == channelPickerViewModel.getMaxSelectedChannels()) {
                     ChannelWarningView(
-                        R.string.program_filter_channel_max_warning,
-                        searchAvailable
+                        searchAvailable,
+                        R.string.program_filter_channel_max_warning
                     )
                 }
 
                 LazyColumn(state = lazyListState) {
-                    items(searchState.searchResults.value,
-                        itemContent = {
-                            SearchItem(
-                                searchChannel = it,
-                                picasso = picasso,
-                                isChecked = channelPickerViewModel.channels.containsKey(it),
-                                searchAvailable = searchAvailable,
-                                toggleMethod = { isChecked ->
-                                    channelPickerViewModel.onToggle(
-                                        channel = it,
-                                        isChecked = isChecked,
-                                        isManualSearchResult = true
-                                    )
-                                }
-                            )
-                        }
-                    )
+                    items(searchState.searchResults.size, itemContent = ChannelItems(searchState.searchResults, searchAvailable, picasso, 0, channelPickerViewModel))
                 }
             }
             PtvItems.NoResults -> {
-                if (channelPickerViewModel.channels.size == channelPickerViewModel.maxSelectedChannels) {
+                if (channelPickerViewModel.getChannels().size == channelPickerViewModel.getMaxSelectedChannels()) {
                     ChannelWarningView(
-                        R.string.program_filter_channel_max_warning,
-                        searchAvailable
+                        searchAvailable,
+                        R.string.program_filter_channel_max_warning
                     )
                 }
             }

@@ -12,17 +12,17 @@ class ToggleChannelSelection(
         val viewModel = channelActions
         val chaine = selection.channel
         val newSelection = !selection.checked
-        synchronized(viewModel.channels) {
-            val results = viewModel.filterState.searchResults.toMutableList()
+        synchronized(viewModel.getChannels()) {
+            val results = viewModel.getSearchState().searchResults.toMutableList()
             val index = results.indexOfFirst { it.channel == chaine }
             results[index] = ChannelUiModel(chaine, newSelection)
             // Adding is skipped once the selection limit is reached; removing always goes through
-            if (!newSelection || !viewModel.isSelectionLimitReached(viewModel.channels)) {
-                viewModel.filterState.searchResults = results
+            if (!newSelection || !viewModel.updateMaxChannelsReached(viewModel.getChannels())) {
+                viewModel.getSearchState().searchResults = results
                 if (newSelection) {
-                    viewModel.mUserChannelsService.addChannels(listOf(chaine))
+                    viewModel.userChannelsService.addChannels(listOf(chaine))
                 } else {
-                    viewModel.mUserChannelsService.removeChannels(listOf(chaine))
+                    viewModel.userChannelsService.removeChannels(listOf(chaine))
                 }
             }
         }
