@@ -32,7 +32,7 @@ public abstract class WebviewViewModel(
 
     var webviewReference: WebviewReference? = null
         private set
-    private val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
+    internal val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
 
     private var visibilityManager: WebviewVisibilityManager? = null
 

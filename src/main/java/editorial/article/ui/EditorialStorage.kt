@@ -6,4 +6,7 @@ import fr.torralio.editorial.features.article.WebviewAction
 interface EditorialStorage {
 
     fun saveAction(action: WebviewAction?): Boolean
+
+    /** Called when a newly saved action is handed on to the app, before the article reloads. */
+    fun openWebviewAction()
 }

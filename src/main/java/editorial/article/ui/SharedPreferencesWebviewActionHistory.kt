@@ -23,6 +23,9 @@ class SharedPreferencesWebviewActionHistory @Inject constructor(
         return true
     }
 
+    // The history only records actions: nothing more to keep when one is handed on.
+    override fun openWebviewAction() {}
+
     companion object {
         private const val HISTORY_KEY = "history"
         private const val KEY_SEPARATOR = "#"

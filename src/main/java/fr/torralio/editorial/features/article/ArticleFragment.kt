@@ -710,7 +710,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
     }
 
     override fun onDestroy() {
-        viewModel.observers.clear()
+        viewModel.fragmentRef.clear()
 
         super.onDestroy()
     }
