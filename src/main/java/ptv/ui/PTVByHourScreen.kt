@@ -41,6 +41,7 @@ import app.rating.conditionalModifier
 import com.fenrabex.fr.R
 import device.DeviceInfo
 import fragment.visibility.FetchStatus
+import illustration.reusableIllustration
 
 @Composable
 fun channelItem(item: ListItemUiModel.ChannelUiModel, isSelected: Boolean) {
@@ -53,14 +54,14 @@ fun channelItem(item: ListItemUiModel.ChannelUiModel, isSelected: Boolean) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         reusableIllustration(
-            imageUrl = item.channelLogo,
-            isLive = isSelected,
+            illustration = item.illustration,
+            inDarkMode = isSelected,
             modifier = Modifier.conditionalModifier(!isSelected, BorderModifier)
                 .size(48.dp)
                 .background(Color(0xFFFFFFFF), RoundedCornerShape(4.dp))
                 .padding(4.dp)
         )
-        item.channelTitle?.let {
+        item.title?.let {
             Text(
                 text = it,
                 style = TextStyle(
@@ -105,14 +106,15 @@ fun contentState(
         itemsIndexed(items) { index, item ->
             when (item) {
                 is ListItemUiModel.ChannelUiModel -> channelItem(item, viewModel.isLoading())
-                is ListItemUiModel.BroadcastUiModel -> broadcastItem(
+                is ListItemUiModel.BroadcastUiModel -> BroadcastItemContent(
+                    items,
+                    viewModel,
                     containerStyle,
-                    item,
+                    0,
                     deviceInfo,
                     errorBuilder,
-                    items.toList(),
-                    index
-                )
+                    items.toList()
+                )(this, index)
                 else -> {}
             }
         }
@@ -205,20 +207,20 @@ fun PTVByHourScreen(
         hourSelector(viewModelCompose, containerStyle, onSelectHour)
 
         when (uiState) {
-            is UiState.Loading -> {
+            is PtvScreenState.LoadingState -> {
                 screenLoadingState(
                     isLive = viewModelCompose.isLoading(),
                     modifier = Modifier.weight(1f)
                 )
             }
-            is UiState.Error -> {
+            is PtvScreenState.ErrorState -> {
                 screenErrorState(uiState.error, containerStyle, viewModelCompose.isLoading()) {
                     if (viewModelCompose.getSelectedSlot() != null) {
                         viewModelCompose.selectItem(FetchStatus.RETRY)
                     }
                 }
             }
-            is UiState.Content -> {
+            is PtvScreenState.ContentState -> {
                 val availableSizes = viewModelCompose.getAvailableSizes().value
                 val selectedSize = viewModelCompose.getSelectedSize().value
                 val additionalElements = viewModelCompose.additionalElements.value

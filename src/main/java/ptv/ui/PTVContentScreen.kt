@@ -47,12 +47,21 @@ import com.fenrabex.fr.features.ptv.service.Filter
 import rallatro.AdvertisingHelper
 import app.rating.conditionalModifier
 import device.DeviceInfo
-import errors.ErrorBuilderHelper
+import app.advertising.error.ErrorBuilder
 import app.ptv.viewmodel.FabState
 import fragment.visibility.FetchStatus
+import illustration.reusableIllustration
 import sizing.FittingMode
 import time.Clock
 import kotlinx.coroutines.delay
+
+private val BroadcastImageBackgroundLight = Color(0xFFF3F3F4)
+private val BroadcastImageBackgroundDark = Color(0xFF211F2E)
+private val ChannelLogoBackgroundLight = Color(0xFFFFFFFF)
+private val ChannelLogoBackgroundDark = Color(0xFF211F2E)
+
+/** Background of the list and its items: dark in dark mode, white otherwise. */
+private fun getListItemBackground(isDarkMode: Boolean): Color = if (isDarkMode) Color(0xFF1C1A26) else Color(0xFFFFFFFF)
 
 @Composable
 private fun PTVBroadcastFlag(
@@ -60,13 +69,13 @@ private fun PTVBroadcastFlag(
     isDarkMode: Boolean,
     size: Dp
 ) {
-    ReusableIllustration(
+    reusableIllustration(
         modifier = Modifier
             .height(size)
             .aspectRatio(1f),
         illustration = illustration,
-        isDarkMode = isDarkMode,
-        fittingMode = FittingMode.SIZE
+        inDarkMode = isDarkMode,
+        fitMode = FittingMode.SIZE
     )
 }
 
@@ -77,10 +86,10 @@ fun PTVBroadcastFlags(
 ) {
     val status = when {
         item.isLive -> "En direct"
-        item.isPremiere -> "In\u00e9dit"
+        item.isInedit -> "In\u00e9dit"
         else -> null
     }
-    val flags = item.flags
+    val flags = item.flagsLight
     if (status.isNullOrEmpty() && flags.isNullOrEmpty()) return
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.Start),
@@ -89,7 +98,7 @@ fun PTVBroadcastFlags(
         if (status != null) {
             Text(
                 text = status,
-                style = broadcastStatusStyle(isDarkMode)
+                style = broadcastLargeLiveStyle(isDarkMode)
             )
         }
         flags?.forEach { flag ->
@@ -104,7 +113,7 @@ private fun PTVBroadcastImage(
     isDarkMode: Boolean,
     isOver: Boolean
 ) {
-    ReusableIllustration(
+    reusableIllustration(
         modifier = Modifier
             .width(98.dp)
             .height(65.dp)
@@ -115,10 +124,9 @@ private fun PTVBroadcastImage(
             )
             .clip(RoundedCornerShape(4.dp))
             .conditionalModifier(isOver) { alpha(0.5f) },
-        illustration = item.image,
-        isDarkMode = isDarkMode,
-        fittingMode = FittingMode.SIZE,
-        contentDescription = item.title
+        illustration = item.broadcastIllustration,
+        inDarkMode = isDarkMode,
+        fitMode = FittingMode.SIZE
     )
 }
 
@@ -149,10 +157,10 @@ fun PTVBroadcastItem(
                 onClick = { onItemClick(item) }
             )
             .fillMaxWidth()
-            .padding(listItemPadding(containerStyle))
+            .padding(getBroadcastColumnPadding(containerStyle))
             .background(getListItemBackground(isDarkMode))
     ) {
-        val channel = item.channel
+        val channel = item.channelUiModel
         if (channel != null) {
             PTVChannelLogo(channel, isDarkMode, onChannelClick)
         }
@@ -164,14 +172,14 @@ fun PTVBroadcastItem(
             verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
             horizontalAlignment = Alignment.Start
         ) {
-            BroadcastHeader(isDarkMode, item)
+            broadcastProgress(isDarkMode, item, showHours = true)
             Text(
-                text = item.title,
-                style = broadcastTitleStyle(isDarkMode, isOver.value),
+                text = item.broadcastTitle,
+                style = broadcastSmallTitleStyle(false, isDarkMode),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis
             )
-            BroadcastDetails(isDarkMode, item)
+            PTVBroadcastRatingAndLabel(isDarkMode, item)
             PTVBroadcastFlags(isDarkMode, item)
         }
         PTVBroadcastImage(item, isDarkMode, isOver.value)
@@ -184,7 +192,7 @@ private fun PTVChannelLogo(
     isDarkMode: Boolean,
     onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit
 ) {
-    ReusableIllustration(
+    reusableIllustration(
         modifier = Modifier
             .conditionalModifier(!isDarkMode) {
                 border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
@@ -197,10 +205,9 @@ private fun PTVChannelLogo(
                 RoundedCornerShape(4.dp)
             )
             .padding(start = 4.dp, end = 4.dp),
-        illustration = channel.logo,
-        isDarkMode = isDarkMode,
-        fittingMode = FittingMode.WIDTH,
-        contentDescription = channel.name
+        illustration = channel.illustration,
+        inDarkMode = isDarkMode,
+        fitMode = FittingMode.WIDTH
     )
 }
 
@@ -208,7 +215,7 @@ private fun PTVChannelLogo(
 @Composable
 fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
                      deviceInfo: DeviceInfo,
-                     errorBuilderHelper: ErrorBuilderHelper,
+                     errorBuilderHelper: ErrorBuilder,
                      advertisingHelper: AdvertisingHelper,
                      onChannelClick: (ListItemUiModel.ChannelUiModel) -> Unit,
                      onFabStateChange: (FabState) -> Unit,
@@ -220,7 +227,7 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
     Box(modifier = Modifier.fillMaxSize()) {
         when (state) {
             is UiState.Error ->
-                ScreenErrorState(
+                screenErrorState(
                     (state as UiState.Error).error,
                     windowSize,
                     isLoading,
@@ -241,20 +248,20 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
                 val isRefreshing = (state as UiState.Content).isRefreshing
                 val pullRefreshState = rememberPullRefreshState(
                     isRefreshing,
-                    viewModelCompose::pullToRefresh
+                    { viewModelCompose.setItemSelected(FetchStatus.MANUEL_REFRESH, true) }
                 )
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(refreshBackground(isLoading))
+                        .background(getListItemBackground(isLoading))
                         .pullRefresh(pullRefreshState),
                     contentAlignment = Alignment.TopCenter
                 ) {
                     if(contentItems.isEmpty()){
-                        EmptyProgramState(windowSize, isLoading, modifier = Modifier.padding(emptyStatePadding(windowSize)))
+                        emptyProgramState(windowSize, isLoading, modifier = Modifier.padding(getBroadcastColumnPadding(windowSize)))
                     } else {
                         val listState = rememberLazyListState()
-                        FabStateObserver(listState, onFabStateChange)
+                        listState.setupOnScrollListener(onFabStateChange)
                         LaunchedEffect(shouldScrollToTop.value) {
                             if (shouldScrollToTop.value) {
                                 listState.scrollToItem(0)
@@ -273,16 +280,15 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
                                             isDarkMode = isLoading,
                                             containerStyle = windowSize,
                                             item = item,
-                                            onItemClick = { viewModelCompose.onBroadcastClick(it) },
+                                            onItemClick = { viewModelCompose.setListener(it) },
                                             onChannelClick = onChannelClick
                                         )
-                                    is ListItemUiModel.AdvertisingUiModel ->
-                                        DfpAdvertising(
-                                            data = item,
+                                    is ListItemUiModel.SmartUiModel ->
+                                        SmartItem(
+                                            item = item,
                                             deviceInfo = deviceInfo,
                                             errorBuilderHelper = errorBuilderHelper,
-                                            windowSize = windowSize,
-                                            isLoading = isLoading
+                                            refreshAd = viewModelCompose.publicationIdFlow
                                         )
                                     else -> {}
                                 }

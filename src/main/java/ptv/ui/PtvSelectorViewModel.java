@@ -9,6 +9,9 @@ import com.fenrabex.fr.features.ptv.ui.PTVSelectorItem;
 
 import java.util.List;
 
+import com.fenrabex.fr.features.ptv.service.AdditionalElement;
+import com.fenrabex.fr.features.ptv.service.Filter;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -20,12 +23,12 @@ import fragment.visibility.FetchStatus;
 
 public interface PtvSelectorViewModel {
     MutableState<PTVSelectorItem> getSelectedItem();
-    MutableState getState();
+    MutableState<PtvScreenState> getState();
     State<List<String>> getAvailableSizes();
-    MutableState getSelectedSize();
+    MutableState<Filter> getSelectedSize();
     MutableStateFlow<Long> getPublicationIdFlow();
     SharedFlow<String> getMessages();
-    MutableState getAdditionalElements();
+    MutableState<List<AdditionalElement>> getAdditionalElements();
 
     TimeSlot getSelectedSlot();
     void selectItem(FetchStatus selector);

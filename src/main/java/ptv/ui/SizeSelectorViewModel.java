@@ -7,6 +7,9 @@ import androidx.compose.runtime.State;
 
 import java.util.List;
 
+import com.fenrabex.fr.features.ptv.service.AdditionalElement;
+import com.fenrabex.fr.features.ptv.service.Filter;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -18,11 +21,11 @@ import fragment.visibility.FetchStatus;
 
 public interface SizeSelectorViewModel {
     MutableStateFlow<Long> getPublicationIdFlow();
-    MutableState getState();
+    MutableState<UiState> getState();
     State<List<String>> getAvailableSizes();
-    MutableState getSelectedSize();
+    MutableState<Filter> getSelectedSize();
     SharedFlow<String> getMessages();
-    MutableState getAdditionalElements();
+    MutableState<List<AdditionalElement>> getAdditionalElements();
 
     void reset();
     ContainerStyle resolveSize(Context context);

@@ -26,19 +26,19 @@ class BroadcastItemContent(
         Column(modifier = Modifier.widthIn(max = 600.dp)) {
             when (item) {
                 is ListItemUiModel.ChannelUiModel -> {
-                    channelItem(item, viewModel.isLoading)
+                    channelItem(item, viewModel.isLoading())
                 }
                 is ListItemUiModel.BroadcastUiModel -> {
                     broadcastItemSmall(
                         item,
                         itemState,
-                        viewModel.isLoading,
-                        Modifier.padding(broadcastColumnPadding(itemState)),
+                        viewModel.isLoading(),
+                        Modifier.padding(getBroadcastColumnPadding(itemState)),
                         BroadcastClickHandler(viewModel)
                     )
                 }
                 is ListItemUiModel.SmartUiModel -> {
-                    smartItem(
+                    SmartItem(
                         item,
                         uiState,
                         errorHandler,
@@ -50,19 +50,19 @@ class BroadcastItemContent(
             val nextItem = broadcasts.getOrNull(index + 1)
             if (nextItem == null) {
                 customDivider(
-                    isLoading = viewModel.isLoading,
+                    isLoading = viewModel.isLoading(),
                     isLast = true,
                     modifier = Modifier.padding(
-                        broadcastColumnPadding(itemState)
+                        getBroadcastColumnPadding(itemState)
                     )
                 )
             } else {
                 if (item !is ListItemUiModel.ChannelUiModel && nextItem !is ListItemUiModel.ChannelUiModel) {
                     customDivider(
-                        isLoading = viewModel.isLoading,
+                        isLoading = viewModel.isLoading(),
                         isLast = false,
                         modifier = Modifier.padding(
-                            broadcastColumnPadding(itemState)
+                            getBroadcastColumnPadding(itemState)
                         )
                     )
                 }
