@@ -1,0 +1,4 @@
+package header;
+
+public abstract class BaseHeaderFragment extends androidx.fragment.app.Fragment {
+}
