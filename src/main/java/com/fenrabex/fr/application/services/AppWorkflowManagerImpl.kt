@@ -95,7 +95,7 @@ class AppWorkflowManagerImpl @Inject constructor(
 
         rulesCheckPending = isOpenSincePushAndDeeplinkAndUniversalLink
 
-        if (fragment is EditorialPagerFragment && fragment.editorialConfiguration is EditorialConfiguration.EditorialArticleConfiguration) {
+        if (fragment is EditorialPagerFragment && fragment.getEditorialConfiguration() is EditorialConfiguration.EditorialArticleConfiguration) {
             runWorkflow(true, true, true, false)
         }
 
@@ -223,7 +223,7 @@ class AppWorkflowManagerImpl @Inject constructor(
                 if (incentiveUpdateAvailable && incentiveUpdateDisplayable) {
 
                     // Apply workflow rules for an incentive update
-                    if (forcedUpdateHelper.updatePreferences.canDisplayIncentiveUpdate()) {
+                    if (forcedUpdateHelper.updateManager.isCheckDue()) {
                         forcedUpdateHelper.appUpdaterNavigator.openUpdateUrl(activity, ForcedUpdateState.INCENTIVE)
                     }
                     return@launch

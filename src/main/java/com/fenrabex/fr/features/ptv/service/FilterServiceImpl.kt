@@ -24,7 +24,7 @@ class FilterServiceImpl @Inject constructor(
         get() = filter.value?.isActive == true && filter.value?.isDefault == false
 
     override val ratingFilterIsAllowed: Boolean
-        get() = userInfoService.userState.isLoggedIn || confManager.getCurrentConf().application?.openDayIsActive == true
+        get() = userInfoService.currentUser().hasUserId() || confManager.getCurrentConf().application?.openDayIsActive == true
 
     override val filterDate = MutableLiveData<Date>()
 
