@@ -137,17 +137,17 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
     private fun computeValue(key: String, eventSource: Any?, provider: String, userProfile: UserProfile): Any? {
         if (key.startsWith("app.last_teaser.")) {
             return editorialAnalyticsDataService
-                .resolveLastTeasersStore(provider)
+                .loadTeaserAnalytics(provider)
                 ?.get(key.removePrefix("app.last_teaser."))
         }
 
         if (key.startsWith("cmp.category_consent_status.")) {
-            val consentStatus = cmpService.getCategoryConsentStatus(key.removePrefix("cmp.category_consent_status.")) ?: return null
+            val consentStatus = cmpService.getCategoryConsent(key.removePrefix("cmp.category_consent_status.")) ?: return null
             return consentStatus.name.lowercase(Locale.ROOT)
         }
 
         if (key.startsWith("cmp.has_category_consent.")) {
-            val consentStatus = cmpService.getCategoryConsentStatus(key.removePrefix("cmp.has_category_consent.")) ?: return null
+            val consentStatus = cmpService.getCategoryConsent(key.removePrefix("cmp.has_category_consent.")) ?: return null
             return consentStatus == ConsentStatus.ALLOWED
         }
 
@@ -156,18 +156,18 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             val folder = strings.firstOrNull() ?: return null
             val customKey = strings.drop(1).joinToString()
             return editorialAnalyticsDataService
-                .resolvePagerCustomizationStore(folder)
+                .getPagerAnalytics(folder)
                 ?.get(customKey)
         }
 
         return when (key) {
-            "user.id"                                    -> userProfile.userId
-            "user.magento_id"                            -> userProfile.rawMagentoId ?: userProfile.userId
-            "user.magento_id_with_fake"                  -> if(userProfile.isGooglePlayOnly) userProfile.fakeMagentoId else userProfile.rawMagentoId ?: userProfile.userId
+            "user.id"                                    -> userProfile.id
+            "user.magento_id"                            -> userProfile.rawMagentoId ?: userProfile.id
+            "user.magento_id_with_fake"                  -> if(userProfile.isGooglePlayOnly()) userProfile.fakeMagentoId else userProfile.rawMagentoId ?: userProfile.id
             "app.appsflyer_id"                           -> appsFlyerService.getAppsFlyerId()
             "user.drupal_id"                             -> userProfile.drupalId
-            "user.selection_code"                        -> userProfile.activeSelectionCode
-            "user.product_code"                          -> userProfile.activeProductCode
+            "user.selection_code"                        -> userProfile.getActiveSelectionCode()
+            "user.product_code"                          -> userProfile.getActiveProductCode()
             "user.canal_id"                              -> userProfile.canalId
             "user.max_offered_articles"                  -> userProfile.maxOfferedArticles
             "user.remaining_quota"                       -> userProfile.remainingQuota
@@ -178,17 +178,17 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             "user.is_premium"                            -> userProfile.hasPremiumService()
             "user.country_code"                          -> userProfile.countryCode
             "user.address_postal_code"                   -> userProfile.postalCode
-            "user.subscription_order_date"               -> userProfile.subscriptionOrderDate?.let { "yyyy-MM-dd'T'HH:mm:ss.SSSZZZ".formatWithPattern(it) }
-            "user.subscription_begin_date"               -> userProfile.subscriptionBeginDate?.let { "yyyy-MM-dd'T'HH:mm:ss.SSSZZZ".formatWithPattern(it) }
-            "user.subscription_end_date"                 -> userProfile.subscriptionEndDate?.let { "yyyy-MM-dd'T'HH:mm:ss.SSSZZZ".formatWithPattern(it) }
-            "user.subscription_card_expiration_date"     -> userProfile.subscriptionCardExpirationDate?.let { "yyyy-MM-dd'T'HH:mm:ss.SSSZZZ".formatWithPattern(it) }
+            "user.subscription_order_date"               -> userProfile.subscriptionOrderDate?.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
+            "user.subscription_begin_date"               -> userProfile.subscriptionBeginDate?.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
+            "user.subscription_end_date"                 -> userProfile.subscriptionEndDate?.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
+            "user.subscription_card_expiration_date"     -> userProfile.subscriptionCardExpirationDate?.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ")
             "user.subscription_range_days"               -> userProfile.subscriptionRangeDays
             "user.subscription_source"                   -> userProfile.subscriptionSource
             "user.subscription_device"                   -> userProfile.subscriptionDevice
             "user.subscription_app"                      -> userProfile.subscriptionApp
-            "user.is_subscriber_without_account"         -> userProfile.isGooglePlayOnly
-            "user.composite_product_code"                -> userProfile.accessLevel
-            "user.composite_selection_code"              -> if(userProfile.hasPremiumService()) userProfile.activeSelectionCode ?: "ABONNE" else if(userProfile.hasActiveSubscription()) userProfile.activeSelectionCode ?: "ABONNE_GOOGLEPLAY" else if(userProfile.hasUserId()) "INSCRIT" else null
+            "user.is_subscriber_without_account"         -> userProfile.isGooglePlayOnly()
+            "user.composite_product_code"                -> userProfile.getAccessLevel()
+            "user.composite_selection_code"              -> if(userProfile.hasPremiumService()) userProfile.getActiveSelectionCode() ?: "ABONNE" else if(userProfile.hasActiveSubscription()) userProfile.getActiveSelectionCode() ?: "ABONNE_GOOGLEPLAY" else if(userProfile.hasUserId()) "INSCRIT" else null
             "user.login_method"                          -> userProfile.loginMethod
             "user.is_logged_in"                          -> userProfile.hasUserId()
             "user.user_category"                         -> userProfile.userCategory
@@ -199,10 +199,10 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
                 userProfile.hasUserId() -> "inscrit"
                 else                    -> "gratuit"
             }
-            "device.apps.aec"                            -> systemUtilsListener.isAppInstalled("com.torralio.androidapp")
-            "device.apps.jlm"                            -> systemUtilsListener.isAppInstalled("com.torralio.androidapp.journal")
-            "device.apps.lmm"                            -> systemUtilsListener.isAppInstalled("com.torralio.morning")
-            "device.apps.mem"                            -> systemUtilsListener.isAppInstalled("fr.torralio.memorable")
+            "device.apps.aec"                            -> systemUtilsListener.isPackageInstalled("com.torralio.androidapp")
+            "device.apps.jlm"                            -> systemUtilsListener.isPackageInstalled("com.torralio.androidapp.journal")
+            "device.apps.lmm"                            -> systemUtilsListener.isPackageInstalled("com.torralio.morning")
+            "device.apps.mem"                            -> systemUtilsListener.isPackageInstalled("fr.torralio.memorable")
             "device.identifier"                          -> deviceInfo.deviceId
             "device.type"                                -> deviceInfo.deviceType
             "device.type_forecast"                       -> deviceInfo.typeForecast
@@ -220,10 +220,10 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             "app.has_customized_channels"                -> userChannelsService.hasCustomChannels()
             "app.program_type_filter_enabled"            -> !(filterService.filter.value as Filter?)?.types.isNullOrEmpty()
             "app.rating_filter_enabled"                  -> !(filterService.filter.value as Filter?)?.notes.isNullOrEmpty()
-            "app.push_authorized"                        -> notificationRegisterManager.isPushAuthorized()
-            "app.push_explicitly_authorized"             -> notificationRegisterManager.isPushAuthorized()
-            "app.selected_tab_id"                        -> userPreferences.getSelectedTabId()
-            "app.selected_tab_title"                     -> userPreferences.getSelectedTabTitle()
+            "app.push_authorized"                        -> notificationRegisterManager.isAvailable()
+            "app.push_explicitly_authorized"             -> notificationRegisterManager.isAvailable()
+            "app.selected_tab_id"                        -> userPreferences.lastTabId
+            "app.selected_tab_title"                     -> userPreferences.selectedTabIdentifier
             "app.user_selected_theme"                    -> {
                 userSettingsService.getUserSelectedTheme()
                 "Automatique"
@@ -237,9 +237,9 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
             "global.date_weekday_user"                   -> Calendar.getInstance(TimeZone.getDefault(), Locale.FRANCE).getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.FRANCE)?.capitalize()
 
             "cmp.consent_at"                             -> pianoAnalyticsDataService.resolveConsentStatus() == q_2.c_2.OPTIN
-            "cmp.consent_categories"                     -> cmpService.getConsentCategories()
+            "cmp.consent_categories"                     -> cmpService.getCategoriesAsMap()
             "cmp.consent_piano"                          -> pianoAnalyticsDataService.resolveConsentStatus() == q_2.c_2.OPTIN
-            "cmp.consent_status"                         -> cmpService.getConsentStatus()
+            "cmp.consent_status"                         -> cmpService.getConsentSummary()
 
             else                                         -> {
                 Logger.warning("Unknown computed value " + key)
@@ -248,10 +248,10 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
         }
     }
 
-    override fun convertToMap(data: Map<String, String>,
+    override fun convertToMap(data: Map<*, *>,
                               eventSource: Any?,
-                              extra: Map<String, Any>?,
+                              extra: Map<*, *>?,
                               provider: String): LinkedHashMap<String, Any> = data.entries
-            .mapNotNull { entry -> convert(entry.value, eventSource, extra, provider)?.let { entry.key to it } }
+            .mapNotNull { entry -> convert(entry.value as String, eventSource, extra as Map<String, Any>?, provider)?.let { entry.key as String to it } }
             .toMap(LinkedHashMap())
 }

@@ -60,7 +60,7 @@ class EmbeddedAnalyticsProvider @Inject constructor(
         val propertiesMap = mutableMapOf<String, Any>()
 
         analyticsData?.userProperties?.get(provider)?.staticProperties?.let {
-            propertiesMap.putAll(it)
+            propertiesMap.putAll(it as Map<String, Any>)
         }
         analyticsData?.userProperties?.get(provider)?.computedProperties?.let {
             val computedMap = propertiesMapper.convertToMap(it, null, null, provider)
