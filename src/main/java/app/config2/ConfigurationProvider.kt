@@ -1,11 +1,11 @@
 package app.config2
 
-import app.source.CoroutineDefaults
 import androidx.fragment.app.FragmentActivity
 import cmp.CmpDisplayHelper
 import com.fenrabex.fr.features.configuration.model.Conf
 import device.DeviceInfo
 import fr.torralio.configuration.ConfManager
+import keyvalue.KeyValue
 import javax.inject.Inject
 import webview.LocalResourcesUriHandler
 
@@ -18,8 +18,8 @@ class ConfigurationProvider @Inject constructor(
     override val localResourcesUriHandler: LocalResourcesUriHandler
         get() = localResourcesUriHandlerImpl
     override fun reset() = Unit
-    override fun showCmpDialog(activity: FragmentActivity, defaults: CoroutineDefaults?) {
-        cmpDisplayHelper.show(activity, defaults)
+    override fun showCmpDialog(activity: FragmentActivity, defaults: KeyValue?) {
+        cmpDisplayHelper.showParameters(activity, defaults)
     }
     override fun getDeviceModel(): String = deviceInfo.deviceModel
     override fun getDeviceType(): String = deviceInfo.deviceType

@@ -1,16 +1,17 @@
 package app.image2
 
 import android.content.Context
-import cache.CacheConfig
 import coil.ImageLoader
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 
 class ImageLoaderProvider(private val context: Context): () -> ImageLoader{
     override fun invoke(): ImageLoader {
-        val builder = ImageLoader.Builder()
-        builder.diskCache = CacheConfig.DiskCache.create(
-            directory = context.cacheDir.resolve("image_loader_cache")
-        )
-        builder.memoryCachePercent = 0.02
+        val builder = ImageLoader.Builder(context)
+        builder.diskCache(DiskCache.Builder().directory(
+            context.cacheDir.resolve("image_loader_cache")
+        ).build())
+        builder.memoryCache(MemoryCache.Builder(context).maxSizePercent(0.02).build())
         return builder.build()
     }
 }

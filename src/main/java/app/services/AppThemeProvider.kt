@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class AppThemeProvider @Inject constructor(private val context: Application) : UserSettingsService {
     override fun createLiveDataNull(): MutableLiveData<Any?> = MutableLiveData()
-    override fun getNightModeState(): NightModeState = nightModeState
+    fun getNightModeState(): NightModeState = nightModeState
     override fun createNightModeLiveData() = MutableLiveData(-1)
     override fun reset() {
     }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class UserDiscoveryModeProvider @Inject constructor(
     context: Application,
-    private val userDiscoveryPreferences: AppRatingPreferences2,
+    val userDiscoveryPreferences: AppRatingPreferences2,
     private val navigationCounter: NavigationCounter,
     confManager: ConfManager<*>
 ) : UserDiscoveryMode {

@@ -8,6 +8,6 @@ class DiscoveryCancelListener(
 ) : DialogInterface.OnCancelListener {
 
     override fun onCancel(dialog: DialogInterface?) {
-        discovery.discoveryPreferences
+        discovery.userDiscoveryPreferences
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.rating.prefs.UserDiscoveryModeProvider
 
-class PositiveResponseListener(
+class NegativeResponseListener(
     val response: Boolean?,
     val dialogPresenter: RatingDialogPresenter,
     val activity: FragmentActivity,
@@ -17,11 +17,10 @@ class PositiveResponseListener(
     ) {
         when (response) {
             null -> {
-                dialogPresenter.showDialog(activity, discovery, true)
-                discovery.discoveryPreferences.setAppLiked(true)
+                dialogPresenter.showDialog(activity, discovery, false)
+                discovery.userDiscoveryPreferences.setUserLikesApp(false)
             }
-            true -> dialogPresenter.appNavigator.openAppStoreRating()
-            false -> dialogPresenter.appNavigator.sendSupportEmail()
+            else -> Unit
         }
     }
 }

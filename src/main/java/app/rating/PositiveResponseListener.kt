@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.rating.prefs.UserDiscoveryModeProvider
 
-class NegativeResponseListener(
+class PositiveResponseListener(
     val response: Boolean?,
     val dialogPresenter: RatingDialogPresenter,
     val activity: FragmentActivity,
@@ -17,9 +17,11 @@ class NegativeResponseListener(
     ) {
         when (response) {
             null -> {
-                dialogPresenter.showDialog(activity, discovery, false)
-                discovery.discoveryPreferences.setAppLiked(false)
+                dialogPresenter.showDialog(activity, discovery, true)
+                discovery.userDiscoveryPreferences.setUserLikesApp(true)
             }
+            true -> dialogPresenter.appNavigator.openAppStoreRating()
+            false -> dialogPresenter.appNavigator.sendSupportEmail()
         }
     }
 }

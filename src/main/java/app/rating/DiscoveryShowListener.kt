@@ -8,9 +8,9 @@ class DiscoveryShowListener(
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
-        discovery.discoveryPreferences.let {
-            it.setShowCount(it.getShowCount() + 1)
-            it.setLastShownTime(it.getCurrentTime())
+        discovery.userDiscoveryPreferences.let {
+            it.setRatingDialogDisplayCount(it.getRatingDialogDisplayCount() + 1)
+            it.setLaunchCountSinceRatingDialog(0L)
         }
     }
 }

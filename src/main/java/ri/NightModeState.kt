@@ -1,0 +1,4 @@
+package ri
+
+/** Night mode state the theme provider keeps (AppThemeProvider.getNightModeState). */
+class NightModeState
