@@ -21,6 +21,14 @@ import app.rallatro.di.RallaTroModule;
 import com.fenrabex.fr.di.module.ForcedUpdateModule;
 import debug.di.DebugOptionsModule;
 import useragent.UserAgentModule;
+import editorial.pager.ComponentInjector;
+import app.ptv.viewmodel.FilterViewModel;
+import coil.ImageLoader;
+import app.billing.PurchaseCallback;
+import app.di3.AnalyticsModule;
+import extensions.DateFormatType;
+import app.hash.AuthUserState;
+import app.ui.clicklisteners.ActionHandler;
 
 import dagger.Binds;
 import dagger.Module;

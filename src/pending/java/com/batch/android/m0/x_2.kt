@@ -20,8 +20,8 @@ class x_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             1 -> com.batch.android.z0.b_2.a(b as com.batch.android.z0.b_2)
             2 -> {
                 val messaging = b as FirebaseMessaging
-                if (messaging.g.b()) {
-                    messaging.g()
+                if (messaging.isAutoInitEnabled) {
+                    messaging.token
                 }
             }
             3 -> ij_2.e(b as ij_2)
