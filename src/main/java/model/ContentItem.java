@@ -5,7 +5,7 @@ package model;
  * (columns in ContentItemDao).
  */
 public class ContentItem {
-    public long contentItemId;
+    public long id;
     public String contentType;
     public String title;
     public String subTitle;
@@ -13,7 +13,7 @@ public class ContentItem {
     public String introText;
     public String htmlText;
     public String author;
-    public String contentItemUrl;
+    public String url;
     public String byline;
     public Long contentId;
     public String externalContentItemReference;
@@ -21,6 +21,23 @@ public class ContentItem {
     public ContentItem() {
     }
 
-    public ContentItem(int i) {
+    public ContentItem(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public String getType() {
+        return this.contentType;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getHtmlText() {
+        return this.htmlText;
     }
 }

@@ -10,10 +10,28 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public final class ContentDaoMaster extends AbstractDaoMaster {
+   public static final int SCHEMA_VERSION = 33;
+
    public ContentDaoMaster(final SQLiteDatabase db) {
-      super(db);
+      super(new StandardDatabase(db), SCHEMA_VERSION);
+   }
+
+   public final void registerDao(final Class daoClass) {
+      registerDaoClass(daoClass);
+   }
+
+   @Override
+   public final ContentDaoSession newSession() {
+      return new ContentDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+   }
+
+   @Override
+   public final ContentDaoSession newSession(final IdentityScopeType type) {
+      return new ContentDaoSession(db, type, daoConfigMap);
    }
 
    public abstract static class ContentDatabaseHelper extends SQLiteOpenHelper {

@@ -1,6 +1,5 @@
 package app.database;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import com.ixtazo.twipe_sdk.old.data.database.dao.AdvertiseDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentDao;
@@ -12,19 +11,20 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import model.Advertise;
-import model.Content;
+import data.entities.Content;
 import model.ContentItem;
-import model.ContentItemMapping;
-import model.ContentPackage;
-import model.Publication;
-import model.PublicationPage;
-import model.PublicationPageContent;
+import data.entities.ContentItemMapping;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
+import data.entities.PublicationPageContent;
 import model.PublicationPageContentItem;
 
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
@@ -47,7 +47,7 @@ public final class ContentDaoSession extends AbstractDaoSession {
    public final ContentItemMappingDao contentItemMappingDao;
    public final DaoConfig advertiseDaoConfig;
 
-   public ContentDaoSession(final SQLiteDatabase db, final IdentityScopeType identityScopeType, final HashMap daoConfigMap) {
+   public ContentDaoSession(final Database db, final IdentityScopeType identityScopeType, final Map daoConfigMap) {
       super(db);
       DaoConfig contentPackageSource = (DaoConfig) daoConfigMap.get(ContentPackageDao.class);
       this.contentPackageDaoConfig = new DaoConfig(contentPackageSource);
@@ -105,6 +105,19 @@ public final class ContentDaoSession extends AbstractDaoSession {
       this.registerDao(ContentItem.class, this.contentItemDao);
       this.registerDao(ContentItemMapping.class, this.contentItemMappingDao);
       this.registerDao(Advertise.class, advertiseDao);
+   }
+
+   /** Clears the identity scopes, dropping the entities cached by this session. */
+   public final void clear() {
+      this.contentPackageDaoConfig.clearIdentityScope();
+      this.contentPackagePublicationDaoConfig.clearIdentityScope();
+      this.publicationPageDaoConfig.clearIdentityScope();
+      this.publicationPageContentDaoConfig.clearIdentityScope();
+      this.publicationPageContentItemDaoConfig.clearIdentityScope();
+      this.contentDaoConfig.clearIdentityScope();
+      this.contentItemDaoConfig.clearIdentityScope();
+      this.contentItemMappingDaoConfig.clearIdentityScope();
+      this.advertiseDaoConfig.clearIdentityScope();
    }
 
    public final ContentPackagePublicationDao getContentPackagePublicationDao() {

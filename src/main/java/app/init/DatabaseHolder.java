@@ -15,10 +15,10 @@ import app.database.ContentDaoMaster;
 import app.database.ContentDaoSession;
 import app.publication.AuthProvidersCallback;
 import app.publication.ContextHolder;
-import app.publication.DownloadRequest;
 import app.publication.ReplicaLightConfigCallback;
 import app.publication.SessionHolder;
-import app.publication.repository.PublicationRepository;
+import app.download.DownloadRequest;
+import repository.PublicationRepository;
 
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.fenrabex.fr.R;
@@ -50,9 +50,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 
-import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import download.DownloadException;
+import exceptions.DownloadException;
 import flags.SdkFlags;
 import org.json.JSONArray;
 import prefs.Util;
@@ -62,8 +61,10 @@ public final class DatabaseHolder {
     public Timer refreshTimer;
     public int screenWidth;
     public int screenHeight;
-    public boolean checkPending;
+    public boolean needsBackgroundRefresh;
     public final ContentDaoSession database;
+    public final ContentDaoSession session;
+    public final ContentDaoSession daoSession;
     @NonNull public final Context appContext;
 
     public DatabaseHolder(Context context) {
@@ -78,7 +79,7 @@ public final class DatabaseHolder {
         }
         ReplicaSession.getInstance();
         ReplicaLightController.getInstance().loadConfig(this.appContext);
-        AbstractAjaxCallback.x_3 = 30000;
+        AbstractAjaxCallback.setTimeout(30000);
         String[] supportedLocales = new String[]{"nl", "de", "en", "fr", "es", "it"};
         String language = context.getResources().getConfiguration().locale.getLanguage();
         if (!Arrays.asList(supportedLocales).contains(language)) {
@@ -94,7 +95,7 @@ public final class DatabaseHolder {
 
         //Get references to the database.
         SQLiteDatabase writableDatabase = new ContentDaoMaster.ContentDatabaseUpgrader(context, context.getString(R.string.database_name), null, 33).getWritableDatabase();
-        AbstractDaoMaster master = new ContentDaoMaster(writableDatabase);
+        ContentDaoMaster master = new ContentDaoMaster(writableDatabase);
         master.registerDao(ContentPackageDao.class);
         master.registerDao(ContentPackagePublicationDao.class);
         master.registerDao(PublicationPageDao.class);
@@ -104,7 +105,9 @@ public final class DatabaseHolder {
         master.registerDao(ContentItemDao.class);
         master.registerDao(ContentItemMappingDao.class);
         master.registerDao(AdvertiseDao.class);
-        database = new ContentDaoSession(writableDatabase, IdentityScopeType.Session, master.daoConfigMap);
+        database = master.newSession(IdentityScopeType.Session);
+        session = database;
+        daoSession = database;
 
         SharedPreferences preferences = this.appContext.getSharedPreferences("ds-prefs", 0);
         boolean firstStart = preferences.getBoolean("ApplicationFirstStart", true);
@@ -194,8 +197,8 @@ public final class DatabaseHolder {
 
             advertiseURL = this.appContext.getResources().getString(R.string.advertise_livenews_url);
             RecurrentAndroidQuery aq = new RecurrentAndroidQuery<JSONArray>(this.appContext, JSONArray.class, null, replicaLightURL, null);
-            aq.e = configCallback;
-            aq.b(0, true);
+            aq.callback = configCallback;
+            aq.fetchAsync();
         } catch (DownloadException downloadException) {
         }
 
@@ -208,8 +211,8 @@ public final class DatabaseHolder {
         }
         // Fetch the authentication providers at most once an hour.
         synchronized (sessionHolder) {
-            if (System.currentTimeMillis() - sessionHolder.lastAuthProvidersFetch >= 3600000L) {
-                sessionHolder.lastAuthProvidersFetch = System.currentTimeMillis();
+            if (System.currentTimeMillis() - sessionHolder.lastSyncTime >= 3600000L) {
+                sessionHolder.lastSyncTime = System.currentTimeMillis();
                 try {
                     String authProvidersURL = TwipeConfig.getInstance().apiConfiguration.baseUrl + "Data/DataService.svc/GetProfileValues/AuthenticationProviders";
                     AuthProvidersCallback authCallback = new AuthProvidersCallback(sessionHolder);
@@ -219,8 +222,8 @@ public final class DatabaseHolder {
                     }
                     sessionContext.getResources().getString(R.string.advertise_livenews_url);
                     RecurrentAndroidQuery authQuery = new RecurrentAndroidQuery<JSONArray>(sessionContext, JSONArray.class, null, authProvidersURL, null);
-                    authQuery.e = authCallback;
-                    authQuery.b(0, true);
+                    authQuery.callback = authCallback;
+                    authQuery.fetchAsync();
                 } catch (DownloadException downloadException) {
                 }
             }
@@ -235,11 +238,24 @@ public final class DatabaseHolder {
         return holder;
     }
 
+    public static DatabaseHolder get() {
+        return getInstance();
+    }
+
     public final ContentDaoSession getDatabase() {
         return this.database;
     }
 
-    public void updateScreenSize() {
+    public final ContentDaoSession getDaoSession() {
+        return this.database;
+    }
+
+    /** Releases the entities the session keeps cached; the database stays open for the next reader. */
+    public void close() {
+        this.database.clear();
+    }
+
+    public void loadScreenSize() {
         WindowManager windowManager = (WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();

@@ -4,6 +4,8 @@ public final class Content {
     public long id;
     public int status;
     public String name;
+    public int publicationId;
+    public String category;
 
     public Content() {}
 

@@ -7,6 +7,11 @@ public final class ContentItemMapping {
     public Long orderId;
     public long amount;
 
+    public Long id;
+    public long publicationPageContentItemId;
+    public long publicationId;
+    public long contentItemId;
+
     public ContentItemMapping() {}
 
     public ContentItemMapping(int i) {}

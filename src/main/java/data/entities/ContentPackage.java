@@ -3,7 +3,7 @@ package data.entities;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 
 import app.database.ContentDaoSession;
-import exceptions.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,7 +13,7 @@ public final class ContentPackage {
     public long id;
     public String name;
 
-    public Integer titleId;
+    public Integer publicationTitleId;
     public String format;
     public String price;
 
@@ -31,8 +31,8 @@ public final class ContentPackage {
     public String state;
     public String quality;
 
-    public int thumbnailPageId;
-    public int supplementPageId;
+    public int thumbnailPublicationPageId;
+    public int thumbnailSupplementPublicationPageId;
 
     public transient ContentDaoSession daoSession;
     public transient ContentPackageDao contentPackageDao;
@@ -52,7 +52,7 @@ public final class ContentPackage {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            publications = daoSession.contentPackagePublicationDao.q(id);
+            publications = daoSession.contentPackagePublicationDao.getPublicationsForContentPackage(id);
         }
         return publications;
     }
@@ -66,13 +66,13 @@ public final class ContentPackage {
         long id = this.id;
         String name = this.name;
         String format = this.format;
-        Integer titleId = this.titleId;
+        Integer publicationTitleId = this.publicationTitleId;
         Date publicationDate = this.publicationDate;
         Date expirationDate = this.expirationDate;
         String itunesId = this.itunesId;
         String price = this.price;
-        int thumbnailPageId = this.thumbnailPageId;
-        int supplementPageId = this.supplementPageId;
+        int thumbnailPublicationPageId = this.thumbnailPublicationPageId;
+        int thumbnailSupplementPublicationPageId = this.thumbnailSupplementPublicationPageId;
         Boolean downloaded = this.downloaded;
         String downloadToken = this.downloadToken;
         String status = this.status;
@@ -95,7 +95,7 @@ public final class ContentPackage {
         sb.append(format);
         sb.append('\'');
         sb.append(", PublicationTitleID=");
-        sb.append(titleId);
+        sb.append(publicationTitleId);
         sb.append(", ContentPackagePublicationDate=");
         sb.append(publicationDate);
         sb.append(", ContentPackageExpirationDate=");
@@ -107,9 +107,9 @@ public final class ContentPackage {
         sb.append(price);
         sb.append('\'');
         sb.append(", ThumbnailPublicationPageID=");
-        sb.append(thumbnailPageId);
+        sb.append(thumbnailPublicationPageId);
         sb.append(", ThumbnailSupplementPublicationPageID=");
-        sb.append(supplementPageId);
+        sb.append(thumbnailSupplementPublicationPageId);
         sb.append(", ContentPackageDownloaded=");
         sb.append(downloaded);
         sb.append(", DownloadToken='");

@@ -3,7 +3,7 @@ package data.entities;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 
 import app.database.ContentDaoSession;
-import exceptions.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ public final class Publication {
     public long id;
 
     public String title;
-    public int sortOrder;
+    public int position;
     public int status;
     public String subtitle;
     public String coverPath;
@@ -21,14 +21,25 @@ public final class Publication {
     public boolean isFree;
     public boolean isLocked;
     public boolean isDownloaded;
-    public int pageCount;
+    public int numberOfPages;
 
     public String name;
-    public Boolean isRead;
+    public boolean read;
     public boolean isFavorite;
     public int version;
     public long publicationDate;
     public String path;
+
+    public int thumbnail;
+    public String type;
+    public String titleFormat;
+    public boolean textAvailable;
+    public boolean imagesAvailable;
+    public boolean optional;
+    public String timestamp;
+    public Boolean downloaded;
+    public String shelfDate;
+    public int lastPage;
 
     public transient ContentDaoSession daoSession;
     public transient ContentPackagePublicationDao contentPackagePublicationDao;
@@ -45,10 +56,34 @@ public final class Publication {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            pages = daoSession.publicationPageDao.q(this.id);
+            pages = daoSession.publicationPageDao.loadPagesForPublication(this.id);
             Collections.sort(pages, new PublicationPageNumberComparator());
         }
         return pages;
+    }
+
+    public final long getID() {
+        return this.id;
+    }
+
+    public final long getContentPackageID() {
+        return this.contentPackageId;
+    }
+
+    public final String getPublicationTitleFormat() {
+        return this.titleFormat;
+    }
+
+    public final int getCurrentPageIndex() {
+        return this.lastPage;
+    }
+
+    /** Writes this publication's changes to its row through its DAO. */
+    public final void update() {
+        if (this.contentPackagePublicationDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        this.contentPackagePublicationDao.update(this);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package data.entities;
 
 import app.database.ContentDaoSession;
-import exceptions.DaoException;
+import org.greenrobot.greendao.DaoException;
+import model.PublicationPageContentItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,16 +12,22 @@ public class PublicationPage {
     public long id;
     public int pageNumber;
 
-    public String title;
+    public String pageCategory;
     public String subtitle;
     public String url;
 
-    public String label;
+    public String pageLabel;
     public String imagePath;
     public String thumbnailPath;
 
-    public Boolean cached;
+    public Boolean downloaded;
     public long sizeBytes;
+
+    public String pagePositionType;
+    public String externalPageReference;
+    public String template;
+    public String timestamp;
+    public long publicationId;
 
     public transient ContentDaoSession daoSession;
     public ArrayList regions;
@@ -34,24 +41,24 @@ public class PublicationPage {
     }
 
     public String getCategory() {
-        return this.title;
+        return this.pageCategory;
     }
 
     public Boolean getCached() {
-        return this.cached;
+        return this.downloaded;
     }
 
     public String getSubcategory() {
         return this.subtitle;
     }
 
-    public synchronized List<PublicationPageContentItem> getAnnotations() {
+    public synchronized List<PublicationPageContentItem> getContentItems() {
         if (this.annotations == null) {
             ContentDaoSession local = this.daoSession;
             if (local == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            this.annotations = local.publicationPageContentItemDao.q(this.id);
+            this.annotations = local.publicationPageContentItemDao.loadPageContentItems(this.id);
         }
         return this.annotations;
     }
@@ -68,13 +75,13 @@ public class PublicationPage {
         return this.imagePath;
     }
 
-    public synchronized List<PublicationPageContent> getRegions() {
+    public synchronized List<PublicationPageContent> getContents() {
         if (this.regions == null) {
             ContentDaoSession local = this.daoSession;
             if (local == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            this.regions = local.publicationPageContentDao.q(this.id);
+            this.regions = local.publicationPageContentDao.getPageContentsForPage(this.id);
             Collections.sort(this.regions, new PageRegionOrderComparator());
         }
         return this.regions;
@@ -89,7 +96,7 @@ public class PublicationPage {
     }
 
     public String getLabel() {
-        return this.label;
+        return this.pageLabel;
     }
 
     public String getUrl() {
@@ -97,11 +104,63 @@ public class PublicationPage {
     }
 
     public void setCached(Boolean cached) {
-        this.cached = cached;
+        this.downloaded = cached;
     }
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public long getPublicationPageId() {
+        return this.id;
+    }
+
+    public void setPublicationPageId(long publicationPageId) {
+        this.id = publicationPageId;
+    }
+
+    public long getPageId() {
+        return this.id;
+    }
+
+    public long getPublicationId() {
+        return this.publicationId;
+    }
+
+    public String getPageLabel() {
+        return this.pageLabel;
+    }
+
+    public String getPageCategory() {
+        return this.pageCategory;
+    }
+
+    public String getSectionName() {
+        return this.pageCategory;
+    }
+
+    public String getPagePositionType() {
+        return this.pagePositionType;
+    }
+
+    public String getExternalPageReference() {
+        return this.externalPageReference;
+    }
+
+    public Boolean getPdfDownloaded() {
+        return this.downloaded;
+    }
+
+    public void setDownloaded(Boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public String getTemplate() {
+        return this.template;
+    }
+
+    public String getTimestamp() {
+        return this.timestamp;
     }
 
     @Override

@@ -3,21 +3,28 @@ package data.entities;
 public final class PublicationPageContent {
     public long id;
     public long timestamp;
-    public int pageId;
+    public long publicationPageId;
 
     public Integer bottom;
     public Integer top;
     public Integer left;
     public Integer right;
 
-    public int order;
+    public Integer sortOrder;
     public int type;
+
+    public int contentId;
+    public int publicationId;
+    public Integer startX;
+    public Integer startY;
+    public Integer width;
+    public Integer height;
 
     public PublicationPageContent() {}
 
     @Override
     public final boolean equals(Object obj) {
-        return obj != null && obj instanceof PublicationPageContent && ((PublicationPageContent) obj).pageId == this.pageId;
+        return obj != null && obj instanceof PublicationPageContent && ((PublicationPageContent) obj).publicationPageId == this.publicationPageId;
     }
 
     public PublicationPageContent(int i) {}

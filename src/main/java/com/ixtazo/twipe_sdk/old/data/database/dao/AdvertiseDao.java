@@ -8,6 +8,7 @@ import model.Advertise;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public final class AdvertiseDao extends AbstractDao {
    public static final String TABLENAME = "ADVERTISE";
@@ -86,20 +87,20 @@ public final class AdvertiseDao extends AbstractDao {
       }
 
    @Override
-   public final Object readEntity(Cursor cursor) {
-      long advertiseId = cursor.getLong(0);
-      Integer duration = cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1));
-      String urlPortrait = cursor.isNull(2) ? null : cursor.getString(2);
-      String urlLandscape = cursor.isNull(3) ? null : cursor.getString(3);
-      String type = cursor.isNull(4) ? null : cursor.getString(4);
-      String url = cursor.isNull(5) ? null : cursor.getString(5);
-      String bodyXhtml = cursor.isNull(6) ? null : cursor.getString(6);
-      String bodyXhtmlPortrait = cursor.isNull(7) ? null : cursor.getString(7);
-      String trackerUrl = cursor.isNull(8) ? null : cursor.getString(8);
-      String trackingUrl = cursor.isNull(9) ? null : cursor.getString(9);
-      String campaignName = cursor.isNull(10) ? null : cursor.getString(10);
-      String backgroundColor = cursor.isNull(11) ? null : cursor.getString(11);
-      String urlPortraitClickThrough = cursor.isNull(12) ? null : cursor.getString(12);
+   public final Object readEntity(Cursor cursor, int offset) {
+      long advertiseId = cursor.getLong(offset + 0);
+      Integer duration = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
+      String urlPortrait = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+      String urlLandscape = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+      String type = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+      String url = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+      String bodyXhtml = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+      String bodyXhtmlPortrait = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+      String trackerUrl = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+      String trackingUrl = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+      String campaignName = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+      String backgroundColor = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+      String urlPortraitClickThrough = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
       Advertise entity = new Advertise(0);
       entity.advertiseId = advertiseId;
       entity.duration = duration;
@@ -118,12 +119,12 @@ public final class AdvertiseDao extends AbstractDao {
    }
 
    @Override
-   public final Long readKey(Cursor cursor) {
-      return cursor.getLong(0);
+   public final Long readKey(Cursor cursor, int offset) {
+      return cursor.getLong(offset + 0);
    }
 
    @Override
-   public final Long updateKeyAfterInsert(long rowId, Object o) {
+   public final Long updateKeyAfterInsert(Object o, long rowId) {
       ((Advertise) o).advertiseId = rowId;
       return rowId;
    }
@@ -147,4 +148,38 @@ public final class AdvertiseDao extends AbstractDao {
    public AdvertiseDao(DaoConfig config) {
       super(config);
    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        Advertise target = (Advertise) entity;
+        Advertise read = (Advertise) readEntity(cursor, offset);
+        target.advertiseId = read.advertiseId;
+        target.duration = read.duration;
+        target.urlPortrait = read.urlPortrait;
+        target.urlLandscape = read.urlLandscape;
+        target.type = read.type;
+        target.url = read.url;
+        target.bodyXhtml = read.bodyXhtml;
+        target.bodyXhtmlPortrait = read.bodyXhtmlPortrait;
+        target.trackerUrl = read.trackerUrl;
+        target.trackingUrl = read.trackingUrl;
+        target.campaignName = read.campaignName;
+        target.backgroundColor = read.backgroundColor;
+        target.urlPortraitClickThrough = read.urlPortraitClickThrough;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

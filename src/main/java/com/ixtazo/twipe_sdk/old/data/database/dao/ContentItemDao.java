@@ -8,6 +8,7 @@ import model.ContentItem;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public final class ContentItemDao extends AbstractDao {
    public static final String TABLENAME = "CONTENT_ITEM";
@@ -16,7 +17,7 @@ public final class ContentItemDao extends AbstractDao {
    public final void bindValues(SQLiteStatement stmt, Object o) {
       ContentItem entity = (ContentItem) o;
       stmt.clearBindings();
-      stmt.bindLong(1, entity.contentItemId);
+      stmt.bindLong(1, entity.id);
       stmt.bindString(2, entity.contentType);
  
       String title = entity.title;
@@ -49,7 +50,7 @@ public final class ContentItemDao extends AbstractDao {
          stmt.bindString(8, author);
       }
  
-      String contentItemUrl = entity.contentItemUrl;
+      String contentItemUrl = entity.url;
       if (contentItemUrl != null) {
          stmt.bindString(9, contentItemUrl);
       }
@@ -73,25 +74,25 @@ public final class ContentItemDao extends AbstractDao {
     @Override
     public final Long getKey(Object o) {
          ContentItem entity = (ContentItem) o;
-         return entity != null ? Long.valueOf(entity.contentItemId) : null;
+         return entity != null ? Long.valueOf(entity.id) : null;
       }
 
    @Override
-   public final Object readEntity(Cursor cursor) {
-      long contentItemId = cursor.getLong(0);
-      String contentType = cursor.getString(1);
-      String title = cursor.isNull(2) ? null : cursor.getString(2);
-      String subTitle = cursor.isNull(3) ? null : cursor.getString(3);
-      String shortText = cursor.isNull(4) ? null : cursor.getString(4);
-      String introText = cursor.isNull(5) ? null : cursor.getString(5);
-      String htmlText = cursor.isNull(6) ? null : cursor.getString(6);
-      String author = cursor.isNull(7) ? null : cursor.getString(7);
-      String contentItemUrl = cursor.isNull(8) ? null : cursor.getString(8);
-      String byline = cursor.isNull(9) ? null : cursor.getString(9);
-      Long contentId = cursor.isNull(10) ? null : Long.valueOf(cursor.getLong(10));
-      String externalContentItemReference = !cursor.isNull(11) ? cursor.getString(11) : null;
+   public final Object readEntity(Cursor cursor, int offset) {
+      long contentItemId = cursor.getLong(offset + 0);
+      String contentType = cursor.getString(offset + 1);
+      String title = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+      String subTitle = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+      String shortText = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+      String introText = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+      String htmlText = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+      String author = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+      String contentItemUrl = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+      String byline = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+      Long contentId = cursor.isNull(offset + 10) ? null : Long.valueOf(cursor.getLong(offset + 10));
+      String externalContentItemReference = !cursor.isNull(offset + 11) ? cursor.getString(offset + 11) : null;
       ContentItem entity = new ContentItem(0);
-      entity.contentItemId = contentItemId;
+      entity.id = contentItemId;
       entity.contentType = contentType;
       entity.title = title;
       entity.subTitle = subTitle;
@@ -99,7 +100,7 @@ public final class ContentItemDao extends AbstractDao {
       entity.introText = introText;
       entity.htmlText = htmlText;
       entity.author = author;
-      entity.contentItemUrl = contentItemUrl;
+      entity.url = contentItemUrl;
       entity.byline = byline;
       entity.externalContentItemReference = externalContentItemReference;
       entity.contentId = contentId;
@@ -107,13 +108,13 @@ public final class ContentItemDao extends AbstractDao {
    }
 
    @Override
-   public final Long readKey(Cursor cursor) {
-      return cursor.getLong(0);
+   public final Long readKey(Cursor cursor, int offset) {
+      return cursor.getLong(offset + 0);
    }
 
    @Override
-   public final Long updateKeyAfterInsert(long rowId, Object o) {
-      ((ContentItem) o).contentItemId = rowId;
+   public final Long updateKeyAfterInsert(Object o, long rowId) {
+      ((ContentItem) o).id = rowId;
       return rowId;
    }
 
@@ -135,4 +136,37 @@ public final class ContentItemDao extends AbstractDao {
    public ContentItemDao(DaoConfig config) {
       super(config);
    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        ContentItem target = (ContentItem) entity;
+        ContentItem read = (ContentItem) readEntity(cursor, offset);
+        target.id = read.id;
+        target.contentType = read.contentType;
+        target.title = read.title;
+        target.subTitle = read.subTitle;
+        target.shortText = read.shortText;
+        target.introText = read.introText;
+        target.htmlText = read.htmlText;
+        target.author = read.author;
+        target.url = read.url;
+        target.byline = read.byline;
+        target.contentId = read.contentId;
+        target.externalContentItemReference = read.externalContentItemReference;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

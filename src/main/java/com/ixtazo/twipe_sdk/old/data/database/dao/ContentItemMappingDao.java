@@ -4,11 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import model.ContentItemMapping;
+import data.entities.ContentItemMapping;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public final class ContentItemMappingDao extends AbstractDao {
    public static final String TABLENAME = "CONTENT_ITEM_MAPPING";
@@ -46,11 +47,11 @@ public final class ContentItemMappingDao extends AbstractDao {
    }
 
    @Override
-   public final Object readEntity(Cursor cursor) {
-      Long id = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
-      long publicationPageContentItemId = cursor.getLong(1);
-      long publicationId = cursor.getLong(2);
-      long contentItemId = cursor.getLong(3);
+   public final Object readEntity(Cursor cursor, int offset) {
+      Long id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+      long publicationPageContentItemId = cursor.getLong(offset + 1);
+      long publicationId = cursor.getLong(offset + 2);
+      long contentItemId = cursor.getLong(offset + 3);
       ContentItemMapping entity = new ContentItemMapping(0);
       entity.id = id;
       entity.publicationPageContentItemId = publicationPageContentItemId;
@@ -60,8 +61,8 @@ public final class ContentItemMappingDao extends AbstractDao {
    }
 
     @Override
-    public final Long readKey(Cursor cursor) {
-         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
       }
 
     @Override
@@ -71,7 +72,7 @@ public final class ContentItemMappingDao extends AbstractDao {
       }
 
     @Override
-      public final Long updateKeyAfterInsert(long rowId, Object o) {
+      public final Long updateKeyAfterInsert(Object o, long rowId) {
          ((ContentItemMapping) o).id = rowId;
          return rowId;
       }
@@ -86,4 +87,29 @@ public final class ContentItemMappingDao extends AbstractDao {
    public ContentItemMappingDao(DaoConfig config) {
       super(config);
    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        ContentItemMapping target = (ContentItemMapping) entity;
+        ContentItemMapping read = (ContentItemMapping) readEntity(cursor, offset);
+        target.id = read.id;
+        target.publicationPageContentItemId = read.publicationPageContentItemId;
+        target.publicationId = read.publicationId;
+        target.contentItemId = read.contentItemId;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        return ((ContentItemMapping) entity).id != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

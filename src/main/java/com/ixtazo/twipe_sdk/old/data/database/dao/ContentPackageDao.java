@@ -8,11 +8,12 @@ import app.database.ContentDaoSession;
 
 import java.util.Date;
 
-import entity.ContentPackage;
+import data.entities.ContentPackage;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public final class ContentPackageDao extends AbstractDao {
 
@@ -184,42 +185,79 @@ public final class ContentPackageDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    public final Object readEntity(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         ContentPackage entity = new ContentPackage(0);
         // PaymentMethod and OrderID are not read from the cursor
         entity.orderId = 0;
         entity.paymentMethod = null;
-        entity.id = cursor.getLong(0); // ContentPackageID
-        entity.name = cursor.getString(1); // ContentPackageName
-        entity.format = cursor.getString(2); // ContentPackageFormat
-        entity.publicationTitleId = cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)); // PublicationTitleID
-        entity.publicationDate = cursor.isNull(4) ? null : new Date(cursor.getLong(4)); // ContentPackagePublicationDate
-        entity.expirationDate = cursor.isNull(5) ? null : new Date(cursor.getLong(5)); // ContentPackageExpirationDate
-        entity.itunesId = cursor.isNull(6) ? null : cursor.getString(6); // ContentPackageiTunesID
-        entity.price = cursor.isNull(7) ? null : cursor.getString(7); // ContentPackagePrice
-        entity.thumbnailPublicationPageId = cursor.getInt(8); // ThumbnailPublicationPageID
-        entity.thumbnailSupplementPublicationPageId = cursor.getInt(9); // ThumbnailSupplementPublicationPageID
-        entity.downloaded = cursor.isNull(10) ? null : Boolean.valueOf(cursor.getShort(10) != 0); // ContentPackageDownloaded
-        entity.downloadToken = cursor.isNull(11) ? null : cursor.getString(11); // DownloadToken
-        entity.status = cursor.isNull(12) ? null : cursor.getString(12); // ContentPackageStatus
-        entity.quality = cursor.isNull(13) ? null : cursor.getString(13); // Quality
-        entity.downloadDate = cursor.isNull(14) ? null : new Date(cursor.getLong(14)); // ContentPackageDownloadDate
-        entity.updateTime = cursor.isNull(15) ? null : cursor.getString(15); // UpdateTime
-        entity.state = cursor.isNull(16) ? null : cursor.getString(16); // State
+        entity.id = cursor.getLong(offset + 0); // ContentPackageID
+        entity.name = cursor.getString(offset + 1); // ContentPackageName
+        entity.format = cursor.getString(offset + 2); // ContentPackageFormat
+        entity.publicationTitleId = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)); // PublicationTitleID
+        entity.publicationDate = cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)); // ContentPackagePublicationDate
+        entity.expirationDate = cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)); // ContentPackageExpirationDate
+        entity.itunesId = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6); // ContentPackageiTunesID
+        entity.price = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7); // ContentPackagePrice
+        entity.thumbnailPublicationPageId = cursor.getInt(offset + 8); // ThumbnailPublicationPageID
+        entity.thumbnailSupplementPublicationPageId = cursor.getInt(offset + 9); // ThumbnailSupplementPublicationPageID
+        entity.downloaded = cursor.isNull(offset + 10) ? null : Boolean.valueOf(cursor.getShort(offset + 10) != 0); // ContentPackageDownloaded
+        entity.downloadToken = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11); // DownloadToken
+        entity.status = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12); // ContentPackageStatus
+        entity.quality = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13); // Quality
+        entity.downloadDate = cursor.isNull(offset + 14) ? null : new Date(cursor.getLong(offset + 14)); // ContentPackageDownloadDate
+        entity.updateTime = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15); // UpdateTime
+        entity.state = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16); // State
         return entity;
     }
     
     /** @inheritdoc */
     @Override
-    public final Long readKey(Cursor cursor) {
-        return cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
     }    
     
     /** @inheritdoc */
     @Override
-    public final Long updateKeyAfterInsert(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(Object entity, long rowId) {
         ((ContentPackage) entity).id = rowId;
         return rowId;
     }
-    
+
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        ContentPackage target = (ContentPackage) entity;
+        ContentPackage read = (ContentPackage) readEntity(cursor, offset);
+        target.id = read.id;
+        target.name = read.name;
+        target.format = read.format;
+        target.publicationTitleId = read.publicationTitleId;
+        target.publicationDate = read.publicationDate;
+        target.expirationDate = read.expirationDate;
+        target.itunesId = read.itunesId;
+        target.price = read.price;
+        target.thumbnailPublicationPageId = read.thumbnailPublicationPageId;
+        target.thumbnailSupplementPublicationPageId = read.thumbnailSupplementPublicationPageId;
+        target.downloaded = read.downloaded;
+        target.downloadToken = read.downloadToken;
+        target.status = read.status;
+        target.quality = read.quality;
+        target.downloadDate = read.downloadDate;
+        target.updateTime = read.updateTime;
+        target.state = read.state;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

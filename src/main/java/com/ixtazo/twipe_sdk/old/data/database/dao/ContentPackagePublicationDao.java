@@ -7,11 +7,12 @@ import app.database.ContentDaoSession;
 
 import java.util.ArrayList;
 
-import entity.Publication;
+import data.entities.Publication;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -90,7 +91,7 @@ public final class ContentPackagePublicationDao extends AbstractDao {
     public final void attachEntity(Object e) {
         Publication entity = (Publication) e;
         entity.daoSession = daoSession;
-        entity.publicationDao = daoSession != null ? daoSession.contentPackagePublicationDao : null;
+        entity.contentPackagePublicationDao = daoSession != null ? daoSession.contentPackagePublicationDao : null;
     }
 
     /** @inheritdoc */
@@ -102,36 +103,36 @@ public final class ContentPackagePublicationDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    public final Object readEntity(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         Publication entity = new Publication(0);
-        entity.id = cursor.getLong(0); // PublicationID
-        entity.name = cursor.getString(1); // PublicationName
-        entity.thumbnail = cursor.getInt(2); // PublicationThumbnail
-        entity.position = cursor.getInt(3); // PublicationPosition
-        entity.type = cursor.getString(4); // PublicationType
-        entity.titleFormat = cursor.isNull(5) ? null : cursor.getString(5); // PublicationTitleFormat
-        entity.textAvailable = cursor.getShort(6) != 0; // TextAvailable
-        entity.imagesAvailable = cursor.getShort(7) != 0; // ImagesAvailable
-        entity.optional = cursor.getShort(8) != 0; // Optional
-        entity.numberOfPages = cursor.getInt(9); // NumberOfPages
-        entity.timestamp = cursor.isNull(10) ? null : cursor.getString(10); // Timestamp
-        entity.downloaded = cursor.isNull(11) ? null : Boolean.valueOf(cursor.getShort(11) != 0); // Downloaded
-        entity.read = cursor.getShort(12) != 0; // Read
-        entity.contentPackageId = cursor.getLong(13); // ContentPackageID
-        entity.shelfDate = cursor.getString(14); // ShelfDate
-        entity.lastPage = cursor.getInt(15); // LastPage
+        entity.id = cursor.getLong(offset + 0); // PublicationID
+        entity.name = cursor.getString(offset + 1); // PublicationName
+        entity.thumbnail = cursor.getInt(offset + 2); // PublicationThumbnail
+        entity.position = cursor.getInt(offset + 3); // PublicationPosition
+        entity.type = cursor.getString(offset + 4); // PublicationType
+        entity.titleFormat = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5); // PublicationTitleFormat
+        entity.textAvailable = cursor.getShort(offset + 6) != 0; // TextAvailable
+        entity.imagesAvailable = cursor.getShort(offset + 7) != 0; // ImagesAvailable
+        entity.optional = cursor.getShort(offset + 8) != 0; // Optional
+        entity.numberOfPages = cursor.getInt(offset + 9); // NumberOfPages
+        entity.timestamp = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10); // Timestamp
+        entity.downloaded = cursor.isNull(offset + 11) ? null : Boolean.valueOf(cursor.getShort(offset + 11) != 0); // Downloaded
+        entity.read = cursor.getShort(offset + 12) != 0; // Read
+        entity.contentPackageId = cursor.getLong(offset + 13); // ContentPackageID
+        entity.shelfDate = cursor.getString(offset + 14); // ShelfDate
+        entity.lastPage = cursor.getInt(offset + 15); // LastPage
         return entity;
     }
     
     /** @inheritdoc */
     @Override
-    public final Long readKey(Cursor cursor) {
-        return cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
     }    
     
     /** @inheritdoc */
     @Override
-    public final Long updateKeyAfterInsert(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(Object entity, long rowId) {
         ((Publication) entity).id = rowId;
         return rowId;
     }
@@ -141,13 +142,49 @@ public final class ContentPackagePublicationDao extends AbstractDao {
     /** Internal query to resolve the one-to-many association. */
     public synchronized ArrayList<Publication> getPublicationsForContentPackage(long contentPackageId) {
         if (publicationsQuery == null) {
-            QueryBuilder<Publication> queryBuilder = new QueryBuilder<>(this);
+            QueryBuilder<Publication> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.ContentPackageID.eq(contentPackageId));
             publicationsQuery = queryBuilder.build();
         } else {
-            publicationsQuery.setParameter(contentPackageId);
+            publicationsQuery.setParameter(0, contentPackageId);
         }
-        return publicationsQuery.list();
+        return (ArrayList<Publication>) publicationsQuery.list();
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        Publication target = (Publication) entity;
+        Publication read = (Publication) readEntity(cursor, offset);
+        target.id = read.id;
+        target.name = read.name;
+        target.thumbnail = read.thumbnail;
+        target.position = read.position;
+        target.type = read.type;
+        target.titleFormat = read.titleFormat;
+        target.textAvailable = read.textAvailable;
+        target.imagesAvailable = read.imagesAvailable;
+        target.optional = read.optional;
+        target.numberOfPages = read.numberOfPages;
+        target.timestamp = read.timestamp;
+        target.downloaded = read.downloaded;
+        target.read = read.read;
+        target.contentPackageId = read.contentPackageId;
+        target.shelfDate = read.shelfDate;
+        target.lastPage = read.lastPage;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

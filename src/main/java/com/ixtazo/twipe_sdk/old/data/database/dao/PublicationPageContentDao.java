@@ -5,11 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
-import entity.PublicationPageContent;
+import data.entities.PublicationPageContent;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -67,7 +68,7 @@ public final class PublicationPageContentDao extends AbstractDao {
         }
         stmt.bindLong(8, entity.publicationPageId);
  
-        Integer order = entity.order;
+        Integer order = entity.sortOrder;
         if (order != null) {
             stmt.bindLong(9, order);
         }
@@ -83,29 +84,29 @@ public final class PublicationPageContentDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    public final Object readEntity(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         PublicationPageContent entity = new PublicationPageContent(0);
-        entity.id = cursor.getLong(0); // PublicationPageContentID
-        entity.contentId = cursor.getInt(1); // ContentID
-        entity.order = cursor.isNull(8) ? null : Integer.valueOf(cursor.getInt(8)); // Order
-        entity.publicationId = cursor.getInt(2); // PublicationID
-        entity.startX = cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)); // StartX
-        entity.startY = cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)); // StartY
-        entity.width = cursor.isNull(5) ? null : Integer.valueOf(cursor.getInt(5)); // Width
-        entity.height = cursor.isNull(6) ? null : Integer.valueOf(cursor.getInt(6)); // Height
-        entity.publicationPageId = cursor.getLong(7); // PublicationPageID
+        entity.id = cursor.getLong(offset + 0); // PublicationPageContentID
+        entity.contentId = cursor.getInt(offset + 1); // ContentID
+        entity.sortOrder = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8)); // Order
+        entity.publicationId = cursor.getInt(offset + 2); // PublicationID
+        entity.startX = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)); // StartX
+        entity.startY = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)); // StartY
+        entity.width = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5)); // Width
+        entity.height = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6)); // Height
+        entity.publicationPageId = cursor.getLong(offset + 7); // PublicationPageID
         return entity;
     }
     
     /** @inheritdoc */
     @Override
-    public final Long readKey(Cursor cursor) {
-        return cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
     }    
     
     /** @inheritdoc */
     @Override
-    public final Long updateKeyAfterInsert(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(Object entity, long rowId) {
         ((PublicationPageContent) entity).id = rowId;
         return rowId;
     }
@@ -115,13 +116,42 @@ public final class PublicationPageContentDao extends AbstractDao {
     /** Internal query to resolve the one-to-many association. */
     public synchronized ArrayList<PublicationPageContent> getPageContentsForPage(long publicationPageId) {
         if (pageContentsQuery == null) {
-            QueryBuilder<PublicationPageContent> queryBuilder = new QueryBuilder<>(this);
+            QueryBuilder<PublicationPageContent> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.PublicationPageID.eq(publicationPageId));
             pageContentsQuery = queryBuilder.build();
         } else {
-            pageContentsQuery.setParameter(publicationPageId);
+            pageContentsQuery.setParameter(0, publicationPageId);
         }
-        return pageContentsQuery.list();
+        return (ArrayList<PublicationPageContent>) pageContentsQuery.list();
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        PublicationPageContent target = (PublicationPageContent) entity;
+        PublicationPageContent read = (PublicationPageContent) readEntity(cursor, offset);
+        target.id = read.id;
+        target.contentId = read.contentId;
+        target.sortOrder = read.sortOrder;
+        target.publicationId = read.publicationId;
+        target.startX = read.startX;
+        target.startY = read.startY;
+        target.width = read.width;
+        target.height = read.height;
+        target.publicationPageId = read.publicationPageId;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

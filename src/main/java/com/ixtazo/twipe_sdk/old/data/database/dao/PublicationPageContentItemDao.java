@@ -11,6 +11,7 @@ import model.PublicationPageContentItem;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -64,7 +65,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
         PublicationPageContentItem entity = (PublicationPageContentItem) obj;
         stmt.clearBindings();
 
-        stmt.bindLong(1, entity.publicationPageContentItemId);
+        stmt.bindLong(1, entity.id);
 
         Integer contentId = entity.contentId;
         if (contentId != null) {
@@ -111,31 +112,31 @@ public final class PublicationPageContentItemDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object readEntity(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         PublicationPageContentItem entity = new PublicationPageContentItem(0);
-        entity.publicationPageContentItemId = cursor.getLong(0);
-        entity.contentId = cursor.isNull(1) ? null : cursor.getInt(1);
-        entity.contentItemId = cursor.isNull(2) ? null : cursor.getInt(2);
-        entity.publicationId = cursor.isNull(3) ? null : cursor.getInt(3);
-        entity.startX = cursor.isNull(4) ? null : cursor.getInt(4);
-        entity.startY = cursor.isNull(5) ? null : cursor.getInt(5);
-        entity.width = cursor.isNull(6) ? null : cursor.getInt(6);
-        entity.height = cursor.isNull(7) ? null : cursor.getInt(7);
-        entity.contour = cursor.isNull(8) ? null : cursor.getInt(8);
-        entity.publicationPageId = cursor.getLong(9);
+        entity.id = cursor.getLong(offset + 0);
+        entity.contentId = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.contentItemId = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.publicationId = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.startX = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.startY = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
+        entity.width = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.height = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.contour = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
+        entity.publicationPageId = cursor.getLong(offset + 9);
         return entity;
     }
 
     /** @inheritdoc */
     @Override
-    public final Long readKey(Cursor cursor) {
-        return cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override    
-    public final Long updateKeyAfterInsert(long rowId, Object entity) {
-        ((PublicationPageContentItem) entity).publicationPageContentItemId = rowId;
+    public final Long updateKeyAfterInsert(Object entity, long rowId) {
+        ((PublicationPageContentItem) entity).id = rowId;
         return rowId;
     }
 
@@ -143,12 +144,12 @@ public final class PublicationPageContentItemDao extends AbstractDao {
     @Override
     public final Long getKey(Object entity) {
         PublicationPageContentItem ppci = (PublicationPageContentItem) entity;
-        return ppci != null ? ppci.publicationPageContentItemId : null;
+        return ppci != null ? ppci.id : null;
     }
 
     public final synchronized ArrayList loadPageContentItems(long publicationPageId){
         if(pageContentItemsQuery == null){
-            QueryBuilder queryBuilder = new QueryBuilder<>(this);
+            QueryBuilder queryBuilder = queryBuilder();
             queryBuilder.where(Properties.PublicationPageID.eq(publicationPageId));
             pageContentItemsQuery = queryBuilder.build();
         }else{
@@ -158,4 +159,34 @@ public final class PublicationPageContentItemDao extends AbstractDao {
         return (ArrayList) pageContentItemsQuery.list();
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        PublicationPageContentItem target = (PublicationPageContentItem) entity;
+        PublicationPageContentItem read = (PublicationPageContentItem) readEntity(cursor, offset);
+        target.id = read.id;
+        target.contentId = read.contentId;
+        target.contentItemId = read.contentItemId;
+        target.publicationId = read.publicationId;
+        target.startX = read.startX;
+        target.startY = read.startY;
+        target.width = read.width;
+        target.height = read.height;
+        target.contour = read.contour;
+        target.publicationPageId = read.publicationPageId;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -7,11 +7,12 @@ import app.database.ContentDaoSession;
 
 import java.util.ArrayList;
 
-import model.PublicationPage;
+import data.entities.PublicationPage;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -40,7 +41,7 @@ public final class PublicationPageDao extends AbstractDao {
 
     public final synchronized ArrayList loadPagesForPublication(long id){
         if(pageQuery == null){
-            QueryBuilder queryBuilder = new QueryBuilder<>(this);
+            QueryBuilder queryBuilder = queryBuilder();
             queryBuilder.where(Properties.PublicationID.eq(id));
             pageQuery = queryBuilder.build();
         }else{
@@ -60,7 +61,7 @@ public final class PublicationPageDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    public final Long updateKeyAfterInsert(long rowId, Object entity) {
+    public final Long updateKeyAfterInsert(Object entity, long rowId) {
         ((PublicationPage) entity).setPublicationPageId(rowId);
         return rowId;
     }
@@ -72,24 +73,24 @@ public final class PublicationPageDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Long readKey(Cursor cursor) {
-        return cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object readEntity(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         PublicationPage entity = new PublicationPage(0);
-        entity.publicationPageId = cursor.getLong(0);
-        entity.pageNumber = cursor.getInt(1);
-        entity.pageLabel = cursor.isNull(2) ? null : cursor.getString(2);
-        entity.pagePositionType = cursor.isNull(3) ? null : cursor.getString(3);
-        entity.externalPageReference = cursor.isNull(4) ? null : cursor.getString(4);
-        entity.pageCategory = cursor.getString(5);
-        entity.pdfDownloaded = cursor.isNull(6)? null: cursor.getShort(6) != 0;
-        entity.template = cursor.isNull(7) ? null : cursor.getString(7);
-        entity.timestamp = cursor.isNull(8) ? null : cursor.getString(8);
-        entity.publicationId = cursor.getLong(9);
+        entity.id = cursor.getLong(offset + 0);
+        entity.pageNumber = cursor.getInt(offset + 1);
+        entity.pageLabel = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.pagePositionType = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.externalPageReference = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.pageCategory = cursor.getString(offset + 5);
+        entity.downloaded = cursor.isNull(offset + 6)? null: cursor.getShort(offset + 6) != 0;
+        entity.template = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.timestamp = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.publicationId = cursor.getLong(offset + 9);
         return entity;
     }
 
@@ -134,4 +135,34 @@ public final class PublicationPageDao extends AbstractDao {
         stmt.bindLong(10, entity.getPublicationId());
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        PublicationPage target = (PublicationPage) entity;
+        PublicationPage read = (PublicationPage) readEntity(cursor, offset);
+        target.id = read.id;
+        target.pageNumber = read.pageNumber;
+        target.pageLabel = read.pageLabel;
+        target.pagePositionType = read.pagePositionType;
+        target.externalPageReference = read.externalPageReference;
+        target.pageCategory = read.pageCategory;
+        target.downloaded = read.downloaded;
+        target.template = read.template;
+        target.timestamp = read.timestamp;
+        target.publicationId = read.publicationId;
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, Object entity) {
+        bindValues((SQLiteStatement) stmt.getRawStatement(), entity);
+    }
+
+    @Override
+    public final boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }
