@@ -33,8 +33,10 @@ public final class ContentDaoSession extends AbstractDaoSession {
    public final DaoConfig contentPackageDaoConfig;
    public final DaoConfig contentPackagePublicationDaoConfig;
    public final ContentPackagePublicationDao contentPackagePublicationDao;
+   public final ContentPackagePublicationDao publicationDao;
    public final DaoConfig publicationPageDaoConfig;
    public final PublicationPageDao publicationPageDao;
+   public final PublicationPageDao pageDao;
    public final DaoConfig publicationPageContentDaoConfig;
    public final PublicationPageContentDao publicationPageContentDao;
    public final DaoConfig publicationPageContentItemDaoConfig;
@@ -82,9 +84,11 @@ public final class ContentDaoSession extends AbstractDaoSession {
       ContentPackagePublicationDao publicationDao = new ContentPackagePublicationDao(this.contentPackagePublicationDaoConfig);
       publicationDao.daoSession = this;
       this.contentPackagePublicationDao = publicationDao;
+      this.publicationDao = publicationDao;
       PublicationPageDao pageDao = new PublicationPageDao(this.publicationPageDaoConfig);
       pageDao.daoSession = this;
       this.publicationPageDao = pageDao;
+      this.pageDao = pageDao;
       PublicationPageContentDao pageContentDao = new PublicationPageContentDao(this.publicationPageContentDaoConfig);
       this.publicationPageContentDao = pageContentDao;
       PublicationPageContentItemDao pageContentItemDao = new PublicationPageContentItemDao(this.publicationPageContentItemDaoConfig);

@@ -10,4 +10,9 @@ public final class Content {
     public Content() {}
 
     public Content(int i) {}
+
+    /** The publication whose folder holds this content's images. */
+    public int getContentPackageId() {
+        return this.publicationId;
+    }
 }

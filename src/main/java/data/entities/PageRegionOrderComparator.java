@@ -7,9 +7,9 @@ public final class PageRegionOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         PublicationPageContent firstRegion = (PublicationPageContent) first;
         PublicationPageContent secondRegion = (PublicationPageContent) second;
-        if (firstRegion.sortOrder < secondRegion.sortOrder)
+        if (firstRegion.order < secondRegion.order)
             return -1;
-        if (firstRegion.sortOrder > secondRegion.sortOrder)
+        if (firstRegion.order > secondRegion.order)
             return 1;
         return 0;
     }

@@ -10,7 +10,7 @@ public final class PublicationPageContent {
     public Integer left;
     public Integer right;
 
-    public Integer sortOrder;
+    public Integer order;
     public int type;
 
     public int contentId;

@@ -68,7 +68,7 @@ public final class PublicationPageContentDao extends AbstractDao {
         }
         stmt.bindLong(8, entity.publicationPageId);
  
-        Integer order = entity.sortOrder;
+        Integer order = entity.order;
         if (order != null) {
             stmt.bindLong(9, order);
         }
@@ -88,7 +88,7 @@ public final class PublicationPageContentDao extends AbstractDao {
         PublicationPageContent entity = new PublicationPageContent(0);
         entity.id = cursor.getLong(offset + 0); // PublicationPageContentID
         entity.contentId = cursor.getInt(offset + 1); // ContentID
-        entity.sortOrder = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8)); // Order
+        entity.order = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8)); // Order
         entity.publicationId = cursor.getInt(offset + 2); // PublicationID
         entity.startX = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)); // StartX
         entity.startY = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)); // StartY
@@ -131,7 +131,7 @@ public final class PublicationPageContentDao extends AbstractDao {
         PublicationPageContent read = (PublicationPageContent) readEntity(cursor, offset);
         target.id = read.id;
         target.contentId = read.contentId;
-        target.sortOrder = read.sortOrder;
+        target.order = read.order;
         target.publicationId = read.publicationId;
         target.startX = read.startX;
         target.startY = read.startY;
