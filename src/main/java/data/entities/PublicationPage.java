@@ -139,6 +139,10 @@ public class PublicationPage {
         return this.pageCategory;
     }
 
+    public String getType() {
+        return this.pageCategory;
+    }
+
     public String getPagePositionType() {
         return this.pagePositionType;
     }
