@@ -21,7 +21,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 import config.TwipeConfig;
 import dates.DateUtils;
 import device.DeviceInfo;
-import exception.DownloadException;
+import exceptions.DownloadException;
 import io.StreamUtils;
 
 public final class CredentialsHelper {
@@ -80,7 +80,7 @@ public final class CredentialsHelper {
             String baseUrl = readerConfig.apiConfiguration.baseUrl;
             String sessionId = String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_SESSION_ID", 0));
             String userId = String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0));
-            String deviceId = DeviceInfo.getDeviceId(context);
+            String deviceId = new DeviceInfo(context).getDeviceId();
             CredentialsRequest request = new CredentialsRequest();
             request.baseUrl = baseUrl;
             request.userId = userId;

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import exception.DownloadException;
-import model.Publication;
-import app.publication.DownloadRequest;
+import exceptions.DownloadException;
+import data.entities.Publication;
+import app.download.DownloadRequest;
 import app.publication.ReplicaLightListener;
 import report.ErrorReporter;
-import task.DownloadHandle;
-import transfer.CompletionCallback;
-import session.DownloadManager;
+import listener.DownloadHandle;
+import session.ErrorListener;
+import app.publication.DownloadManager;
 
 public final class DownloadCompletionTask implements Runnable {
     public final Downloader downloader;
@@ -49,30 +49,30 @@ public final class DownloadCompletionTask implements Runnable {
             @Override
             public void run() {
                 if (finalResult) {
-                    CompletionCallback callback = (CompletionCallback) downloader.successMarker;
+                    ErrorListener callback = (ErrorListener) downloader.successMarker;
                     ReplicaLightListener listener = (ReplicaLightListener) callback.manager.listener;
                     ReplicaLightController controller = ReplicaLightController.getInstance();
                     DownloadRequest request = listener.manager;
                     String publicationId = String.valueOf(request.publication.id);
                     Log.v(ReplicaLightController.class.getSimpleName(), "stop(" + publicationId + ")");
-                    String activeId = controller.activeDownloadId;
+                    String activeId = controller.currentUrl;
                     if (activeId != null && activeId.equals(publicationId)) {
-                        controller.activeDownloadId = null;
+                        controller.currentUrl = null;
                     }
-                    controller.downloading = false;
+                    controller.active = false;
                     // stop the running downloads that belong to this request
-                    for (Map.Entry<String, DownloadHandle> entry : request.downloads.entrySet()) {
+                    for (Map.Entry<String, DownloadHandle> entry : request.listeners.entrySet()) {
                         String key = entry.getKey();
                         if (!key.contains(request.downloadKey()) && !key.contains("cp_-1")) {
                             continue;
                         }
                         DownloadHandle handle = entry.getValue();
                         if (handle != null) {
-                            handle.stop();
+                            handle.onFinished();
                         }
                     }
                     request.downloadComplete = true;
-                    ReplicaUtils.log(request.context, "mDownloadMode " + request.downloadMode,
+                    ReplicaUtils.writeDebugLog(request.context, "mDownloadMode " + request.downloadMode,
                             DownloadRequest.class, "pdfDownloadComplete", new String[0]);
                     switch (request.downloadMode) {
                         case DownloadModePDF:
@@ -87,7 +87,7 @@ public final class DownloadCompletionTask implements Runnable {
             }
 
             private void notifyError() {
-                DownloadManager.Listener client = ((CompletionCallback) downloader.successMarker).manager.listener;
+                DownloadManager.DownloadListener client = ((ErrorListener) downloader.successMarker).manager.listener;
                 DownloadException ex = new DownloadException("DownloadHelperParser - exceeded number of retry's!!");
 
                 ReplicaLightListener listener = (ReplicaLightListener) client;

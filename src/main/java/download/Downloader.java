@@ -24,10 +24,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
 import org.greenrobot.greendao.AbstractDao;
-import database.DatabaseHolder;
-import exception.DownloadException;
-import model.Publication;
-import model.PublicationPage;
+import app.init.DatabaseHolder;
+import exceptions.DownloadException;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 import app.publication.PublicationPageQueries;
 
 public final class Downloader {
@@ -86,7 +86,7 @@ public final class Downloader {
 
             AbstractDao dao;
             AbstractDao ds2;
-            dao = DatabaseHolder.getInstance().database.publicationDao;
+            dao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
             p.downloaded = Boolean.valueOf(true);
             ds2 = dao;
             ds2.update(p);

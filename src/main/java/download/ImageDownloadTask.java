@@ -23,7 +23,7 @@ public final class ImageDownloadTask implements Callable<Object> {
     public Object call() throws Exception {
 
         Downloader d = owner.downloader;
-        int imageId = (int) image.id;
+        int imageId = (int) image.contentItemId;
 
         Context context = d.context;
         File file = PublicationFileQueries.getContentImageFile(publicationId, context, imageId);

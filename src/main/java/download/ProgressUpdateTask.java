@@ -2,9 +2,9 @@ package download;
 
 import com.fenrabex.fr.R;
 
-import app.publication.DownloadRequest;
+import app.download.DownloadRequest;
 import app.publication.ReplicaLightListener;
-import transfer.ProgressCallback;
+import session.SuccessListener;
 
 public final class ProgressUpdateTask implements Runnable {
     public final Downloader downloader;
@@ -15,7 +15,7 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        final ProgressCallback callback = (ProgressCallback) downloader.failureMarker;
+        final SuccessListener callback = (SuccessListener) downloader.failureMarker;
         final ReplicaLightListener client = (ReplicaLightListener) callback.manager.listener;
         final DownloadRequest manager = client.manager;
         manager.downloadedPages++;

@@ -11,10 +11,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import org.greenrobot.greendao.AbstractDao;
-import database.DatabaseHolder;
-import exception.DownloadException;
+import app.init.DatabaseHolder;
+import exceptions.DownloadException;
 import model.ContentItem;
-import model.PublicationPage;
+import data.entities.PublicationPage;
 
 public final class PublicationDownloadTask implements Callable<Object> {
     public final Downloader downloader;
@@ -42,17 +42,17 @@ public final class PublicationDownloadTask implements Callable<Object> {
         futures.add(Downloader.pageExecutor.submit(new PreviewPageDownloadTask(this, publicationId, pageId)));
 
         Downloader d = downloader;
-        AbstractDao dao = DatabaseHolder.getInstance().database.contentDao;
+        AbstractDao dao = DatabaseHolder.getInstance().database.contentItemDao;
         String[] values = new String[2];
         values[0] = Integer.toString(publicationId);
         values[1] = Integer.toString(pageId);
-        Object result = dao.query("WHERE CONTENT_TYPE = 'ContentItemImage' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values);
+        Object result = dao.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImage' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values);
         ArrayList<ContentItem> result2 = (ArrayList) result;
-        AbstractDao dao2 = DatabaseHolder.getInstance().database.contentDao;
+        AbstractDao dao2 = DatabaseHolder.getInstance().database.contentItemDao;
         String[] values2 = new String[2];
         values2[0] = Integer.toString(publicationId);
         values2[1] = Integer.toString(pageId);
-        result2.addAll((Collection) dao2.query("WHERE CONTENT_TYPE = 'ContentItemImageEnrichment' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values2));
+        result2.addAll((Collection) dao2.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImageEnrichment' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values2));
 
         ArrayList<ContentItem> imageContents = (ArrayList) result2;
         {
@@ -61,7 +61,7 @@ public final class PublicationDownloadTask implements Callable<Object> {
                 while (true) {
                     if (imageContentsIterator.hasNext()) {
                         ContentItem content = (ContentItem) imageContentsIterator.next();
-                        long contentId = content.id;
+                        long contentId = content.contentItemId;
                         futures.add(Downloader.pageExecutor.submit(new ImageDownloadTask(PublicationDownloadTask.this, content, publicationId)));
                         continue;
                     } else break;
@@ -89,8 +89,8 @@ public final class PublicationDownloadTask implements Callable<Object> {
             } else break;
         }
         if (!interrupted) {
-            AbstractDao pageDao = DatabaseHolder.getInstance().database.pageDao;
-            PublicationPage downloadedPage = (PublicationPage) pageDao.getById((long) pageId);
+            AbstractDao pageDao = DatabaseHolder.getInstance().database.publicationPageDao;
+            PublicationPage downloadedPage = (PublicationPage) pageDao.load((long) pageId);
             downloadedPage.setDownloaded(Boolean.valueOf(true));
             pageDao.update(downloadedPage);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import config.SdkConfig;
+import config.TwipeConfig;
 
 public final class AppConfig {
    public final Context context;
@@ -13,6 +13,6 @@ public final class AppConfig {
    public AppConfig(@NonNull Context context) {
       this.context = context;
 
-      this.baseUrl = SdkConfig.getInstance().apiConfiguration.baseUrl;
+      this.baseUrl = TwipeConfig.getInstance().apiConfiguration.baseUrl;
    }
 }

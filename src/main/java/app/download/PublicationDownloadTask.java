@@ -8,13 +8,14 @@ import com.ixtazo.twipe_sdk.exposed.model.DownloadedPublication;
 
 import exceptions.DownloadException;
 
-import model.ContentPackage;
-import model.Publication;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+
+import app.publication.DownloadManager;
 
 import publication.PublicationRepository;
 
 import session.AccountRegistrar;
-import session.DownloadManager;
 import session.SessionManager;
 
 public final class PublicationDownloadTask implements Runnable {
@@ -71,7 +72,7 @@ public final class PublicationDownloadTask implements Runnable {
          if (requestedPublication == null) {
             throw new DownloadException("Couldn't find Publication for given publication id: " + downloader.publication.publicationId);
          }
-         downloader.publication = new DownloadedPublication(downloader.publication.contentPackageId, (int)requestedPublication.publicationId);
+         downloader.publication = new DownloadedPublication(downloader.publication.contentPackageId, (int)requestedPublication.id);
 
          if (DownloadService.instance == null) {
             DownloadService.instance = new DownloadService(context);

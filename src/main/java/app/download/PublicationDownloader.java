@@ -7,12 +7,10 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import config.DownloadCallbacks.DownloadCallbackAdapter;
-
 import com.ixtazo.twipe_sdk.exposed.model.DownloadedPublication;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import exceptions.DownloadException;
 
@@ -21,11 +19,11 @@ import java.util.List;
 
 import listeners.DownloadListener;
 
-import model.Publication;
+import data.entities.Publication;
 
-import progress.DownloadHandle;
+import listener.DownloadHandle;
 
-import query.DaoQuery;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationDownloader {
    @Nullable
@@ -40,7 +38,7 @@ public final class PublicationDownloader {
       public float lastProgress = 0.0F;
 
       @Override
-      public final void onStart() {
+      public final void onFinished() {
          PublicationDownloader downloader = PublicationDownloader.this;
 
 
@@ -65,7 +63,7 @@ public final class PublicationDownloader {
       }
 
       @Override
-      public final void onFinish() {
+      public final void onCancelled() {
       }
 
       @Override
@@ -77,7 +75,7 @@ public final class PublicationDownloader {
          handler.post(new DownloadErrorNotifier(downloader, error));
       };
    };
-   public PublicationDownloader(@NonNull Context context, int contentPackageId, int publicationId, @Nullable DownloadCallbackAdapter callback) {
+   public PublicationDownloader(@NonNull Context context, int contentPackageId, int publicationId, @Nullable DownloadListener callback) {
       this.context = context;
       this.handler = new Handler(Looper.getMainLooper());
       this.publication = new DownloadedPublication(contentPackageId, publicationId);
@@ -90,10 +88,10 @@ public final class PublicationDownloader {
       long contentPackageId = (long)this.publication.contentPackageId;
       List<? extends Publication> list = null;
       try {
-        ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().daoSession.contentPackagePublicationDao;
+        ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
         contentPackagePublicationDao.getClass();
 
-        DaoQuery queryBuilder = new DaoQuery<>(contentPackagePublicationDao);
+        QueryBuilder queryBuilder = contentPackagePublicationDao.queryBuilder();
         queryBuilder.where(ContentPackagePublicationDao.Properties.ContentPackageID.eq(Long.valueOf(contentPackageId)));
 
         list = queryBuilder.list();
@@ -109,7 +107,7 @@ public final class PublicationDownloader {
             if (iterator.hasNext()) {
                Publication publication = iterator.next();
 
-               if (isMain && "Main".equals(publication.type) || !isMain && (long)this.publication.publicationId == publication.publicationId) {
+               if (isMain && "Main".equals(publication.type) || !isMain && (long)this.publication.publicationId == publication.id) {
                   foundPublication = publication;
                   break;
                }

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import app.publication.LoginPrefs;
 
-import config.SdkConfig;
+import config.TwipeConfig;
 
 import exceptions.DownloadException;
 
-import model.ContentPackage;
+import data.entities.ContentPackage;
 
 import publication.PublicationRepository;
 
@@ -40,11 +40,11 @@ public final class SubscriptionChecker {
                this.fallBackToFree(e);
             }
          } else {
-            String subscriptionToken = SdkConfig.getInstance().apiConfiguration.subscriptionToken;
+            String subscriptionToken = TwipeConfig.getInstance().apiConfiguration.subscriptionToken;
             if (subscriptionToken != null) {
                try {
                   String authProvider = context.getSharedPreferences("login_prefs", 0).getString("AuthenticationProvider", null);
-                  new SubscriptionManager(context).validateSubscriptionToken(SdkConfig.getInstance().apiConfiguration.subscriptionToken, authProvider);
+                  new SubscriptionManager(context).validateSubscriptionToken(TwipeConfig.getInstance().apiConfiguration.subscriptionToken, authProvider);
                   this.recordSubscription();
                } catch (DownloadException e) {
                   this.fallBackToFree(e);

@@ -1,0 +1,13 @@
+package dates;
+
+import java.util.Date;
+
+public final class DateUtils {
+    /** Lifetime given to a cookie whose expiry date has already passed: one day. */
+    public static final long DEFAULT_COOKIE_LIFETIME_MS = 24L * 60L * 60L * 1000L;
+
+    /** The expiry date of a cookie received at {@code from} without a usable expiry date. */
+    public static Date defaultExpiry(Date from) {
+        return new Date(from.getTime() + DEFAULT_COOKIE_LIFETIME_MS);
+    }
+}
