@@ -11,12 +11,12 @@ import com.ixtazo.twipe_sdk.old.api.ApiService;
 
 import app.publication.LoginPrefs;
 import config.TwipeConfig;
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 import exceptions.DownloadException;
-import history.StatusHistory;
-import model.ContentPackage;
+import downloads.DownloadInfo;
+import data.entities.ContentPackage;
 import org.greenrobot.greendao.AbstractDao;
-import prefs.DeviceInfo;
+import prefs.Util;
 
 public final class DownloadConfirmer {
     public final Context context;
@@ -25,7 +25,7 @@ public final class DownloadConfirmer {
         this.context = context;
     }
 
-    public boolean confirmDownload(int downloadId, StatusHistory statusHistory, String status) throws DownloadException {
+    public boolean confirmDownload(int downloadId, DownloadInfo statusHistory, String status) throws DownloadException {
         ApiService service = new ApiService(context);
         try {
             JSONObject params = service.getSessionInfo();
@@ -49,12 +49,12 @@ public final class DownloadConfirmer {
 
                         if(freeDownloadCount > 0) {
                             freeDownloadCount--;
-                            DeviceInfo.putInt(context, "UD_NUMBER_FREE_DOWNLOADS", freeDownloadCount);
+                            Util.put(context, "UD_NUMBER_FREE_DOWNLOADS", freeDownloadCount);
                         }
 
                         if (status.equals("confirmed")) {
                             int contentPackageId = response.getInt("ContentPackageID");
-                            AbstractDao contentPackageDao = DatabaseHolder.getInstance().daoSession.contentPackageDao;
+                            AbstractDao contentPackageDao = DatabaseHolder.getInstance().database.contentPackageDao;
                             ContentPackage cp = (ContentPackage) contentPackageDao.load((long) contentPackageId);
                             if(cp != null) {
                                 cp.downloaded = true;

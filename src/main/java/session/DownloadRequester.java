@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import app.publication.LoginPrefs;
 import config.TwipeConfig;
 import exceptions.DownloadException;
-import model.ContentPackage;
-import prefs.DeviceInfo;
+import data.entities.ContentPackage;
+import prefs.Util;
 import publication.PublicationRepository;
 
 public final class DownloadRequester {
@@ -71,7 +71,7 @@ public final class DownloadRequester {
                             }
                         }
 
-                        String category = contentPackage != null ? contentPackage.category : null;
+                        String category = contentPackage != null ? contentPackage.format : null;
                         SupportedNumeo.Type type;
                         if (Objects.equals("Extra", category) || Objects.equals("ExtraSubscription", category) || Objects.equals("ExtraFree", category)) {
                             type = null;
@@ -87,19 +87,19 @@ public final class DownloadRequester {
                         }
 
                         LoginPrefs.isLoggedIn(context);
-                        DeviceInfo.getInt(context, "UD_NUMBER_FREE_DOWNLOADS");
-                        DeviceInfo.getInt(context, "UD_NUMBER_CREDITS");
+                        Util.getInt(context, "UD_NUMBER_FREE_DOWNLOADS");
+                        Util.getInt(context, "UD_NUMBER_CREDITS");
                         String strPrice = contentPackage != null ? contentPackage.price : "0";
                         if (strPrice == null || strPrice.equals("")) {
                             strPrice = "0";
                         }
                         Float.parseFloat(strPrice);
                         if (type != null) {
-                            String supportedNumeoJson = DeviceInfo.getString(context, "SupportedNumeo");
+                            String supportedNumeoJson = Util.getString(context, "SupportedNumeo");
                             SupportedNumeo supportedNumeo = supportedNumeoJson != null ? new Gson().fromJson(supportedNumeoJson, SupportedNumeo.class) : new SupportedNumeo();
                             String date = null;
                             if (contentPackage != null) {
-                                date = contentPackage.date.toString();
+                                date = contentPackage.publicationDate.toString();
                             }
                             String encoded = URLEncoder.encode(date);
                             String supportedNumeoDate = type == SupportedNumeo.Type.DAILY ? supportedNumeo.daily : type == SupportedNumeo.Type.WEEKEND ? supportedNumeo.weekend : supportedNumeo.sunday;
@@ -111,14 +111,14 @@ public final class DownloadRequester {
 
                         String downloadServer = response.getString("DownloadServer");
                         int orderId = response.getInt("OrderID");
-                        DeviceInfo.putInt(context, "DD_DOWNLOAD_ID", response.getInt("DownloadID"));
-                        DeviceInfo.putInt(context, "DD_ORDER_ID", orderId);
-                        DeviceInfo.putString(context, "DD_DOWNLOAD_STATUS", status);
-                        DeviceInfo.putString(context, "DD_DOWNLOAD_SERVER", downloadServer);
+                        Util.put(context, "DD_DOWNLOAD_ID", response.getInt("DownloadID"));
+                        Util.put(context, "DD_ORDER_ID", orderId);
+                        Util.put(context, "DD_DOWNLOAD_STATUS", status);
+                        Util.put(context, "DD_DOWNLOAD_SERVER", downloadServer);
 
-                        DeviceInfo.putInt(context, "OD_CONTENTPACKAGE_ID", contentPackageId);
-                        DeviceInfo.putInt(context, "OD_ORDER_ID", orderId);
-                        DeviceInfo.putString(context, "OD_PAYMENT_METHOD", accessType);
+                        Util.put(context, "OD_CONTENTPACKAGE_ID", contentPackageId);
+                        Util.put(context, "OD_ORDER_ID", orderId);
+                        Util.put(context, "OD_PAYMENT_METHOD", accessType);
                     }
                 } else {
                     if (response.has("CustomStatusMessage")) {

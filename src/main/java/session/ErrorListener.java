@@ -1,5 +1,7 @@
 package session;
 
+import app.publication.DownloadManager;
+
 import download.Downloader;
 
 public final class ErrorListener implements Downloader.SuccessMarker<Boolean> {

@@ -1,6 +1,6 @@
 package session;
 
-import android.database.sqlite.SQLiteStatement;
+import app.publication.DownloadManager;
 
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemMappingDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
@@ -8,21 +8,19 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentItemDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHolder;
-import model.ContentItemMapping;
+import app.init.DatabaseHolder;
+import data.entities.ContentItemMapping;
 import model.PublicationPageContentItem;
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.internal.TableStatements;
-import sql.SqlBuilder;
-import xml.XmlNode;
+import com.androidquery.util.XmlDom;
 
 public final class PublicationPageContentItemSaver implements Runnable {
     public final DownloadManager manager;
-    public final List<XmlNode> publicationPageContentItemNodes;
+    public final List<XmlDom> publicationPageContentItemNodes;
     public final int publicationId;
     public final PublicationPageContentItemDao contentItemDao;
 
-    public PublicationPageContentItemSaver(DownloadManager manager, ArrayList<XmlNode> publicationPageContentItems, int publicationId, PublicationPageContentItemDao publicationPageContentItemDao) {
+    public PublicationPageContentItemSaver(DownloadManager manager, ArrayList<XmlDom> publicationPageContentItems, int publicationId, PublicationPageContentItemDao publicationPageContentItemDao) {
         this.manager = manager;
         this.publicationPageContentItemNodes = publicationPageContentItems;
         this.publicationId = publicationId;
@@ -31,38 +29,27 @@ public final class PublicationPageContentItemSaver implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        for (XmlNode publicationPageContentItemNode : this.publicationPageContentItemNodes) {
-            Long id = Long.valueOf(publicationPageContentItemNode.getText("PublicationPageContentItemID"));
+        for (XmlDom publicationPageContentItemNode : this.publicationPageContentItemNodes) {
+            Long id = Long.valueOf(publicationPageContentItemNode.text("PublicationPageContentItemID"));
             PublicationPageContentItem pc = new PublicationPageContentItem();
-            long pcId = pc.id = Long.valueOf(publicationPageContentItemNode.getText("PublicationPageContentItemID"));
-            pc.publicationPageId = Long.valueOf(publicationPageContentItemNode.getText("PublicationPageID"));
-            pc.contentItemId = Integer.valueOf(publicationPageContentItemNode.getText("ContentItemID"));
-            pc.contentId = Integer.valueOf(publicationPageContentItemNode.getText("ContentID"));
-            pc.startX = Integer.valueOf(publicationPageContentItemNode.getText("StartX"));
-            pc.startY = Integer.valueOf(publicationPageContentItemNode.getText("StartY"));
-            pc.width = Integer.valueOf(publicationPageContentItemNode.getText("Width"));
-            pc.height = Integer.valueOf(publicationPageContentItemNode.getText("Height"));
+            long pcId = pc.id = Long.valueOf(publicationPageContentItemNode.text("PublicationPageContentItemID"));
+            pc.publicationPageId = Long.valueOf(publicationPageContentItemNode.text("PublicationPageID"));
+            pc.contentItemId = Integer.valueOf(publicationPageContentItemNode.text("ContentItemID"));
+            pc.contentId = Integer.valueOf(publicationPageContentItemNode.text("ContentID"));
+            pc.startX = Integer.valueOf(publicationPageContentItemNode.text("StartX"));
+            pc.startY = Integer.valueOf(publicationPageContentItemNode.text("StartY"));
+            pc.width = Integer.valueOf(publicationPageContentItemNode.text("Width"));
+            pc.height = Integer.valueOf(publicationPageContentItemNode.text("Height"));
             pc.publicationId = this.publicationId;
-            for (XmlNode node : (ArrayList<XmlNode>) publicationPageContentItemNode.getChildren("RelatedContent")) {
-                long relatedContentItemId = Long.valueOf(node.getText("RelatedContentItemId"));
-                ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().daoSession.contentItemMappingDao;
+            for (XmlDom node : (ArrayList<XmlDom>) publicationPageContentItemNode.children("RelatedContent")) {
+                long relatedContentItemId = Long.valueOf(node.text("RelatedContentItemId"));
+                ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().database.contentItemMappingDao;
                 ContentItemMapping mapping = new ContentItemMapping();
                 mapping.relatedContentItemId = relatedContentItemId;
                 mapping.publicationPageContentItemId = pcId;
                 mapping.publicationId = this.publicationId;
                 // insert or replace through the DAO's cached statement
-                TableStatements statements = mappingDao.statements;
-                if (statements.insertOrReplaceStatement == null) {
-                    String sql = SqlBuilder.createInsert("INSERT OR REPLACE INTO ", statements.tableName, statements.allColumns);
-                    statements.insertOrReplaceStatement = statements.db.compileStatement(sql);
-                }
-                SQLiteStatement statement = statements.insertOrReplaceStatement;
-                long rowId;
-                synchronized (statement) {
-                    mappingDao.bindValues(statement, mapping);
-                    rowId = statement.executeInsert();
-                }
-                mappingDao.attachEntity(mappingDao.updateKeyAfterInsert(rowId, mapping), mapping, true);
+                mappingDao.insertOrReplace(mapping);
             }
             AbstractDao dao = this.contentItemDao;
             if (dao.load(id) != null) {

@@ -1,21 +1,23 @@
 package session;
 
+import app.publication.DownloadManager;
+
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.PublicationPage;
+import data.entities.PublicationPage;
 import org.greenrobot.greendao.AbstractDao;
-import xml.XmlNode;
+import com.androidquery.util.XmlDom;
 
 public final class PublicationPageSaver implements Runnable {
     public final DownloadManager manager;
-    public final List<XmlNode> publicationpageNodes;
+    public final List<XmlDom> publicationpageNodes;
     public final int publicationId;
     public final PublicationPageDao pageDao;
 
-    public PublicationPageSaver(DownloadManager manager, ArrayList<XmlNode> publicationPages, int publicationId, PublicationPageDao publicationPageDao) {
+    public PublicationPageSaver(DownloadManager manager, ArrayList<XmlDom> publicationPages, int publicationId, PublicationPageDao publicationPageDao) {
         this.manager = manager;
         this.publicationpageNodes = publicationPages;
         this.publicationId = publicationId;
@@ -24,15 +26,15 @@ public final class PublicationPageSaver implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        for (XmlNode publicationpageNode : this.publicationpageNodes) {
-            Long id = Long.valueOf(publicationpageNode.getText("PublicationPageID"));
+        for (XmlDom publicationpageNode : this.publicationpageNodes) {
+            Long id = Long.valueOf(publicationpageNode.text("PublicationPageID"));
             PublicationPage cp = new PublicationPage();
-            cp.id = Long.valueOf(publicationpageNode.getText("PublicationPageID"));
-            cp.pageNumber = Integer.valueOf(publicationpageNode.getText("PageNumber"));
-            cp.pageLabel = publicationpageNode.getText("PageLabel");
-            cp.pagePositionType = publicationpageNode.getText("PagePositionType");
-            cp.pageCategory = publicationpageNode.getText("PageCategory");
-            cp.externalPageReference = publicationpageNode.getText("ExternalPageReference");
+            cp.id = Long.valueOf(publicationpageNode.text("PublicationPageID"));
+            cp.pageNumber = Integer.valueOf(publicationpageNode.text("PageNumber"));
+            cp.pageLabel = publicationpageNode.text("PageLabel");
+            cp.pagePositionType = publicationpageNode.text("PagePositionType");
+            cp.pageCategory = publicationpageNode.text("PageCategory");
+            cp.externalPageReference = publicationpageNode.text("ExternalPageReference");
             cp.publicationId = this.publicationId;
             AbstractDao dao = this.pageDao;
             if (dao.load(id) != null) {

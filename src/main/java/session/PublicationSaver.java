@@ -1,20 +1,22 @@
 package session;
 
+import app.publication.DownloadManager;
+
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Publication;
+import data.entities.Publication;
 import org.greenrobot.greendao.AbstractDao;
-import xml.XmlNode;
+import com.androidquery.util.XmlDom;
 
 public final class PublicationSaver implements Runnable {
     public final DownloadManager manager;
-    public final List<XmlNode> publicationNodes;
+    public final List<XmlDom> publicationNodes;
     public final ContentPackagePublicationDao publicationDao;
 
-    public PublicationSaver(DownloadManager manager, ArrayList<XmlNode> list, ContentPackagePublicationDao contentPackagePublicationDao) {
+    public PublicationSaver(DownloadManager manager, ArrayList<XmlDom> list, ContentPackagePublicationDao contentPackagePublicationDao) {
         this.manager = manager;
         this.publicationNodes = list;
         this.publicationDao = contentPackagePublicationDao;
@@ -23,8 +25,8 @@ public final class PublicationSaver implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.publicationNodes.size();
-        for (XmlNode publicationNode : this.publicationNodes) {
-            Long id = Long.valueOf(publicationNode.getText("PublicationID"));
+        for (XmlDom publicationNode : this.publicationNodes) {
+            Long id = Long.valueOf(publicationNode.text("PublicationID"));
             AbstractDao dao = this.publicationDao;
             if (dao.load(id) != null) {
                 Publication cp = (Publication) dao.load(id.longValue());

@@ -17,8 +17,8 @@ import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
-import database.DatabaseHolder;
-import device.DeviceInfo;
+import app.init.DatabaseHolder;
+import prefs.Util;
 import exceptions.DownloadException;
 import model.ContentItem;
 import storage.StorageDirs;
@@ -45,10 +45,10 @@ public final class SessionManager {
 
         if (contentItems.length() == 0)
             return;
-        final ContentItemDao contentItemDao = DatabaseHolder.get().daoSession.contentItemDao;
-        final QueryBuilder<ContentItem> queryBuilder = new QueryBuilder<>(contentItemDao);
+        final ContentItemDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
+        final QueryBuilder<ContentItem> queryBuilder = contentItemDao.queryBuilder();
         queryBuilder.where(ContentItemDao.Properties.ContentType.eq("image/front"));
-        final ArrayList<ContentItem> deleteFrontList = queryBuilder.list();
+        final ArrayList<ContentItem> deleteFrontList = (ArrayList<ContentItem>) queryBuilder.list();
         boolean deleteAll = true;
         if (contentItems.length() == deleteFrontList.size()) {
             deleteAll = false;
@@ -56,7 +56,7 @@ public final class SessionManager {
                 try {
                     final JSONObject o = contentItems.getJSONObject(i);
                     int item = o.getInt("ContentItemId");
-                    if (item != deleteFrontList.get(i).id) {
+                    if (item != deleteFrontList.get(i).contentItemId) {
                         deleteAll = true;
                         break;
                     }
@@ -76,7 +76,7 @@ public final class SessionManager {
                 final DownloadException downloadException = new DownloadException(e.getMessage());
             }
 
-            final File filesDir = StorageDirs.getBaseDir(context);
+            final File filesDir = StorageDirs.getRootDir(context);
 
             final File frontListImageCache = new File(filesDir, "FrontListImageCache");
             try {
@@ -85,7 +85,7 @@ public final class SessionManager {
                 e.printStackTrace();
             }
             final ContentItemSaver r = new ContentItemSaver(contentItems, contentItemDao);
-            DatabaseHolder.get().daoSession.runInTx(r);
+            DatabaseHolder.getInstance().database.runInTx(r);
         }
 
     }
@@ -100,13 +100,13 @@ public final class SessionManager {
 
             int screenHeight = 0, screenWidth = 0;
             try {
-                DatabaseHolder holder = DatabaseHolder.get();
+                DatabaseHolder holder = DatabaseHolder.getInstance();
                 if (holder.screenWidth == 0)
-                    holder.loadScreenSize();
+                    holder.updateScreenSize();
                 screenWidth = holder.screenWidth;
-                holder = DatabaseHolder.get();
+                holder = DatabaseHolder.getInstance();
                 if (holder.screenHeight == 0)
-                    holder.loadScreenSize();
+                    holder.updateScreenSize();
                 screenHeight = holder.screenHeight;
             } catch (Exception e) {
                 // the height is reported as 0 when the screen size is unavailable
@@ -116,7 +116,7 @@ public final class SessionManager {
             JSONObject sessiondData = new JSONObject();
             sessiondData.put("Version", version);
             sessiondData.put("OsVersion", osVersion);
-            sessiondData.put("UserId", DeviceInfo.getInt(context, "UD_USER_ID"));
+            sessiondData.put("UserId", Util.getInt(context, "UD_USER_ID"));
             sessiondData.put("DeviceReference", deviceReference);
             sessiondData.put("Device", ReplicaUtils.getSdkTag(context));
             sessiondData.put("ScreenSize", screenWidth + "x" + screenHeight);
@@ -185,9 +185,9 @@ public final class SessionManager {
                 ERTag = AppConfigData.getString("ErTag");
             }
 
-            String existingERTag = DeviceInfo.getString(context, "UD_ERTAG");
+            String existingERTag = Util.getString(context, "UD_ERTAG");
             if (existingERTag != null && !existingERTag.toLowerCase().equalsIgnoreCase(ERTag)) {
-                DeviceInfo.put(context, "UD_ERTAG", ERTag);
+                Util.put(context, "UD_ERTAG", ERTag);
             }
 
             //DefaultUrls from AppConfigData
@@ -198,15 +198,15 @@ public final class SessionManager {
 
                 String initialURL = TwipeConfig.getInstance().apiConfiguration.baseUrl;
                 if (apiURL != null && apiURL.length() > 0 && !apiURL.toLowerCase().equalsIgnoreCase(initialURL)) {
-                    DeviceInfo.put(context, "UD_APIURL", apiURL);
+                    Util.put(context, "UD_APIURL", apiURL);
                 }
 
                 //FREECONTENTBUCKETURL from AppConfigData.DefaultUrls
                 String freeContentBucketURL = DefaultUrls.getString("FreeContentBucketUrl");
                 if (freeContentBucketURL != null && !freeContentBucketURL.isEmpty()) {
-                    DeviceInfo.put(context, "UD_FREECONTENTBUCKETURL", freeContentBucketURL);
+                    Util.put(context, "UD_FREECONTENTBUCKETURL", freeContentBucketURL);
                 } else
-                    DeviceInfo.put(context, "UD_FREECONTENTBUCKETURL", context.getResources().getString(R.string.free_content_bucket_url)); //default value
+                    Util.put(context, "UD_FREECONTENTBUCKETURL", context.getResources().getString(R.string.free_content_bucket_url)); //default value
             }
 
             //SESSION INFO
@@ -240,7 +240,7 @@ public final class SessionManager {
             if (communicationArray != null && communicationArray.length() > 0) {
                 JSONObject o = communicationArray.getJSONObject(0);
                 if (o != null) {
-                    DeviceInfo.put(context, "opensession_service_alert", o.getString("Text"));
+                    Util.put(context, "opensession_service_alert", o.getString("Text"));
                 }
             }
 
@@ -260,7 +260,7 @@ public final class SessionManager {
                             channelProducts.add(new TWChannelProduct(ChannelSubscriptionProducts.getJSONObject(i)));
                     }
                     twChannelProducts.setChannelProducts(channelProducts);
-                    DeviceInfo.put(context, "channelProducts", gson.toJson(twChannelProducts));
+                    Util.put(context, "channelProducts", gson.toJson(twChannelProducts));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -293,11 +293,11 @@ public final class SessionManager {
                     if (LastContentPackage.getClass().equals(JSONObject.class)) {
                         int lastContentPackageID = LastContentPackage.getInt("ContentPackageId");
                         if (lastContentPackageID != 0)
-                            DeviceInfo.put(context, "FrontListCPIDForDToken" + downloadToken, lastContentPackageID);
+                            Util.put(context, "FrontListCPIDForDToken" + downloadToken, lastContentPackageID);
 
                         int thumbnailID = LastContentPackage.getInt("ThumbnailId");
                         if (lastContentPackageID != 0)
-                            DeviceInfo.put(context, "FrontListThumbIDForDToken" + downloadToken, thumbnailID);
+                            Util.put(context, "FrontListThumbIDForDToken" + downloadToken, thumbnailID);
 
                         if (!LastContentPackage.isNull("FrontList")) {
                             JSONObject FrontList = LastContentPackage.getJSONObject("FrontList");
@@ -309,7 +309,7 @@ public final class SessionManager {
                                 }
 
                                 if (pbID != 0)
-                                    DeviceInfo.put(context, "FrontListPBIDForDToken" + downloadToken, pbID);
+                                    Util.put(context, "FrontListPBIDForDToken" + downloadToken, pbID);
                             }
                         }
 
@@ -318,30 +318,30 @@ public final class SessionManager {
                             String timeinmillis = epochStr.substring(6, 19);
                             long epoch = Long.valueOf(timeinmillis);
                             Date publishTime = new Date(epoch);
-                            DeviceInfo.put(context, "FrontListPBDateForDToken" + downloadToken, publishTime.getTime());
+                            Util.put(context, "FrontListPBDateForDToken" + downloadToken, publishTime.getTime());
                         }
                     }
                 }
             }
 
 
-            DeviceInfo.putInt(context.getApplicationContext(), UserId, "UD_USER_ID");
-            DeviceInfo.putInt(context.getApplicationContext(), SessionId, "UD_SESSION_ID");
-            DeviceInfo.put(context.getApplicationContext(), "UD_USER_TECHNICAL", Technical);
-            DeviceInfo.put(context.getApplicationContext(), "UD_USER_PREVIEW", Preview);
-            DeviceInfo.putInt(context.getApplicationContext(), numberOfFreeDownloads, "UD_NUMBER_FREE_DOWNLOADS");
-            DeviceInfo.putInt(context.getApplicationContext(), numberOfCredits, "UD_NUMBER_CREDITS");
-            DeviceInfo.put(context.getApplicationContext(), "UD_FORCE_UPDATE", hasMandatoryUpdate);
-            DeviceInfo.put(context.getApplicationContext(), "UD_SUGGEST_UPDATE", hasSuggestedUpdate);
+            Util.putInt(context.getApplicationContext(), UserId, "UD_USER_ID");
+            Util.putInt(context.getApplicationContext(), SessionId, "UD_SESSION_ID");
+            Util.put(context.getApplicationContext(), "UD_USER_TECHNICAL", Technical);
+            Util.put(context.getApplicationContext(), "UD_USER_PREVIEW", Preview);
+            Util.putInt(context.getApplicationContext(), numberOfFreeDownloads, "UD_NUMBER_FREE_DOWNLOADS");
+            Util.putInt(context.getApplicationContext(), numberOfCredits, "UD_NUMBER_CREDITS");
+            Util.put(context.getApplicationContext(), "UD_FORCE_UPDATE", hasMandatoryUpdate);
+            Util.put(context.getApplicationContext(), "UD_SUGGEST_UPDATE", hasSuggestedUpdate);
 
 
             final Date updatedAt = new Date();
             SharedPreferences.Editor editor = context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).edit();
             editor.putLong("LastSessionUpdate", updatedAt.getTime());
             editor.commit();
-            DeviceInfo.put(context.getApplicationContext(), "SupportedProducts", mSupportedProducts);
-            DeviceInfo.put(context.getApplicationContext(), "SupportedNumeo", mSupportedNumeo);
-            DeviceInfo.put(context.getApplicationContext(), "GtmTag", mGtmTag);
+            Util.put(context.getApplicationContext(), "SupportedProducts", mSupportedProducts);
+            Util.put(context.getApplicationContext(), "SupportedNumeo", mSupportedNumeo);
+            Util.put(context.getApplicationContext(), "GtmTag", mGtmTag);
 
 
         } catch (JSONException e) {

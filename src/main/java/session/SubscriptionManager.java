@@ -9,7 +9,7 @@ import com.ixtazo.twipe_sdk.old.api.RecurrentAndroidQuery;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import config.TwipeConfig;
-import device.DeviceInfo;
+import prefs.Util;
 import exceptions.DownloadException;
 import app.publication.LoginPrefs;
 
@@ -60,8 +60,8 @@ public final class SubscriptionManager {
 
     public final void validateSubscriptionToken(String token, String authenticationProvider) throws DownloadException {
 
-        if (DeviceInfo.getString(context, "UD_APIURL") == null)
-            DeviceInfo.put(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
+        if (Util.getString(context, "UD_APIURL") == null)
+            Util.put(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
 
         context.getResources().getString(R.string.advertise_livenews_url);
 
@@ -78,7 +78,7 @@ public final class SubscriptionManager {
 
             String urlString = TwipeConfig.getInstance().apiConfiguration.baseUrl + "Session/SessionService.svc/json/ValidateSubscriptionToken?" +
                     "SubscriptionToken=" + token +
-                    "&SessionId=" + DeviceInfo.getInt(context, "UD_SESSION_ID") +
+                    "&SessionId=" + Util.getInt(context, "UD_SESSION_ID") +
                     "&UserId=" + context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).getInt("UD_USER_ID", 0) +
                     "&DownloadToken=" + TwipeConfig.getInstance().apiConfiguration.downloadToken +
                     "&SubscriptionType=" + TwipeConfig.getInstance().apiConfiguration.subscriptionType +
@@ -103,7 +103,7 @@ public final class SubscriptionManager {
                     String subscriptionReference = res.getString("SubscriptionReference");
                     String subscriptionUserReference = res.getString("SubscriptionUserReference");
 
-                    String gtmTag = DeviceInfo.getString(context, "GtmTag");
+                    String gtmTag = Util.getString(context, "GtmTag");
                     LoginPrefs.saveSubscription(context, subscriptionID, subscriptionFirstName, subscriptionLastName, subscriptionType, authenticationProvider,subscriptionReference,subscriptionUserReference);
 
                 } else {
@@ -158,7 +158,7 @@ public final class SubscriptionManager {
                     String subscriptionReference = res.getString("SubscriptionReference");
                     String subscriptionUserReference = res.getString("SubscriptionUserReference");
 
-                    String gtmTag = DeviceInfo.getString(context, "GtmTag");
+                    String gtmTag = Util.getString(context, "GtmTag");
                     LoginPrefs.saveSubscription(context, subscriptionID, subscriptionFirstName, subscriptionLastName, subscriptionType, authenticationProvider, subscriptionReference, subscriptionUserReference);
                 } else {
                     String mStatusMessage = res.getString("StatusMessage");

@@ -1,5 +1,7 @@
 package session;
 
+import app.publication.DownloadManager;
+
 import download.Downloader;
 
 public final class SuccessListener implements Downloader.FailureMarker<Boolean> {
