@@ -32,7 +32,7 @@ public final class PublicationPageContentItemSaver implements Runnable {
         for (XmlDom publicationPageContentItemNode : this.publicationPageContentItemNodes) {
             Long id = Long.valueOf(publicationPageContentItemNode.text("PublicationPageContentItemID"));
             PublicationPageContentItem pc = new PublicationPageContentItem();
-            long pcId = pc.id = Long.valueOf(publicationPageContentItemNode.text("PublicationPageContentItemID"));
+            long pcId = pc.publicationPageContentItemId = Long.valueOf(publicationPageContentItemNode.text("PublicationPageContentItemID"));
             pc.publicationPageId = Long.valueOf(publicationPageContentItemNode.text("PublicationPageID"));
             pc.contentItemId = Integer.valueOf(publicationPageContentItemNode.text("ContentItemID"));
             pc.contentId = Integer.valueOf(publicationPageContentItemNode.text("ContentID"));
@@ -45,7 +45,7 @@ public final class PublicationPageContentItemSaver implements Runnable {
                 long relatedContentItemId = Long.valueOf(node.text("RelatedContentItemId"));
                 ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().database.contentItemMappingDao;
                 ContentItemMapping mapping = new ContentItemMapping();
-                mapping.relatedContentItemId = relatedContentItemId;
+                mapping.contentItemId = relatedContentItemId;
                 mapping.publicationPageContentItemId = pcId;
                 mapping.publicationId = this.publicationId;
                 // insert or replace through the DAO's cached statement

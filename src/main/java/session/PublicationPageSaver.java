@@ -40,7 +40,7 @@ public final class PublicationPageSaver implements Runnable {
             if (dao.load(id) != null) {
                 dao.update(cp);
             } else {
-                cp.downloaded = Boolean.FALSE;
+                cp.pdfDownloaded = Boolean.FALSE;
                 dao.insert(cp);
             }
         }
