@@ -31,6 +31,11 @@ public final class TwipeConfig {
     }
 
     @Nullable
+    public ReaderStyle getReplicaStyle() {
+        return replicaStyle;
+    }
+
+    @Nullable
     public ApiConfiguration getApiConfiguration() {
         return apiConfiguration;
     }

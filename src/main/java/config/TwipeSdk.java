@@ -9,10 +9,10 @@ import com.ixtazo.twipe_sdk.exposed.model.DownloadedPublication;
 
 import java.util.ArrayList;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 import error.WrappedException;
-import listener.DownloadListener;
-import model.Publication;
+import listeners.DownloadListener;
+import data.entities.Publication;
 import publication.PublicationRepository;
 import app.download.PublicationDownloader;
 import startup.SdkInitializer;
@@ -20,7 +20,7 @@ import startup.SdkInitializer;
 /**
  * Entry point of the Twipe SDK.
  */
-public final class TwipeSdk {
+public class TwipeSdk {
 
     public static TwipeSdk instance;
     public final Context context;
@@ -99,7 +99,7 @@ public final class TwipeSdk {
                             "instance before calling ReplicaReaderKit.initialize()"
             );
         }
-        instance = new TwipeSdk(context);
+        instance = new ReaderSdk(context);
     }
 
     /**
@@ -128,6 +128,6 @@ public final class TwipeSdk {
     public boolean isDownloaded(int cpId, int pId) {
         DownloadedPublication downloadedPublication = new DownloadedPublication(cpId, pId);
         Publication publication = PublicationRepository.findContentPackagePublication(downloadedPublication);
-        return publication != null && publication.downloaded;
+        return publication != null && publication.isDownloaded;
     }
 }

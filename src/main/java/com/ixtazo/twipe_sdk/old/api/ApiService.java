@@ -27,7 +27,7 @@ public final class ApiService {
         this.context = context;
 
         if (DeviceInfo.getPreference(context, "UD_APIURL") == null) {
-            DeviceInfo.setPreference(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.url);
+            DeviceInfo.setPreference(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
         }
         context.getResources().getString(R.string.advertise_livenews_url);
     }

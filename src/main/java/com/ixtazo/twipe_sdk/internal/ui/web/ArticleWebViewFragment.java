@@ -241,7 +241,7 @@ public class ArticleWebViewFragment extends BaseFragment {
                         }
 
                         // Tint the progress bar with the accent color of the configuration.
-                        final int theme = TwipeConfig.getInstance().replicaStyle.colorAccent;
+                        final int theme = TwipeConfig.getInstance().replicaStyle.accentColor;
                         DrawableCompat.setTint(binding.progressBar.getIndeterminateDrawable(), theme);
 
                         // We're done.
