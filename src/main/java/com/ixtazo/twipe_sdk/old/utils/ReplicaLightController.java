@@ -8,14 +8,14 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.LightModeCallback;
-
 import com.google.gson.Gson;
 import com.fenrabex.fr.R;
 
+import app.inspector.ActionMenuItemFilter;
+
 import java.util.ArrayList;
 
-import lightmode.ReplicaLightConfig;
+import settings.ReplicaLightConfig;
 
 import ui.reader.HybridReaderFragment;
 
@@ -29,6 +29,7 @@ public final class ReplicaLightController {
     public long bytesDownloaded;
     public final ArrayList<AlertDialog> dialogs = new ArrayList<>();
     public final ArrayList<String> allowedUrls = new ArrayList<>();
+    public final ArrayList<String> conflicts = new ArrayList<>();
     public static ReplicaLightController instance = null;
 
     public static synchronized ReplicaLightController getInstance() {
@@ -52,20 +53,22 @@ public final class ReplicaLightController {
 
     public synchronized void checkDataUsage(int bytes) {
         if (!this.lightModeOn && this.active) {
-            if (this.config.a == null || !this.config.a.equals("1")) {
+            if (this.config.useReplicaLight == null || !this.config.useReplicaLight.equals("1")) {
                 return;
             }
 
             this.bytesDownloaded += (long) bytes;
             if (this.checkStartTime == 0L) {
                 this.checkStartTime = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - this.checkStartTime > (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) * 1000L) {
-                Log.v(ReplicaLightController.class.getSimpleName(), "Data check: " + this.bytesDownloaded / (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) + " " + (this.config.b != null ? Integer.parseInt(this.config.b) : 0) * 125);
-                if (this.bytesDownloaded / (this.config.c != null ? Long.valueOf(this.config.c).longValue() : 0L) < (long) ((this.config.b != null ? Integer.parseInt(this.config.b) : 0) * 125)) {
+            } else if (System.currentTimeMillis() - this.checkStartTime > (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) * 1000L) {
+                Log.v(ReplicaLightController.class.getSimpleName(), "Data check: " + this.bytesDownloaded / (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) + " " + (this.config.connectionKilobitsPerSecond != null ? Integer.parseInt(this.config.connectionKilobitsPerSecond) : 0) * 125);
+                if (this.bytesDownloaded / (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) < (long) ((this.config.connectionKilobitsPerSecond != null ? Integer.parseInt(this.config.connectionKilobitsPerSecond) : 0) * 125)) {
                     this.lightModeOn = true;
                     if (this.listener != null) {
-                        Fragment readerFragment = (HybridReaderFragment) ((LightModeCallback) this.listener).fragment;
+                        Fragment readerFragment = (HybridReaderFragment) ((ActionMenuItemFilter) this.listener).target;
                         getInstance().showConnectionDialog(readerFragment.getActivity());
+                    } else {
+                        this.conflicts.add(this.currentUrl);
                     }
                 }
 
@@ -73,6 +76,16 @@ public final class ReplicaLightController {
                 this.bytesDownloaded = 0L;
             }
         }
+    }
+
+    public void setListener(ReplicaLightListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the slow connection dialog that came up while no reader was listening. */
+    public void checkConflict(FragmentActivity context) {
+        this.conflicts.clear();
+        showConnectionDialog(context);
     }
 
     public void start(String url) {

@@ -158,7 +158,7 @@ public final class ReplicaUtils {
     public static void appendToLogFile(Context context, String str) {
         try {
 
-            final File internalDir = StorageDirs.getInternalDir(context);
+            final File internalDir = StorageDirs.getRootDir(context);
 
             // Open file, append to end
             final File logFile = new File(internalDir, "standaard.log");
