@@ -1,10 +1,11 @@
 package com.ixtazo.twipe_sdk.old.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.fenrabex.fr.R;
-import com.ixtazo.twipe_sdk.old.utils.DeviceUtils;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import config.TwipeConfig;
-import exception.DownloadException;
-import prefs.DeviceInfo;
+import exceptions.DownloadException;
 import com.androidquery.util.XmlDom;
 
 public final class ApiService {
@@ -26,8 +26,9 @@ public final class ApiService {
     public ApiService(Context context) {
         this.context = context;
 
-        if (DeviceInfo.getPreference(context, "UD_APIURL") == null) {
-            DeviceInfo.setPreference(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
+        SharedPreferences preferences = context.getSharedPreferences("ds-prefs", 0);
+        if (preferences.getString("UD_APIURL", null) == null) {
+            preferences.edit().putString("UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl).apply();
         }
         context.getResources().getString(R.string.advertise_livenews_url);
     }
@@ -40,7 +41,7 @@ public final class ApiService {
             object.put("UserId", context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0));
             object.put("DownloadToken", TwipeConfig.getInstance().apiConfiguration.downloadToken);
             object.put("Version", versionName);
-            object.put("Device", DeviceUtils.getDevice(context));
+            object.put("Device", ReplicaUtils.getSdkTag(context));
             return object;
         } catch (JSONException e) {
             throw new DownloadException(e.getMessage());
@@ -58,8 +59,8 @@ public final class ApiService {
         } catch (PackageManager.NameNotFoundException e) {
             throw new DownloadException(e.getMessage());
         }
-        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_SESSION_ID"))));
-        restParams.add(new BasicNameValuePair("UserId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_USER_ID"))));
+        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_SESSION_ID", 0))));
+        restParams.add(new BasicNameValuePair("UserId", String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0))));
         // Parameter values are appended as path segments
         StringBuffer buffer = new StringBuffer();
         buffer.append(requestUrl);

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-import exception.DownloadException;
+import exceptions.DownloadException;
 import transform.ResponseTransformer;
 
 public class RecurrentAndroidQuery<T> {
@@ -35,7 +35,7 @@ public class RecurrentAndroidQuery<T> {
     public ResultCallback<T> callback;
 
     public interface ResultCallback<T> {
-        public void onSuccess(T result);
+        public void onResult(T result);
         public void onError();
     }
 
@@ -93,7 +93,7 @@ public class RecurrentAndroidQuery<T> {
                 if (toReturn) {
                     if (callback != null) {
                         if (json != null) {
-                            callback.onSuccess(json);
+                            callback.onResult(json);
                         } else {
                             new DownloadException("async call " + url + " failed with " + "status code " + status.getCode());
                             callback.onError();

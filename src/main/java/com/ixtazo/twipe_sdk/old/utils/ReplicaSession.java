@@ -7,6 +7,7 @@ public final class ReplicaSession {
 
     public int state;
     public int count;
+    public int publicationId;
 
     public ReplicaSession() {
     }
@@ -20,5 +21,18 @@ public final class ReplicaSession {
             instance = replicaSession;
         }
         return instance;
+    }
+
+    /**
+     * Records a page shown by the reader: the last page index of the session (its state) and how many pages of the
+     * publication were shown since it was opened.
+     */
+    public synchronized void saveDatas(int pageIndex, int publicationId) {
+        if (this.publicationId != publicationId) {
+            this.publicationId = publicationId;
+            this.count = 0;
+        }
+        this.state = pageIndex;
+        this.count++;
     }
 }

@@ -12,24 +12,24 @@ import androidx.annotation.NonNull;
 public final class ReaderRootArguments implements Parcelable {
 
     /**
-     * Index of the item to display.
+     * Id of the publication to display.
      */
-    public final int index;
+    public final int a;
 
     /**
-     * Number of items.
+     * Id of its content package.
      */
-    public final int count;
+    public final int b;
 
     /**
      * Constructor.
      *
-     * @param count The total number of items.
-     * @param index The index of the item to display.
+     * @param b The id of the content package.
+     * @param a The id of the publication to display.
      */
-    public ReaderRootArguments(final int count, final int index) {
-        this.index = index;
-        this.count = count;
+    public ReaderRootArguments(final int b, final int a) {
+        this.a = a;
+        this.b = b;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class ReaderRootArguments implements Parcelable {
      * @param parcel The source parcel.
      */
     public ReaderRootArguments(@NonNull final Parcel parcel) {
-        index = parcel.readInt();
-        count = parcel.readInt();
+        a = parcel.readInt();
+        b = parcel.readInt();
     }
 
     /**
@@ -58,8 +58,8 @@ public final class ReaderRootArguments implements Parcelable {
      */
     @Override
     public final void writeToParcel(@NonNull final Parcel parcel, final int flags) {
-        parcel.writeInt(index);
-        parcel.writeInt(count);
+        parcel.writeInt(a);
+        parcel.writeInt(b);
     }
 
     /**
