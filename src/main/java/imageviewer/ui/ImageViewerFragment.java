@@ -24,7 +24,7 @@ import account.signin.NavigationClickListener;
 import base.BaseFragment;
 import app.reader.root.ReaderRootFragment;
 import app.viewbinding.PagerLayoutBinding;
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 import imageviewer.adapter.ImagePagerAdapter;
 import imageviewer.page.ImagePageFragment;
 
@@ -38,7 +38,7 @@ public class ImageViewerFragment extends BaseFragment implements ImagePageFragme
     public ImageViewerFragmentArguments imageArguments;
 
     @Override
-    public final int resolveOrientation() throws IllegalStateException {
+    public final int getScreenOrientation() throws IllegalStateException {
         return ReplicaUtils.isTablet(requireContext()) || requireContext().getResources().getBoolean(R.bool.enable_image_rotation_on_phone) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
@@ -75,14 +75,14 @@ public class ImageViewerFragment extends BaseFragment implements ImagePageFragme
                     binding.pager.setOffscreenPageLimit(1);
                     ImagePagerAdapter imageAdapter = new ImagePagerAdapter(
                             getChildFragmentManager(),
-                            imageArguments.a, this,
-                            imageArguments.b,
-                            imageArguments.c, imageArguments.d);
+                            imageArguments.contentItems, this,
+                            imageArguments.pageOffset,
+                            imageArguments.animated, imageArguments.showThumbnails);
                     binding.pager.setAdapter(imageAdapter);
 
                     binding.pageIndicator.setViewPager(binding.pager);
-                    binding.pageIndicator.setCurrentItem(imageArguments.f);
-                    binding.pageIndicator.setVisibility(imageArguments.a.size() < 2 ? View.GONE : View.VISIBLE);
+                    binding.pageIndicator.setCurrentItem(imageArguments.startPosition);
+                    binding.pageIndicator.setVisibility(imageArguments.contentItems.size() < 2 ? View.GONE : View.VISIBLE);
 
                     binding.pager.post(new ry(this, 1));
                     binding.pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -93,7 +93,7 @@ public class ImageViewerFragment extends BaseFragment implements ImagePageFragme
                     binding.pageContainer.setOnClickListener(new NavigationClickListener(this, 2));
                 }
 
-                requireActivity().setRequestedOrientation(resolveOrientation());
+                requireActivity().setRequestedOrientation(getScreenOrientation());
                 return binding.root;
             }
             missingViewId = R.id.indicator;
@@ -106,7 +106,7 @@ public class ImageViewerFragment extends BaseFragment implements ImagePageFragme
     public final void onResume() {
         super.onResume();
         Context context = getActivity().getApplication();
-        if (DatabaseHolder.getInstance().needsBackgroundRefresh) {
+        if (DatabaseHolder.getInstance().checkPending) {
             Intent refresh = new Intent();
             refresh.setAction("BACKGROUND_REFRESH_" + context.getApplicationContext().getPackageName());
             context.sendBroadcast(refresh);
