@@ -42,15 +42,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.Publication;
-import model.PublicationPage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 
 import ui.reader.HtmlPageFragment;
 import ui.reader.HybridReaderFragment;
 
-import app.publication.repository.PublicationRepository;
+import repository.PublicationRepository;
 
-import slider.BottomSliderCallbacks;
+import panel.BottomSliderCallbacks;
 
 /**
  * The bottom bar showing the seek bar and the thumbnails
@@ -65,7 +65,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
 
     public SeekBar pageSeekBar;
     public TextView startPageText, endPageText;
-    public PageChangeListener listener;
+    public i0_2 listener;
     public View shadowView;
     public LinearLayout thumbParent;
     public boolean tracking;
@@ -119,7 +119,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
 
         int currentColor = TwipeConfig.getInstance().replicaStyle.tintColor;
 
-        Typeface tface = FontLoader.load(getContext());
+        Typeface tface = FontLoader.loadTypeface(getContext());
         startPageText.setTypeface(tface);
         endPageText.setTypeface(tface);
 
@@ -142,7 +142,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
     public void refreshPages() {
         int i;
         final HybridReaderFragment holder = ((HybridReaderFragment) this.getParentFragment());
-        PublicationRepository.PublicationKey key = holder.mPublicationKey;
+        PublicationRepository.PublicationKey key = holder.publicationKey;
 
         pages = PublicationRepository.getInstance().getPages(key);
 
@@ -188,6 +188,22 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
     @Override
     public int getCurrentPosition() {
         return currentPosition;
+    }
+
+    @Override
+    public void setSliderEnabled(boolean enabled) {
+        pageSeekBar.setEnabled(enabled);
+    }
+
+    /** Forgets the pages of the previous publication. */
+    @Override
+    public void reset() {
+        pages = null;
+        currentPosition = 0;
+        tracking = false;
+        if (thumbContainer != null) {
+            thumbContainer.removeAllViews();
+        }
     }
 
     // Interaction with seekbar
@@ -275,15 +291,15 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
                     htmlFragment.showPage(progress);
                 } else {
                     // No page fragment shown yet: open one at the publication's initial page
-                    PublicationRepository.PublicationKey key = readerFragment.mPublicationKey;
+                    PublicationRepository.PublicationKey key = readerFragment.publicationKey;
                     try {
                         FragmentTransaction transaction = readerFragment.getChildFragmentManager().beginTransaction();
                         Publication publication = PublicationRepository.getInstance().getPublication(key);
-                        ArrayList<String> pageUris = PublicationRepository.getInstance().getPageUris(key);
-                        HashMap pageMap = PublicationRepository.getInstance().getPageMap(key);
-                        int initialPage = publication.initialPage;
+                        ArrayList<String> pageUris = PublicationRepository.getInstance().getPageFileUrls(key);
+                        HashMap pageMap = PublicationRepository.getInstance().getPageContentJson(key);
+                        int initialPage = publication.getCurrentPageIndex();
                         int initialPageIndex = initialPage <= 0 ? 0 : initialPage;
-                        HtmlPageFragment.pageMap = pageMap;
+                        HtmlPageFragment.pageContents = pageMap;
                         Fragment pageFragment = new HtmlPageFragment();
                         Bundle args = new Bundle();
                         args.putStringArrayList("EXTRA_URIS", pageUris);
@@ -315,7 +331,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
         addPaddingForStartPosition(context);
 
         String lastTitle = "";
-        Typeface tface = FontLoader.load(context);
+        Typeface tface = FontLoader.loadTypeface(context);
 
         int pageIndex = 0;
 
