@@ -31,11 +31,6 @@ public final class TwipeConfig {
     }
 
     @Nullable
-    public ReaderStyle getReplicaStyle() {
-        return replicaStyle;
-    }
-
-    @Nullable
     public ApiConfiguration getApiConfiguration() {
         return apiConfiguration;
     }

@@ -20,7 +20,7 @@ import startup.SdkInitializer;
 /**
  * Entry point of the Twipe SDK.
  */
-public class TwipeSdk {
+public final class TwipeSdk {
 
     public static TwipeSdk instance;
     public final Context context;
@@ -99,7 +99,7 @@ public class TwipeSdk {
                             "instance before calling ReplicaReaderKit.initialize()"
             );
         }
-        instance = new ReaderSdk(context);
+        instance = new TwipeSdk(context);
     }
 
     /**
@@ -128,6 +128,6 @@ public class TwipeSdk {
     public boolean isDownloaded(int cpId, int pId) {
         DownloadedPublication downloadedPublication = new DownloadedPublication(cpId, pId);
         Publication publication = PublicationRepository.findContentPackagePublication(downloadedPublication);
-        return publication != null && publication.isDownloaded;
+        return publication != null && publication.downloaded;
     }
 }

@@ -78,10 +78,6 @@ public final class ReplicaLightController {
         }
     }
 
-    public void setListener(ReplicaLightListener listener) {
-        this.listener = listener;
-    }
-
     /** Shows the slow connection dialog that came up while no reader was listening. */
     public void checkConflict(FragmentActivity context) {
         this.conflicts.clear();

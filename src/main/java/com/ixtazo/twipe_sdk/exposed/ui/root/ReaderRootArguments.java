@@ -12,24 +12,24 @@ import androidx.annotation.NonNull;
 public final class ReaderRootArguments implements Parcelable {
 
     /**
-     * Id of the publication to display.
+     * Index of the item to display.
      */
-    public final int a;
+    public final int index;
 
     /**
-     * Id of its content package.
+     * Number of items.
      */
-    public final int b;
+    public final int count;
 
     /**
      * Constructor.
      *
-     * @param b The id of the content package.
-     * @param a The id of the publication to display.
+     * @param count The total number of items.
+     * @param index The index of the item to display.
      */
-    public ReaderRootArguments(final int b, final int a) {
-        this.a = a;
-        this.b = b;
+    public ReaderRootArguments(final int count, final int index) {
+        this.index = index;
+        this.count = count;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class ReaderRootArguments implements Parcelable {
      * @param parcel The source parcel.
      */
     public ReaderRootArguments(@NonNull final Parcel parcel) {
-        a = parcel.readInt();
-        b = parcel.readInt();
+        index = parcel.readInt();
+        count = parcel.readInt();
     }
 
     /**
@@ -58,8 +58,8 @@ public final class ReaderRootArguments implements Parcelable {
      */
     @Override
     public final void writeToParcel(@NonNull final Parcel parcel, final int flags) {
-        parcel.writeInt(a);
-        parcel.writeInt(b);
+        parcel.writeInt(index);
+        parcel.writeInt(count);
     }
 
     /**

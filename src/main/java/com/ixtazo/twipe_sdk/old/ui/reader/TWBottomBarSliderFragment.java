@@ -50,7 +50,7 @@ import ui.reader.HybridReaderFragment;
 
 import repository.PublicationRepository;
 
-import panel.BottomSliderCallbacks;
+import slider.BottomSliderCallbacks;
 
 /**
  * The bottom bar showing the seek bar and the thumbnails
@@ -119,7 +119,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
 
         int currentColor = TwipeConfig.getInstance().replicaStyle.tintColor;
 
-        Typeface tface = FontLoader.loadTypeface(getContext());
+        Typeface tface = FontLoader.load(getContext());
         startPageText.setTypeface(tface);
         endPageText.setTypeface(tface);
 
@@ -297,9 +297,9 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
                         Publication publication = PublicationRepository.getInstance().getPublication(key);
                         ArrayList<String> pageUris = PublicationRepository.getInstance().getPageFileUrls(key);
                         HashMap pageMap = PublicationRepository.getInstance().getPageContentJson(key);
-                        int initialPage = publication.getCurrentPageIndex();
+                        int initialPage = publication.lastPage;
                         int initialPageIndex = initialPage <= 0 ? 0 : initialPage;
-                        HtmlPageFragment.pageContents = pageMap;
+                        HtmlPageFragment.pageMap = pageMap;
                         Fragment pageFragment = new HtmlPageFragment();
                         Bundle args = new Bundle();
                         args.putStringArrayList("EXTRA_URIS", pageUris);
@@ -331,7 +331,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
         addPaddingForStartPosition(context);
 
         String lastTitle = "";
-        Typeface tface = FontLoader.loadTypeface(context);
+        Typeface tface = FontLoader.load(context);
 
         int pageIndex = 0;
 
