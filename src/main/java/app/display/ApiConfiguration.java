@@ -9,5 +9,5 @@ public final class ApiConfiguration {
     public String downloadToken;
     public String loginToken;
     public String subscriptionToken;
-    public int subscriptionType;
+    public String subscriptionType;
 }
