@@ -1,7 +1,6 @@
 package com.ixtazo.twipe_sdk.old.api;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.fenrabex.fr.R;
@@ -18,6 +17,7 @@ import org.json.JSONObject;
 
 import config.TwipeConfig;
 import exceptions.DownloadException;
+import prefs.Util;
 import com.androidquery.util.XmlDom;
 
 public final class ApiService {
@@ -26,9 +26,8 @@ public final class ApiService {
     public ApiService(Context context) {
         this.context = context;
 
-        SharedPreferences preferences = context.getSharedPreferences("ds-prefs", 0);
-        if (preferences.getString("UD_APIURL", null) == null) {
-            preferences.edit().putString("UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl).apply();
+        if (Util.getString(context, "UD_APIURL") == null) {
+            Util.put(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
         }
         context.getResources().getString(R.string.advertise_livenews_url);
     }
@@ -59,8 +58,8 @@ public final class ApiService {
         } catch (PackageManager.NameNotFoundException e) {
             throw new DownloadException(e.getMessage());
         }
-        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_SESSION_ID", 0))));
-        restParams.add(new BasicNameValuePair("UserId", String.valueOf(context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0))));
+        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(Util.getInt(context, "UD_SESSION_ID"))));
+        restParams.add(new BasicNameValuePair("UserId", String.valueOf(Util.getInt(context, "UD_USER_ID"))));
         // Parameter values are appended as path segments
         StringBuffer buffer = new StringBuffer();
         buffer.append(requestUrl);
