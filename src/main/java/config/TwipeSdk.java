@@ -9,10 +9,10 @@ import com.ixtazo.twipe_sdk.exposed.model.DownloadedPublication;
 
 import java.util.ArrayList;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 import error.WrappedException;
-import listener.DownloadListener;
-import model.Publication;
+import listeners.DownloadListener;
+import data.entities.Publication;
 import publication.PublicationRepository;
 import app.download.PublicationDownloader;
 import startup.SdkInitializer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.fenrabex.fr.R;
-import com.ixtazo.twipe_sdk.old.utils.DeviceUtils;
+import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import config.TwipeConfig;
-import exception.DownloadException;
-import prefs.DeviceInfo;
+import exceptions.DownloadException;
+import prefs.Util;
 import com.androidquery.util.XmlDom;
 
 public final class ApiService {
@@ -26,8 +26,8 @@ public final class ApiService {
     public ApiService(Context context) {
         this.context = context;
 
-        if (DeviceInfo.getPreference(context, "UD_APIURL") == null) {
-            DeviceInfo.setPreference(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.url);
+        if (Util.getString(context, "UD_APIURL") == null) {
+            Util.put(context, "UD_APIURL", TwipeConfig.getInstance().apiConfiguration.baseUrl);
         }
         context.getResources().getString(R.string.advertise_livenews_url);
     }
@@ -40,7 +40,7 @@ public final class ApiService {
             object.put("UserId", context.getSharedPreferences("ds-prefs", 0).getInt("UD_USER_ID", 0));
             object.put("DownloadToken", TwipeConfig.getInstance().apiConfiguration.downloadToken);
             object.put("Version", versionName);
-            object.put("Device", DeviceUtils.getDevice(context));
+            object.put("Device", ReplicaUtils.getSdkTag(context));
             return object;
         } catch (JSONException e) {
             throw new DownloadException(e.getMessage());
@@ -58,8 +58,8 @@ public final class ApiService {
         } catch (PackageManager.NameNotFoundException e) {
             throw new DownloadException(e.getMessage());
         }
-        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_SESSION_ID"))));
-        restParams.add(new BasicNameValuePair("UserId", String.valueOf(DeviceInfo.getIntPreference(context, "UD_USER_ID"))));
+        restParams.add(new BasicNameValuePair("SessionId", String.valueOf(Util.getInt(context, "UD_SESSION_ID"))));
+        restParams.add(new BasicNameValuePair("UserId", String.valueOf(Util.getInt(context, "UD_USER_ID"))));
         // Parameter values are appended as path segments
         StringBuffer buffer = new StringBuffer();
         buffer.append(requestUrl);

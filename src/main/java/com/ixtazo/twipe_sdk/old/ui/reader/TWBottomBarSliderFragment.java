@@ -42,13 +42,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.Publication;
-import model.PublicationPage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 
 import ui.reader.HtmlPageFragment;
 import ui.reader.HybridReaderFragment;
 
-import app.publication.repository.PublicationRepository;
+import repository.PublicationRepository;
 
 import slider.BottomSliderCallbacks;
 
@@ -65,7 +65,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
 
     public SeekBar pageSeekBar;
     public TextView startPageText, endPageText;
-    public PageChangeListener listener;
+    public i0_2 listener;
     public View shadowView;
     public LinearLayout thumbParent;
     public boolean tracking;
@@ -142,7 +142,7 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
     public void refreshPages() {
         int i;
         final HybridReaderFragment holder = ((HybridReaderFragment) this.getParentFragment());
-        PublicationRepository.PublicationKey key = holder.mPublicationKey;
+        PublicationRepository.PublicationKey key = holder.publicationKey;
 
         pages = PublicationRepository.getInstance().getPages(key);
 
@@ -188,6 +188,22 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
     @Override
     public int getCurrentPosition() {
         return currentPosition;
+    }
+
+    @Override
+    public void setSliderEnabled(boolean enabled) {
+        pageSeekBar.setEnabled(enabled);
+    }
+
+    /** Forgets the pages of the previous publication. */
+    @Override
+    public void reset() {
+        pages = null;
+        currentPosition = 0;
+        tracking = false;
+        if (thumbContainer != null) {
+            thumbContainer.removeAllViews();
+        }
     }
 
     // Interaction with seekbar
@@ -275,13 +291,13 @@ public class TWBottomBarSliderFragment extends Fragment implements BottomSliderC
                     htmlFragment.showPage(progress);
                 } else {
                     // No page fragment shown yet: open one at the publication's initial page
-                    PublicationRepository.PublicationKey key = readerFragment.mPublicationKey;
+                    PublicationRepository.PublicationKey key = readerFragment.publicationKey;
                     try {
                         FragmentTransaction transaction = readerFragment.getChildFragmentManager().beginTransaction();
                         Publication publication = PublicationRepository.getInstance().getPublication(key);
-                        ArrayList<String> pageUris = PublicationRepository.getInstance().getPageUris(key);
-                        HashMap pageMap = PublicationRepository.getInstance().getPageMap(key);
-                        int initialPage = publication.initialPage;
+                        ArrayList<String> pageUris = PublicationRepository.getInstance().getPageFileUrls(key);
+                        HashMap pageMap = PublicationRepository.getInstance().getPageContentJson(key);
+                        int initialPage = publication.lastPage;
                         int initialPageIndex = initialPage <= 0 ? 0 : initialPage;
                         HtmlPageFragment.pageMap = pageMap;
                         Fragment pageFragment = new HtmlPageFragment();
