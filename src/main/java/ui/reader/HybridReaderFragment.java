@@ -25,6 +25,7 @@ import com.fenrabex.fr.R;
 import com.ixtazo.twipe_sdk.internal.ui.image.root.ImageViewerFragmentArguments;
 import com.ixtazo.twipe_sdk.internal.ui.web.ArticleWebViewArguments;
 import com.ixtazo.twipe_sdk.old.api.model.TWContentItem;
+import com.ixtazo.twipe_sdk.old.api.model.TWSection;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaLightController;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaSession;
@@ -34,13 +35,13 @@ import config.TwipeConfig;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import display.PageMode;
 
-import download.DownloadException;
+import exceptions.DownloadException;
 
-import html.HtmlPageLoader.PageModeHolder;
+import app.enrichment.ReplicaReaderFragment.PageModeHolder;
 
 import app.inspector.ActionMenuItemFilter;
 
@@ -52,17 +53,16 @@ import java.util.List;
 import listener.DownloadHandle;
 
 import model.ContentItem;
-import model.Publication;
-import model.PublicationPage;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 
-import panel.BaseHeaderFragment;
-import panel.BottomSliderCallbacks;
+import header.BaseHeaderFragment;
+import slider.BottomSliderCallbacks;
 
 import app.publication.ContentQueries;
-import app.publication.DownloadRequest;
+import app.download.DownloadRequest;
 import app.publication.PublicationFileQueries;
-
-import query.PageQueries;
 
 import repository.PublicationRepository;
 import repository.PublicationRepository.PublicationKey;
@@ -145,7 +145,7 @@ public class HybridReaderFragment extends BaseFragment {
     public final void reorderAdsInPages() {
         for (int newspaperPageIndex = 0; PublicationRepository.getInstance().getPages(publicationKey).size() > newspaperPageIndex; newspaperPageIndex++) {
             PublicationPage pagePublication = PublicationRepository.getInstance().getPages(publicationKey).get(newspaperPageIndex);
-            if (pagePublication.getType().equals("Ad")) {
+            if (pagePublication.getCategory().equals("Ad")) {
                 PageWrapper pageWrapperAd = new PageWrapper();
                 pageWrapperAd.setPublicationPage(pagePublication);
                 pageWrapperAd.setIndex(pagePublication.getPageNumber());
@@ -181,13 +181,13 @@ public class HybridReaderFragment extends BaseFragment {
         Publication mainPublication = null;
         FragmentActivity activity = getActivity();
         try {
-            ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().getDaoSession().getContentPackagePublicationDao();
-            QueryBuilder<Publication> queryBuilder = new QueryBuilder<>(contentPackagePublicationDao);
+            ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().getDatabase().contentPackagePublicationDao;
+            QueryBuilder<Publication> queryBuilder = contentPackagePublicationDao.queryBuilder();
             queryBuilder.where(
                     ContentPackagePublicationDao.Properties.ContentPackageID.eq(contentPackageId),
                     ContentPackagePublicationDao.Properties.PublicationType.eq("Main"),
                     ContentPackagePublicationDao.Properties.PublicationTitleFormat.eq("Newspaper"));
-            queryBuilder.orderBy(" ASC", ContentPackagePublicationDao.Properties.PublicationPosition);
+            queryBuilder.orderAsc(ContentPackagePublicationDao.Properties.PublicationPosition);
             queryBuilder.limit(1);
             List<Publication> publicationList = queryBuilder.list();
             if (publicationList.size() > 0) {
@@ -199,14 +199,14 @@ public class HybridReaderFragment extends BaseFragment {
             int nbPages = 0;
             if (mainPublication.getPublicationTitleFormat().equals("Newspaper")) {
                 try {
-                    ArrayList<?> pages = PageQueries.loadPublicationPages(activity, (int) mainPublication.getContentPackageID());
+                    ArrayList<?> pages = publication.PublicationRepository.loadPublicationPages(activity, (int) (long) mainPublication.contentPackageId);
                     if (pages != null) {
                         nbPages = pages.size();
                     }
                 } catch (DownloadException e) {
                 }
             } else {
-                nbPages = PageQueries.getPublicationPages(mainPublication.getID()).size();
+                nbPages = publication.PublicationRepository.getPublicationPages(mainPublication.id).size();
             }
             if (mainPublication.getAvailable() && nbPages > 0) {
                 if (headerFragment != null) {
@@ -224,6 +224,35 @@ public class HybridReaderFragment extends BaseFragment {
         return (BaseHeaderFragment) getChildFragmentManager().findFragmentById(R.id.headerFragment);
     }
 
+    public final Publication getPublication() {
+        return PublicationRepository.getInstance().getPublication(publicationKey);
+    }
+
+    public final ContentPackage getContentPackage() {
+        return PublicationRepository.getInstance().getContentPackage(publicationKey.contentPackageId);
+    }
+
+    public final List<PublicationPage> getPages() {
+        return PublicationRepository.getInstance().getPages(publicationKey);
+    }
+
+    /**
+     * Shows the first page of the section picked in the header's spinner.
+     */
+    public final void spinnerSectionTapped(TWSection section, boolean userTouched) {
+        List<PublicationPage> pages = getPages();
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("HTML_FRAGMENT_TAG");
+        if (pages == null || !(fragment instanceof HtmlPageFragment)) {
+            return;
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            if (section.getName().equalsIgnoreCase(pages.get(i).getCategory())) {
+                ((HtmlPageFragment) fragment).showPage(i);
+                return;
+            }
+        }
+    }
+
 
     /**
      * Save current publication state.
@@ -232,7 +261,7 @@ public class HybridReaderFragment extends BaseFragment {
         try {
             // Marks the publication as modified.
             Publication publication = PublicationRepository.getInstance().getPublication(publicationKey);
-            long publicationId = publication.getID();
+            long publicationId = publication.id;
 
             publication.setModified(true);
             publication.update();
@@ -271,7 +300,7 @@ public class HybridReaderFragment extends BaseFragment {
                 BaseHeaderFragment headerFragment = getHeaderFragment();
                 if (pageIndex < publicationPages.size()) {
                     PublicationPage publicationPage = publicationPages.get(pageIndex);
-                    String type = publicationPage.getType();
+                    String type = publicationPage.getCategory();
                     if (type != null) {
                         if (configurationChanging) {
                             headerFragment.setTitle(headerFragment.title);
@@ -290,21 +319,21 @@ public class HybridReaderFragment extends BaseFragment {
     }
 
     public final void openContentItem(ContentItem contentItem, int currentPageId) {
-        if (contentItem.getType().equalsIgnoreCase("ad/url")) {
+        if (contentItem.contentType.equalsIgnoreCase("ad/url")) {
             // open ad url on webview
-            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentItem.getUrl());
+            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentItem.contentItemUrl);
 
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ReaderRootFragment) {
                 ((ReaderRootFragment) parentFragment).showArticleWebView(arguments);
             }
-        } else if (contentItem.getType().equalsIgnoreCase("video/url")) {
-            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentItem.getUrl());
+        } else if (contentItem.contentType.equalsIgnoreCase("video/url")) {
+            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentItem.contentItemUrl);
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof ReaderRootFragment) {
                 ((ReaderRootFragment) parentFragment).showArticleWebView(arguments);
             }
-        } else if (contentItem.getType().equalsIgnoreCase("image/url")) {
+        } else if (contentItem.contentType.equalsIgnoreCase("image/url")) {
             int imagePosition = 0;
 
             FragmentActivity activity = getActivity();
@@ -315,11 +344,11 @@ public class HybridReaderFragment extends BaseFragment {
             for (int i = 0; i < contentItems.size(); i++) {
                 ContentItem contentItemImg = contentItems.get(i);
                 final TWContentItem twContentItem;
-                twContentItem = new TWContentItem(contentItemImg.getId());
+                twContentItem = new TWContentItem(contentItemImg.contentItemId);
                 twContentItem.markAsImage();
-                twContentItem.setContentItemUrl(contentItemImg.getUrl());
+                twContentItem.setContentItemUrl(contentItemImg.contentItemUrl);
                 twContentItem.setOnlineImage(true);
-                twContentItem.setHtmlText(contentItemImg.getHtmlText());
+                twContentItem.setHtmlText(contentItemImg.htmlText);
                 twContentItems.add(twContentItem);
                 if (contentItemImg.getPosition() == contentItem.getPosition()) {
                     imagePosition = i;
@@ -331,7 +360,7 @@ public class HybridReaderFragment extends BaseFragment {
             if (parentFragment instanceof ReaderRootFragment) {
                 ((ReaderRootFragment) parentFragment).showImageViewer(arguments);
             }
-        } else if (contentItem.getType().equalsIgnoreCase("ContentItemImageEnrichment")) {
+        } else if (contentItem.contentType.equalsIgnoreCase("ContentItemImageEnrichment")) {
             int initialPosition = 0;
 
             FragmentActivity activity = getActivity();
@@ -344,15 +373,15 @@ public class HybridReaderFragment extends BaseFragment {
                 // iterate over content items
                 for (int i = 0; i < contentItems.size(); i++) {
                     ContentItem media = contentItems.get(i);
-                    if (media.getType().equals("ContentItemImageEnrichment") || media.getType().equals("image/url")) {
-                        final TWContentItem twContentItem = new TWContentItem(media.getId());
+                    if (media.contentType.equals("ContentItemImageEnrichment") || media.contentType.equals("image/url")) {
+                        final TWContentItem twContentItem = new TWContentItem(media.contentItemId);
                         twContentItem.markAsImage();
-                        int contentItemId = (int) media.getId();
+                        int contentItemId = (int) media.contentItemId;
 
                         File file = PublicationFileQueries.getContentImageFile(contentPackageId, getActivity(), contentItemId);
                         twContentItem.setContentItemPath(file.getAbsolutePath());
                         twContentItem.setOnlineImage(false);
-                        twContentItem.setHtmlText(media.getHtmlText());
+                        twContentItem.setHtmlText(media.htmlText);
                         twContentItems.add(twContentItem);
                         if (media.getPosition() == contentItem.getPosition()) {
                             initialPosition = i;
@@ -375,16 +404,16 @@ public class HybridReaderFragment extends BaseFragment {
         if (fragment instanceof HtmlPageFragment) {
             PageModeHolder pageModeHolder = ((HtmlPageFragment) fragment).pageModeHolder;
             PageMode pageMode = PageMode.SINGLE_PAGE;
-            if (pageModeHolder != null && pageModeHolder.html != null)
+            if (pageModeHolder != null && pageModeHolder.fragment != null)
                 pageMode = pageModeHolder.getPageMode();
             twoPagesMode = pageMode.equals(PageMode.TWO_PAGES);
         }
         Publication publication = PublicationRepository.getInstance().getPublication(publicationKey);
         PublicationRepository.getInstance().setPageIndex(publicationKey, pageIndex);
 
-        ReplicaSession.getInstance().saveDatas(pageIndex, (int) publication.getID());
+        ReplicaSession.getInstance().saveDatas(pageIndex, (int) publication.id);
         if (twoPagesMode && pageIndex != 0) {
-            ReplicaSession.getInstance().saveDatas(pageIndex + 1, (int) publication.getID());
+            ReplicaSession.getInstance().saveDatas(pageIndex + 1, (int) publication.id);
         }
 
     }
@@ -462,7 +491,7 @@ public class HybridReaderFragment extends BaseFragment {
                 pageIndex = 0;
             }
 
-            HtmlPageFragment.pageContents = pageContent;
+            HtmlPageFragment.pageMap = pageContent;
 
             // Content fragment
             Fragment fragment = new HtmlPageFragment();
@@ -510,11 +539,11 @@ public class HybridReaderFragment extends BaseFragment {
                             if (publication != null && publication.getPages() != null) {
                                 for (int i = 0; i < publication.getPages().size(); i++) {
                                     PublicationPage pubpage = publication.getPages().get(i);
-                                    if (pubpage.getPageId() == pageId) {
+                                    if (pubpage.getId() == pageId) {
                                         // Scroll to the page with the received id
                                         final int thumbnailIndex = i;
 
-                                        htmlPageFragment.goToPage(thumbnailIndex);
+                                        htmlPageFragment.showPage(thumbnailIndex);
                                         break;
 
                                     }
@@ -531,7 +560,7 @@ public class HybridReaderFragment extends BaseFragment {
         getActivity().registerReceiver(pageChangeReceiver, filter);
 
         // Progress bar color.
-        int color = TwipeConfig.getInstance().getReplicaStyle().getColor();
+        int color = TwipeConfig.getInstance().replicaStyle.getColor();
         Drawable progressDrawable = progressBar.getProgressDrawable();
         DrawableCompat.setTint(progressDrawable, color);
 
@@ -564,7 +593,7 @@ public class HybridReaderFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
 
-        ReplicaLightController.getInstance().setListener(null);
+        ReplicaLightController.getInstance().listener = null;
         Context context = getActivity().getApplicationContext();
         DownloadRequest.getInstance(context).removeOnDownloadHelperListenerByValue(downloadHelperListener);
 
@@ -575,6 +604,6 @@ public class HybridReaderFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
 
-        ReplicaLightController.getInstance().setListener(readerListener);
+        ReplicaLightController.getInstance().listener = readerListener;
     }
 }
