@@ -23,6 +23,11 @@ public class u0_2 extends Fragment {
         throw new UnsupportedOperationException("PSPDFKit is not available");
     }
 
+    /** Hands the document view, once in its parent, to the viewer's host: needs the renderer. */
+    public static void T(viewer.ViewerHost.Callback callback, FrameLayout parentView, DocumentView documentView) {
+        throw new UnsupportedOperationException("PSPDFKit is not available");
+    }
+
     /** Restores the document view's state once it is in its parent: needs the renderer. */
     public static void H0(u0_2 fragment, Bundle state, FrameLayout parentView, DocumentView documentView) {
         throw new UnsupportedOperationException("PSPDFKit is not available");

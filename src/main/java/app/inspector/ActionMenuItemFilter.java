@@ -8,7 +8,7 @@ import com.pspdfkit.ui.u0_2;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaLightController;
 
 import events.ListenerList;
-import functions.Predicate;
+import io.reactivex.functions.Predicate;
 import viewer.ViewerHost;
 
 public final /* synthetic */ class ActionMenuItemFilter implements ListenerList.Event, ij_2.d_2, Predicate, ReplicaLightController.ReplicaLightListener {

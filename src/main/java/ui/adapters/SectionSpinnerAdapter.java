@@ -45,7 +45,7 @@ public final class SectionSpinnerAdapter extends ArrayAdapter {
             viewHolder = new DropDownViewHolder();
             viewHolder.binding = SpinnerItemBinding.inflate(this.inflater);
             Context context = viewHolder.binding.rootView.getContext();
-            Typeface typeface = FontLoader.loadTypeface(context);
+            Typeface typeface = FontLoader.load(context);
             viewHolder.binding.labelText.setTextAppearance(context, R.style.SectionTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, R.style.SectionTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, 0);
@@ -61,7 +61,7 @@ public final class SectionSpinnerAdapter extends ArrayAdapter {
             itemView = convertView;
         }
         SectionItem item = this.sections.get(position);
-        viewHolder.binding.labelText.setText(item.section.a());
+        viewHolder.binding.labelText.setText(item.section.getName());
         return itemView;
     }
 
@@ -79,7 +79,7 @@ public final class SectionSpinnerAdapter extends ArrayAdapter {
             viewHolder = new SectionViewHolder();
             viewHolder.binding = SpinnerItemBinding.inflate(this.inflater);
             Context context = viewHolder.binding.rootView.getContext();
-            Typeface typeface = FontLoader.loadTypeface(context);
+            Typeface typeface = FontLoader.load(context);
             viewHolder.binding.labelText.setTextAppearance(context, R.style.SectionPhoneTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, R.style.SectionPhoneTextviewStyle);
             viewHolder.binding.labelText.setTypeface(typeface, 0);
@@ -97,7 +97,7 @@ public final class SectionSpinnerAdapter extends ArrayAdapter {
         if (this.sections.size() <= 1) {
             showIcon = false;
         }
-        viewHolder.binding.labelText.setText(item.section.a());
+        viewHolder.binding.labelText.setText(item.section.getName());
         viewHolder.binding.iconView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         return itemView;
     }

@@ -1,7 +1,5 @@
 package com.ixtazo.twipe_sdk.old.ui.hybrid;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -13,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.publication.DownloadRequest;
+import app.download.DownloadRequest;
 
 import app.ui.clicklisteners.ActionClickListener;
 
@@ -21,17 +19,17 @@ import com.fenrabex.fr.R;
 import com.ixtazo.twipe_sdk.old.api.model.TWSection;
 import com.ixtazo.twipe_sdk.old.view.TWWrappedDefaultSpinner;
 
-import storage.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.SectionItem;
-import adapter.SectionSpinnerAdapter;
+import ui.adapters.SectionItem;
+import ui.adapters.SectionSpinnerAdapter;
 
-import model.ContentPackage;
-import model.Publication;
-import model.PublicationPage;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 
 import header.BaseHeaderFragment;
 import header.ScrollRunnable;
@@ -43,7 +41,6 @@ import ui.reader.HybridReaderFragment;
 import util.CollectionUtils;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.internal.DaoConfig;
 
 public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 
@@ -108,7 +105,7 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 		long l_publicationId = 0;
 		Publication publication = ((HybridReaderFragment)getParentFragment()).getPublication();
 		if (publication != null) {
-			l_publicationId = publication.publicationId;
+			l_publicationId = publication.id;
 		}
 		if (l_publicationId == 0) {
 			return;
@@ -119,10 +116,10 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
             return;
         }
 
-        String title = this.publication.title;
+        String title = this.publication.name;
         if (title == null || title.equals("")) {
             getActivity();
-            title = PublicationRepository.formatDate(this.publication.date);
+            title = PublicationRepository.formatDate(this.publication.publicationDate);
         }
 
         if (titleView != null) {
@@ -142,16 +139,8 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 		if (a_processMode == DownloadRequest.DownloadMode.DownloadModePDF) {
 			//Load only 1 from each category
 			String[] selectionArgs = {String.valueOf(l_publicationId)};
-			AbstractDao pageDao = DatabaseHolder.getInstance().daoSession.publicationPageDao;
-			SQLiteDatabase db = pageDao.a;
-			DaoConfig config = pageDao.b;
-			Cursor cursor = db.query(config.b, config.d, "PUBLICATION_ID=? AND PAGE_CATEGORY != 'Ad'", selectionArgs, "PAGE_CATEGORY",
-					null, "MIN(PAGE_NUMBER)");
-			try {
-				pageList = pageDao.i(cursor);
-			} finally {
-				cursor.close();
-			}
+			AbstractDao pageDao = DatabaseHolder.getInstance().getDatabase().publicationPageDao;
+			pageList = pageDao.queryRaw("WHERE PUBLICATION_ID=? AND PAGE_CATEGORY != 'Ad' GROUP BY PAGE_CATEGORY ORDER BY MIN(PAGE_NUMBER)", selectionArgs);
 		} else {
             pageList = ((HybridReaderFragment)getParentFragment()).getPages();
 		}
@@ -163,7 +152,7 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
         sectionItems = new ArrayList<SectionItem>();
 
 		for (PublicationPage page : pageList) {
-			String category = page.getPageCategory();
+			String category = page.getCategory();
 			TWSection section = new TWSection(category);
 
 			boolean exists = false;
@@ -188,7 +177,7 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 			String publicationTitle = ((HybridReaderFragment) getParentFragment()).getPublication().title;
 			if (publicationTitle == null || publicationTitle.equals("")) {
 				getActivity();
-				publicationTitle = PublicationRepository.formatDate(this.publication.date);
+				publicationTitle = PublicationRepository.formatDate(this.publication.publicationDate);
 			}
 			TWSection section = new TWSection(publicationTitle);
 			sections.add(section);
