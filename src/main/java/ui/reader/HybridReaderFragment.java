@@ -101,7 +101,7 @@ public class HybridReaderFragment extends BaseFragment {
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -450,7 +450,7 @@ public class HybridReaderFragment extends BaseFragment {
         boolean singlePageMode;
         synchronized (repository) {
             Publication publication = repository.getPublication(publicationKey);
-            singlePageMode = publication.getDisplayMode() == 1;
+            singlePageMode = publication.displayType == 1;
         }
         if (singlePageMode) {
             bindBottomFragment();

@@ -35,12 +35,12 @@ import app.download.PublicationDownloader;
 import app.download.SubscriptionChecker;
 import app.viewbinding.ProgressOverlayBinding;
 import base.BaseFragment;
-import config.ReaderConfig;
-import config.ReaderSdk;
+import config.TwipeConfig;
+import config.TwipeSdk;
 import error.WrappedException;
-import exception.DownloadException;
+import exceptions.DownloadException;
 import imageviewer.ui.ImageViewerFragment;
-import listener.DownloadListener;
+import listeners.DownloadListener;
 import policy.ReaderRootPolicy;
 import ui.reader.HybridReaderFragment;
 
@@ -86,14 +86,14 @@ public final class ReaderRootFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onCompleted(final int contentPackageId, final int publicationId) {
+		public void onComplete(final int contentPackageId, final int publicationId) {
 			final ReaderRootArguments rootArguments = ReaderRootFragment.this.rootArguments;
 			if (rootArguments == null) {
 				return;
 			}
 			// téléchargement terminé, on ouvre la publication si le bon ID arrive
-			if (contentPackageId != rootArguments.b
-					|| publicationId != rootArguments.a) {
+			if (contentPackageId != rootArguments.count
+					|| publicationId != rootArguments.index) {
 				return;
 			}
 			showReader(contentPackageId, publicationId);
@@ -119,7 +119,7 @@ public final class ReaderRootFragment extends BaseFragment {
 		}
 		final FragmentManager fragmentManager = getFragmentManager();
 		// Bad arguments : cancel this fragment.
-		if (!(rootArguments != null && ReaderRootPolicy.isValid(rootArguments.b, rootArguments.a)
+		if (!(rootArguments != null && ReaderRootPolicy.isValid(rootArguments.count, rootArguments.index)
 				|| fragmentManager == null)) {
 			fragmentManager.popBackStack();
 			return null;
@@ -136,7 +136,7 @@ public final class ReaderRootFragment extends BaseFragment {
 						.getOnBackPressedDispatcher()
 						.addCallback(backPressedCallback);
 				Objects.toString(requireActivity());
-				DrawableCompat.setTint(binding.loadingIndicator.getProgressDrawable(), ReaderConfig.getInstance().replicaStyle.accentColor);
+				DrawableCompat.setTint(binding.loadingIndicator.getProgressDrawable(), TwipeConfig.getInstance().replicaStyle.accentColor);
 				savedOrientation = requireActivity().getRequestedOrientation();
 				int orientation = getScreenOrientation();
 				requireActivity().setRequestedOrientation(orientation);
@@ -181,7 +181,7 @@ public final class ReaderRootFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		ReaderSession.getInstance().active = false;
-		ReaderSdk.getInstance().listeners.remove(downloadListener);
+		TwipeSdk.getInstance().listeners.remove(downloadListener);
 		super.onPause();
 	}
 
@@ -190,16 +190,16 @@ public final class ReaderRootFragment extends BaseFragment {
 		super.onResume();
 		final boolean isReaderFragmentAttached = getChildFragmentManager().findFragmentByTag("reader") != null;
 		if (!isReaderFragmentAttached) {
-			ReaderSdk.getInstance();
+			TwipeSdk.getInstance();
 			final ReaderSession twipeSession = ReaderSession.getInstance();
 			if (!twipeSession.active && binding != null && rootArguments != null) {
-				final long cp = rootArguments.b;
-				final long pub = rootArguments.a;
-				final ReaderSdk twipeReaderSdk = ReaderSdk.getInstance();
-				if (twipeReaderSdk.isDownloaded((int) cp, (int) pub)) {
+				final long cp = rootArguments.count;
+				final long pub = rootArguments.index;
+				final TwipeSdk twipeTwipeSdk = TwipeSdk.getInstance();
+				if (twipeTwipeSdk.isDownloaded((int) cp, (int) pub)) {
 					showReader(cp, pub);
 				} else {
-					ReaderSdk twipe = ReaderSdk.getInstance();
+					TwipeSdk twipe = TwipeSdk.getInstance();
 					if (twipe.reader == null || twipe.reader.publication == null) {
 						if (twipe.reader != null && twipe.reader.publication != null) {
 							final DownloadException exception = new DownloadException(
@@ -211,13 +211,13 @@ public final class ReaderRootFragment extends BaseFragment {
 							final Context context = twipe.context;
 							twipe.reader = new PublicationDownloader(context, (int) cp, (int) pub, twipe.listener);
 							PublicationDownloader downloader = twipe.reader;
-							(new Thread(new PublicationDownloadTask(downloader, new AppConfig(context), new DownloadContext(context), new SubscriptionChecker(context, downloader.publication.a), new DownloadRequest(context, downloader.publication.a)))).start();
+							(new Thread(new PublicationDownloadTask(downloader, new AppConfig(context), new DownloadContext(context), new SubscriptionChecker(context, downloader.publication.publicationId), new DownloadRequest(context, downloader.publication.publicationId)))).start();
 						}
 					}
 				}
 			}
 		}
-		ReaderSdk.getInstance().listeners.add(downloadListener);
+		TwipeSdk.getInstance().listeners.add(downloadListener);
 		ReaderSession.getInstance().active = true;
 	}
 
