@@ -197,7 +197,7 @@ public class HybridReaderFragment extends BaseFragment {
         }
         if (mainPublication != null) {
             int nbPages = 0;
-            if (mainPublication.getPublicationTitleFormat().equals("Newspaper")) {
+            if (mainPublication.titleFormat.equals("Newspaper")) {
                 try {
                     ArrayList<?> pages = publication.PublicationRepository.loadPublicationPages(activity, (int) (long) mainPublication.contentPackageId);
                     if (pages != null) {
@@ -486,7 +486,7 @@ public class HybridReaderFragment extends BaseFragment {
 
             HashMap<String, ArrayList<String>> pageContent = PublicationRepository.getInstance().getPageContentJson(publicationKey);
 
-            int pageIndex = publication.getCurrentPageIndex();
+            int pageIndex = publication.lastPage;
             if (pageIndex <= 0) {
                 pageIndex = 0;
             }

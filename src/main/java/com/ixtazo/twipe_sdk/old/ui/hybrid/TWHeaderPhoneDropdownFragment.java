@@ -128,7 +128,7 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 
         isMainLayout = false;
         String layoutName = ((HybridReaderFragment) getParentFragment()).getPublication().layoutName;
-        if(((HybridReaderFragment) getParentFragment()).getPublication().publicationType.equalsIgnoreCase("main")) {
+        if(((HybridReaderFragment) getParentFragment()).getPublication().type.equalsIgnoreCase("main")) {
             if(((HybridReaderFragment) getParentFragment()).getPublication().displayType == 1 || layoutName.equalsIgnoreCase("tabletoptimized")) {
                 isMainLayout = true;
             }
