@@ -25,7 +25,7 @@ public abstract class BaseHeaderFragment extends androidx.fragment.app.Fragment 
 
     public void setDownloadMode(DownloadRequest.DownloadMode mode) {
         this.downloadMode = mode;
-        loadSections(mode);
+        updateLayout();
     }
 
     /**
