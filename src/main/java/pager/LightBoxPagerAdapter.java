@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import app.article.ArticleWebView;
-import model.PublicationPageContent;
+import data.entities.PublicationPageContent;
 
 /**
  * Pages of the article light box: one article web view per content, kept by position.

@@ -91,7 +91,7 @@ public final class ArticleTemplateLoader implements Runnable {
             String subtitle = owner.article.subTitle;
             String introduction = owner.article.introText;
             String text = owner.article.htmlText;
-            int authorId = owner.article.authorId.intValue();
+            int authorId = owner.article.contentId.intValue();
 
             Context context = owner.getContext();
             int fontSize;

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 
 import model.ContentItem;
-import model.Publication;
-import model.PublicationPage;
-import model.PublicationPageContent;
+import data.entities.Publication;
+import data.entities.PublicationPage;
+import data.entities.PublicationPageContent;
 
 /**
  * View used to display an article.

@@ -30,7 +30,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                 ArticleWebViewArguments arguments = new ArticleWebViewArguments(url);
                 Fragment parentFragment = ((LightBoxCallback) listener).fragment.getParentFragment();
                 if (parentFragment instanceof ReaderRootFragment) {
-                    ((ReaderRootFragment) parentFragment).openArticleWebView(arguments);
+                    ((ReaderRootFragment) parentFragment).showArticleWebView(arguments);
                 }
             }
             return true;

@@ -14,7 +14,7 @@ import app.publication.PublicationFileQueries;
 import app.reader.root.ReaderRootFragment;
 
 import model.ContentItem;
-import model.PublicationPageContent;
+import data.entities.PublicationPageContent;
 
 public final class ImageViewerOpener implements Runnable {
 
@@ -30,15 +30,15 @@ public final class ImageViewerOpener implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<ContentItem> imageItems = PublicationFileQueries.queryImageItems(item.id, webView.getContext());
+        ArrayList<ContentItem> imageItems = PublicationFileQueries.queryImageItems(item.contentId, webView.getContext());
         if (imageItems != null) {
             ArrayList<TWContentItem> items = new ArrayList<>();
 
             for (ContentItem imageItem : imageItems) {
-                TWContentItem element = new TWContentItem(imageItem.id);
-                element.q();
-                element.o(PublicationFileQueries.getContentImageFile(item.publicationId, webView.getContext(), (int) imageItem.id).getAbsolutePath());
-                element.r(imageItem.text);
+                TWContentItem element = new TWContentItem(imageItem.contentItemId);
+                element.markAsImage();
+                element.setContentItemPath(PublicationFileQueries.getContentImageFile(item.publicationId, webView.getContext(), (int) imageItem.contentItemId).getAbsolutePath());
+                element.setHtmlText(imageItem.htmlText);
                 items.add(element);
             }
 
@@ -48,7 +48,7 @@ public final class ImageViewerOpener implements Runnable {
             if (listener != null) {
                 Fragment parentFragment = ((LightBoxCallback) listener).fragment.getParentFragment();
                 if (parentFragment instanceof ReaderRootFragment) {
-                    ((ReaderRootFragment) parentFragment).openImageViewer(arguments);
+                    ((ReaderRootFragment) parentFragment).showImageViewer(arguments);
                 }
             }
         }

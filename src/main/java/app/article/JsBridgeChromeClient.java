@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import model.PublicationPageContent;
+import data.entities.PublicationPageContent;
 
 /**
  * WebChromeClient that is responsible to handle JS calls to native

@@ -27,7 +27,7 @@ import app.reader.root.ReaderRootFragment;
 import app.viewbinding.ViewerLayoutBinding;
 import base.BaseFragment;
 import config.TwipeConfig;
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 import pager.LightBoxPagerAdapter;
 import publication.PublicationRepository;
 import ui.handler.OnClickDispatcher;
@@ -50,9 +50,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import model.ContentItem;
-import model.ContentItemMapping;
-import model.PublicationPage;
-import model.PublicationPageContent;
+import data.entities.ContentItemMapping;
+import data.entities.PublicationPage;
+import data.entities.PublicationPageContent;
 import model.PublicationPageContentItem;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -93,24 +93,24 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         getContext();
         PublicationPage queryPublicationPage = ContentQueries.queryPublicationPage(content.publicationPageId);
         getContext();
-        long packageId = PublicationPageQueries.queryPublicationPackage(queryPublicationPage.getPublicationId()).packageId;
+        long packageId = PublicationPageQueries.queryPublicationPackage(queryPublicationPage.getPublicationId()).contentPackageId;
         PublicationRepository.findContentPackage(getContext(), packageId);
         getContext();
         ContentItem queryTextItem = PublicationFileQueries.queryTextItem(content.contentId);
-        if (!this.category.equalsIgnoreCase(com.ixtazo.twipe_sdk.old.utils.a_2.a(queryTextItem.section))) {
-            this.category = com.ixtazo.twipe_sdk.old.utils.a_2.a(queryTextItem.section);
+        if (!this.category.equalsIgnoreCase(com.ixtazo.twipe_sdk.old.utils.a_2.a(queryTextItem.shortText))) {
+            this.category = com.ixtazo.twipe_sdk.old.utils.a_2.a(queryTextItem.shortText);
         }
         String str = getString(R.string.alb_category_prefix_text);
         if (str.equals("")) {
-            str = queryPublicationPage.getSectionName();
+            str = queryPublicationPage.getCategory();
         } else {
             StringBuilder builder = android.support.v4.media.session.b_2.c(str);
             builder.append(getString(R.string.alb_category_prefix_divider));
-            builder.append(queryPublicationPage.getSectionName());
+            builder.append(queryPublicationPage.getCategory());
             str = builder.toString();
         }
-        int indexOf = str.indexOf(queryPublicationPage.getSectionName());
-        int length = queryPublicationPage.getSectionName().length() + indexOf;
+        int indexOf = str.indexOf(queryPublicationPage.getCategory());
+        int length = queryPublicationPage.getCategory().length() + indexOf;
         SpannableString spannableString = new SpannableString(str.toUpperCase());
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.alb_category_color)), indexOf, length, 33);
         this.binding.titleText.setText(spannableString);
@@ -121,11 +121,11 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         getContext();
         getContext();
         long pageId = content.publicationPageId;
-        PublicationPageContentItemDao pageContentItemDao = DatabaseHolder.getInstance().daoSession.publicationPageContentItemDao;
-        ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().daoSession.contentItemMappingDao;
-        org.greenrobot.greendao.AbstractDao contentItemDao = DatabaseHolder.getInstance().daoSession.contentItemDao;
+        PublicationPageContentItemDao pageContentItemDao = DatabaseHolder.getInstance().database.publicationPageContentItemDao;
+        ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().database.contentItemMappingDao;
+        org.greenrobot.greendao.AbstractDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
         pageContentItemDao.getClass();
-        QueryBuilder pageQuery = new QueryBuilder<>(pageContentItemDao);
+        QueryBuilder pageQuery = pageContentItemDao.queryBuilder();
         pageQuery.where(PublicationPageContentItemDao.Properties.ContentID.eq(contentId), PublicationPageContentItemDao.Properties.PublicationPageID.eq(pageId));
         ArrayList<ContentItem> enrichments = new ArrayList<>();
         ArrayList imageEnrichments = new ArrayList();
@@ -133,13 +133,13 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         while (pageIterator.hasNext()) {
             PublicationPageContentItem publicationPageContentItem = (PublicationPageContentItem) pageIterator.next();
             contentItemDao.getClass();
-            QueryBuilder itemQuery = new QueryBuilder<>(contentItemDao);
+            QueryBuilder itemQuery = contentItemDao.queryBuilder();
             // the item itself, unless its content type is "ContentItemImage"
             itemQuery.where(ContentItemDao.Properties.ContentItemId.eq(publicationPageContentItem.contentItemId), new WhereCondition.PropertyCondition(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
             ContentItem pageItem = (ContentItem) itemQuery.unique();
             mappingDao.getClass();
-            QueryBuilder mappingQuery = new QueryBuilder<>(mappingDao);
-            mappingQuery.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(publicationPageContentItem.id));
+            QueryBuilder mappingQuery = mappingDao.queryBuilder();
+            mappingQuery.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(publicationPageContentItem.publicationPageContentItemId));
             Iterator mappingIterator = mappingQuery.list().iterator();
             while (mappingIterator.hasNext()) {
                 ContentItem contentItem = (ContentItem) contentItemDao.load(((ContentItemMapping) mappingIterator.next()).contentItemId);
@@ -153,7 +153,7 @@ public final class ArticleLightBoxFragment extends BaseFragment {
         }
         new ArrayList();
         contentItemDao.getClass();
-        QueryBuilder enrichmentQuery = new QueryBuilder<>(contentItemDao);
+        QueryBuilder enrichmentQuery = contentItemDao.queryBuilder();
         enrichmentQuery.where(ContentItemDao.Properties.ContentID.eq(contentId), ContentItemDao.Properties.ContentType.eq("ContentItemImageEnrichment"));
         imageEnrichments.addAll(enrichmentQuery.list());
         Iterator enrichmentIterator = imageEnrichments.iterator();
@@ -267,8 +267,8 @@ public final class ArticleLightBoxFragment extends BaseFragment {
                                                                     Iterator<PublicationPage> pageIterator = PublicationRepository.getPublicationPages(publicationPageId).iterator();
                                                                     while (pageIterator.hasNext()) {
                                                                         PublicationPage next = pageIterator.next();
-                                                                        if (!currentPageOnly || next.getPublicationPageId() == this.lightBoxArguments.b) {
-                                                                            Iterator<PublicationPageContent> contentIterator = next.getContents().iterator();
+                                                                        if (!currentPageOnly || next.getPublicationPageId() == this.lightBoxArguments.c) {
+                                                                            Iterator<PublicationPageContent> contentIterator = next.getRegions().iterator();
                                                                             while (contentIterator.hasNext()) {
                                                                                 PublicationPageContent next2 = contentIterator.next();
                                                                                 if (!arrayList.contains(next2)) {
