@@ -88,7 +88,7 @@ public final class EnrichmentAdapter extends BaseAdapter {
         }
         ContentItem contentItem = this.items.get(i);
         String title = contentItem.title;
-        final String type = contentItem.type;
+        final String type = contentItem.contentType;
         TextView titleView = enrichmentViewHolder.binding.titleView;
         if (title == null) {
             title = "";
@@ -104,13 +104,13 @@ public final class EnrichmentAdapter extends BaseAdapter {
             }
             case "image/url": {
                 Context context = enrichmentViewHolder.binding.rootView.getContext();
-                String url = contentItem.url;
+                String url = contentItem.contentItemUrl;
                 if (url != null) {
                     RequestCreator requestCreator = Picasso.get().load(url);
                     requestCreator.resize(150, 100);
                     requestCreator.into(enrichmentViewHolder.binding.iconView, null);
-                } else if (contentItem.type.equalsIgnoreCase("ContentItemImageEnrichment")) {
-                    int id = (int) contentItem.id;
+                } else if (contentItem.contentType.equalsIgnoreCase("ContentItemImageEnrichment")) {
+                    int id = (int) contentItem.contentItemId;
                     Long l = contentItem.contentId;
                     File contentImageFile = PublicationFileQueries.getContentImageFile(PublicationFileQueries.queryContentById(l.intValue()).contentPackageId, context, id);
                     File file = new File(contentImageFile.getAbsolutePath());

@@ -10,11 +10,11 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.ui.PdfFragment;
 import com.fenrabex.fr.R;
 
-import pdfdocument.DocumentOpener;
-import pdflayout.ConfigLayoutMode;
-import pdflayout.Orientation;
-import pdflayout.ScaleMode;
-import readermode.PageMode;
+import app.document.DocumentOpener;
+import pagemodes.ConfigLayoutMode;
+import pagemodes.Orientation;
+import pagemodes.ScaleMode;
+import display.PageMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,7 +91,7 @@ public final class OpenPdfTask implements Runnable {
 
 			String filePath = pageUris.get(0).getPath();
 			try {
-				DocumentOpener.openDocument(activity, Uri.fromFile(new File(filePath)));
+				DocumentOpener.open(activity, Uri.fromFile(new File(filePath)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

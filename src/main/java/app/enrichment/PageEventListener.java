@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pspdfkit.ui.u0_2;
+import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.utils.Size;
 import com.fenrabex.fr.R;
 import com.ixtazo.twipe_sdk.internal.ui.lightbox.root.ArticleLightBoxFragmentArguments;
@@ -30,9 +30,9 @@ import java.util.Map;
 import java.util.Set;
 
 import model.ContentItem;
-import model.Publication;
-import model.PublicationPage;
-import model.PublicationPageContent;
+import data.entities.Publication;
+import data.entities.PublicationPage;
+import data.entities.PublicationPageContent;
 
 import ui.reader.HtmlPageFragment;
 import ui.reader.HtmlPageFragment.FragmentDelegate;
@@ -43,18 +43,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import document.DocumentSaveOptions;
-import document.PageRequest;
+import app.document.DocumentSaveOptions;
+import app.document.PageRequest;
 
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import errors.DownloadException;
+import exceptions.DownloadException;
 
-import drawables.DrawableProvider;
-import drawables.PageAnnotation;
+import pagedrawable.PageAnnotation;
+import pagedrawable.PageAnnotationProvider;
 
-import annotations.Annotation;
+import app.annotations.types.Annotation;
 
 import listeners.DocumentListener;
 
@@ -63,11 +63,11 @@ import app.publication.PublicationFileQueries;
 
 import display.PageMode;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import enrichment.EnrichmentAdapter;
 
-import app.publication.repository.PublicationRepository;
+import repository.PublicationRepository;
 
 import sync.ReaderLock;
 
@@ -75,7 +75,7 @@ import app.reader.root.ReaderRootFragment;
 
 import app.lightbox.ArticleLightBoxFragment;
 
-import config.ReaderConfig;
+import config.TwipeConfig;
 
 import app.enrichment.ReplicaReaderFragment.PageModeHolder;
 
@@ -85,9 +85,9 @@ public final class PageEventListener implements DocumentListener {
     public final JSONObject contentJson;
     public final ReplicaReaderFragment fragment;
     public final Map bitmaps;
-    public final u0_2 pdfFragment;
+    public final PdfFragment pdfFragment;
 
-    public PageEventListener(ReplicaReaderFragment replicaReaderFragment, Map map, Map map2, JSONObject jSONObject, u0_2 pdfFragment) {
+    public PageEventListener(ReplicaReaderFragment replicaReaderFragment, Map map, Map map2, JSONObject jSONObject, PdfFragment pdfFragment) {
         this.fragment = replicaReaderFragment;
         this.bitmaps = map;
         this.pageEnrichments = map2;
@@ -247,12 +247,12 @@ public final class PageEventListener implements DocumentListener {
         ContentItem imageItem;
         ContentItem contentItem;
         ReplicaReaderFragment replicaReaderFragment = this.fragment;
-        DrawableProvider drawableProvider = replicaReaderFragment.enrichmentProvider;
+        PageAnnotationProvider drawableProvider = replicaReaderFragment.enrichmentProvider;
 
         List drawables;
         if (drawableProvider != null) {
             replicaReaderFragment.getContext();
-            drawables = drawableProvider.getDrawablesForPage(pageRequest, i);
+            drawables = drawableProvider.getAnnotationsForPage(pageRequest, i);
         } else {
             drawables = null;
         }
@@ -267,7 +267,7 @@ public final class PageEventListener implements DocumentListener {
                     RectF rectF = new RectF(drawable.offsetX - 10.0f, drawable.offsetY + 10.0f, drawable.offsetX + drawable.bitmapWidth + 10.0f, drawable.offsetY + drawable.bitmapHeight + 10.0f);
                     RectF rectF2 = new RectF();
                     Matrix matrix = new Matrix();
-                    drawable.matrix.invert(matrix);
+                    drawable.transformation.invert(matrix);
                     matrix.mapRect(rectF2, rectF);
 
                     if (rectF2.contains(pointF.x, pointF.y)) {
@@ -319,8 +319,8 @@ public final class PageEventListener implements DocumentListener {
                         hybridReaderFragment.getContext();
                         synchronized (ReaderLock.class) {
                         }
-                        int width2 = ReaderConfig.getInstance().replicaStyle.width;
-                        int height2 = ReaderConfig.getInstance().replicaStyle.height;
+                        int width2 = TwipeConfig.getInstance().replicaStyle.width;
+                        int height2 = TwipeConfig.getInstance().replicaStyle.height;
                         // Tap position in replica coordinates, Y axis flipped
                         double x = width2 / size.x * pointF.x;
                         double y = (float) height2 - (float) height2 / size.y * pointF.y;
@@ -342,17 +342,17 @@ public final class PageEventListener implements DocumentListener {
 
                         PublicationPageContent selectedLink = null;
                         try {
-                            PublicationPageContentDao pageContentDao = DatabaseHolder.getInstance().daoSession.publicationPageContentDao;
-                            ArrayList list = pageContentDao.queryRaw(sb.toString(), null);
+                            PublicationPageContentDao pageContentDao = DatabaseHolder.getInstance().database.publicationPageContentDao;
+                            List list = pageContentDao.queryRaw(sb.toString(), null);
                             list.size();
-                            for (PublicationPageContent next : (ArrayList<PublicationPageContent>) list) {
-                                Integer num2 = next.linkId;
+                            for (PublicationPageContent next : (List<PublicationPageContent>) list) {
+                                Integer num2 = next.contentId;
                             }
                             if (list.size() > 0) {
                                 if (list.size() == 2) {
                                     final PublicationPageContent pageContentA = (PublicationPageContent) list.get(0);
                                     final PublicationPageContent pageContentB = (PublicationPageContent) list.get(1);
-                                    selectedLink = pageContentA.sortOrder.intValue() > pageContentB.sortOrder.intValue() ? pageContentB : pageContentA;
+                                    selectedLink = pageContentA.order.intValue() > pageContentB.order.intValue() ? pageContentB : pageContentA;
                                 } else {
                                     selectedLink = (PublicationPageContent) list.get(0);
                                 }
@@ -364,9 +364,9 @@ public final class PageEventListener implements DocumentListener {
                         if (selectedLink != null) {
                             int linkContentId = selectedLink.contentId;
                             hybridReaderFragment.getContext();
-                            ContentItemDao contentItemDao = DatabaseHolder.getInstance().daoSession.contentItemDao;
+                            ContentItemDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
                             contentItemsList = new ArrayList<>();
-                            QueryBuilder queryBuilder = new QueryBuilder<>(contentItemDao);
+                            QueryBuilder queryBuilder = contentItemDao.queryBuilder();
                             queryBuilder.where(ContentItemDao.Properties.ContentID.eq(linkContentId));
                             for (ContentItem item : (ArrayList<ContentItem>) queryBuilder.list()) {
                                 if ("ad/url".equalsIgnoreCase(item.contentType)) {
@@ -388,11 +388,11 @@ public final class PageEventListener implements DocumentListener {
                         if (selectedLink != null) {
                             int linkContentId = selectedLink.contentId;
                             hybridReaderFragment.getContext();
-                            ContentItemDao contentItemDao = DatabaseHolder.getInstance().daoSession.contentItemDao;
-                            QueryBuilder queryBuilder = new QueryBuilder<>(contentItemDao);
+                            ContentItemDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
+                            QueryBuilder queryBuilder = contentItemDao.queryBuilder();
                             queryBuilder.where(ContentItemDao.Properties.ContentID.eq(linkContentId),
                                     ContentItemDao.Properties.ContentType.eq("ContentItemImage"));
-                            queryBuilder.limit = 1;
+                            queryBuilder.limit(1);
                             imageItem = (ContentItem) queryBuilder.unique();
                         } else {
                             imageItem = null;
@@ -405,11 +405,11 @@ public final class PageEventListener implements DocumentListener {
                                 hybridReaderFragment.getContext();
                                 if (PublicationFileQueries.queryContentById(linkContentId) != null) {
                                     String output;
-                                    if (contentItem == null || (output = contentItem.body) == null || output.equals("")) {
+                                    if (contentItem == null || (output = contentItem.htmlText) == null || output.equals("")) {
                                         if (imageItem == null) {
                                             break lightBox;
                                         }
-                                        String output2 = imageItem.body;
+                                        String output2 = imageItem.htmlText;
                                         if (output2 == null || output2.equals("")) {
                                             break lightBox;
                                         }
@@ -417,7 +417,7 @@ public final class PageEventListener implements DocumentListener {
                                     int j = selectedLink.contentId;
                                     Long m1 = publicationPage.getPublicationPageId();
                                     Long m2 = publicationPage.getPublicationId();
-                                    publicationPage.getContent();
+                                    publicationPage.getRegions();
 
                                     Fragment root = hybridReaderFragment.getParentFragment();
                                     if (!(root instanceof ReaderRootFragment)) {
@@ -442,7 +442,7 @@ public final class PageEventListener implements DocumentListener {
 
                         if (contentItemsList != null && contentItemsList.size() > 0) {
                             ContentItem contentItem1 = contentItemsList.get(0);
-                            String contentContentUrl = contentItem1.url;
+                            String contentContentUrl = contentItem1.contentItemUrl;
 
                             ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentContentUrl);
 

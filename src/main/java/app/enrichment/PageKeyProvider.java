@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import pagedrawable.PageAnnotationProvider;
-import pdfdocument.PageRequest;
+import app.document.PageRequest;
 
 public final class PageKeyProvider extends PageAnnotationProvider {
 	public final Map keyMap;

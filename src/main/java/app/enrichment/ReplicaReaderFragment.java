@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.pspdfkit.ui.u0_2;
+import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.utils.Size;
 import com.fenrabex.fr.R;
 
@@ -27,13 +27,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import document.DocumentOpener;
+import app.document.DocumentOpener;
 
 import display.PageMode;
 
-import pagelayout.ConfigLayoutMode;
+import pagemodes.ConfigLayoutMode;
 
-import drawables.DrawableProvider;
+import pagedrawable.PageAnnotationProvider;
 
 public class ReplicaReaderFragment extends Fragment {
 
@@ -44,7 +44,7 @@ public class ReplicaReaderFragment extends Fragment {
     public OpenPdfTask postCreateAction;
 
     @Nullable
-    public DrawableProvider enrichmentProvider;
+    public PageAnnotationProvider enrichmentProvider;
 
 
     public static class PageModeHolder {
@@ -53,8 +53,8 @@ public class ReplicaReaderFragment extends Fragment {
 
         public final PageMode getPageMode() {
             Fragment fragment = this.fragment.getChildFragmentManager().findFragmentById(R.id.fragment);
-            if (fragment instanceof u0_2) {
-                return ((u0_2) fragment).getConfiguration().v().equals(ConfigLayoutMode.SINGLE) ? PageMode.SINGLE_PAGE : PageMode.TWO_PAGES;
+            if (fragment instanceof PdfFragment) {
+                return ((PdfFragment) fragment).getConfiguration().v().equals(ConfigLayoutMode.SINGLE) ? PageMode.SINGLE_PAGE : PageMode.TWO_PAGES;
             }
             return PageMode.SINGLE_PAGE;
         }
