@@ -11,27 +11,27 @@ import com.ixtazo.twipe_sdk.modules.viewpagerindicator.CirclePageIndicator;
 
 public final class PagerLayoutBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout root;
   @NonNull
     public final IgnoreInterceptTouchExceptionsViewPager pager;
   @NonNull
-    public final RelativeLayout pagerContainer;
+    public final RelativeLayout pageContainer;
   @NonNull
   public final CirclePageIndicator pageIndicator;
 
-  public PagerLayoutBinding(@NonNull RelativeLayout rootView,
+  public PagerLayoutBinding(@NonNull RelativeLayout root,
       @NonNull IgnoreInterceptTouchExceptionsViewPager pager,
-      @NonNull RelativeLayout pagerContainer,
+      @NonNull RelativeLayout pageContainer,
       @NonNull CirclePageIndicator pageIndicator) {
-    this.rootView = rootView;
+    this.root = root;
     this.pager = pager;
-    this.pagerContainer = pagerContainer;
+    this.pageContainer = pageContainer;
     this.pageIndicator = pageIndicator;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -11,29 +11,29 @@ import androidx.viewbinding.ViewBinding;
 
 public final class WebPageBinding implements ViewBinding {
   @NonNull
-    public final RelativeLayout rootView;
+    public final RelativeLayout root;
   @NonNull
-    public final ImageButton retryButton;
+    public final ImageButton videoButtonClose;
   @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout videoContainer;
   @NonNull
     public final ProgressBar progressBar;
   @NonNull
-    public final WebView webView;
+    public final WebView webview;
 
-  public WebPageBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton retryButton,
-      @NonNull RelativeLayout contentLayout, @NonNull ProgressBar progressBar,
-      @NonNull WebView webView) {
-    this.rootView = rootView;
-    this.retryButton = retryButton;
-    this.contentLayout = contentLayout;
+  public WebPageBinding(@NonNull RelativeLayout root, @NonNull ImageButton videoButtonClose,
+      @NonNull RelativeLayout videoContainer, @NonNull ProgressBar progressBar,
+      @NonNull WebView webview) {
+    this.root = root;
+    this.videoButtonClose = videoButtonClose;
+    this.videoContainer = videoContainer;
     this.progressBar = progressBar;
-    this.webView = webView;
+    this.webview = webview;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return root;
   }
 }
