@@ -1,8 +1,9 @@
 package display;
 
 /**
- * How the replica reader shows its pages: one at a time, or two side by side.
+ * How the replica reader lays out its pages: one page at a time or two facing pages.
  */
 public enum PageMode {
-    SINGLE_PAGE, TWO_PAGES
+    SINGLE_PAGE,
+    TWO_PAGES
 }
