@@ -71,24 +71,24 @@ public final class BaseActivity_MembersInjector implements MembersInjector<Profi
     }
 
     public static void injectNavigator(ProfileFragment instance, Analytics navigator) {
-        instance.navigator = navigator;
+        instance.analytics = navigator;
     }
 
     public static void injectSession(ProfileFragment instance, AppLaunchInfoHelper session) {
-        instance.session = session;
+        instance.appLaunchInfoHelper = session;
     }
 
     public static void injectRepository(ProfileFragment instance, AppNavigator repository) {
-        instance.repository = repository;
+        instance.appNavigator = repository;
     }
 
     public static void injectVisibilityHelper(ProfileFragment instance,
             AppVisibilityHelper visibilityHelper) {
-        instance.visibilityHelper = visibilityHelper;
+        instance.appVisibilityHelper = visibilityHelper;
     }
 
     public static void injectTracker(ProfileFragment instance, CmpDisplayHelper tracker) {
-        instance.tracker = tracker;
+        instance.cmpDisplayHelper = tracker;
     }
 
     public static void injectConfManager(ProfileFragment instance, ConfManager<Conf> confManager) {
@@ -96,7 +96,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<Profi
     }
 
     public static void injectDispatcher(ProfileFragment instance, DeviceInfo dispatcher) {
-        instance.dispatcher = dispatcher;
+        instance.deviceInfo = dispatcher;
     }
 
     public static void injectLogger(ProfileFragment instance, SchemeManager logger) {
@@ -104,15 +104,15 @@ public final class BaseActivity_MembersInjector implements MembersInjector<Profi
     }
 
     public static void injectScheduler(ProfileFragment instance, SubscriptionService2 scheduler) {
-        instance.scheduler = scheduler;
+        instance.subscriptionService = scheduler;
     }
 
     public static void injectPreferences(ProfileFragment instance, UserAuthService preferences) {
-        instance.preferences = preferences;
+        instance.userAuthService = preferences;
     }
 
     public static void injectCrashReporter(ProfileFragment instance, UserInfoService crashReporter) {
-        instance.crashReporter = crashReporter;
+        instance.userInfoService = crashReporter;
     }
 
     @Override
