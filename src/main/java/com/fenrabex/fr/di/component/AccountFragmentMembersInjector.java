@@ -18,9 +18,9 @@ public final class AccountFragmentMembersInjector
     public final void injectMembers(Object instance) {
         AccountFragment fragment = (AccountFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        SettingsFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
-        SettingsFragmentInjector.injectPresenter(fragment, component.consentManagerProvider.get());
-        SettingsFragmentInjector.injectReadingState(fragment, component.privacyProvider.get());
+        SettingsFragmentInjector.injectSettings(fragment, component.getAppNavigator());
+        SettingsFragmentInjector.injectPresenter(fragment, component.silentLoginManager());
+        SettingsFragmentInjector.injectReadingState(fragment, component.receiptCheckManager());
         SettingsFragmentInjector.injectFactory(fragment, component.androidInjector());
     }
 }

@@ -3,7 +3,7 @@ package com.fenrabex.fr.di.component;
 import ui.injection.BaseInjectedFragmentMembersInjector;
 import injection.Injector;
 import app.account.ui.ProfileFragment;
-import profile.ProfileFragmentInjector;
+import app.account.ui.BaseActivity_MembersInjector;
 
 public final class ProfileFragmentMembersInjector
         implements Injector {
@@ -18,16 +18,16 @@ public final class ProfileFragmentMembersInjector
     public final void injectMembers(Object instance) {
         ProfileFragment fragment = (ProfileFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        ProfileFragmentInjector.injectNavigator(fragment, component.confManagerProvider.get());
-        ProfileFragmentInjector.injectSession(fragment, component.settingsProvider.get());
-        ProfileFragmentInjector.injectRepository(fragment, component.presenter());
-        ProfileFragmentInjector.injectVisibilityHelper(fragment, component.visibilityHelperProvider.get());
-        ProfileFragmentInjector.injectTracker(fragment, component.pageStoreProvider.get());
-        ProfileFragmentInjector.injectConfManager(fragment, component.articleStoreProvider.get());
-        ProfileFragmentInjector.injectDispatcher(fragment, component.appDispatcherProvider.get());
-        ProfileFragmentInjector.injectLogger(fragment, component.trackerProvider.get());
-        ProfileFragmentInjector.injectScheduler(fragment, component.readingStateProvider.get());
-        ProfileFragmentInjector.injectPreferences(fragment, component.visibilityProvider.get());
-        ProfileFragmentInjector.injectCrashReporter(fragment, component.crashReporterProvider.get());
+        BaseActivity_MembersInjector.injectNavigator(fragment, component.getWebviewConfig());
+        BaseActivity_MembersInjector.injectSession(fragment, component.getDeviceInfo());
+        BaseActivity_MembersInjector.injectRepository(fragment, component.getAppNavigator());
+        BaseActivity_MembersInjector.injectVisibilityHelper(fragment, component.getAppVisibility());
+        BaseActivity_MembersInjector.injectTracker(fragment, component.getLocaleManager());
+        BaseActivity_MembersInjector.injectConfManager(fragment, component.getConfManager());
+        BaseActivity_MembersInjector.injectDispatcher(fragment, component.getAbTestManager());
+        BaseActivity_MembersInjector.injectLogger(fragment, component.schemeManager());
+        BaseActivity_MembersInjector.injectScheduler(fragment, component.getSubscriptionPurchaseService());
+        BaseActivity_MembersInjector.injectPreferences(fragment, component.userAuthService());
+        BaseActivity_MembersInjector.injectCrashReporter(fragment, component.getLoginSession());
     }
 }

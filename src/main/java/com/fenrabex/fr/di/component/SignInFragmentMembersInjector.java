@@ -18,16 +18,16 @@ public final class SignInFragmentMembersInjector
     public final void injectMembers(Object instance) {
         SignInFragment fragment = (SignInFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        ArticlePagerInjector.injectSettings(fragment, component.settingsProvider.get());
-        ArticlePagerInjector.injectTracker(fragment, component.trackerProvider.get());
-        ArticlePagerInjector.injectVisibility(fragment, component.advertisingProvider.get());
-        ArticlePagerInjector.injectNavigation(fragment, component.navigationProvider.get());
-        ArticlePagerInjector.injectArticleStore(fragment, component.articleStoreProvider.get());
-        ArticlePagerInjector.injectPageStore(fragment, component.pageStoreProvider.get());
-        ArticlePagerInjector.injectDownloads(fragment, component.downloadManagerProvider.get());
-        ArticlePagerInjector.injectConfiguration(fragment, component.confManagerProvider.get());
-        ArticlePagerInjector.injectReadingState(fragment, component.readingStateProvider.get());
-        ArticlePagerInjector.injectUserSession(fragment, component.visibilityProvider.get());
-        ArticlePagerInjector.injectAdvertising(fragment, component.userSessionProvider.get());
+        ArticlePagerInjector.injectSettings(fragment, component.getAppNavigator());
+        ArticlePagerInjector.injectTracker(fragment, component.getWebviewConfig());
+        ArticlePagerInjector.injectVisibility(fragment, component.getAppVisibility());
+        ArticlePagerInjector.injectNavigation(fragment, component.accountCoordinatorProvider.get());
+        ArticlePagerInjector.injectArticleStore(fragment, component.userAuthService());
+        ArticlePagerInjector.injectPageStore(fragment, component.getLoginSession());
+        ArticlePagerInjector.injectDownloads(fragment, component.userSsoService());
+        ArticlePagerInjector.injectConfiguration(fragment, component.getConfManager());
+        ArticlePagerInjector.injectReadingState(fragment, component.getDeviceInfo());
+        ArticlePagerInjector.injectUserSession(fragment, component.googleSignInConfig2());
+        ArticlePagerInjector.injectAdvertising(fragment, component.getRouteManager());
     }
 }

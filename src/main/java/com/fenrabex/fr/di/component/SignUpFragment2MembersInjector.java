@@ -18,10 +18,10 @@ public final class SignUpFragment2MembersInjector
     public final void injectMembers(Object instance) {
         SignUpFragment2 fragment = (SignUpFragment2) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        LightBoxFragmentInjector.injectTracker(fragment, component.trackerProvider.get());
-        LightBoxFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
-        LightBoxFragmentInjector.injectVisibility(fragment, component.articleStoreProvider.get());
-        LightBoxFragmentInjector.injectReadingState(fragment, component.readingStateProvider.get());
-        LightBoxFragmentInjector.injectArticleStore(fragment, component.visibilityProvider.get());
+        LightBoxFragmentInjector.injectTracker(fragment, component.getWebviewConfig());
+        LightBoxFragmentInjector.injectSettings(fragment, component.getAppNavigator());
+        LightBoxFragmentInjector.injectVisibility(fragment, component.getAppVisibility());
+        LightBoxFragmentInjector.injectReadingState(fragment, component.getDeviceInfo());
+        LightBoxFragmentInjector.injectArticleStore(fragment, component.userAuthService());
     }
 }

@@ -18,16 +18,16 @@ public final class SignUpFragmentMembersInjector
     public final void injectMembers(Object instance) {
         SignUpFragment fragment = (SignUpFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        ArticleFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
-        ArticleFragmentInjector.injectConfiguration(fragment, component.confManagerProvider.get());
-        ArticleFragmentInjector.injectTracker(fragment, component.trackerProvider.get());
-        ArticleFragmentInjector.injectAdvertising(fragment, component.advertisingProvider.get());
-        ArticleFragmentInjector.injectArticleStore(fragment, component.articleStoreProvider.get());
-        ArticleFragmentInjector.injectPageStore(fragment, component.pageStoreProvider.get());
-        ArticleFragmentInjector.injectNavigation(fragment, component.navigationProvider.get());
-        ArticleFragmentInjector.injectDownloads(fragment, component.downloadManagerProvider.get());
-        ArticleFragmentInjector.injectReadingState(fragment, component.readingStateProvider.get());
-        ArticleFragmentInjector.injectVisibility(fragment, component.visibilityProvider.get());
-        ArticleFragmentInjector.injectUserSession(fragment, component.userSessionProvider.get());
+        ArticleFragmentInjector.injectSettings(fragment, component.getAppNavigator());
+        ArticleFragmentInjector.injectConfiguration(fragment, component.getConfManager());
+        ArticleFragmentInjector.injectTracker(fragment, component.getWebviewConfig());
+        ArticleFragmentInjector.injectAdvertising(fragment, component.getRouteManager());
+        ArticleFragmentInjector.injectArticleStore(fragment, component.userAuthService());
+        ArticleFragmentInjector.injectPageStore(fragment, component.getLoginSession());
+        ArticleFragmentInjector.injectNavigation(fragment, component.accountCoordinatorProvider.get());
+        ArticleFragmentInjector.injectDownloads(fragment, component.userSsoService());
+        ArticleFragmentInjector.injectReadingState(fragment, component.getDeviceInfo());
+        ArticleFragmentInjector.injectVisibility(fragment, component.getAppVisibility());
+        ArticleFragmentInjector.injectUserSession(fragment, component.googleSignInConfig2());
     }
 }

@@ -18,7 +18,7 @@ public final class SignupFinalStepFragmentMembersInjector
     public final void injectMembers(Object instance) {
         SignupFinalStepFragment fragment = (SignupFinalStepFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        ReaderFragmentInjector.injectTracker(fragment, component.trackerProvider.get());
-        ReaderFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
+        ReaderFragmentInjector.injectTracker(fragment, component.getWebviewConfig());
+        ReaderFragmentInjector.injectSettings(fragment, component.getAppNavigator());
     }
 }

@@ -18,11 +18,11 @@ public final class SubscribeNextStepFragmentMembersInjector
     public final void injectMembers(Object instance) {
         SubscribeNextStepFragment fragment = (SubscribeNextStepFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        ShareFragmentInjector.injectNavigation(fragment, component.navigationProvider.get());
-        ShareFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
-        ShareFragmentInjector.injectVisibility(fragment, component.pageStoreProvider.get());
-        ShareFragmentInjector.injectTracker(fragment, component.trackerProvider.get());
-        ShareFragmentInjector.injectReadingState(fragment, component.readingStateProvider.get());
-        ShareFragmentInjector.injectPageStore(fragment, component.visibilityProvider.get());
+        ShareFragmentInjector.injectNavigation(fragment, component.accountCoordinatorProvider.get());
+        ShareFragmentInjector.injectSettings(fragment, component.getAppNavigator());
+        ShareFragmentInjector.injectVisibility(fragment, component.getAppVisibility());
+        ShareFragmentInjector.injectTracker(fragment, component.getWebviewConfig());
+        ShareFragmentInjector.injectReadingState(fragment, component.getDeviceInfo());
+        ShareFragmentInjector.injectPageStore(fragment, component.getLoginSession());
     }
 }

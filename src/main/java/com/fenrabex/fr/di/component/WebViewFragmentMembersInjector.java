@@ -18,6 +18,6 @@ public final class WebViewFragmentMembersInjector
     public final void injectMembers(Object instance) {
         WebViewFragment fragment = (WebViewFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        BaseFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
+        BaseFragmentInjector.injectSettings(fragment, component.getAppNavigator());
     }
 }

@@ -1,0 +1,8 @@
+package builders;
+
+import injection.Injector;
+
+/** Makes the members injector of one SmartAdActivity from the application component. */
+public interface SmartAdActivitySubcomponentFactory {
+    Injector createMembersInjector(Object injectedObject);
+}
