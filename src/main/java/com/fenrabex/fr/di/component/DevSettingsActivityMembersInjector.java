@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity;
 import debug.di.DebugOptionsModule;
-import debugprefs.DebugOptionsDataSource;
-import debugstore.DebugOptionsRepository;
+import app.debug.DebugOptionsPreferences;
+import app.settings2.ArticleSettings;
 import devtools.DevSettingsActivityInjector;
 import injection.Injector;
 
@@ -23,20 +23,20 @@ public final class DevSettingsActivityMembersInjector
     @Override
     public final void injectMembers(Object instance) {
         DevSettingsActivity activity = (DevSettingsActivity) instance;
-        DevSettingsActivityInjector.injectAndroidInjector(activity, component.activityInjector());
-        DevSettingsActivityInjector.injectEnvironment(activity, component.environmentProvider.get());
-        DevSettingsActivityInjector.injectConfManager(activity, component.confManagerProvider.get());
-        DevSettingsActivityInjector.injectPageStore(activity, component.pageStoreProvider.get());
-        DevSettingsActivityInjector.injectSettings(activity, component.settingsProvider.get());
-        DevSettingsActivityInjector.injectPresenter(activity, component.presenter());
+        DevSettingsActivityInjector.injectAndroidInjector(activity, component.androidInjector());
+        DevSettingsActivityInjector.injectEnvironment(activity, component.confSelector());
+        DevSettingsActivityInjector.injectConfManager(activity, component.getConfManager());
+        DevSettingsActivityInjector.injectPageStore(activity, component.conf2ConfRepository());
+        DevSettingsActivityInjector.injectSettings(activity, component.getLoginSession());
+        DevSettingsActivityInjector.injectPresenter(activity, component.getAppNavigator());
         DebugOptionsModule debugOptionsModule = component.debugOptionsModule;
-        SharedPreferences preferences = debugOptionsModule.provideSharedPreferences(component.application);
+        SharedPreferences preferences = debugOptionsModule.provideDebugOptionsSharedPreferences(component.application);
         Preconditions.checkNotNullFromProvides(preferences);
-        DebugOptionsRepository debugOptionsRepository = debugOptionsModule.provideDebugOptionsRepository(new DebugOptionsDataSource(preferences));
+        ArticleSettings debugOptionsRepository = debugOptionsModule.provideDebugOptions(new DebugOptionsPreferences(preferences));
         Preconditions.checkNotNullFromProvides(debugOptionsRepository);
         DevSettingsActivityInjector.injectDebugOptionsRepository(activity, debugOptionsRepository);
-        DevSettingsActivityInjector.injectConsentManager(activity, component.consentManagerProvider.get());
-        DevSettingsActivityInjector.injectPrivacy(activity, component.privacyProvider.get());
-        DevSettingsActivityInjector.injectEditorialRepository(activity, component.editorialRepositoryProvider.get());
+        DevSettingsActivityInjector.injectConsentManager(activity, component.silentLoginManager());
+        DevSettingsActivityInjector.injectPrivacy(activity, component.receiptCheckManager());
+        DevSettingsActivityInjector.injectEditorialRepository(activity, component.getPaywallManager());
     }
 }

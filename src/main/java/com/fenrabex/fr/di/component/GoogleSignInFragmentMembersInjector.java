@@ -19,10 +19,10 @@ public final class GoogleSignInFragmentMembersInjector
     public final void injectMembers(Object instance) {
         GoogleSignInFragment fragment = (GoogleSignInFragment) instance;
         BaseInjectedFragmentMembersInjector.injectAndroidInjector(fragment, component.androidInjector());
-        GoogleSignInFragmentInjector.injectFactory(fragment, new SocialSignInViewModelFactory(component.downloadManagerProvider.get()));
-        GoogleSignInFragmentInjector.injectConfiguration(fragment, component.confManagerProvider.get());
-        GoogleSignInFragmentInjector.injectTracker(fragment, component.trackerProvider.get());
-        GoogleSignInFragmentInjector.injectSettings(fragment, component.settingsProvider.get());
-        GoogleSignInFragmentInjector.injectPresenter(fragment, component.presenter());
+        GoogleSignInFragmentInjector.injectFactory(fragment, new SocialSignInViewModelFactory(component.userSsoService()));
+        GoogleSignInFragmentInjector.injectConfiguration(fragment, component.getConfManager());
+        GoogleSignInFragmentInjector.injectTracker(fragment, component.getWebviewConfig());
+        GoogleSignInFragmentInjector.injectSettings(fragment, component.getAppNavigator());
+        GoogleSignInFragmentInjector.injectPresenter(fragment, component.getAppNavigator());
     }
 }

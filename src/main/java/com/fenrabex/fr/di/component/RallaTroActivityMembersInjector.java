@@ -1,9 +1,9 @@
 package com.fenrabex.fr.di.component;
 
-import advertising.AdViewModelFactory;
 import com.fenrabex.fr.features.rallatro.RallaTroActivity;
 import injection.Injector;
 import rallatro.RallaTroActivityInjector;
+import rallatro.model.RallaTroViewModel;
 
 public final class RallaTroActivityMembersInjector
         implements Injector {
@@ -17,13 +17,13 @@ public final class RallaTroActivityMembersInjector
     @Override
     public final void injectMembers(Object instance) {
         RallaTroActivity activity = (RallaTroActivity) instance;
-        RallaTroActivityInjector.injectAdViewModelFactory(activity, new AdViewModelFactory(component.adConfigurationProvider.get()));
-        RallaTroActivityInjector.injectAdManager(activity, component.adManagerProvider.get());
-        RallaTroActivityInjector.injectAdTracker(activity, component.adTrackerProvider.get());
-        RallaTroActivityInjector.injectSettings(activity, component.settingsProvider.get());
-        RallaTroActivityInjector.injectUserSession(activity, component.userSessionProvider.get());
-        RallaTroActivityInjector.injectConsentManager(activity, component.consentManagerProvider.get());
-        RallaTroActivityInjector.injectPrivacy(activity, component.privacyProvider.get());
-        RallaTroActivityInjector.injectAdDisplay(activity, component.adDisplayProvider.get());
+        RallaTroActivityInjector.injectAdViewModelFactory(activity, new RallaTroViewModel(component.smartAdAdvertisingHelper()));
+        RallaTroActivityInjector.injectAdManager(activity, component.rallaTroLoader());
+        RallaTroActivityInjector.injectAdTracker(activity, component.rallaTroConfiguration2());
+        RallaTroActivityInjector.injectSettings(activity, component.getAppNavigator());
+        RallaTroActivityInjector.injectUserSession(activity, component.getRouteManager());
+        RallaTroActivityInjector.injectConsentManager(activity, component.silentLoginManager());
+        RallaTroActivityInjector.injectPrivacy(activity, component.receiptCheckManager());
+        RallaTroActivityInjector.injectAdDisplay(activity, component.smartAdInterstitialService());
     }
 }
