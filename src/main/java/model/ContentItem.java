@@ -5,7 +5,7 @@ package model;
  * (columns in ContentItemDao).
  */
 public class ContentItem {
-    public long id;
+    public long contentItemId;
     public String contentType;
     public String title;
     public String subTitle;
@@ -13,20 +13,21 @@ public class ContentItem {
     public String introText;
     public String htmlText;
     public String author;
-    public String url;
+    public String contentItemUrl;
     public String byline;
     public Long contentId;
     public String externalContentItemReference;
+    public long lastUpdate;
 
     public ContentItem() {
     }
 
     public ContentItem(long id) {
-        this.id = id;
+        this.contentItemId = id;
     }
 
     public long getId() {
-        return this.id;
+        return this.contentItemId;
     }
 
     public String getType() {
@@ -34,7 +35,7 @@ public class ContentItem {
     }
 
     public String getUrl() {
-        return this.url;
+        return this.contentItemUrl;
     }
 
     public String getHtmlText() {

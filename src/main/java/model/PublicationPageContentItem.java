@@ -5,7 +5,7 @@ package model;
  * (columns in PublicationPageContentItemDao).
  */
 public class PublicationPageContentItem {
-    public long id;
+    public long publicationPageContentItemId;
     public Integer contentId;
     public Integer contentItemId;
     public Integer publicationId;
@@ -20,6 +20,6 @@ public class PublicationPageContentItem {
     }
 
     public PublicationPageContentItem(long id) {
-        this.id = id;
+        this.publicationPageContentItemId = id;
     }
 }

@@ -19,7 +19,7 @@ public final class ErrorReporter {
 
     public static void report(Context context, String sdkTag, String appVersion, String device) {
         String log = "";
-        File logFile = new File(StorageDirs.getInternalDir(context), "standaard.log");
+        File logFile = new File(StorageDirs.getRootDir(context), "standaard.log");
         if (logFile.exists()) {
             try {
                 FileInputStream in = new FileInputStream(logFile);

@@ -16,4 +16,8 @@ public interface BottomSliderCallbacks {
     void setSliderEnabled(boolean enabled);
 
     void reset();
+
+    void refreshPages();
+
+    void setThumbnailsLocked(boolean locked);
 }

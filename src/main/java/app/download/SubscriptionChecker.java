@@ -92,12 +92,12 @@ public final class SubscriptionChecker {
       String type = "Subscription";
       try {
          String price = contentPackage.price;
-         String accessType = contentPackage.accessType;
+         String accessType = contentPackage.paymentMethod;
 
          if (price != null && Float.valueOf(price) == 0.0F) {
             type = "Free";
          } else if (accessType != null && "Subscription".equals("Free")) {
-            type = contentPackage.accessType;
+            type = contentPackage.paymentMethod;
          }
       } catch (NumberFormatException var8) {
          var8.printStackTrace();

@@ -61,7 +61,7 @@ public final class DatabaseHolder {
     public Timer refreshTimer;
     public int screenWidth;
     public int screenHeight;
-    public boolean needsBackgroundRefresh;
+    public boolean checkPending;
     public final ContentDaoSession database;
     public final ContentDaoSession session;
     public final ContentDaoSession daoSession;
@@ -255,7 +255,7 @@ public final class DatabaseHolder {
         this.database.clear();
     }
 
-    public void loadScreenSize() {
+    public void updateScreenSize() {
         WindowManager windowManager = (WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();

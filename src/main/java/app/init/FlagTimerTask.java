@@ -12,6 +12,6 @@ public final class FlagTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.needsBackgroundRefresh = true;
+        owner.checkPending = true;
     }
 }

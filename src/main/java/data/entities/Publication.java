@@ -40,6 +40,11 @@ public final class Publication {
     public Boolean downloaded;
     public String shelfDate;
     public int lastPage;
+    /** Reader settings with no column: display type 1 and the "tabletoptimized" layout show single pages. */
+    public int displayType;
+    public String layoutName = "";
+    public boolean modified;
+    public int downloadProgress;
 
     public transient ContentDaoSession daoSession;
     public transient ContentPackagePublicationDao contentPackagePublicationDao;
@@ -76,6 +81,15 @@ public final class Publication {
 
     public final int getCurrentPageIndex() {
         return this.lastPage;
+    }
+
+    /** Readable once downloaded. */
+    public final boolean getAvailable() {
+        return Boolean.TRUE.equals(downloaded);
+    }
+
+    public final void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     /** Writes this publication's changes to its row through its DAO. */

@@ -20,7 +20,7 @@ public class PublicationPage {
     public String imagePath;
     public String thumbnailPath;
 
-    public Boolean downloaded;
+    public Boolean pdfDownloaded;
     public long sizeBytes;
 
     public String pagePositionType;
@@ -45,7 +45,7 @@ public class PublicationPage {
     }
 
     public Boolean getCached() {
-        return this.downloaded;
+        return this.pdfDownloaded;
     }
 
     public String getSubcategory() {
@@ -75,7 +75,7 @@ public class PublicationPage {
         return this.imagePath;
     }
 
-    public synchronized List<PublicationPageContent> getContents() {
+    public synchronized List<PublicationPageContent> getRegions() {
         if (this.regions == null) {
             ContentDaoSession local = this.daoSession;
             if (local == null) {
@@ -104,7 +104,7 @@ public class PublicationPage {
     }
 
     public void setCached(Boolean cached) {
-        this.downloaded = cached;
+        this.pdfDownloaded = cached;
     }
 
     public void setId(long id) {
@@ -152,11 +152,11 @@ public class PublicationPage {
     }
 
     public Boolean getPdfDownloaded() {
-        return this.downloaded;
+        return this.pdfDownloaded;
     }
 
     public void setDownloaded(Boolean downloaded) {
-        this.downloaded = downloaded;
+        this.pdfDownloaded = downloaded;
     }
 
     public String getTemplate() {

@@ -101,7 +101,7 @@ public class HybridReaderFragment extends BaseFragment {
         }
 
         @Override
-        public void onFinish() {
+        public void onFinished() {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -350,7 +350,7 @@ public class HybridReaderFragment extends BaseFragment {
                 twContentItem.setOnlineImage(true);
                 twContentItem.setHtmlText(contentItemImg.htmlText);
                 twContentItems.add(twContentItem);
-                if (contentItemImg.getPosition() == contentItem.getPosition()) {
+                if (contentItemImg.contentItemId == contentItem.contentItemId) {
                     imagePosition = i;
                 }
             }
@@ -383,7 +383,7 @@ public class HybridReaderFragment extends BaseFragment {
                         twContentItem.setOnlineImage(false);
                         twContentItem.setHtmlText(media.htmlText);
                         twContentItems.add(twContentItem);
-                        if (media.getPosition() == contentItem.getPosition()) {
+                        if (media.contentItemId == contentItem.contentItemId) {
                             initialPosition = i;
                         }
                     }

@@ -170,7 +170,7 @@ public class TWHeaderPhoneDropdownFragment extends BaseHeaderFragment {
 		}
 
 		ContentPackage contentPackage = ((HybridReaderFragment) getParentFragment()).getContentPackage();
-		boolean isSupplement = contentPackage.supplement;
+		boolean isSupplement = !contentPackage.isDaily();
 
 		if(!isMainLayout && sections.size() <= 1) {
 			sections.clear();

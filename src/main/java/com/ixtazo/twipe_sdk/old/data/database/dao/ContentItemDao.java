@@ -17,7 +17,7 @@ public final class ContentItemDao extends AbstractDao {
    public final void bindValues(SQLiteStatement stmt, Object o) {
       ContentItem entity = (ContentItem) o;
       stmt.clearBindings();
-      stmt.bindLong(1, entity.id);
+      stmt.bindLong(1, entity.contentItemId);
       stmt.bindString(2, entity.contentType);
  
       String title = entity.title;
@@ -50,7 +50,7 @@ public final class ContentItemDao extends AbstractDao {
          stmt.bindString(8, author);
       }
  
-      String contentItemUrl = entity.url;
+      String contentItemUrl = entity.contentItemUrl;
       if (contentItemUrl != null) {
          stmt.bindString(9, contentItemUrl);
       }
@@ -74,7 +74,7 @@ public final class ContentItemDao extends AbstractDao {
     @Override
     public final Long getKey(Object o) {
          ContentItem entity = (ContentItem) o;
-         return entity != null ? Long.valueOf(entity.id) : null;
+         return entity != null ? Long.valueOf(entity.contentItemId) : null;
       }
 
    @Override
@@ -92,7 +92,7 @@ public final class ContentItemDao extends AbstractDao {
       Long contentId = cursor.isNull(offset + 10) ? null : Long.valueOf(cursor.getLong(offset + 10));
       String externalContentItemReference = !cursor.isNull(offset + 11) ? cursor.getString(offset + 11) : null;
       ContentItem entity = new ContentItem(0);
-      entity.id = contentItemId;
+      entity.contentItemId = contentItemId;
       entity.contentType = contentType;
       entity.title = title;
       entity.subTitle = subTitle;
@@ -100,7 +100,7 @@ public final class ContentItemDao extends AbstractDao {
       entity.introText = introText;
       entity.htmlText = htmlText;
       entity.author = author;
-      entity.url = contentItemUrl;
+      entity.contentItemUrl = contentItemUrl;
       entity.byline = byline;
       entity.externalContentItemReference = externalContentItemReference;
       entity.contentId = contentId;
@@ -114,7 +114,7 @@ public final class ContentItemDao extends AbstractDao {
 
    @Override
    public final Long updateKeyAfterInsert(Object o, long rowId) {
-      ((ContentItem) o).id = rowId;
+      ((ContentItem) o).contentItemId = rowId;
       return rowId;
    }
 
@@ -141,7 +141,7 @@ public final class ContentItemDao extends AbstractDao {
     public final void readEntity(Cursor cursor, Object entity, int offset) {
         ContentItem target = (ContentItem) entity;
         ContentItem read = (ContentItem) readEntity(cursor, offset);
-        target.id = read.id;
+        target.contentItemId = read.contentItemId;
         target.contentType = read.contentType;
         target.title = read.title;
         target.subTitle = read.subTitle;
@@ -149,7 +149,7 @@ public final class ContentItemDao extends AbstractDao {
         target.introText = read.introText;
         target.htmlText = read.htmlText;
         target.author = read.author;
-        target.url = read.url;
+        target.contentItemUrl = read.contentItemUrl;
         target.byline = read.byline;
         target.contentId = read.contentId;
         target.externalContentItemReference = read.externalContentItemReference;

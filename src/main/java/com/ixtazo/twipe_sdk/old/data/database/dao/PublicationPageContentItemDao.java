@@ -65,7 +65,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
         PublicationPageContentItem entity = (PublicationPageContentItem) obj;
         stmt.clearBindings();
 
-        stmt.bindLong(1, entity.id);
+        stmt.bindLong(1, entity.publicationPageContentItemId);
 
         Integer contentId = entity.contentId;
         if (contentId != null) {
@@ -114,7 +114,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
     @Override
     public final Object readEntity(Cursor cursor, int offset) {
         PublicationPageContentItem entity = new PublicationPageContentItem(0);
-        entity.id = cursor.getLong(offset + 0);
+        entity.publicationPageContentItemId = cursor.getLong(offset + 0);
         entity.contentId = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
         entity.contentItemId = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
         entity.publicationId = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
@@ -136,7 +136,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
     /** @inheritdoc */
     @Override    
     public final Long updateKeyAfterInsert(Object entity, long rowId) {
-        ((PublicationPageContentItem) entity).id = rowId;
+        ((PublicationPageContentItem) entity).publicationPageContentItemId = rowId;
         return rowId;
     }
 
@@ -144,7 +144,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
     @Override
     public final Long getKey(Object entity) {
         PublicationPageContentItem ppci = (PublicationPageContentItem) entity;
-        return ppci != null ? ppci.id : null;
+        return ppci != null ? ppci.publicationPageContentItemId : null;
     }
 
     public final synchronized ArrayList loadPageContentItems(long publicationPageId){
@@ -163,7 +163,7 @@ public final class PublicationPageContentItemDao extends AbstractDao {
     public final void readEntity(Cursor cursor, Object entity, int offset) {
         PublicationPageContentItem target = (PublicationPageContentItem) entity;
         PublicationPageContentItem read = (PublicationPageContentItem) readEntity(cursor, offset);
-        target.id = read.id;
+        target.publicationPageContentItemId = read.publicationPageContentItemId;
         target.contentId = read.contentId;
         target.contentItemId = read.contentItemId;
         target.publicationId = read.publicationId;

@@ -87,7 +87,7 @@ public final class PublicationPageDao extends AbstractDao {
         entity.pagePositionType = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
         entity.externalPageReference = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         entity.pageCategory = cursor.getString(offset + 5);
-        entity.downloaded = cursor.isNull(offset + 6)? null: cursor.getShort(offset + 6) != 0;
+        entity.pdfDownloaded = cursor.isNull(offset + 6)? null: cursor.getShort(offset + 6) != 0;
         entity.template = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         entity.timestamp = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
         entity.publicationId = cursor.getLong(offset + 9);
@@ -145,7 +145,7 @@ public final class PublicationPageDao extends AbstractDao {
         target.pagePositionType = read.pagePositionType;
         target.externalPageReference = read.externalPageReference;
         target.pageCategory = read.pageCategory;
-        target.downloaded = read.downloaded;
+        target.pdfDownloaded = read.pdfDownloaded;
         target.template = read.template;
         target.timestamp = read.timestamp;
         target.publicationId = read.publicationId;
