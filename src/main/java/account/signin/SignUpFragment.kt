@@ -418,6 +418,8 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     get() = PtvItems.PTV_ITEMS
 
   companion object {
+    const val DEFAULT_INDEX = 0
+
     fun showFormEnabled(fragment: SignUpFragment) {
       if (fragment.progressBar != null) {
         KeyboardUtils.show(fragment.progressBar!!)

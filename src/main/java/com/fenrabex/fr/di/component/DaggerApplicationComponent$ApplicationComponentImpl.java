@@ -979,7 +979,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return confPreferences;
   }
 
-  private ConfSelector confSelector() {
+  ConfSelector confSelector() {
     ConfSelector confSelector = configurationModule.provideConfSelector(application, confPreferences(), deviceInfo());
     Preconditions.checkNotNullFromProvides(confSelector);
     return confSelector;
@@ -993,7 +993,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ConfRepository<>(networkDataSourceConfDataSource(), fileDataSourceConfDataSource(), assetsDataSourceConfDataSource(), confSelector(), appInfo());
   }
 
-  private app.conf2.ConfRepository<Conf> conf2ConfRepository() {
+  app.conf2.ConfRepository<Conf> conf2ConfRepository() {
     app.conf2.ConfRepository<Conf> conf2ConfRepository = configurationModule.provideConfRepository(confRepository());
     Preconditions.checkNotNullFromProvides(conf2ConfRepository);
     return conf2ConfRepository;
@@ -1315,13 +1315,13 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new NavigationCounterImpl();
   }
 
-  private NavigationCounter navigationCounter() {
+  NavigationCounter navigationCounter() {
     NavigationCounter navigationCounter = navigationModule.provideNavigationCounter(navigationCounterImpl());
     Preconditions.checkNotNullFromProvides(navigationCounter);
     return navigationCounter;
   }
 
-  private MagazineService magazineService() {
+  MagazineService magazineService() {
     throw missingBinding("app.reader.MagazineService"); // its implementation(s) app.reader.ReaderController cannot be injected
   }
 
@@ -1381,13 +1381,13 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return appNavigator;
   }
 
-  private ReaderNavigator readerNavigator() {
+  ReaderNavigator readerNavigator() {
     ReaderNavigator readerNavigator = notificationModule.provideMessagingHelper(notificationChannelsHelper(), confManager(), appNavigator());
     Preconditions.checkNotNullFromProvides(readerNavigator);
     return readerNavigator;
   }
 
-  private AppLaunchSourceManager appLaunchSourceManager() {
+  AppLaunchSourceManager appLaunchSourceManager() {
     AppLaunchSourceManager appLaunchSourceManager = notificationModule.provideAppLaunchSourceManager(readerNavigator());
     Preconditions.checkNotNullFromProvides(appLaunchSourceManager);
     return appLaunchSourceManager;
@@ -1591,7 +1591,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new AppRatingPreferences(userSharedPreferences());
   }
 
-  private AppRatingPreferences2 appRatingPreferences2() {
+  AppRatingPreferences2 appRatingPreferences2() {
     AppRatingPreferences2 appRatingPreferences2 = discoveryModule.providePreferences(appRatingPreferences());
     Preconditions.checkNotNullFromProvides(appRatingPreferences2);
     return appRatingPreferences2;
@@ -1613,7 +1613,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new DeeplinkHandler(appNavigator(), confManager());
   }
 
-  private SchemeManager schemeManager() {
+  SchemeManager schemeManager() {
     return new SchemeManager(deeplinkHandler(), appNavigator());
   }
 
@@ -1627,7 +1627,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return lmdEditorialSchemeService;
   }
 
-  private RallaTroInterstitialService smartAdInterstitialService() {
+  RallaTroInterstitialService smartAdInterstitialService() {
     RallaTroInterstitialService rallaTroInterstitialService = rallaTroModule.provideRallaTroStorage(rallaTroModule.provideRallaTroSharedPreferences(application), rallaTroConfiguration2(), application);
     Preconditions.checkNotNullFromProvides(rallaTroInterstitialService);
     return rallaTroInterstitialService;
@@ -1721,13 +1721,13 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ConfManagerRallaTroConfigSource(confManager(), cmpService());
   }
 
-  private RallaTroConfiguration2 rallaTroConfiguration2() {
+  RallaTroConfiguration2 rallaTroConfiguration2() {
     RallaTroConfiguration2 rallaTroConfiguration2 = rallaTroModule.provideRallaTroConfiguration(confManagerRallaTroConfigSource());
     Preconditions.checkNotNullFromProvides(rallaTroConfiguration2);
     return rallaTroConfiguration2;
   }
 
-  private SmartAdAdvertisingHelper smartAdAdvertisingHelper() {
+  SmartAdAdvertisingHelper smartAdAdvertisingHelper() {
     SmartAdAdvertisingHelper smartAdAdvertisingHelper = rallaTroModule.provideRallaTroService(rallaTroConfiguration2(), rallaTroPreferences());
     Preconditions.checkNotNullFromProvides(smartAdAdvertisingHelper);
     return smartAdAdvertisingHelper;
@@ -1805,7 +1805,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return authService2;
   }
 
-  private SilentLoginManager silentLoginManager() {
+  SilentLoginManager silentLoginManager() {
     SilentLoginManager silentLoginManager = userModule.silentLoginManager(moduleConfiguration(), authService2(), userCacheService());
     Preconditions.checkNotNullFromProvides(silentLoginManager);
     return silentLoginManager;
@@ -1823,7 +1823,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return subscriptionService;
   }
 
-  private ReceiptCheckManager receiptCheckManager() {
+  ReceiptCheckManager receiptCheckManager() {
     ReceiptCheckManager receiptCheckManager = userModule.receiptCheckManager(moduleConfiguration(), internalUserInfoService(), userCacheService(), subscriptionService());
     Preconditions.checkNotNullFromProvides(receiptCheckManager);
     return receiptCheckManager;
@@ -1968,7 +1968,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ApplicationVarsServiceImpl();
   }
 
-  private RallaTroInitializer rallaTroInitializer() {
+  RallaTroInitializer rallaTroInitializer() {
     RallaTroInitializer rallaTroInitializer = rallaTroModule.provideRallaTroInitializer(application, rallaTroConfiguration2(), errorBuilder());
     Preconditions.checkNotNullFromProvides(rallaTroInitializer);
     return rallaTroInitializer;
