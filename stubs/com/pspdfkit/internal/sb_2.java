@@ -2,5 +2,5 @@
 package com.pspdfkit.internal;
 
 /** The internal PDF document (only the real renderer opens one). */
-public class sb_2 implements t6.m_2 {
+public abstract class sb_2 implements t6.m_2, app.document.PageRequest {
 }

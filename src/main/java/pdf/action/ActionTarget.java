@@ -3,7 +3,7 @@ package pdf.action;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.Annotation;
+import app.annotations.types.Annotation;
 import forms.FormElement;
 
 import java.util.Objects;

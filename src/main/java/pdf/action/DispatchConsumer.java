@@ -5,9 +5,9 @@ import com.pspdfkit.internal.tm;
 import com.pspdfkit.internal.ym;
 import com.pspdfkit.ui.u0_2;
 
-import annotations.Annotation;
+import app.annotations.types.Annotation;
 import disposables.Handle;
-import document.PageRequest;
+import app.document.PageRequest;
 import functions.ValueConsumer;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package pdf.action;
 
 import com.pspdfkit.internal.sb_2;
 
-import document.PageRequest;
+import app.document.PageRequest;
 import functions.ValueMapper;
 
 public final class FormFieldLookup implements ValueMapper {

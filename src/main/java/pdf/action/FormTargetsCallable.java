@@ -6,8 +6,8 @@ import com.pspdfkit.internal.e0_2;
 import com.pspdfkit.internal.sb_2;
 import com.pspdfkit.internal.x0_2;
 
-import annotations.Annotation;
-import document.PageRequest;
+import app.annotations.types.Annotation;
+import app.document.PageRequest;
 import forms.FormElement;
 
 import io.reactivex.Observable;
