@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.InitializationGuard;
-import vk.t_2;
+import io.reactivex.Single;
 
 public final class DocumentOpener
 {
@@ -73,7 +73,7 @@ public final class DocumentOpener
     {
         try
         {
-            return (PageRequest) createObservable().c();
+            return (PageRequest) createObservable().blockingGet();
         }
         catch (final RuntimeException e)
         {
@@ -90,10 +90,9 @@ public final class DocumentOpener
     }
 
     @NonNull
-    public t_2 createObservable()
+    public Single createObservable()
     {
         final m8_2 openParameters = new m8_2.b_2().a();
-        return e8_2.a(context, documentSources, openParameters, enabled)
-                   .l(new androidx.compose.foundation.layout.o_2());
+        return e8_2.a(context, documentSources, openParameters, enabled);
     }
 }

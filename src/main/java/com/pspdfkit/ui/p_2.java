@@ -82,13 +82,13 @@ public final class p_2 extends e_2<p_2> {
             }
         } else if (imageUri != null) {
             com.pspdfkit.internal.d_2.a(imageUri, "uri", (String) null);
-            t6.d_2 documentSource = new t6.d_2(imageUri, null, null, null);
+            app.document.DocumentSource documentSource = new app.document.DocumentSource(imageUri, null, null, null);
             com.pspdfkit.internal.d_2.a(documentSource, "documentSource", (String) null);
             arrayList.add(new DocumentDescriptor(Collections.singletonList(documentSource), true));
         } else if (wrappedDataProvider != null) {
             if (wrappedDataProvider instanceof Parcelable) {
                 com.pspdfkit.internal.d_2.a(wrappedDataProvider, "dataProvider", (String) null);
-                t6.d_2 documentSource = new t6.d_2(null, wrappedDataProvider, null, null);
+                app.document.DocumentSource documentSource = new app.document.DocumentSource(null, wrappedDataProvider, null, null);
                 com.pspdfkit.internal.d_2.a(documentSource, "documentSource", (String) null);
                 arrayList.add(new DocumentDescriptor(Collections.singletonList(documentSource), true));
             } else {
