@@ -3,12 +3,12 @@ package pdf.action;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import document.DocumentActionListener;
+import app.document.ActionListener;
 
 public interface DocumentActionHandler {
-  void addDocumentActionListener(@NonNull DocumentActionListener listener);
+  void addDocumentActionListener(@NonNull ActionListener listener);
 
-  void removeDocumentActionListener(@NonNull DocumentActionListener listener);
+  void removeDocumentActionListener(@NonNull ActionListener listener);
 
   void executeAction(@NonNull Action action);
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.annotations.types.Annotation;
 import app.annotations.types.SettingsChangeListener;
-import modes.AnnotationCreationMode;
-import modes.AnnotationEditingMode;
+import controllers.AnnotationCreationController;
+import controllers.AnnotationEditingController;
 import modes.AnnotationSelectionContext;
 
 /**
@@ -62,19 +62,19 @@ public interface AnnotationListenerRegistry {
     /** Listener that is notified when the annotation creation mode is entered, changed or exited. */
     interface AnnotationCreationModeListener {
         /** Called when the annotation creation mode changes. */
-        void onChangeAnnotationCreationMode(@NonNull AnnotationCreationMode annotationCreationMode);
+        void onChangeAnnotationCreationMode(@NonNull AnnotationCreationController annotationCreationMode);
 
         /** Called when we enter annotation creation mode. */
-        void onEnterAnnotationCreationMode(@NonNull AnnotationCreationMode annotationCreationMode);
+        void onEnterAnnotationCreationMode(@NonNull AnnotationCreationController annotationCreationMode);
 
         /** Called when we exit annotation creation mode. */
-        void onExitAnnotationCreationMode(@NonNull AnnotationCreationMode annotationCreationMode);
+        void onExitAnnotationCreationMode(@NonNull AnnotationCreationController annotationCreationMode);
     }
 
     /** Listener called when the settings of the annotation creation mode change. */
     interface AnnotationSettingsChangeListener {
         /** Called when the settings of the annotation creation mode change. */
-        void onAnnotationCreationModeSettingsChange(@NonNull AnnotationCreationMode annotationCreationMode);
+        void onAnnotationCreationModeSettingsChange(@NonNull AnnotationCreationController annotationCreationMode);
     }
 
     interface AnnotationDeselectedListener {
@@ -107,12 +107,12 @@ public interface AnnotationListenerRegistry {
 
     interface AnnotationEditingModeListener {
         /** Called when the user enters an annotation editing mode. */
-        void onEnterAnnotationEditingMode(@NonNull AnnotationEditingMode annotationEditingMode);
+        void onEnterAnnotationEditingMode(@NonNull AnnotationEditingController annotationEditingMode);
 
         /** Called when the annotation editing mode changes. */
-        void onChangeAnnotationEditingMode(@NonNull AnnotationEditingMode annotationEditingMode);
+        void onChangeAnnotationEditingMode(@NonNull AnnotationEditingController annotationEditingMode);
 
         /** Called when the user exits an annotation editing mode. */
-        void onExitAnnotationEditingMode(@NonNull AnnotationEditingMode annotationEditingMode);
+        void onExitAnnotationEditingMode(@NonNull AnnotationEditingController annotationEditingMode);
     }
 }
