@@ -18,6 +18,11 @@ public class u0_2 extends Fragment {
         throw new UnsupportedOperationException("PSPDFKit is not available");
     }
 
+    /** Shows a loaded page result of a document: needs the renderer. */
+    public static void d0(app.document.PageRequest document, o8_2 result) {
+        throw new UnsupportedOperationException("PSPDFKit is not available");
+    }
+
     /** Lays out the document view once it is in its parent: needs the renderer. */
     public static void r0(u0_2 fragment, sb_2 document, FrameLayout parentView, DocumentView documentView) {
         throw new UnsupportedOperationException("PSPDFKit is not available");

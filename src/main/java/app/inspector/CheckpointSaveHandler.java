@@ -3,12 +3,12 @@ package app.inspector;
 import com.google.android.exoplayer2.Format;
 import com.pspdfkit.utils.PdfLog;
 
-import decoder.DecoderInfo;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import events.ListenerList;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final /* synthetic */ class CheckpointSaveHandler implements ListenerList.Event, Consumer {
-    public /* synthetic */ CheckpointSaveHandler(TaskRunner.RunnerCallback runnerCallback, Format format, DecoderInfo decoderInfo) {
+    public /* synthetic */ CheckpointSaveHandler(TaskRunner.RunnerCallback runnerCallback, Format format, DecoderReuseEvaluation decoderInfo) {
     }
 
     public /* synthetic */ CheckpointSaveHandler() {

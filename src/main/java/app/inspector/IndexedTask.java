@@ -1,10 +1,10 @@
 package app.inspector;
 
 import events.ListenerList;
-import playback.MediaInfo;
+import com.google.android.exoplayer2.MediaItem;
 
 public final /* synthetic */ class IndexedTask implements ListenerList.Event {
-    public /* synthetic */ IndexedTask(TaskRunner.RunnerCallback runnerCallback, MediaInfo mediaInfo, int i) {
+    public /* synthetic */ IndexedTask(TaskRunner.RunnerCallback runnerCallback, MediaItem mediaInfo, int i) {
     }
 
     @Override // events.ListenerList.Event

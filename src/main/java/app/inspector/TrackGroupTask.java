@@ -3,10 +3,10 @@ package app.inspector;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import events.ListenerList;
-import selection.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public final /* synthetic */ class TrackGroupTask implements ListenerList.Event {
-    public /* synthetic */ TrackGroupTask(TaskRunner.RunnerCallback runnerCallback, TrackGroupArray trackGroupArray, TrackSelections trackSelections) {
+    public /* synthetic */ TrackGroupTask(TaskRunner.RunnerCallback runnerCallback, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
     }
 
     @Override // events.ListenerList.Event

@@ -6,13 +6,13 @@ import com.pspdfkit.internal.ym;
 import com.pspdfkit.ui.u0_2;
 
 import app.annotations.types.Annotation;
-import disposables.Handle;
+import io.reactivex.disposables.Disposable;
 import app.document.PageRequest;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class DispatchConsumer implements ValueConsumer {
+public final class DispatchConsumer implements Consumer {
 
     public final int dispatchId;
     public final Object delegate;
@@ -36,7 +36,7 @@ public final class DispatchConsumer implements ValueConsumer {
                 return;
             }
             case 2: {
-                ym.b((ym) obj, (Handle) object);
+                ym.b((ym) obj, (Disposable) object);
 
                 return;
             }

@@ -3,9 +3,9 @@ package pdf.action;
 import com.pspdfkit.internal.sb_2;
 
 import app.document.PageRequest;
-import functions.ValueMapper;
+import io.reactivex.functions.Function;
 
-public final class FormFieldLookup implements ValueMapper {
+public final class FormFieldLookup implements Function {
 
     public final PageRequest provider;
 
