@@ -3,6 +3,11 @@ package com.pspdfkit.internal;
 
 import com.pspdfkit.ui.inspector.i_2;
 import com.pspdfkit.ui.inspector.views.m_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.annotations.types.Annotation;
 import com.pspdfkit.ui.inspector.views.r_2;
 
 import style.StyleTarget;
@@ -25,5 +30,15 @@ public class ul_2 {
 
     public static void s(ul_2 inspector, StyleTarget target, i_2 inspectorView, int color) {
         throw new UnsupportedOperationException("PSPDFKit is not available");
+    }
+
+    /** The inspector views of an annotation: they need the renderer, so there are none. */
+    public List<i_2> a(Annotation annotation) {
+        return Collections.emptyList();
+    }
+
+    /** Whether the annotation has inspector views: none without the renderer. */
+    public boolean b(Annotation annotation) {
+        return !a(annotation).isEmpty();
     }
 }
