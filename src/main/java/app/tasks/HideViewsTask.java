@@ -7,7 +7,7 @@ import java.util.HashSet;
 import app.hierarchy.HierarchyHost;
 import app.omid.OmidJavascriptBridge;
 import app.omid.OmidSessionRegistry;
-import app.session.AdSession;
+import app.adsession.AdSession;
 import app.state.SessionState;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public final class HideViewsTask extends DataTask
             {
                 if(ids.contains(_session.storableId))
                 {
-                    SessionState _state = _session.state;
+                    SessionState _state = _session.bridge;
 
                     if(timestamp >= _state.timestamp)
                     {

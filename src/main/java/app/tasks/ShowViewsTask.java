@@ -9,7 +9,7 @@ import java.util.HashSet;
 import app.hierarchy.HierarchyHost;
 import app.omid.OmidJavascriptBridge;
 import app.omid.OmidSessionRegistry;
-import app.session.AdSession;
+import app.adsession.AdSession;
 import app.state.SessionState;
 import app.util.JsonUtils;
 
@@ -45,7 +45,7 @@ public final class ShowViewsTask extends DataTask
                 {
                     if(ids.contains(_session.storableId))
                     {
-                        SessionState _state = _session.state;
+                        SessionState _state = _session.bridge;
 
                         if(timestamp >= _state.timestamp)
                         {
