@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import indicatoranimation.DotAnimation;
+import animation.DotAnimation;
 import indicatordraw.AnimationState;
 import indicatordraw.BackgroundPaintSet;
 import indicatordraw.CirclePaints;
