@@ -2,10 +2,10 @@ package pdf.action;
 
 import com.pspdfkit.internal.sb_2;
 
-import document.PageRequest;
-import functions.ValueMapper;
+import app.document.PageRequest;
+import io.reactivex.functions.Function;
 
-public final class FormFieldLookup implements ValueMapper {
+public final class FormFieldLookup implements Function {
 
     public final PageRequest provider;
 
