@@ -13,10 +13,10 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
 
-import database.DatabaseHolder;
-import exception.DownloadException;
-import session.DownloadManager;
-import query.QueryBuilder;
+import app.init.DatabaseHolder;
+import app.publication.DownloadManager;
+import exceptions.DownloadException;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,9 +30,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
-import model.ContentPackage;
-import model.Publication;
-import model.PublicationPage;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 
 import org.json.JSONObject;
 
@@ -52,9 +52,9 @@ public final class PublicationRepository {
         ContentPackage contentPackage = null;
 
         try {
-            ContentPackageDao contentPackageDao = DatabaseHolder.getInstance().daoSession.contentPackageDao;
-            QueryBuilder queryBuilder = new QueryBuilder<>(contentPackageDao);
-            queryBuilder.where(ContentPackagePublicationDao.Properties.ContentPackageID.eq(contentPackageId));
+            ContentPackageDao contentPackageDao = DatabaseHolder.getInstance().database.contentPackageDao;
+            QueryBuilder queryBuilder = contentPackageDao.queryBuilder();
+            queryBuilder.where(ContentPackageDao.Properties.ContentPackageID.eq(contentPackageId));
             contentPackage = (ContentPackage) queryBuilder.unique();
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,8 +91,8 @@ public final class PublicationRepository {
     @Nullable
     public static Publication findContentPackagePublication(@Nullable DownloadedPublication downloadedPublication) {
         try {
-            ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().daoSession.contentPackagePublicationDao;
-            QueryBuilder queryBuilder = new QueryBuilder<>(contentPackagePublicationDao);
+            ContentPackagePublicationDao contentPackagePublicationDao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
+            QueryBuilder queryBuilder = contentPackagePublicationDao.queryBuilder();
             queryBuilder.where(
                     ContentPackagePublicationDao.Properties.PublicationID.eq((long) downloadedPublication.publicationId),
                     ContentPackagePublicationDao.Properties.ContentPackageID.eq((long) downloadedPublication.contentPackageId));
@@ -111,11 +111,11 @@ public final class PublicationRepository {
     }
 
     public static ArrayList getPublicationPages(long publicationId) {
-        PublicationPageDao publicationPageDao = DatabaseHolder.getInstance().daoSession.publicationPageDao;
-        QueryBuilder queryBuilder = new QueryBuilder<>(publicationPageDao);
-        queryBuilder.where(ContentPackagePublicationDao.Properties.PublicationID.eq(publicationId));
-        queryBuilder.orderAscOrDesc(" ASC", PublicationPageDao.Properties.PageNumber);
-        return queryBuilder.list();
+        PublicationPageDao publicationPageDao = DatabaseHolder.getInstance().database.publicationPageDao;
+        QueryBuilder queryBuilder = publicationPageDao.queryBuilder();
+        queryBuilder.where(PublicationPageDao.Properties.PublicationID.eq(publicationId));
+        queryBuilder.orderAsc(PublicationPageDao.Properties.PageNumber);
+        return (ArrayList) queryBuilder.list();
     }
 
     public static ArrayList loadPublicationPages(FragmentActivity fragmentActivity, long publicationId)

@@ -12,9 +12,7 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemMappingDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackageDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageContentDao;
 
-import content.PublicationLookup;
-
-import data.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import app.publication.ContentQueries;
 
@@ -24,12 +22,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import data.entities.ContentItemMapping;
+import data.entities.ContentPackage;
+import data.entities.Publication;
+import data.entities.PublicationPage;
+import data.entities.PublicationPageContent;
 import model.ContentItem;
-import model.ContentItemMapping;
-import model.ContentPackage;
-import model.Publication;
-import model.PublicationPage;
-import model.PublicationPageContent;
 import model.PublicationPageContentItem;
 
 import org.json.JSONObject;
@@ -57,8 +55,8 @@ public final class PublicationRepository {
         ContentPackage current = contentPackage;
         if (current == null || current.id != contentPackageId) {
             // Try to find a downloaded package
-            ContentPackageDao dao = DatabaseHolder.getInstance().session.contentPackageDao;
-            QueryBuilder queryBuilder = new QueryBuilder<>(dao);
+            ContentPackageDao dao = DatabaseHolder.getInstance().database.contentPackageDao;
+            QueryBuilder queryBuilder = dao.queryBuilder();
             queryBuilder.where(ContentPackageDao.Properties.ContentPackageID.eq(contentPackageId));
             ContentPackage found = (ContentPackage) queryBuilder.unique();
             contentPackage = found;
@@ -92,7 +90,7 @@ public final class PublicationRepository {
     }
 
     public final synchronized Publication findPublication(long contentPackageId, long publicationId) {
-        return PublicationLookup.findContentPackagePublication(
+        return publication.PublicationRepository.findContentPackagePublication(
                 new DownloadedPublication(
                         Math.toIntExact(contentPackageId),
                         Math.toIntExact(publicationId)
@@ -146,16 +144,16 @@ public final class PublicationRepository {
 
                 ArrayList<ContentItemGroup> contentItems = new ArrayList<>();
 
-                PublicationPageContentDao pageContentDao = DatabaseHolder.getInstance().session.publicationPageContentDao;
-                QueryBuilder wrapperQuery = new QueryBuilder<>(pageContentDao);
+                PublicationPageContentDao pageContentDao = DatabaseHolder.getInstance().database.publicationPageContentDao;
+                QueryBuilder wrapperQuery = pageContentDao.queryBuilder();
                 wrapperQuery.where(PublicationPageContentDao.Properties.PublicationPageID.eq(page.getId()));
                 List<PublicationPageContent> contentWrappers = wrapperQuery.list();
 
                 for (PublicationPageContent wrapper: contentWrappers) {
                     int id = wrapper.contentId;
-                    ContentItemDao contentItemDao = DatabaseHolder.getInstance().session.contentItemDao;
-                    QueryBuilder itemQuery = new QueryBuilder<>(contentItemDao);
-                    WhereCondition.PropertyCondition idCondition = ContentItemDao.Properties.ContentID.eq(id);
+                    ContentItemDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
+                    QueryBuilder itemQuery = contentItemDao.queryBuilder();
+                    WhereCondition idCondition = ContentItemDao.Properties.ContentID.eq(id);
                     // Content type must be one of the listed types (" IN (?,?,?)")
                     Property contentType = ContentItemDao.Properties.ContentType;
                     Object[] contentTypes = {"ContentItemImageEnrichment", "ad/url", "video/url"};
@@ -174,7 +172,7 @@ public final class PublicationRepository {
                     if (itr.hasNext()) {
                         ContentItem contentItem = (ContentItem)itr.next();
                         ContentItemGroup itemGroup = new ContentItemGroup();
-                        itemGroup.id = (int)contentItem.contentItemId;
+                        itemGroup.id = (int)contentItem.id;
                         itemGroup.contentItems = new ArrayList<>(items);
                         itemGroup.left = wrapper.left;
                         itemGroup.top = wrapper.top;
@@ -187,18 +185,18 @@ public final class PublicationRepository {
                 List<PublicationPageContentItem> publicationPageContentItems = page.getContentItems();
                 ArrayList<ContentItemGroup> textToContentItemGroupList = new ArrayList();
                 for (PublicationPageContentItem publicationPageContentItem : publicationPageContentItems){
-                    int publicationPageContentItemId = (int)publicationPageContentItem.publicationPageContentItemId;
+                    int publicationPageContentItemId = (int)publicationPageContentItem.id;
                     long mappingItemId = publicationPageContentItemId;
                     List<ContentItem> contentItemList;
                     if (context == null) {
                         contentItemList = null;
                     } else {
-                        ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().session.contentItemMappingDao;
+                        ContentItemMappingDao mappingDao = DatabaseHolder.getInstance().database.contentItemMappingDao;
                         contentItemList = new ArrayList<>();
-                        QueryBuilder mappingQuery = new QueryBuilder<>(mappingDao);
+                        QueryBuilder mappingQuery = mappingDao.queryBuilder();
                         mappingQuery.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(mappingItemId));
                         List<ContentItemMapping> mappings = mappingQuery.list();
-                        AbstractDao contentItemDao = DatabaseHolder.getInstance().session.contentItemDao;
+                        AbstractDao contentItemDao = DatabaseHolder.getInstance().database.contentItemDao;
                         for (ContentItemMapping mapping : mappings) {
                             ContentItem mappedItem = (ContentItem) contentItemDao.load(mapping.contentItemId);
                             if (mappedItem != null) {
@@ -237,7 +235,7 @@ public final class PublicationRepository {
                                         if ((newGroup.left == groupItem.left) && (newGroup.top == groupItem.top) && (newGroup.bottom == groupItem.bottom) && (newGroup.right == groupItem.right)) {
                                             for (ContentItem cItem : newGroup.contentItems) {
                                                 for (ContentItem item: groupItem.contentItems) {
-                                                    if (item.contentItemId == cItem.contentItemId) {
+                                                    if (item.id == cItem.id) {
                                                         idAlreadyRegistered = true;
                                                         break;
                                                     }
@@ -318,6 +316,15 @@ public final class PublicationRepository {
             }
         }
         return filePages;
+    }
+
+    /** Keeps the page the reader shows as the publication's last read page. */
+    public final synchronized void setPageIndex(PublicationKey key, int pageIndex) {
+        Publication publication = getPublication(key);
+        if (publication != null) {
+            publication.lastPage = pageIndex;
+            publication.update();
+        }
     }
 
     // --------------------------------------------------------------------------------------------

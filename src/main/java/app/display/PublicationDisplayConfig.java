@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reader.PageMode;
-import util.DeviceInfo;
+import display.PageMode;
+import prefs.Util;
 
 public final class PublicationDisplayConfig {
     public final int archiveDays;
@@ -30,7 +30,7 @@ public final class PublicationDisplayConfig {
                 }
                 this.archiveDays = num;
             } else if (ctx != null) {
-                DeviceInfo.saveInt(ctx, "UD_VALID_ARCHIVE_DAYS", num);
+                Util.put(ctx, "UD_VALID_ARCHIVE_DAYS", num);
             }
             PageMode mode = this.displayMode;
             if (mode == null) {
@@ -40,7 +40,7 @@ public final class PublicationDisplayConfig {
                     this.displayMode = PageMode.values()[ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_PAGE_DISPLAY_MODE", PageMode.SINGLE_PAGE.ordinal())];
                 }
             } else if (ctx != null) {
-                DeviceInfo.saveInt(ctx, "UD_PAGE_DISPLAY_MODE", mode.ordinal());
+                Util.put(ctx, "UD_PAGE_DISPLAY_MODE", mode.ordinal());
             }
             return new PublicationDisplayConfig(this.archiveDays.intValue(), this.displayMode);
         }

@@ -11,10 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import database.DatabaseHolder;
+import app.init.DatabaseHolder;
+import data.entities.ContentItemMapping;
+import data.entities.PublicationPage;
 import model.ContentItem;
-import model.ContentItemMapping;
-import model.PublicationPage;
 import model.PublicationPageContentItem;
 import storage.StorageDirs;
 import org.greenrobot.greendao.AbstractDao;
@@ -23,22 +23,22 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ContentQueries {
     public static ArrayList queryContentItems(int contentId) {
-        PublicationPageContentItemDao dao = DatabaseHolder.getInstance().session.publicationPageContentItemDao;
-        ContentItemMappingDao mDao = DatabaseHolder.getInstance().session.contentItemMappingDao;
-        AbstractDao itemDao = DatabaseHolder.getInstance().session.contentItemDao;
-        QueryBuilder qb = new QueryBuilder(dao);
+        PublicationPageContentItemDao dao = DatabaseHolder.getInstance().database.publicationPageContentItemDao;
+        ContentItemMappingDao mDao = DatabaseHolder.getInstance().database.contentItemMappingDao;
+        AbstractDao itemDao = DatabaseHolder.getInstance().database.contentItemDao;
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(PublicationPageContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)));
         ArrayList notPrefetchedItems = (ArrayList) qb.list();
         ArrayList contentItems = new ArrayList();
         ArrayList ids = new ArrayList();
         for (PublicationPageContentItem item : (ArrayList<PublicationPageContentItem>) notPrefetchedItems) {
             long publicationPageContentItemId = item.id;
-            QueryBuilder contentItemService = new QueryBuilder(itemDao);
+            QueryBuilder contentItemService = itemDao.queryBuilder();
             // the linked item, unless it is of type "ContentItemImage"
             contentItemService.where(ContentItemDao.Properties.ContentItemId.eq(item.contentItemId),
                     new WhereCondition.PropertyCondition(ContentItemDao.Properties.ContentType, "<>?", "ContentItemImage"));
             ContentItem imageEnrichmentItem = (ContentItem) contentItemService.unique();
-            QueryBuilder mbuilder = new QueryBuilder(mDao);
+            QueryBuilder mbuilder = mDao.queryBuilder();
             mbuilder.where(ContentItemMappingDao.Properties.PublicationPageContentItemID.eq(Long.valueOf(publicationPageContentItemId)));
             ArrayList dbMappingContentItems = (ArrayList) mbuilder.list();
             Iterator it = dbMappingContentItems.iterator();
@@ -54,7 +54,7 @@ public final class ContentQueries {
             }
         }
         ArrayList<ContentItem> overlayContentItems = new ArrayList<>();
-        QueryBuilder qb1 = new QueryBuilder(itemDao);
+        QueryBuilder qb1 = itemDao.queryBuilder();
         qb1.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemImageEnrichment"));
         overlayContentItems.addAll(qb1.list());
         Iterator it2 = overlayContentItems.iterator();
@@ -69,8 +69,8 @@ public final class ContentQueries {
 
     public static PublicationPage queryPublicationPage(long publicationpageid) {
         try {
-            PublicationPageDao dao = DatabaseHolder.getInstance().session.publicationPageDao;
-            QueryBuilder qb = new QueryBuilder(dao);
+            PublicationPageDao dao = DatabaseHolder.getInstance().database.publicationPageDao;
+            QueryBuilder qb = dao.queryBuilder();
             qb.where(PublicationPageDao.Properties.PublicationPageID.eq(Long.valueOf(publicationpageid)));
             return (PublicationPage) qb.unique();
         } catch (Exception e) {

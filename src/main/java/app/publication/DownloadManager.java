@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import downloads.DownloadInfo;
-import errors.DownloadException;
+import exceptions.DownloadException;
 import session.DownloadConfirmer;
 
 public final class DownloadManager {

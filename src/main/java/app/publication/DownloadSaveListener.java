@@ -3,7 +3,8 @@ package app.publication;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import downloads.DownloadData;
-import errors.DownloadException;
+import app.download.DownloadRequest;
+import exceptions.DownloadException;
 
 public final class DownloadSaveListener extends DownloadManager.DownloadListener {
     public final DownloadData downloadData;

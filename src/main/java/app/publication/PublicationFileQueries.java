@@ -8,16 +8,16 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentItemDao;
 import java.io.File;
 import java.util.ArrayList;
 
-import database.DatabaseHolder;
-import model.Content;
+import app.init.DatabaseHolder;
+import data.entities.Content;
 import model.ContentItem;
 import storage.StorageDirs;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationFileQueries {
     public static ContentItem queryAuthorTextItem(int contentId) {
-        ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-        QueryBuilder qb = new QueryBuilder(dao);
+        ContentItemDao dao = DatabaseHolder.getInstance().database.contentItemDao;
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemAuthorText"));
         qb.limit(1);
         return (ContentItem) qb.unique();
@@ -25,8 +25,8 @@ public final class PublicationFileQueries {
 
     public static ArrayList queryImageItems(int contentId, Context context) {
         if (context != null) {
-            ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-            QueryBuilder qb = new QueryBuilder(dao);
+            ContentItemDao dao = DatabaseHolder.getInstance().database.contentItemDao;
+            QueryBuilder qb = dao.queryBuilder();
             qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemImage"));
             return (ArrayList) qb.list();
         }
@@ -34,16 +34,16 @@ public final class PublicationFileQueries {
     }
 
     public static ContentItem queryTextItem(int contentId) {
-        ContentItemDao dao = DatabaseHolder.getInstance().session.contentItemDao;
-        QueryBuilder qb = new QueryBuilder(dao);
+        ContentItemDao dao = DatabaseHolder.getInstance().database.contentItemDao;
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(ContentItemDao.Properties.ContentID.eq(Integer.valueOf(contentId)), ContentItemDao.Properties.ContentType.eq("ContentItemText"));
         qb.limit(1);
         return (ContentItem) qb.unique();
     }
 
     public static Content queryContentById(int contentId) {
-        ContentDao dao = DatabaseHolder.getInstance().session.contentDao;
-        QueryBuilder qb = new QueryBuilder(dao);
+        ContentDao dao = DatabaseHolder.getInstance().database.contentDao;
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(ContentDao.Properties.ContentID.eq(Integer.valueOf(contentId)));
         qb.limit(1);
         return (Content) qb.unique();

@@ -6,16 +6,16 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import database.DatabaseHolder;
-import model.Publication;
-import model.PublicationPage;
+import app.init.DatabaseHolder;
+import data.entities.Publication;
+import data.entities.PublicationPage;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class PublicationPageQueries {
     public static Publication queryPublicationPackage(long contentPackageId) {
         try {
-            ContentPackagePublicationDao dao = DatabaseHolder.getInstance().session.contentPackagePublicationDao;
-            QueryBuilder qb = new QueryBuilder(dao);
+            ContentPackagePublicationDao dao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
+            QueryBuilder qb = dao.queryBuilder();
             qb.where(ContentPackagePublicationDao.Properties.PublicationID.eq(Long.valueOf(contentPackageId)));
             return (Publication) qb.unique();
         } catch (Exception e) {
@@ -24,9 +24,9 @@ public final class PublicationPageQueries {
     }
 
     public static ArrayList queryPages(long contentPackageId) {
-        PublicationPageDao dao = DatabaseHolder.getInstance().session.publicationPageDao;
-        QueryBuilder qb = new QueryBuilder(dao);
-        qb.where(ContentPackagePublicationDao.Properties.PublicationID.eq(Long.valueOf(contentPackageId)));
+        PublicationPageDao dao = DatabaseHolder.getInstance().database.publicationPageDao;
+        QueryBuilder qb = dao.queryBuilder();
+        qb.where(PublicationPageDao.Properties.PublicationID.eq(Long.valueOf(contentPackageId)));
         ArrayList dbPages = (ArrayList) qb.list();
         ArrayList results = new ArrayList();
         Iterator iterator = dbPages.iterator();

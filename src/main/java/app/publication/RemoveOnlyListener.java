@@ -4,7 +4,8 @@ import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
 import java.util.List;
 
-import errors.DownloadException;
+import app.download.DownloadRequest;
+import exceptions.DownloadException;
 
 public final class RemoveOnlyListener extends DownloadManager.DownloadListener {
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import settings.ReplicaLightConfig;
-import util.DeviceInfo;
+import prefs.Util;
 
 public final class ReplicaLightConfigCallback implements RecurrentAndroidQuery.ResultCallback {
 
@@ -44,7 +44,7 @@ public final class ReplicaLightConfigCallback implements RecurrentAndroidQuery.R
                     e.printStackTrace();
                 }
             }
-            DeviceInfo.saveString(delegate.context, "ReplicaLight", new Gson().toJson(config));
+            Util.put(delegate.context, "ReplicaLight", new Gson().toJson(config));
             ReplicaLightController.getInstance().loadConfig(delegate.context);
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -9,26 +9,23 @@ import com.android.billingclient.api.a0_2;
 import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
-import content.PublicationLookup;
-
-import data.DatabaseHolder;
-
-import app.analytics.batch.DatabaseSession;
+import app.database.ContentDaoSession;
+import app.init.DatabaseHolder;
 
 import java.io.File;
 import java.util.List;
 
-import model.ContentPackage;
-import model.Publication;
+import data.entities.ContentPackage;
+import data.entities.Publication;
 
-import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import storage.StorageDirs;
 
 import tasks.TransactionTask;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 import utils.ContentPackageUtils;
 
 public final class ContentPackageDeleter {
@@ -50,26 +47,26 @@ public final class ContentPackageDeleter {
             for (Publication publication : publications) {
                 PublicationDeleteTask task = new PublicationDeleteTask(context, publication);
 
-                final DatabaseSession session = DatabaseHolder.getInstance().session;
+                final ContentDaoSession session = DatabaseHolder.getInstance().database;
 
                 int publicationId = (int) publication.id;
-                File storage0 = StorageDirs.getStorageDirectory(context);
+                File storage0 = StorageDirs.getRootDir(context);
                 ReplicaUtils.deleteQuietly(new File(storage0, "publication_" + publicationId));
 
                 session.runInTx(new TransactionTask(task, 2));
             }
         }
 
-        DatabaseSession session = DatabaseHolder.getInstance().session;
+        ContentDaoSession session = DatabaseHolder.getInstance().database;
 
         long packageId = (int) contentPackage.id;
 
-        File directory = PublicationLookup.getPublicationDirectory(context, packageId);
+        File directory = publication.PublicationRepository.getPublicationDirectory(context, packageId);
 
-        File storageDirectory = StorageDirs.getStorageDirectory(context);
+        File storageDirectory = StorageDirs.getRootDir(context);
         File zipHtml = new File(storageDirectory, "zip_html_contentPackageId_" + packageId);
 
-        File adDirectory = new File(StorageDirs.getStorageDirectory(context), "advertise_contentPackageId_" + packageId);
+        File adDirectory = new File(StorageDirs.getRootDir(context), "advertise_contentPackageId_" + packageId);
 
         File assetPackDirectory = a0_2.a(context, packageId);
 
@@ -81,14 +78,14 @@ public final class ContentPackageDeleter {
         long contentPackageId = contentPackage.id;
 
         // Delete package publication records from the DB
-        QueryBuilder queryBuilder = new QueryBuilder<>(session.contentPackagePublicationDao);
+        QueryBuilder queryBuilder = session.contentPackagePublicationDao.queryBuilder();
         queryBuilder.where(ContentPackagePublicationDao.Properties.ContentPackageID.eq(contentPackageId));
-        Query deleteQuery = queryBuilder.build();
+        DeleteQuery deleteQuery = queryBuilder.buildDelete();
 
         List beforePublications = ContentPackageUtils.queryPublications(contentPackageId, session);
         int beforeSize = beforePublications.size();
 
-        deleteQuery.executeDelete();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
 
         List afterPublications = ContentPackageUtils.queryPublications(contentPackageId, session);
 

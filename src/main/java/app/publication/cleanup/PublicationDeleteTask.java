@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import model.Publication;
+import data.entities.Publication;
 
 public final class PublicationDeleteTask {
     @NonNull

@@ -9,11 +9,11 @@ import com.ixtazo.twipe_sdk.old.data.database.dao.ContentPackagePublicationDao;
 import com.ixtazo.twipe_sdk.old.data.database.dao.PublicationPageDao;
 import com.ixtazo.twipe_sdk.old.utils.ReplicaUtils;
 
-import data.DatabaseHolder;
+import app.init.DatabaseHolder;
 
 import java.io.File;
 
-import model.Publication;
+import data.entities.Publication;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -34,16 +34,16 @@ public final class PublicationDeleter {
     public final void deletePublication() {
         int packageId = (int)publication.id;
 
-        File storage0 = StorageDirs.getStorageDirectory(context);
+        File storage0 = StorageDirs.getRootDir(context);
         File directory = new File(storage0,"publication_"+packageId);
         ReplicaUtils.deleteQuietly(directory);
 
-        PublicationPageDao dao = DatabaseHolder.getInstance().session.publicationPageDao;
-        QueryBuilder pageQuery = new QueryBuilder<>(dao);
-        pageQuery.where(ContentPackagePublicationDao.Properties.PublicationID.eq(publication.id));
-        pageQuery.build().executeDelete();
+        PublicationPageDao dao = DatabaseHolder.getInstance().database.publicationPageDao;
+        QueryBuilder pageQuery = dao.queryBuilder();
+        pageQuery.where(PublicationPageDao.Properties.PublicationID.eq(publication.id));
+        pageQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
-        ContentPackagePublicationDao publicationDao = DatabaseHolder.getInstance().session.contentPackagePublicationDao;
-        new QueryBuilder<>(publicationDao).build().executeDelete();
+        ContentPackagePublicationDao publicationDao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
+        publicationDao.queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
