@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import model.ContentPackage;
+import data.entities.ContentPackage;
 
 /**
  * Content-package loader, one for the app (in {@link #c}): the publication repositories ask it for a
