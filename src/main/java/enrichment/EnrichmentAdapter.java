@@ -112,7 +112,7 @@ public final class EnrichmentAdapter extends BaseAdapter {
                 } else if (contentItem.contentType.equalsIgnoreCase("ContentItemImageEnrichment")) {
                     int id = (int) contentItem.contentItemId;
                     Long l = contentItem.contentId;
-                    File contentImageFile = PublicationFileQueries.getContentImageFile(PublicationFileQueries.queryContentById(l.intValue()).contentPackageId, context, id);
+                    File contentImageFile = PublicationFileQueries.getContentImageFile(PublicationFileQueries.queryContentById(l.intValue()).getContentPackageId(), context, id);
                     File file = new File(contentImageFile.getAbsolutePath());
                     if (file.exists()) {
                         Picasso picasso = Picasso.get();

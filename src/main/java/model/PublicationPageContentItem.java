@@ -15,6 +15,7 @@ public class PublicationPageContentItem {
     public Integer height;
     public Integer contour;
     public long publicationPageId;
+    public int sortOrder;
 
     public PublicationPageContentItem() {
     }

@@ -172,7 +172,7 @@ public final class PublicationRepository {
                     if (itr.hasNext()) {
                         ContentItem contentItem = (ContentItem)itr.next();
                         ContentItemGroup itemGroup = new ContentItemGroup();
-                        itemGroup.id = (int)contentItem.id;
+                        itemGroup.id = (int)contentItem.contentItemId;
                         itemGroup.contentItems = new ArrayList<>(items);
                         itemGroup.left = wrapper.left;
                         itemGroup.top = wrapper.top;
@@ -185,7 +185,7 @@ public final class PublicationRepository {
                 List<PublicationPageContentItem> publicationPageContentItems = page.getContentItems();
                 ArrayList<ContentItemGroup> textToContentItemGroupList = new ArrayList();
                 for (PublicationPageContentItem publicationPageContentItem : publicationPageContentItems){
-                    int publicationPageContentItemId = (int)publicationPageContentItem.id;
+                    int publicationPageContentItemId = (int)publicationPageContentItem.publicationPageContentItemId;
                     long mappingItemId = publicationPageContentItemId;
                     List<ContentItem> contentItemList;
                     if (context == null) {
@@ -222,10 +222,10 @@ public final class PublicationRepository {
                                 }
                                 if (!itemAlreadyRegistered) {
                                     newGroup = new ContentItemGroup();
-                                    newGroup.left = publicationPageContentItem.left;
-                                    newGroup.top = publicationPageContentItem.top;
-                                    newGroup.right = publicationPageContentItem.right;
-                                    newGroup.bottom = publicationPageContentItem.bottom;
+                                    newGroup.left = publicationPageContentItem.startX;
+                                    newGroup.top = publicationPageContentItem.startY;
+                                    newGroup.right = publicationPageContentItem.startX + publicationPageContentItem.width;
+                                    newGroup.bottom = publicationPageContentItem.startY + publicationPageContentItem.height;
                                     newGroup.id = (int)publicationPageContentItemId;
                                     ArrayList<ContentItem> contentItemsByContentId = new ArrayList<>();
                                     contentItemsByContentId.add(contentItem);
@@ -235,7 +235,7 @@ public final class PublicationRepository {
                                         if ((newGroup.left == groupItem.left) && (newGroup.top == groupItem.top) && (newGroup.bottom == groupItem.bottom) && (newGroup.right == groupItem.right)) {
                                             for (ContentItem cItem : newGroup.contentItems) {
                                                 for (ContentItem item: groupItem.contentItems) {
-                                                    if (item.id == cItem.id) {
+                                                    if (item.contentItemId == cItem.contentItemId) {
                                                         idAlreadyRegistered = true;
                                                         break;
                                                     }

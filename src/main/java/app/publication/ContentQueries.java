@@ -32,7 +32,7 @@ public final class ContentQueries {
         ArrayList contentItems = new ArrayList();
         ArrayList ids = new ArrayList();
         for (PublicationPageContentItem item : (ArrayList<PublicationPageContentItem>) notPrefetchedItems) {
-            long publicationPageContentItemId = item.id;
+            long publicationPageContentItemId = item.publicationPageContentItemId;
             QueryBuilder contentItemService = itemDao.queryBuilder();
             // the linked item, unless it is of type "ContentItemImage"
             contentItemService.where(ContentItemDao.Properties.ContentItemId.eq(item.contentItemId),

@@ -60,6 +60,11 @@ public final class DownloadManager {
         this.context = context;
     }
 
+    /** Asks the server for the publication's download (status "requested"), as DownloadTask confirms it later. */
+    public void enqueue(int publicationId) throws DownloadException {
+        new DownloadConfirmer(context).confirmDownload(publicationId, new DownloadInfo(), "requested");
+    }
+
     /** Sets the publication's columns from its node of the server's publication list. */
     public static void fillPublication(DownloadManager manager, XmlDom node, Publication publication) {
         publication.id = Long.parseLong(node.text("PublicationID"));

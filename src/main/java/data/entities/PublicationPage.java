@@ -28,6 +28,8 @@ public class PublicationPage {
     public String template;
     public String timestamp;
     public long publicationId;
+    /** No column: a page is shown unless set. */
+    public Boolean excluded;
 
     public transient ContentDaoSession daoSession;
     public ArrayList regions;
@@ -38,6 +40,10 @@ public class PublicationPage {
 
     public void attach(ContentDaoSession daoSession) {
         this.daoSession = daoSession;
+    }
+
+    public Boolean getExcluded() {
+        return this.excluded;
     }
 
     public String getCategory() {
