@@ -4,113 +4,92 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.measurement.zzdf;
-import com.google.android.gms.measurement.internal.zzil;
-import com.google.android.gms.measurement.internal.zzim;
-import com.google.android.gms.measurement.internal.zzjz;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.List;
 import java.util.Map;
 
-public final class AppMeasurementProxy implements zzjz {
-    public final zzdf delegate;
+public final class AppMeasurementProxy {
+    public final AppMeasurementSdk delegate;
 
-    @Override
     public final int zza(String s) {
-        return delegate.zza(s);
+        return delegate.getMaxUserProperties(s);
     }
 
-    @Override
     public final void zzb(String s) {
-        delegate.zzb(s);
+        delegate.beginAdUnitExposure(s);
     }
 
-    @Override
     public final long zza() {
-        return delegate.zza();
+        return delegate.generateEventId();
     }
 
-    @Override
     public final void zzb(String s, String s1, Bundle bundle) {
-        delegate.zzb(s, s1, bundle);
+        delegate.logEvent(s, s1, bundle);
     }
 
-    @Override
     @Nullable
     public final Object zza(int i) {
-        return delegate.zza(i);
+        throw new UnsupportedOperationException("test flag " + i + " is not exposed by the public AppMeasurementSdk API");
     }
 
-    @Override
-    public final void zzb(zzil listener) {
-        delegate.zzb(listener);
+    public final void zzb(AppMeasurementSdk.OnEventListener listener) {
+        delegate.unregisterOnMeasurementEventListener(listener);
     }
 
-    @Override
     public final List<Bundle> zza(@Nullable String s, @Nullable String s1) {
-        return delegate.zza(s, s1);
+        return delegate.getConditionalUserProperties(s, s1);
     }
 
-    @Override
     public final Map<String, Object> zza(@Nullable String s, @Nullable String s1, boolean z) {
-        return delegate.zza(s, s1, z);
+        return delegate.getUserProperties(s, s1, z);
     }
 
-    @Override
     public final void zza(String s, @Nullable String s1, @Nullable Bundle bundle) {
-        delegate.zza(s, s1, bundle);
+        delegate.clearConditionalUserProperty(s, s1, bundle);
     }
 
-    @Override
     public final void zza(String s, String s1, Bundle bundle, long l) {
-        delegate.zza(s, s1, bundle, l);
+        delegate.logEventNoInterceptor(s, s1, bundle, l);
     }
 
-    @Override
-    public final void zza(zzil listener) {
-        delegate.zza(listener);
+    public final void zza(AppMeasurementSdk.OnEventListener listener) {
+        delegate.registerOnMeasurementEventListener(listener);
     }
 
-    @Override
     public final void zza(Bundle bundle) {
-        delegate.zza(bundle);
+        delegate.setConditionalUserProperty(bundle);
     }
 
-    @Override
-    public final void zza(zzim handler) {
-        delegate.zza(handler);
+    public final void zza(AppMeasurementSdk.EventInterceptor handler) {
+        delegate.setEventInterceptor(handler);
     }
 
-    public AppMeasurementProxy(zzdf delegate) {
+    public AppMeasurementProxy(AppMeasurementSdk delegate) {
         this.delegate = delegate;
     }
 
-    @Override
     public final void zzc(String s) {
-        delegate.zzc(s);
+        delegate.endAdUnitExposure(s);
     }
 
-    @Override
     @Nullable
     public final String zzf() {
-        return delegate.zzf();
+        return delegate.getAppInstanceId();
     }
 
-    @Override
     @Nullable
     public final String zzg() {
-        return delegate.zzg();
+        return delegate.getCurrentScreenClass();
     }
 
-    @Override
     @Nullable
     public final String zzh() {
-        return delegate.zzh();
+        return delegate.getCurrentScreenName();
     }
 
-    @Override
     @Nullable
     public final String zzi() {
-        return delegate.zzi();
+        return delegate.getGmpAppId();
     }
 }

@@ -2,8 +2,8 @@ package libraryversion;
 
 import android.content.Context;
 
-import components.Component;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionComponents {
 
@@ -13,18 +13,15 @@ public final class LibraryVersionComponents {
 
 	public static Component<?> createLibraryVersionComponent(String libraryName, String versionName) {
 		LibraryVersion libraryVersion = new LibraryVersion(libraryName, versionName);
-		Component.Builder builder = Component.builder(LibraryInfo.class);
-		// 1 marks a set component
-		builder.type = 1;
-		builder.factory = container -> libraryVersion;
+		Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
+		builder.factory(container -> libraryVersion);
 		return builder.build();
 	}
 
 	public  static Component<?> createContextualLibraryVersionComponent(String libraryName, VersionNameProvider<Context> versionName) {
-		Component.Builder builder = Component.builder(LibraryInfo.class);
-		builder.type = 1;
+		Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
 		builder.add(Dependency.required(Context.class));
-		builder.factory = new ContextualLibraryVersion(libraryName, versionName);
+		builder.factory(new ContextualLibraryVersion(libraryName, versionName));
 		return builder.build();
 	}
 

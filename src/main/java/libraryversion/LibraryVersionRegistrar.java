@@ -1,8 +1,8 @@
 package libraryversion;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
-import components.Qualified;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import java.util.Set;
 

@@ -6,7 +6,7 @@ public final class FloatPropertyAdapter extends FloatProperty {
     public final PropertyAccessor<Object> accessor;
 
     @SuppressWarnings("unchecked")
-    public FloatPropertyAdapter(ValueAccessor accessor, String name) {
+    public FloatPropertyAdapter(PropertyAccessor<?> accessor, String name) {
         super(name);
         this.accessor = (PropertyAccessor<Object>) accessor;
     }

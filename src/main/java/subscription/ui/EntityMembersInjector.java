@@ -5,11 +5,11 @@ import dagger.MembersInjector;
 import analytics2.Analytics;
 import app.advertising.error.ErrorBuilder;
 import app.auth.UserInfoService;
-import app.config2.SettingsConfiguration;
+import app.config2.TlrSettingsConfiguration;
 import app.deeplink.AppNavigator;
 import app.deeplink.SchemeManager;
-import app.webview.SubscriptionPresenterFactory;
-import subscription.SubscriptionViewModel;
+import webview.SubscriptionPresenterFactory;
+import subscription.viewmodel.SubscriptionViewModel;
 import webview.ApplicationVarsService;
 
 public final class EntityMembersInjector implements MembersInjector<SubscriptionSettingsFragment> {
@@ -42,7 +42,7 @@ public final class EntityMembersInjector implements MembersInjector<Subscription
         settingsFragment.subscriptionPresenterFactory = presenterfactory;
     }
 
-    public static void injectSubscriptionRepository(SubscriptionSettingsFragment settingsFragment, SettingsConfiguration settingsConfiguration) {
+    public static void injectSubscriptionRepository(SubscriptionSettingsFragment settingsFragment, TlrSettingsConfiguration settingsConfiguration) {
         settingsFragment.subscriptionRepository = settingsConfiguration;
     }
 

@@ -1,6 +1,6 @@
 package app.settings.api;
 
-import events.SettingsChangeListener;
+import app.annotations.types.SettingsChangeListener;
 
 public interface SettingsListener extends SettingsChangeListener {
 }
