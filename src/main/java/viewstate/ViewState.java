@@ -28,6 +28,11 @@ public final class ViewState {
     public Orientation orientation;
     public DotAnimation animation;
     public Mode mode;
+    public int radius;
+    public int strokeWidth;
+    public float scaleFactor;
+    public int selectedColor;
+    public int unselectedColor;
     public int maxCacheSize = 3;
     public int anchorId = -1;
 

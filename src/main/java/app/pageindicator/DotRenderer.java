@@ -49,8 +49,8 @@ public final class DotRenderer {
         float dotScaleFactor = (float)  viwStatesLocal.scaleFactor;
         int fillColorSelected = viwStatesLocal.selectedColor;
         int fillColor = viwStatesLocal.unselectedColor;
-        int lastPosition = viwStatesLocal.selectedPosition;
-        DotAnimation dotAnim = viwStatesLocal.getSnapMode();
+        int lastPosition = viwStatesLocal.selectedPage;
+        DotAnimation dotAnim = viwStatesLocal.getAnimation();
         // The scaling animations shrink the radius depending on the flag
         if (dotAnim == DotAnimation.SCALE && !drawRight || dotAnim == DotAnimation.SCALE_DOWN && drawRight) {
             circleRadius *= dotScaleFactor;

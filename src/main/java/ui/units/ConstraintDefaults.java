@@ -1,11 +1,11 @@
 package ui.units;
 
-import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.ConstraintsKt;
 
 public final class ConstraintDefaults {
     public static final int ZERO = 0;
 
     static {
-        Constraints.Companion.fixed_JhjzzOo(0, 0);
+        ConstraintsKt.Constraints(0, 0, 0, 0);
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable;
 import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.ui.graphics.painter.Painter;
 
-import image.ImageResult;
+import coil.request.ImageResult;
 
 @Immutable
 public interface ContentSlotProvider {

@@ -1,0 +1,5 @@
+package app.instant;
+
+/** The client connecting Instant documents to their server. */
+public final class InstantClient {
+}

@@ -1,0 +1,6 @@
+package viewstate;
+
+/** The direction along which the page indicator lays out its dots. */
+public enum Orientation {
+    HORIZONTAL, VERTICAL
+}
