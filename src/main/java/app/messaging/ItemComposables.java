@@ -1,0 +1,5 @@
+package app.messaging;
+
+/** A listener that a {@link RemoteMessageSource} dispatches its messages to. */
+public interface ItemComposables {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** What a {@link app.settings.SettingsHolder} delegates the settings to. */
+public interface SettingsDelegate {
+}
