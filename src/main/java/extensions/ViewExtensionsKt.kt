@@ -1,6 +1,7 @@
 package extensions
 
 import android.view.View
+import androidx.core.view.doOnLayout
 
 /** Makes the view visible. */
 fun View.show() {
@@ -15,4 +16,12 @@ fun View.hide() {
 /** Hides the view but keeps its room in the layout (INVISIBLE). */
 fun View.toInvisible() {
     visibility = View.INVISIBLE
+}
+
+/** Waits for the view to be laid out (its height known), then moves it out of sight below and removes it (GONE). */
+fun View.awaitLayout() {
+    doOnLayout {
+        translationY = height.toFloat()
+        visibility = View.GONE
+    }
 }

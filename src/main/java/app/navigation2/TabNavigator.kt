@@ -63,7 +63,7 @@ class TabNavigator(
             launchRefresh(select = false, updateConf = false)
         }
 
-        animateBottomBar(route?.getDestinationName())
+        animateBottomBar(route?.destinationName)
     }
 
     override fun attach(
@@ -82,8 +82,8 @@ class TabNavigator(
     }
 
     override fun selectTab(index: Int, route: Route?) {
-        val bars = configuration.getTabBars()
-        bars.getOrNull(index)?.let { configuration.setSelectedTab(it) }
+        val bars = configuration.tabs
+        bars.getOrNull(index)?.let { configuration.saveTab(it) }
 
         visible = true
         if (pendingRefresh) {
@@ -96,7 +96,7 @@ class TabNavigator(
             showSelectedTab(index)
         }
 
-        animateBottomBar(route?.getDestinationName())
+        animateBottomBar(route?.destinationName)
     }
 
     override fun getTabs(): List<TabRoute> {
@@ -116,7 +116,7 @@ class TabNavigator(
     }
 
     override fun onDestroy() {
-        configuration.removeSelectionObserver(selectionObserver)
+        configuration.removeObserver(selectionObserver)
         activityWeakReference.clear()
         fragNavControllerWeakReference.clear()
         bottomNavigationViewWeakReference.clear()
@@ -136,9 +136,9 @@ class TabNavigator(
 
     override fun onStart() {
         val activity = activityWeakReference.get()
-        configuration.onAttached()
+        configuration.onStart()
         routeController.attach(activity, R.id.container, fragNavControllerWeakReference.get())
-        configuration.addSelectionObserver(selectionObserver)
+        configuration.setObserver(selectionObserver)
         routeController.addNavigationListener(this)
     }
 
@@ -155,23 +155,22 @@ class TabNavigator(
     private fun launchRefresh(select: Boolean, updateConf: Boolean) {
         refreshJob?.cancel()
         refreshJob = CoroutineScope(coroutineContext).launch {
-            val bars = configuration.getTabBars()
+            val bars = configuration.tabs
 
             // Tabs
             getBottomNavigationView()?.menu?.clear()
 
             // Fill tabs
             tabRoutes = bars.mapIndexed { index, bar ->
-                getBottomNavigationView()?.menu?.add(Menu.NONE, index, Menu.NONE, bar.getTabTitle())
+                getBottomNavigationView()?.menu?.add(Menu.NONE, index, Menu.NONE, bar.tabTitle)
                     ?.apply {
                         // Icon
-                        icon = configuration.getTabIcon(bar)
+                        setIcon(configuration.getTabIconRes(bar))
                         // a11y
-                        contentDescription = bar.getTabTitle()
+                        contentDescription = bar.tabTitle
                     }
 
-                bar.getDisplayedKey()
-                configuration.prepareTab()
+                bar.displayedKey
 
                 // Remove potential old badge
                 getBottomNavigationView()?.removeBadge(index)
@@ -183,14 +182,14 @@ class TabNavigator(
             val selectedIndex = when {
                 updateConf -> {
                     // Falls back to the first tab once the last selection is older than the timeout
-                    val timeout = configuration.getTimeoutSeconds()
-                    val lastSelection = configuration.getLastSelectionDate()
+                    val timeout = configuration.selectedTabTimeout
+                    val lastSelection = configuration.lastSyncDate
 
                     when {
                         timeout == null -> findSelectedIndex(bars)
                         lastSelection == null -> findSelectedIndex(bars)
                         lastSelection.secondsSince() > timeout -> {
-                            bars.firstOrNull()?.let(configuration::setSelectedTab)
+                            bars.firstOrNull()?.let(configuration::saveTab)
                             0
                         }
                         else -> findSelectedIndex(bars)
@@ -213,7 +212,7 @@ class TabNavigator(
                     true
                 }
 
-                setOnNavigationItemReselectedListener { routeController.canPopToRoot() }
+                setOnNavigationItemReselectedListener { routeController.navigateToTab(it.itemId, null, true) }
             }
 
             onReady?.invoke()
@@ -226,22 +225,21 @@ class TabNavigator(
         getBottomNavigationView()?.selectedItemId = selectedIndex
 
         // Selection in configuration
-        val bars = configuration.getTabBars()
-        bars.getOrNull(selectedIndex)?.getDisplayedKey()
-        configuration.refreshTab()
+        val bars = configuration.tabs
+        bars.getOrNull(selectedIndex)?.displayedKey
 
         // Remove potential old badge
         getBottomNavigationView()?.removeBadge(selectedIndex)
     }
 
     private fun findSelectedIndex(tabsBar: List<TabBar>): Int {
-        val selectedTabBarId = configuration.getSelectedTabId()
+        val selectedTabBarId = configuration.userId
         val selectedItem = tabsBar.find { it.id == selectedTabBarId }
             ?: tabsBar.firstOrNull()
         val selectedIndex = selectedItem?.let { tabsBar.indexOf(it) } ?: -1
         return if (selectedItem != null && selectedIndex != -1) {
             Logger.log("Select tab id ${selectedItem.id} (stored: $selectedTabBarId) at index $selectedIndex")
-            configuration.setSelectedTab(selectedItem)
+            configuration.saveTab(selectedItem)
             selectedIndex
         } else {
             // Last selected tab bar id retrieve error: no tabs in the configuration
@@ -251,7 +249,7 @@ class TabNavigator(
 
     private fun animateBottomBar(screenName: String?) {
         val bottomNavigationView = getBottomNavigationView()
-        if (configuration.isTabRoot(screenName)) {
+        if (configuration.isKnownRoute(screenName)) {
             // Show with animation
             bottomNavigationView
                 ?.animate()

@@ -76,10 +76,10 @@ class TabBarManager @Inject constructor(
     }
 
     override val userId: String?
-        get() = userPreferences.getUserId()
+        get() = userPreferences.lastTabId
 
     override val lastSyncDate: Date?
-        get() = userPreferences.getLastSyncDate()
+        get() = userPreferences.appCloseDate
 
     override val tabs: List<TabBar>
         get() = confManager.getCurrentConf().tabs(streamFilterConf, streamFilterUserConf)
@@ -88,9 +88,9 @@ class TabBarManager @Inject constructor(
         get() = confManager.getCurrentConf().application?.selectedTabTimeout
 
     override fun saveTab(tabBar: TabBar) {
-        userPreferences.saveTabId(tabBar.id)
-        userPreferences.saveTabAnalyticsIdentifier(tabBar.analyticsIdentifier)
-        userPreferences.saveTabTitle(tabBar.tabTitle)
+        userPreferences.setLastTabId(tabBar.id)
+        userPreferences.setLastTabAnalyticsIdentifier(tabBar.analyticsIdentifier)
+        userPreferences.selectedTabIdentifier = tabBar.tabTitle
     }
 
     override fun trackTabSelected(clickedIndex: Int, previousIndex: Int?) {

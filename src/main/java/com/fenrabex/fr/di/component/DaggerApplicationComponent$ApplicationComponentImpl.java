@@ -1,5 +1,12 @@
 package com.fenrabex.fr.di.component;
 
+import account.signin.AccountFragment;
+import account.signin.SignInFragment;
+import account.signin.SignUpFragment;
+import account.signin.SignUpFragment2;
+import account.signin.SignupFinalStepFragment;
+import account.signin.SubscribeNextStepFragment;
+import account.signin.WebViewFragment;
 import adconfig.SmartAdAdvertisingHelper;
 import adstorage.RallaTroInterstitialService;
 import agent.UserAgentService;
@@ -16,25 +23,34 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import app.account.AccountCoordinator;
+import app.account.ui.ProfileFragment;
 import app.account2.AccountService;
+import app.banner.BannerBinder;
+import app.banner.BannerMessageBinder;
 import app.advertising.AdvertisingIdProvider;
 import app.advertising.AdvertisingIdSource;
 import app.advertising.error.ErrorBuilder;
 import app.advertising.rallatro.RallaTroInitializer;
+import app.advertising.rallatro.RallaTroLoader;
 import app.analytics.AnalyticsComputedPropertiesMapperImpl;
 import app.analytics.EmbeddedAnalyticsProvider;
 import app.analytics.ValueMapper;
 import app.analytics.batch.BatchAnalyticsProvider;
+import app.analytics2.ConfigurationSynchronizer;
 import app.analytics2.GoogleSignInConfig;
 import app.analytics3.AdConfigProvider;
 import app.analytics3.AppsFlyerAnalyticsProvider;
 import app.analytics3.AppsFlyerServiceImpl;
 import app.analytics3.OneLinkChecker;
+import app.auth.InternalUserAuthService;
 import app.auth.InternalUserInfoService;
 import app.auth.SilentLoginManager;
+import app.auth.UserAuthService;
 import app.auth.UserInfoService;
+import app.auth.UserSsoService;
 import app.auth2.AuthService;
 import app.auth2.AuthService2;
+import app.auth2.SocialApiService;
 import app.auth2.UserAuthApiService;
 import app.auth2.UserCacheService;
 import app.auth2.UserCredentialsService;
@@ -103,7 +119,10 @@ import app.legacyuserinfo.AecLegacyUserInfosService;
 import app.navigation.AvailabilityChecker;
 import app.navigation.NotificationChannelsHelper;
 import app.navigation.ReaderNavigator;
+import app.navigation2.NavigationListener;
 import app.navigation2.RouteController;
+import app.navigation2.TabConfiguration;
+import app.navigation2.TabNavigator;
 import app.piano.di.PianoModule;
 import app.ptv.di.PtvDataModule;
 import app.rallatro.ConfManagerRallaTroConfigSource;
@@ -119,6 +138,7 @@ import app.reader.MagazineService;
 import app.readhistory.LocalReadArticlesStore;
 import app.readhistory.ReadArticlesService;
 import app.services.AppConfigurationProvider;
+import app.sso.SsoHelper;
 import app.services.AppThemeProvider;
 import app.services.AuthenticationWallConfigurationImpl;
 import app.services.BottomTabStateStore;
@@ -162,6 +182,7 @@ import capping.CappingCallback;
 import cmp.CmpDisplayHelper;
 import coil.ImageLoader;
 import com.android.billingclient.api.BillingClient;
+import com.fenrabex.fr.MainActivity;
 import com.fenrabex.fr.TlrApplication;
 import com.fenrabex.fr.application.services.AppWorkflowManager;
 import com.fenrabex.fr.application.services.AppWorkflowManagerImpl;
@@ -169,6 +190,8 @@ import com.fenrabex.fr.core.navigation.AppVisibilityHelperImpl;
 import com.fenrabex.fr.di.module.ForcedUpdateModule;
 import com.fenrabex.fr.features.analytics.providers.firebase.FirebaseAnalyticsProvider;
 import com.fenrabex.fr.features.configuration.model.Conf;
+import com.fenrabex.fr.features.rallatro.RallaTroActivity;
+import com.fenrabex.fr.features.settingsdev.ui.DevSettingsActivity;
 import com.fenrabex.fr.features.ptv.service.FilterService;
 import com.fenrabex.fr.features.ptv.service.FilterServiceImpl;
 import com.fenrabex.fr.features.ptv.service.TVProgramEmbeddedContentService;
@@ -179,6 +202,7 @@ import com.fenrabex.fr.features.ptv.service.TVProgramServiceImpl;
 import com.fenrabex.fr.features.ptv.service.UserChannelsService;
 import com.fenrabex.fr.features.ptv.service.UserChannelsServiceImpl;
 import com.fenrabex.fr.helper.AppLaunchSourceManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.gson.Gson;
 import com.squareup.moshi.Moshi;
 import com.squareup.picasso.Picasso;
@@ -191,6 +215,7 @@ import content.ContentModule;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import debug.di.DebugOptionsModule;
 import device.CoroutinesDispatcherProvider;
@@ -220,11 +245,13 @@ import fragment.visibility.PagerVisibilityManager;
 import fragment.visibility.PagesVisibilityObservable;
 import java.io.File;
 import java.util.Collections;
+import java.util.Map;
 import javax.inject.Named;
 import javax.inject.Provider;
 import json.CacheUserInfoJsonMapper;
 import json.JsonSerializer;
 import launch.AppLaunchInfoHelper;
+import login.GoogleSignInFragment;
 import locale.LocaleService;
 import migration.AppVersionTracker;
 import modules.ApiModule;
@@ -360,6 +387,8 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
 
   public final Provider<StateSaverImpl> stateSaverImplProvider;
 
+  public final Provider<SsoHelper> ssoHelperProvider;
+
   public DaggerApplicationComponent$ApplicationComponentImpl(
       ConfigurationModule configurationModuleParam, DebugOptionsModule debugOptionsModuleParam, ReaderModule readerModuleParam,
       PianoModule pianoModuleParam, ReaderBindingsModule readerBindingsModuleParam, EditorialModule editorialModuleParam,
@@ -418,6 +447,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     this.accountCoordinatorProvider = ProviderFactory.createProvider(this, 3);
     this.appLaunchInfoHelperProvider = ProviderFactory.createProvider(this, 4);
     this.stateSaverImplProvider = ProviderFactory.createProvider(this, 5);
+    this.ssoHelperProvider = ProviderFactory.createProvider(this, 6);
   }
 
   @Override
@@ -816,11 +846,27 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return instance;
   }
 
-  // No activity or fragment injector factory compiles yet (they implement builder interfaces the tree lacks):
-  // the dispatching injector has none
+  // The injector factory of each screen, under the screen's class
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(12)
+        .put(MainActivity.class, () -> new MainActivityInjectorFactory(this))
+        .put(DevSettingsActivity.class, () -> new DevSettingsActivityInjectorFactory(this))
+        .put(RallaTroActivity.class, () -> new RallaTroActivityInjectorFactory(this))
+        .put(AccountFragment.class, () -> new AccountFragmentInjectorFactory(this))
+        .put(GoogleSignInFragment.class, () -> new GoogleSignInFragmentInjectorFactory(this))
+        .put(ProfileFragment.class, () -> new ProfileFragmentInjectorFactory(this))
+        .put(SignInFragment.class, () -> new SignInFragmentInjectorFactory(this))
+        .put(SignUpFragment.class, () -> new SignUpFragmentInjectorFactory(this))
+        .put(SignUpFragment2.class, () -> new SignUpFragment2InjectorFactory(this))
+        .put(SignupFinalStepFragment.class, () -> new SignupFinalStepFragmentInjectorFactory(this))
+        .put(SubscribeNextStepFragment.class, () -> new SubscribeNextStepFragmentInjectorFactory(this))
+        .put(WebViewFragment.class, () -> new WebViewFragmentInjectorFactory(this))
+        .build();
+  }
+
   public final DispatchingAndroidInjector<Object> androidInjector() {
     return DispatchingAndroidInjector_Factory.newInstance(
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
+        mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
@@ -1974,6 +2020,75 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return rallaTroInitializer;
   }
 
+  UserAuthService userAuthService() {
+    UserAuthService userAuthService = userModule.userSession(userInfoService(), authService2(), userCredentialsService(), userAuthApiService(), subscriptionService());
+    Preconditions.checkNotNullFromProvides(userAuthService);
+    return userAuthService;
+  }
+
+  private InternalUserAuthService internalUserAuthService() {
+    InternalUserAuthService internalUserAuthService = userModule.internalUserAuthService(userInfoService(), authService2(), userCredentialsService(), userAuthApiService(), subscriptionService());
+    Preconditions.checkNotNullFromProvides(internalUserAuthService);
+    return internalUserAuthService;
+  }
+
+  private SocialApiService socialApiService() {
+    SocialApiService socialApiService = userModule.userSsoApiService(moduleConfiguration(), authService(), errorBuilder());
+    Preconditions.checkNotNullFromProvides(socialApiService);
+    return socialApiService;
+  }
+
+  UserSsoService userSsoService() {
+    UserSsoService userSsoService = userModule.userSsoService(userInfoService(), internalUserAuthService(), socialApiService(), errorBuilder());
+    Preconditions.checkNotNullFromProvides(userSsoService);
+    return userSsoService;
+  }
+
+  private GoogleSignInClient googleSignInClient() {
+    GoogleSignInClient googleSignInClient = googleSignInModule.provideGoogleSignInClient(moduleConfiguration(), application);
+    Preconditions.checkNotNullFromProvides(googleSignInClient);
+    return googleSignInClient;
+  }
+
+  login.GoogleSignInConfig googleSignInConfig2() {
+    login.GoogleSignInConfig googleSignInConfig2 = userModule.googleSignInManager(googleSignInClient(), userInfoService());
+    Preconditions.checkNotNullFromProvides(googleSignInConfig2);
+    return googleSignInConfig2;
+  }
+
+  RallaTroLoader rallaTroLoader() {
+    RallaTroLoader rallaTroLoader = rallaTroModule.provideRallaTroLoader(rallaTroInitializer(), errorBuilder(), rallaTroConfiguration2());
+    Preconditions.checkNotNullFromProvides(rallaTroLoader);
+    return rallaTroLoader;
+  }
+
+  SsoHelper ssoHelper() {
+    return ssoHelperProvider.get();
+  }
+
+  private SsoHelper newSsoHelper() {
+    return new SsoHelper();
+  }
+
+  ConfigurationSynchronizer configurationSynchronizer() {
+    return new ConfigurationSynchronizer(userInfoService(), confManager(), confSelector(), cookieManager2(), userAgentService());
+  }
+
+  // Its implementation, TabBarManager, does not compile yet (it waits in src/pending/java)
+  private TabConfiguration tabConfiguration() {
+    throw missingBinding("TabConfiguration");
+  }
+
+  // No module provides it: the tree's TabNavigator, the tab bar of the main activity.
+  NavigationListener navigationListener() {
+    return new TabNavigator(tabConfiguration(), coroutinesDispatcherProvider(), routeController());
+  }
+
+  // No module provides it: the tree's BannerMessageBinder.
+  BannerBinder bannerBinder() {
+    return new BannerMessageBinder();
+  }
+
   // A binding the application component needs and that neither its modules nor the tree give
   private static IllegalStateException missingBinding(String type) {
     return new IllegalStateException("No binding for " + type);
@@ -2014,6 +2129,9 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
 
         case 5:
         return (T) component.newStateSaverImpl();
+
+        case 6:
+        return (T) component.newSsoHelper();
 
         default: throw new AssertionError(id);
       }
