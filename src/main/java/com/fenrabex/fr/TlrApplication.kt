@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class TlrApplication :
+open class TlrApplication :
     Application(),
     HasAndroidInjector,
     ApplicationComponentProvider,
