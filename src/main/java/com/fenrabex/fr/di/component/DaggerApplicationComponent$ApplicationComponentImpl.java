@@ -135,6 +135,8 @@ import app.rating.RatingDialogPresenter;
 import app.rating.prefs.AppRatingPreferences;
 import app.rating.prefs.AppRatingPreferences2;
 import app.reader.MagazineService;
+import app.reader.ReaderController;
+import app.reader.TwipeConfiguration2;
 import app.readhistory.LocalReadArticlesStore;
 import app.readhistory.ReadArticlesService;
 import app.services.AppConfigurationProvider;
@@ -1368,7 +1370,7 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   MagazineService magazineService() {
-    throw missingBinding("app.reader.MagazineService"); // its implementation(s) app.reader.ReaderController cannot be injected
+    return new ReaderController(application, new TwipeConfiguration2(confManager()), userInfoService(), errorBuilder());
   }
 
   private ConfigurationProvider configurationProvider() {

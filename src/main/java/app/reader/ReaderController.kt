@@ -13,13 +13,12 @@ import com.ixtazo.twipe_sdk.exposed.ui.root.ReaderRootActivity
 import com.ixtazo.twipe_sdk.exposed.ui.root.ReaderRootArguments
 import config.TwipeConfig
 import config.TwipeSdk
-import download.DownloadListener
+import listeners.DownloadListener
 import error.WrappedException
 import java.lang.ref.WeakReference
-import layout.PageMode
+import display.PageMode
 import logging.Logger
 import policy.ReaderRootPolicy
-import storage.PublicationDeleter
 import tasks.PublicationTask
 
 /**
@@ -27,7 +26,7 @@ import tasks.PublicationTask
  */
 class ReaderController(
     context: Context,
-    private val twipeConfiguration: TwipeConfiguration,
+    private val twipeConfiguration: TwipeConfiguration2,
     private val userInfoService: UserInfoService,
     private val errorBuilder: ErrorBuilder
 ) : MagazineService {
@@ -36,10 +35,10 @@ class ReaderController(
     private var initialized = false
 
     private val downloadListener: DownloadListener = object : DownloadListener {
-        override fun onDownloadCompleted(contentPackageId: Int, publicationId: Int) {
+        override fun onComplete(contentPackageId: Int, publicationId: Int) {
         }
 
-        override fun onDownloadFailed(contentPackageId: Int, publicationId: Int, e: WrappedException?) {
+        override fun onError(contentPackageId: Int, publicationId: Int, e: WrappedException?) {
             contextRef.get()?.let {
                 Toast.makeText(it,
                     MagazineError(
@@ -49,26 +48,26 @@ class ReaderController(
                             "message_key" to "Une erreur s\u2019est produite lors du t\u00e9l\u00e9chargement du magazine.",
                             "lmd_error_underlying_error_key" to null
                         )
-                    ).displayMessage(), Toast.LENGTH_SHORT)
+                    ).getUserMessage(), Toast.LENGTH_SHORT)
                     .show()
             }
         }
 
-        override fun onDownloadProgress(progress: Float, contentPackageId: Int, publicationId: Int) {
+        override fun onProgress(progress: Float, contentPackageId: Int, publicationId: Int) {
         }
     }
 
     init {
-        userInfoService.addUserInfoListener { oldUser, user ->
+        userInfoService.addObserver { oldUser, user ->
             // rebuild Twipe config with updated token
             buildApiConfig()
             // Remove the downloaded publications when the user's access changes
-            if (oldUser.isSubscriber != user.isSubscriber) {
+            if (oldUser.hasAccess() != user.hasAccess()) {
                 try {
                     Thread(
                         PublicationTask(
                             4,
-                            PublicationDeleter(TwipeSdk.getInstance().context),
+                            TwipeSdk.getInstance().context,
                             ComponentInjector()
                         )
                     ).start()
@@ -98,7 +97,7 @@ class ReaderController(
             Toast.makeText(context,
                 MagazineError.MagazineErrorFactory.magazineDownloadError(
                     errorBuilder
-                ).displayMessage(), Toast.LENGTH_SHORT)
+                ).getUserMessage(), Toast.LENGTH_SHORT)
                 .show()
             return
         }
@@ -110,17 +109,17 @@ class ReaderController(
                     it.listeners.remove(listener)
                     it.listeners.add(listener)
                     val downloadingPublication = it.reader?.publication
-                    val downloadingContentPackageId = downloadingPublication?.a
-                    val downloadingPublicationId = downloadingPublication?.b
+                    val downloadingContentPackageId = downloadingPublication?.contentPackageId
+                    val downloadingPublicationId = downloadingPublication?.publicationId
                     val noDownloadInProgress = downloadingContentPackageId == null || downloadingPublicationId == null
                     val isSameDownload = downloadingPublication != null &&
-                        contentPackageId == downloadingPublication.a && publicationId == downloadingPublication.b
+                        contentPackageId == downloadingPublication.contentPackageId && publicationId == downloadingPublication.publicationId
                     val isPublicationDownloaded = it.isDownloaded(contentPackageId, publicationId)
                     // The issue is opened if nothing is being downloaded, if it is the one being downloaded
                     // or if it is already downloaded
                     if (noDownloadInProgress || isSameDownload || isPublicationDownloaded) {
                         buildApiConfig(regionToken)
-                        if (ReaderRootPolicy.canOpen(contentPackageId, publicationId)) {
+                        if (ReaderRootPolicy.isValid(contentPackageId.toLong(), publicationId.toLong())) {
                             // Start Twipe reader
                             val arguments = ReaderRootArguments(contentPackageId, publicationId)
                             val intent = Intent(context, ReaderRootActivity::class.java)
@@ -132,14 +131,14 @@ class ReaderController(
                     } else Toast.makeText(context,
                         MagazineError.MagazineErrorFactory.multipleDownloadsError(
                             errorBuilder
-                        ).displayMessage(), Toast.LENGTH_SHORT)
+                        ).getUserMessage(), Toast.LENGTH_SHORT)
                         .show()
                 }
         } catch (e: Exception) {
             Toast.makeText(context,
                 MagazineError.MagazineErrorFactory.magazineDownloadError(
                     errorBuilder
-                ).displayMessage(), Toast.LENGTH_SHORT)
+                ).getUserMessage(), Toast.LENGTH_SHORT)
                 .show()
         }
     }
@@ -153,18 +152,17 @@ class ReaderController(
 
         try {
             val apiConfiguration = buildApiConfig()
-            apiConfiguration.replicaStyle = ReaderStyle(
-                100000,
-                100000,
-                twipeConfiguration.backgroundColor()
-            )
+            apiConfiguration.replicaStyle = ReaderStyle().apply {
+                width = 100000
+                height = 100000
+                accentColor = twipeConfiguration.backgroundColor()
+            }
             apiConfiguration.readerConfigurator =
-                PublicationDisplayConfig.Builder()
-                    .pageMode(
+                PublicationDisplayConfig.Builder().apply {
+                    displayMode =
                         if (twipeConfiguration.isDoublePageEnabled()) PageMode.TWO_PAGES else PageMode.SINGLE_PAGE
-                    )
-                    .archiveDays(twipeConfiguration.archiveDays())
-                    .build(context)
+                    archiveDays = twipeConfiguration.archiveDays()
+                }.build(context)
 
             TwipeSdk.initialize(context)
             initialized = true
@@ -174,25 +172,24 @@ class ReaderController(
                     errorBuilder,
                     1,
                     hashMapOf("lmd_error_underlying_error_key" to null)
-                ).displayMessage(), Toast.LENGTH_SHORT)
+                ).getUserMessage(), Toast.LENGTH_SHORT)
                 .show()
         }
     }
 
     private fun buildApiConfig(regionToken: String? = null): TwipeConfig {
         val config = TwipeConfig.getInstance()
-        val token = userInfoService.getUserInfo().twipeToken ?: ""
-        val apiConfig = ApiConfiguration.Builder()
-            .apiUrl("https://replica-api.example/")
-            .accessToken(token)
-            .regionToken(regionToken ?: twipeConfiguration.regionToken() ?: "YOUR_REGION_TOKEN")
-            .subscriptionType("LMO")
-
-        twipeConfiguration.numberOfContentPackages()?.let {
-            apiConfig.numberOfContentPackages(it)
+        val token = userInfoService.getUser().twipeToken ?: ""
+        val apiConfig = ApiConfiguration().apply {
+            baseUrl = "https://replica-api.example/"
+            subscriptionToken = token
+            downloadToken = regionToken ?: twipeConfiguration.regionToken() ?: "YOUR_REGION_TOKEN"
+            subscriptionType = "LMO"
         }
 
-        config.apiConfiguration = apiConfig.build()
+        // numberOfContentPackages: the settled ApiConfiguration has no such setting (nothing reads it)
+
+        config.apiConfiguration = apiConfig
 
         return config
     }
