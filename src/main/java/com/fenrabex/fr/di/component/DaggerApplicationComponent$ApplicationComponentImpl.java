@@ -123,6 +123,8 @@ import app.navigation2.NavigationListener;
 import app.navigation2.RouteController;
 import app.navigation2.TabConfiguration;
 import app.navigation2.TabNavigator;
+import app.settings2.ArticleSettings;
+import app.tabbar.TabBarManager;
 import app.piano.di.PianoModule;
 import app.ptv.di.PtvDataModule;
 import app.rallatro.ConfManagerRallaTroConfigSource;
@@ -2074,9 +2076,14 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new ConfigurationSynchronizer(userInfoService(), confManager(), confSelector(), cookieManager2(), userAgentService());
   }
 
-  // Its implementation, TabBarManager, does not compile yet (it waits in src/pending/java)
+  private ArticleSettings articleSettings() {
+    ArticleSettings articleSettings = debugOptionsModule.provideDebugOptions(debugOptionsPreferences());
+    Preconditions.checkNotNullFromProvides(articleSettings);
+    return articleSettings;
+  }
+
   private TabConfiguration tabConfiguration() {
-    throw missingBinding("TabConfiguration");
+    return new TabBarManager(application, tabStateStore(), confManager(), analytics(), streamFilterConf(), streamFilterUserConf(), pagerService(), articleSettings());
   }
 
   // No module provides it: the tree's TabNavigator, the tab bar of the main activity.

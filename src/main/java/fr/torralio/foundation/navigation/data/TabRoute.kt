@@ -20,3 +20,12 @@ data class TabRoute(
     val activityTransition: ScreenTransition?,
     val fragmentTransition: ScreenTransition?,
 ) : Route(type = type, destinationName = destinationName, extras = extras), Parcelable
+
+/** Route to the tab [key] at [index], hosted by the activity [A] and shown by the fragment [F]. */
+inline fun <reified A, reified F> TabRoute(key: String, index: Int, args: Map<String, Any?>, navigation: ScreenTransition?) =
+    TabRoute(A::class.java.name, F::class.java.name, key, index, args, navigation)
+
+/** Route to the tab [key] at [index], with [args] as its extras (null ones left out) and [navigation] as its fragment transition. */
+@Suppress("UNCHECKED_CAST")
+fun TabRoute(activityClassName: String, fragmentClassName: String, key: String, index: Int, args: Map<String, Any?>, navigation: ScreenTransition?) =
+    TabRoute(activityClassName, fragmentClassName, index, "TabRoute", key, args.filterValues { it != null } as Map<String, Any>, null, navigation)

@@ -4,10 +4,9 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import app.navigation2.TabConfiguration
 import app.navigation2.TabSelectionObserver
-import app.navigation2.toBundle
+import app.navigation2.BundleUtils
 import app.ptv.viewmodel.PTVPagerFragment
 import app.navigation.toolbar.TabWebViewFragment
-import app.search.ui.SearchFragment
 import app.source.Source
 import app.tabs.TabStateStore
 import app.settings2.ArticleSettings
@@ -57,7 +56,7 @@ class TabBarManager @Inject constructor(
 
     init {
         // Tells the observer whether the tabs configuration changed between two configurations.
-        confManager.changeListeners.add { previous, new ->
+        confManager.observers.add { previous, new ->
             val previousHash = previous?.application?.tabsConfiguration?.hash
             val newHash = new?.application?.tabsConfiguration?.hash
             observer?.onChanged(previousHash != newHash)
@@ -126,7 +125,7 @@ class TabBarManager @Inject constructor(
     }
 
     override fun createTabRoute(index: Int, tab: TabBar): TabRoute {
-        val navigation = ScreenTransition(enter = R.anim.anim_fade_in, exit = R.anim.anim_fade_out, 0, 0)
+        val navigation = ScreenTransition(enterAnimation = R.anim.anim_fade_in, exitAnimation = R.anim.anim_fade_out, 0, 0)
 
         return when (tab) {
             is TvProgramTabBarItem -> TabRoute<MainActivity, PTVPagerFragment>(
@@ -139,7 +138,7 @@ class TabBarManager @Inject constructor(
                     "editorial.navigation" to tab.navigation,
                     "editorial.tab_icon" to tab.tabIcon,
                     "editorial.analytics_identifier" to tab.analyticsIdentifier,
-                    "editorial.analytics_data" to tab.analyticsData?.toBundle(),
+                    "editorial.analytics_data" to tab.analyticsData?.let { BundleUtils.toBundle(it) },
                     "editorial.hash" to tab.hash,
                     "editorial.parsing_filter" to tab.parsingFilter
                 ),
@@ -158,11 +157,11 @@ class TabBarManager @Inject constructor(
                         "editorial.navigation" to tab.navigation,
                         "editorial.tab_icon" to tab.tabIcon,
                         "editorial.analytics_identifier" to tab.analyticsIdentifier,
-                        "editorial.analytics_data" to tab.analyticsData?.toBundle(),
+                        "editorial.analytics_data" to tab.analyticsData?.let { BundleUtils.toBundle(it) },
                         "editorial.hash" to tab.hash,
                         "editorial.parsing_filter" to tab.parsingFilter,
                         "editorial.editorial_configuration" to EditorialConfiguration.EditorialTabConfiguration(
-                            editorialFlux = ArrayList(iPagerElementList),
+                            elements = ArrayList(iPagerElementList),
                             tabId = tab.id
                         ),
                         "editorial.pager_items" to ArrayList(tab.pages(streamFilterConf = streamFilterConf, streamFilterUserConf = streamFilterUserConf))
@@ -176,7 +175,7 @@ class TabBarManager @Inject constructor(
                     arrayListOf<PagerElement>(EditorialElement(id = tab.id, null, false, true, null, content = EditorialUrlContent(url = it)))
                 } ?: arrayListOf<PagerElement>()
 
-                TabRoute<MainActivity, SearchFragment>(
+                TabRoute(MainActivity::class.java.name, "app.search.ui.SearchFragment", // SearchFragment waits in src/pending/java
                     key = "TAB_SEARCH",
                     index = index,
                     args = mapOf(
@@ -186,10 +185,10 @@ class TabBarManager @Inject constructor(
                         "editorial.navigation" to tab.navigation,
                         "editorial.tab_icon" to tab.tabIcon,
                         "editorial.analytics_identifier" to tab.analyticsIdentifier,
-                        "editorial.analytics_data" to tab.analyticsData?.toBundle(),
+                        "editorial.analytics_data" to tab.analyticsData?.let { BundleUtils.toBundle(it) },
                         "editorial.hash" to tab.hash,
                         "editorial.parsing_filter" to tab.parsingFilter,
-                        "editorial.editorial_configuration" to EditorialConfiguration.EditorialWebviewConfiguration(editorialFlux = pagerContent, null),
+                        "editorial.editorial_configuration" to EditorialConfiguration.EditorialWebviewConfiguration(enabled = true, elements = pagerContent, null),
                         "editorial.content_url" to tab.contentUrl
                     ),
                     navigation = navigation
@@ -211,10 +210,10 @@ class TabBarManager @Inject constructor(
                         "editorial.navigation" to tab.navigation,
                         "editorial.tab_icon" to tab.tabIcon,
                         "editorial.analytics_identifier" to tab.analyticsIdentifier,
-                        "editorial.analytics_data" to tab.analyticsData?.toBundle(),
+                        "editorial.analytics_data" to tab.analyticsData?.let { BundleUtils.toBundle(it) },
                         "editorial.hash" to tab.hash,
                         "editorial.parsing_filter" to tab.parsingFilter,
-                        "editorial.editorial_configuration" to EditorialConfiguration.EditorialWebviewConfiguration(editorialFlux = pagerContent, null),
+                        "editorial.editorial_configuration" to EditorialConfiguration.EditorialWebviewConfiguration(enabled = true, elements = pagerContent, null),
                         "editorial.content_url" to tab.contentUrl
                     ),
                     navigation = navigation
@@ -232,22 +231,22 @@ class TabBarManager @Inject constructor(
                         "editorial.id" to tab.id,
                         "editorial.tab_title" to tab.tabTitle,
                         "editorial.navigation" to NavigationConfiguration(
-                            logo = ReusableIllustrationConfiguration(
-                                layers = listOf("nav_bar_fenrabex_black"),
-                                extras = HashMap()
+                            leftIllustration = ReusableIllustrationConfiguration(
+                                assetNames = listOf("nav_bar_fenrabex_black"),
+                                rawJSON = HashMap()
                             )
                         ),
                         "editorial.analytics_identifier" to tab.analyticsIdentifier,
                         "editorial.hash" to "hash",
                         "editorial.editorial_configuration" to EditorialConfiguration.EditorialTabConfiguration(
-                            editorialFlux = arrayListOf(
+                            elements = arrayListOf(
                                 EditorialElement(
                                     id = "ecrans",
-                                    pageTab = PageTabConfiguration(title = "À la Une", null),
+                                    pageTabConfiguration = PageTabConfiguration(title = "À la Une", null),
                                     false,
                                     true,
                                     null,
-                                    content = EditorialTemplateContent(templateId = "rubric", extra = mapOf("id" to "all-articles"))
+                                    content = EditorialTemplateContent(templateUrlId = "rubric", parameters = mapOf("id" to "all-articles"))
                                 )
                             ),
                             tabId = tab.id
