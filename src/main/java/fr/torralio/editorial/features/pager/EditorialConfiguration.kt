@@ -108,7 +108,7 @@ sealed class EditorialConfiguration(
                         enabled = true,
                         elements = elements,
                         tabId =  tabId,
-                        tabStyle = TabStyle(0)
+                        tabStyle = TabStyle()
                 )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
