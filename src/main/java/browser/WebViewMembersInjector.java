@@ -6,11 +6,7 @@ import app.webview2.BrowserInterface;
 
 import dagger.MembersInjector;
 
-public final class WebViewMembersInjector implements MembersInjector<BrowserFragment> {
-    @Override
-    public final void injectMembers(BrowserFragment instance) {
-        // Members are injected through the static methods below.
-    }
+public abstract class WebViewMembersInjector implements MembersInjector<BrowserFragment> {
 
     public static void injectCustomBrowserInterface(BrowserFragment instance, BrowserInterface billingService) {
         instance.customBrowserInterface = billingService;

@@ -9,49 +9,12 @@ import app.deeplink.AppNavigator;
 import app.navigation2.RouteController;
 import com.fenrabex.fr.features.configuration.model.Conf;
 import dagger.MembersInjector;
-import javax.inject.Provider;
 import fr.torralio.configuration.ConfManager;
 import fr.torralio.foundation.visibility.AppVisibilityHelper;
 import launch.AppLaunchInfoHelper;
 import login.GoogleSignInConfig;
 
-public final class ArticlePagerInjector implements MembersInjector<SignInFragment> {
-    private final Provider<AccountCoordinator> navigationProvider;
-
-    private final Provider<Analytics> trackerProvider;
-
-    private final Provider<AppLaunchInfoHelper> readingStateProvider;
-
-    private final Provider<AppNavigator> settingsProvider;
-
-    private final Provider<AppVisibilityHelper> visibilityProvider;
-
-    private final Provider<ConfManager<Conf>> configurationProvider;
-
-    private final Provider<RouteController> advertisingProvider;
-
-    private final Provider<GoogleSignInConfig> userSessionProvider;
-
-    private final Provider<UserAuthService> articleStoreProvider;
-
-    private final Provider<UserInfoService> pageStoreProvider;
-
-    private final Provider<UserSsoService> downloadsProvider;
-
-    public ArticlePagerInjector(Provider<AccountCoordinator> navigationProvider, Provider<Analytics> trackerProvider, Provider<AppLaunchInfoHelper> readingStateProvider, Provider<AppNavigator> settingsProvider, Provider<AppVisibilityHelper> visibilityProvider, Provider<ConfManager<Conf>> configurationProvider, Provider<RouteController> advertisingProvider, Provider<GoogleSignInConfig> userSessionProvider, Provider<UserAuthService> articleStoreProvider, Provider<UserInfoService> pageStoreProvider, Provider<UserSsoService> downloadsProvider) {
-        this.navigationProvider = navigationProvider;
-        this.trackerProvider = trackerProvider;
-        this.readingStateProvider = readingStateProvider;
-        this.settingsProvider = settingsProvider;
-        this.visibilityProvider = visibilityProvider;
-        this.configurationProvider = configurationProvider;
-        this.advertisingProvider = advertisingProvider;
-        this.userSessionProvider = userSessionProvider;
-        this.articleStoreProvider = articleStoreProvider;
-        this.pageStoreProvider = pageStoreProvider;
-        this.downloadsProvider = downloadsProvider;
-    }
-
+public abstract class ArticlePagerInjector implements MembersInjector<SignInFragment> {
     public static void injectNavigation(SignInFragment o, AccountCoordinator path) {
         o.accountCoordinator = path;
     }
@@ -94,20 +57,5 @@ public final class ArticlePagerInjector implements MembersInjector<SignInFragmen
 
     public static void injectDownloads(SignInFragment o, UserSsoService path) {
         o.userSsoService = path;
-    }
-
-    @Override
-    public void injectMembers(SignInFragment instance) {
-        injectNavigation(instance, navigationProvider.get());
-        injectTracker(instance, trackerProvider.get());
-        injectReadingState(instance, readingStateProvider.get());
-        injectSettings(instance, settingsProvider.get());
-        injectVisibility(instance, visibilityProvider.get());
-        injectConfiguration(instance, configurationProvider.get());
-        injectAdvertising(instance, advertisingProvider.get());
-        injectUserSession(instance, userSessionProvider.get());
-        injectArticleStore(instance, articleStoreProvider.get());
-        injectPageStore(instance, pageStoreProvider.get());
-        injectDownloads(instance, downloadsProvider.get());
     }
 }

@@ -4,24 +4,8 @@ import app.auth.SilentLoginManager;
 import app.deeplink.AppNavigator;
 import app.subscription.ReceiptCheckManager;
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
-public final class SettingsFragmentInjector implements MembersInjector<AccountFragment> {
-    private final Provider<dagger.android.DispatchingAndroidInjector<Object>> factoryProvider;
-
-    private final Provider<AppNavigator> settingsProvider;
-
-    private final Provider<ReceiptCheckManager> readingStateProvider;
-
-    private final Provider<SilentLoginManager> presenterProvider;
-
-    public SettingsFragmentInjector(Provider<dagger.android.DispatchingAndroidInjector<Object>> factoryProvider, Provider<AppNavigator> settingsProvider, Provider<ReceiptCheckManager> readingStateProvider, Provider<SilentLoginManager> presenterProvider) {
-        this.factoryProvider = factoryProvider;
-        this.settingsProvider = settingsProvider;
-        this.readingStateProvider = readingStateProvider;
-        this.presenterProvider = presenterProvider;
-    }
-
+public abstract class SettingsFragmentInjector implements MembersInjector<AccountFragment> {
     public static void injectFactory(AccountFragment s, dagger.android.DispatchingAndroidInjector<Object> path) {
         s.androidInjector = path;
     }
@@ -36,13 +20,5 @@ public final class SettingsFragmentInjector implements MembersInjector<AccountFr
 
     public static void injectPresenter(AccountFragment s, SilentLoginManager path) {
         s.silentLoginManager = path;
-    }
-
-    @Override
-    public void injectMembers(AccountFragment instance) {
-        injectFactory(instance, factoryProvider.get());
-        injectSettings(instance, settingsProvider.get());
-        injectReadingState(instance, readingStateProvider.get());
-        injectPresenter(instance, presenterProvider.get());
     }
 }

@@ -1,7 +1,6 @@
 package app.tabs2;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
 import editorial.EditorialModuleConfiguration;
 import editorial.EditorialRouteConfiguration;
@@ -11,31 +10,7 @@ import pager.PagerService;
 import fragment.visibility.PagerVisibilityManager;
 import app.webview3.WebviewService;
 
-public final class PagerMembersInjector implements MembersInjector<EditorialPagerFragment> {
-    private final Provider<EditorialModuleConfiguration> lmdEditorialModuleConfigurationProvider;
-
-    private final Provider<EditorialRouteConfiguration> lmdEditorialRouteConfigurationProvider;
-
-    private final Provider<LmdEditorialSchemeService> lmdEditorialSchemeServiceProvider;
-
-    private final Provider<KeyValueStore> pagerPreferencesProvider;
-
-    private final Provider<PagerService> pagerServiceProvider;
-
-    private final Provider<PagerVisibilityManager> pagerVisibilityManagerProvider;
-
-    private final Provider<WebviewService> webviewServiceProvider;
-
-    public PagerMembersInjector(Provider<EditorialModuleConfiguration> lmdEditorialModuleConfigurationProvider, Provider<EditorialRouteConfiguration> lmdEditorialRouteConfigurationProvider, Provider<LmdEditorialSchemeService> lmdEditorialSchemeServiceProvider, Provider<KeyValueStore> pagerPreferencesProvider, Provider<PagerService> pagerServiceProvider, Provider<PagerVisibilityManager> pagerVisibilityManagerProvider, Provider<WebviewService> webviewServiceProvider) {
-        this.lmdEditorialModuleConfigurationProvider = lmdEditorialModuleConfigurationProvider;
-        this.lmdEditorialRouteConfigurationProvider = lmdEditorialRouteConfigurationProvider;
-        this.lmdEditorialSchemeServiceProvider = lmdEditorialSchemeServiceProvider;
-        this.pagerPreferencesProvider = pagerPreferencesProvider;
-        this.pagerServiceProvider = pagerServiceProvider;
-        this.pagerVisibilityManagerProvider = pagerVisibilityManagerProvider;
-        this.webviewServiceProvider = webviewServiceProvider;
-    }
-
+public abstract class PagerMembersInjector implements MembersInjector<EditorialPagerFragment> {
     public static void injectLmdEditorialModuleConfiguration(EditorialPagerFragment instance, EditorialModuleConfiguration settings) {
         instance.lmdEditorialModuleConfiguration = settings;
     }
@@ -62,16 +37,5 @@ public final class PagerMembersInjector implements MembersInjector<EditorialPage
 
     public static void injectWebviewService(EditorialPagerFragment instance, WebviewService webviewService) {
         instance.webviewService = webviewService;
-    }
-
-    @Override
-    public void injectMembers(EditorialPagerFragment instance) {
-        injectLmdEditorialModuleConfiguration(instance, lmdEditorialModuleConfigurationProvider.get());
-        injectLmdEditorialRouteConfiguration(instance, lmdEditorialRouteConfigurationProvider.get());
-        injectLmdEditorialSchemeService(instance, lmdEditorialSchemeServiceProvider.get());
-        injectPagerPreferences(instance, pagerPreferencesProvider.get());
-        injectPagerService(instance, pagerServiceProvider.get());
-        injectPagerVisibilityManager(instance, pagerVisibilityManagerProvider.get());
-        injectWebviewService(instance, webviewServiceProvider.get());
     }
 }

@@ -4,11 +4,7 @@ import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 
-public final class BaseInjectedFragmentMembersInjector implements MembersInjector<BaseInjectedFragment> {
-  @Override
-  public final void injectMembers(BaseInjectedFragment instance) {
-    // Members are injected through the static method below.
-  }
+public abstract class BaseInjectedFragmentMembersInjector implements MembersInjector<BaseInjectedFragment> {
 
   public static void injectAndroidInjector(BaseInjectedFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {

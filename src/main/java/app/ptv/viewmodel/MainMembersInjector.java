@@ -6,27 +6,8 @@ import device.DeviceInfo;
 import rallatro.AdvertisingHelper;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
-public final class MainMembersInjector implements MembersInjector<PTVByHourFragment> {
-    private final Provider<AdvertisingHelper> advertisingHelperProvider;
-
-    private final Provider<AppNavigator> appNavigatorProvider;
-
-    private final Provider<DeviceInfo> deviceInfoProvider;
-
-    private final Provider<ErrorBuilder> errorBuilderHelperProvider;
-
-    private final Provider<ProgramScheduleViewModel> viewModelProvider;
-
-    public MainMembersInjector(Provider<AdvertisingHelper> advertisingHelperProvider, Provider<AppNavigator> appNavigatorProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<ErrorBuilder> errorBuilderHelperProvider, Provider<ProgramScheduleViewModel> viewModelProvider) {
-        this.advertisingHelperProvider = advertisingHelperProvider;
-        this.appNavigatorProvider = appNavigatorProvider;
-        this.deviceInfoProvider = deviceInfoProvider;
-        this.errorBuilderHelperProvider = errorBuilderHelperProvider;
-        this.viewModelProvider = viewModelProvider;
-    }
-
+public abstract class MainMembersInjector implements MembersInjector<PTVByHourFragment> {
     public static void injectAdvertisingHelper(PTVByHourFragment instance, AdvertisingHelper advertisingHelper) {
         instance.advertisingHelper = advertisingHelper;
     }
@@ -45,14 +26,5 @@ public final class MainMembersInjector implements MembersInjector<PTVByHourFragm
 
     public static void injectViewModel(PTVByHourFragment instance, ProgramScheduleViewModel viewModel) {
         instance.viewModel = viewModel;
-    }
-
-    @Override
-    public void injectMembers(PTVByHourFragment instance) {
-        injectAdvertisingHelper(instance, advertisingHelperProvider.get());
-        injectAppNavigator(instance, appNavigatorProvider.get());
-        injectDeviceInfo(instance, deviceInfoProvider.get());
-        injectErrorBuilderHelper(instance, errorBuilderHelperProvider.get());
-        injectViewModel(instance, viewModelProvider.get());
     }
 }

@@ -6,27 +6,8 @@ import device.DeviceInfo;
 import rallatro.AdvertisingHelper;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
-public final class SettingsMembersInjector implements MembersInjector<PTVContentFragment> {
-    private final Provider<AdvertisingHelper> advertisingHelperProvider;
-
-    private final Provider<AppNavigator> appNavigatorProvider;
-
-    private final Provider<DeviceInfo> deviceInfoProvider;
-
-    private final Provider<ErrorBuilder> errorBuilderHelperProvider;
-
-    private final Provider<PtvViewModel> viewModelProvider;
-
-    public SettingsMembersInjector(Provider<AdvertisingHelper> advertisingHelperProvider, Provider<AppNavigator> appNavigatorProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<ErrorBuilder> errorBuilderHelperProvider, Provider<PtvViewModel> viewModelProvider) {
-        this.advertisingHelperProvider = advertisingHelperProvider;
-        this.appNavigatorProvider = appNavigatorProvider;
-        this.deviceInfoProvider = deviceInfoProvider;
-        this.errorBuilderHelperProvider = errorBuilderHelperProvider;
-        this.viewModelProvider = viewModelProvider;
-    }
-
+public abstract class SettingsMembersInjector implements MembersInjector<PTVContentFragment> {
     public static void injectAdvertisingHelper(PTVContentFragment instance, AdvertisingHelper advertisingHelper) {
         instance.advertisingHelper = advertisingHelper;
     }
@@ -45,14 +26,5 @@ public final class SettingsMembersInjector implements MembersInjector<PTVContent
 
     public static void injectViewModel(PTVContentFragment instance, PtvViewModel viewModel) {
         instance.viewModel = viewModel;
-    }
-
-    @Override
-    public void injectMembers(PTVContentFragment instance) {
-        injectAdvertisingHelper(instance, advertisingHelperProvider.get());
-        injectAppNavigator(instance, appNavigatorProvider.get());
-        injectDeviceInfo(instance, deviceInfoProvider.get());
-        injectErrorBuilderHelper(instance, errorBuilderHelperProvider.get());
-        injectViewModel(instance, viewModelProvider.get());
     }
 }

@@ -1,7 +1,6 @@
 package editorial.article.ui;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
 import app.advertising.error.ErrorBuilder;
 import device.DeviceInfo;
@@ -19,55 +18,7 @@ import launch.AppLaunchInfoHelper;
 import settings.UserSettingsService;
 import webview.LocalResourcesUriHandler;
 
-public final class ArticleFragmentInjector implements MembersInjector<ArticleFragment> {
-    private final Provider<EditorialModuleConfiguration> lmdEditorialModuleConfigurationProvider;
-
-    private final Provider<AudioPlayerConfiguration> lmdEditorialAudioplayerConfigurationProvider;
-
-    private final Provider<EditorialRouteConfiguration> lmdEditorialRouteConfigurationProvider;
-
-    private final Provider<ArticleConfiguration> lmdEditorialDeeplinkConfigurationProvider;
-
-    private final Provider<LmdEditorialSchemeService> lmdEditorialSchemeServiceProvider;
-
-    private final Provider<BottomBarConfiguration> bottomBarConfigurationProvider;
-
-    private final Provider<EditorialAds> lmdEditorialAdsServiceProvider;
-
-    private final Provider<ArticleViewModel> viewModelProvider;
-
-    private final Provider<CappingDisplayHelper> cappingDisplayHelperProvider;
-
-    private final Provider<AppLaunchInfoHelper> cappingServiceProvider;
-
-    private final Provider<UserSettingsService> userSettingsServiceProvider;
-
-    private final Provider<ErrorBuilder> errorBuilderProvider;
-
-    private final Provider<LocalResourcesUriHandler> audioPlayerServiceProvider;
-
-    private final Provider<EditorialStorage> lmdEditorialNavigationServiceProvider;
-
-    private final Provider<DeviceInfo> deviceInfoProvider;
-
-    public ArticleFragmentInjector(Provider<EditorialModuleConfiguration> lmdEditorialModuleConfigurationProvider, Provider<AudioPlayerConfiguration> lmdEditorialAudioplayerConfigurationProvider, Provider<EditorialRouteConfiguration> lmdEditorialRouteConfigurationProvider, Provider<ArticleConfiguration> lmdEditorialDeeplinkConfigurationProvider, Provider<LmdEditorialSchemeService> lmdEditorialSchemeServiceProvider, Provider<BottomBarConfiguration> bottomBarConfigurationProvider, Provider<EditorialAds> lmdEditorialAdsServiceProvider, Provider<ArticleViewModel> viewModelProvider, Provider<CappingDisplayHelper> cappingDisplayHelperProvider, Provider<AppLaunchInfoHelper> cappingServiceProvider, Provider<UserSettingsService> userSettingsServiceProvider, Provider<ErrorBuilder> errorBuilderProvider, Provider<LocalResourcesUriHandler> audioPlayerServiceProvider, Provider<EditorialStorage> lmdEditorialNavigationServiceProvider, Provider<DeviceInfo> deviceInfoProvider) {
-        this.lmdEditorialModuleConfigurationProvider = lmdEditorialModuleConfigurationProvider;
-        this.lmdEditorialAudioplayerConfigurationProvider = lmdEditorialAudioplayerConfigurationProvider;
-        this.lmdEditorialRouteConfigurationProvider = lmdEditorialRouteConfigurationProvider;
-        this.lmdEditorialDeeplinkConfigurationProvider = lmdEditorialDeeplinkConfigurationProvider;
-        this.lmdEditorialSchemeServiceProvider = lmdEditorialSchemeServiceProvider;
-        this.bottomBarConfigurationProvider = bottomBarConfigurationProvider;
-        this.lmdEditorialAdsServiceProvider = lmdEditorialAdsServiceProvider;
-        this.viewModelProvider = viewModelProvider;
-        this.cappingDisplayHelperProvider = cappingDisplayHelperProvider;
-        this.cappingServiceProvider = cappingServiceProvider;
-        this.userSettingsServiceProvider = userSettingsServiceProvider;
-        this.errorBuilderProvider = errorBuilderProvider;
-        this.audioPlayerServiceProvider = audioPlayerServiceProvider;
-        this.lmdEditorialNavigationServiceProvider = lmdEditorialNavigationServiceProvider;
-        this.deviceInfoProvider = deviceInfoProvider;
-    }
-
+public abstract class ArticleFragmentInjector implements MembersInjector<ArticleFragment> {
     public static void injectLmdEditorialModuleConfiguration(ArticleFragment instance, EditorialModuleConfiguration moduleConfiguration) {
         instance.lmdEditorialModuleConfiguration = moduleConfiguration;
     }
@@ -126,24 +77,5 @@ public final class ArticleFragmentInjector implements MembersInjector<ArticleFra
 
     public static void injectDeviceInfo(ArticleFragment instance, DeviceInfo deviceInfo) {
         instance.deviceInfo = deviceInfo;
-    }
-
-    @Override
-    public void injectMembers(ArticleFragment instance) {
-        injectLmdEditorialModuleConfiguration(instance, lmdEditorialModuleConfigurationProvider.get());
-        injectLmdEditorialAudioplayerConfiguration(instance, lmdEditorialAudioplayerConfigurationProvider.get());
-        injectLmdEditorialRouteConfiguration(instance, lmdEditorialRouteConfigurationProvider.get());
-        injectLmdEditorialDeeplinkConfiguration(instance, lmdEditorialDeeplinkConfigurationProvider.get());
-        injectLmdEditorialSchemeService(instance, lmdEditorialSchemeServiceProvider.get());
-        injectBottomBarConfiguration(instance, bottomBarConfigurationProvider.get());
-        injectLmdEditorialAdsService(instance, lmdEditorialAdsServiceProvider.get());
-        injectViewModel(instance, viewModelProvider.get());
-        injectCappingDisplayHelper(instance, cappingDisplayHelperProvider.get());
-        injectCappingService(instance, cappingServiceProvider.get());
-        injectUserSettingsService(instance, userSettingsServiceProvider.get());
-        injectErrorBuilder(instance, errorBuilderProvider.get());
-        injectAudioPlayerService(instance, audioPlayerServiceProvider.get());
-        injectLmdEditorialNavigationService(instance, lmdEditorialNavigationServiceProvider.get());
-        injectDeviceInfo(instance, deviceInfoProvider.get());
     }
 }
