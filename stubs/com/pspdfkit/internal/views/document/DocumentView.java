@@ -10,4 +10,8 @@ public class DocumentView extends FrameLayout {
     public DocumentView(Context context) {
         super(context);
     }
+
+    /** Its deferred redraw; the stand-in draws no pages. */
+    public static void t(DocumentView view) {
+    }
 }

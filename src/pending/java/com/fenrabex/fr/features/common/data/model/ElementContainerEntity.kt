@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.common.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -22,7 +23,7 @@ class ElementContainerEntity(
 
     companion object CREATOR : Parcelable.Creator<ElementContainerEntity> {
         override fun createFromParcel(parcel: Parcel): ElementContainerEntity {
-            return ElementContainerEntity(ElementEntity.CREATOR.createFromParcel(parcel))
+            return ElementContainerEntity(parcelableCreator<ElementEntity>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<ElementContainerEntity?> {

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.guide.data.model.guide
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -134,7 +135,7 @@ data class DetailProgrammeEntity(
                     val arrayListsize = parcel.readInt()
                     val arrayList = ArrayList<CsaEntity>(arrayListsize)
                     for (j in 0..<arrayListsize) {
-                        arrayList.add(CsaEntity.CREATOR.createFromParcel(parcel))
+                        arrayList.add(parcelableCreator<CsaEntity>().createFromParcel(parcel))
                     }
                     arrayList
                 } else null,
@@ -151,12 +152,12 @@ data class DetailProgrammeEntity(
 
 
                 if(parcel.readInt() != 0) {
-                    SerieEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<SerieEntity>().createFromParcel(parcel)
                 } else null,
 
 
                 if(parcel.readInt() != 0) {
-                    SelectionEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<SelectionEntity>().createFromParcel(parcel)
                 } else null,
 
 
@@ -167,7 +168,7 @@ data class DetailProgrammeEntity(
                     val arrayListsize = parcel.readInt()
                     val arrayList = ArrayList<TrailerEntity>(arrayListsize)
                     for (j in 0..<arrayListsize) {
-                        arrayList.add(TrailerEntity.CREATOR.createFromParcel(parcel))
+                        arrayList.add(parcelableCreator<TrailerEntity>().createFromParcel(parcel))
                     }
                     arrayList
                 } else null,

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.guide.data.model.guide
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -27,7 +28,7 @@ data class GuidePrimeTimeApiResponseEntity(
 
     companion object CREATOR : Parcelable.Creator<GuidePrimeTimeApiResponseEntity> {
         override fun createFromParcel(parcel: Parcel): GuidePrimeTimeApiResponseEntity {
-            return GuidePrimeTimeApiResponseEntity(GuideEntity.CREATOR.createFromParcel(parcel))
+            return GuidePrimeTimeApiResponseEntity(parcelableCreator<GuideEntity>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<GuidePrimeTimeApiResponseEntity?> {

@@ -1,5 +1,6 @@
 package com.fenrabex.fr.features.guide.data.model.guide
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenrabex.fr.features.guide.domain.model.now.Programme
@@ -89,13 +90,13 @@ data class ProgrammeEntity constructor(
 					possedeCritique = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
 					possedeNotule = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
 					csa = parcel.readString(),
-					csaFull = if (parcel.readInt() != 0) parcel.readInt().let { size -> ArrayList<CsaEntity>(size).apply { repeat(size) { add(CsaEntity.CREATOR.createFromParcel(parcel)) } } } else null,
+					csaFull = if (parcel.readInt() != 0) parcel.readInt().let { size -> ArrayList<CsaEntity>(size).apply { repeat(size) { add(parcelableCreator<CsaEntity>().createFromParcel(parcel)) } } } else null,
 					flags = if (parcel.readInt() != 0) FlagsEntity.CREATOR.createFromParcel(parcel) else null,
 					vignettes = if (parcel.readInt() != 0) VignetteEntity.CREATOR.createFromParcel(parcel) else null,
-					serie = if (parcel.readInt() != 0) SerieEntity.CREATOR.createFromParcel(parcel) else null,
-					selection = if (parcel.readInt() != 0) SelectionEntity.CREATOR.createFromParcel(parcel) else null,
+					serie = if (parcel.readInt() != 0) parcelableCreator<SerieEntity>().createFromParcel(parcel) else null,
+					selection = if (parcel.readInt() != 0) parcelableCreator<SelectionEntity>().createFromParcel(parcel) else null,
 					possedeBandeAnnonce = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-					trailers = if (parcel.readInt() != 0) parcel.readInt().let { size -> ArrayList<TrailerEntity>(size).apply { repeat(size) { add(TrailerEntity.CREATOR.createFromParcel(parcel)) } } } else null
+					trailers = if (parcel.readInt() != 0) parcel.readInt().let { size -> ArrayList<TrailerEntity>(size).apply { repeat(size) { add(parcelableCreator<TrailerEntity>().createFromParcel(parcel)) } } } else null
 				)
 
 			override fun newArray(size: Int): Array<ProgrammeEntity?> = arrayOfNulls(size)

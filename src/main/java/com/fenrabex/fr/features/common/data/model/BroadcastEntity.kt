@@ -1,0 +1,19 @@
+package com.fenrabex.fr.features.common.data.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import com.google.gson.annotations.SerializedName
+
+@Parcelize
+data class BroadcastEntity(
+    @SerializedName("provider")
+    val provider: ProviderEntity? = null,
+    @SerializedName("start")
+    val start: String? = null,
+    @SerializedName("end")
+    val end: String? = null,
+    @SerializedName("duration")
+    val duration: Int? = null,
+    @SerializedName("expire")
+    val expire: String? = null
+) : Parcelable

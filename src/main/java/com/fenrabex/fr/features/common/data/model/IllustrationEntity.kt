@@ -1,0 +1,18 @@
+package com.fenrabex.fr.features.common.data.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import com.google.gson.annotations.SerializedName
+
+@Parcelize
+data class IllustrationEntity(
+    @SerializedName("template")
+    val template: String? = null,
+    @SerializedName("properties")
+    val properties: Map<String, @RawValue Any?>? = null,
+    @SerializedName("styles")
+    val styles: List<IllustrationStyleEntity>? = null,
+    @SerializedName("url")
+    val url: String? = null
+) : Parcelable

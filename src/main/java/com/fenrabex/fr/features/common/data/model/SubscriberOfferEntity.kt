@@ -1,0 +1,40 @@
+package com.fenrabex.fr.features.common.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+class SubscriberOfferEntity(
+  @SerializedName("title") val title: String? = null,
+  @SerializedName("short_title") val shortTitle: String? = null
+) : Parcelable {
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun writeToParcel(
+    out: Parcel,
+    flags: Int
+  ) {
+    out.writeString(title)
+    out.writeString(shortTitle)
+  }
+
+  class SubscriberOfferEntityCreator : Parcelable.Creator<SubscriberOfferEntity> {
+    override fun createFromParcel(parcel: Parcel): SubscriberOfferEntity {
+      return SubscriberOfferEntity(
+        title = parcel.readString(),
+        shortTitle = parcel.readString()
+      )
+    }
+
+    override fun newArray(size: Int): Array<SubscriberOfferEntity?> {
+      return arrayOfNulls(size)
+    }
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<SubscriberOfferEntity> = SubscriberOfferEntityCreator()
+  }
+}

@@ -1,9 +1,0 @@
-package app.uri.mapping
-
-import app.request.LoaderContext
-
-/** Maps the data of an image request to the URI or file it is loaded from, or null if it can't. */
-interface UriMapper<T : Any> {
-
-    fun map(input: T, loaderContext: LoaderContext): Any?
-}
