@@ -12,6 +12,7 @@ class ImageLoaderProvider(private val context: Context): () -> ImageLoader{
             context.cacheDir.resolve("image_loader_cache")
         ).build())
         builder.memoryCache(MemoryCache.Builder(context).maxSizePercent(0.02).build())
+        builder.transitionFactory(ImageRequestFactory.instance)
         return builder.build()
     }
 }
