@@ -36,4 +36,16 @@ class ConfViewModel(
 
     /** The error met while loading the configuration at start. */
     val confLoadError = MutableLiveData<EmbeddedError?>()
+
+    private val confManager = confManager
+    private val embeddedContentChecker = embeddedContentChecker
+
+    init {
+        // each new configuration refreshes the embedded contents it lists
+        confManager.observers.add(embeddedContentChecker.onConfChanged)
+    }
+
+    override fun onCleared() {
+        confManager.observers.remove(embeddedContentChecker.onConfChanged)
+    }
 }

@@ -1,13 +1,11 @@
 package com.fenrabex.fr
 
-import com.google.firebase.FirebaseApp
+import run.HostedTlrApplication
 
-// Robolectric runs this in place of TlrApplication (it looks for "Test" + the manifest's application class).
-// The merged manifest of a real build starts FirebaseApp in its init provider before the application; Robolectric
-// installs no provider, so this does the same first.
-class TestTlrApplication : TlrApplication() {
-    override fun onCreate() {
-        FirebaseApp.initializeApp(this)
-        super.onCreate()
-    }
+// Robolectric runs this in place of TlrApplication (it looks for "Test" + the manifest's application class): the app
+// as the start command hosts it (src/run: the providers and services of the merged manifest set up first), but for the
+// process lifecycle, which is static while each test has an application of its own: a test that needs the process in
+// the foreground calls the observer itself.
+class TestTlrApplication : HostedTlrApplication() {
+    override fun startProcessLifecycle() {}
 }

@@ -1,5 +1,7 @@
 package com.fenrabex.fr.di.component;
 
+import java.util.HashMap;
+import java.util.function.Supplier;
 import account.signin.AccountFragment;
 import account.signin.SignInFragment;
 import account.signin.SignUpFragment;
@@ -392,6 +394,19 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   public final Provider<StateSaverImpl> stateSaverImplProvider;
 
   public final Provider<SsoHelper> ssoHelperProvider;
+
+  // one instance a component of each service that the app shares (the @Singleton scope of a Dagger graph)
+  private final Map<String, Object> singletons = new HashMap<>();
+
+  @SuppressWarnings("unchecked")
+  private synchronized <T> T single(String key, Supplier<T> create) {
+    Object instance = singletons.get(key);
+    if (instance == null) {
+      instance = create.get();
+      singletons.put(key, instance);
+    }
+    return (T) instance;
+  }
 
   public DaggerApplicationComponent$ApplicationComponentImpl(
       ConfigurationModule configurationModuleParam, DebugOptionsModule debugOptionsModuleParam, ReaderModule readerModuleParam,
@@ -918,6 +933,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private UserAgentService userAgentService() {
+    return single("userAgentService", this::createUserAgentService);
+  }
+
+  private UserAgentService createUserAgentService() {
     UserAgentService userAgentService = userAgentModule.provideUserAgentService(userAgentServiceImpl());
     Preconditions.checkNotNullFromProvides(userAgentService);
     return userAgentService;
@@ -1056,6 +1075,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private ConfManager<Conf> confManager() {
+    return single("confManager", this::createConfManager);
+  }
+
+  private ConfManager<Conf> createConfManager() {
     ConfManager<Conf> confManager = configurationModule.provideConfManager(conf2ConfRepository(), confUpdatePolicy(), confSelector());
     Preconditions.checkNotNullFromProvides(confManager);
     return confManager;
@@ -1072,6 +1095,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private ModuleConfiguration moduleConfiguration() {
+    return single("moduleConfiguration", this::createModuleConfiguration);
+  }
+
+  private ModuleConfiguration createModuleConfiguration() {
     ModuleConfiguration moduleConfiguration = userModule.moduleConfiguration(confManager(), googleSignInConfig());
     Preconditions.checkNotNullFromProvides(moduleConfiguration);
     return moduleConfiguration;
@@ -1094,6 +1121,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private Analytics analytics() {
+    return single("analytics", this::createAnalytics);
+  }
+
+  private Analytics createAnalytics() {
     return new AnalyticsTrackerImpl(coroutinesDispatcherProvider(), confManager());
   }
 
@@ -1116,18 +1147,30 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private InternalUserInfoService internalUserInfoService() {
+    return single("internalUserInfoService", this::createInternalUserInfoService);
+  }
+
+  private InternalUserInfoService createInternalUserInfoService() {
     InternalUserInfoService internalUserInfoService = userModule.userDetailsService(moduleConfiguration(), userCacheService(), analytics());
     Preconditions.checkNotNullFromProvides(internalUserInfoService);
     return internalUserInfoService;
   }
 
   private UserInfoService userInfoService() {
+    return single("userInfoService", this::createUserInfoService);
+  }
+
+  private UserInfoService createUserInfoService() {
     UserInfoService userInfoService = userModule.userInfoService(internalUserInfoService());
     Preconditions.checkNotNullFromProvides(userInfoService);
     return userInfoService;
   }
 
   private CookieJarService cookieJarService() {
+    return single("cookieJarService", this::createCookieJarService);
+  }
+
+  private CookieJarService createCookieJarService() {
     CookieJarService cookieJarService = cookiesModule.provideCookieJar();
     Preconditions.checkNotNullFromProvides(cookieJarService);
     return cookieJarService;
@@ -1186,12 +1229,20 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private EmbeddedContentManager embeddedContentManager() {
+    return single("embeddedContentManager", this::createEmbeddedContentManager);
+  }
+
+  private EmbeddedContentManager createEmbeddedContentManager() {
     EmbeddedContentManager embeddedContentManager = embeddedContentModule.provideEmbeddedContentManager(embeddedContentConfiguration(), contentRepository());
     Preconditions.checkNotNullFromProvides(embeddedContentManager);
     return embeddedContentManager;
   }
 
   private DeviceRegionService deviceRegionService() {
+    return single("deviceRegionService", this::createDeviceRegionService);
+  }
+
+  private DeviceRegionService createDeviceRegionService() {
     return new DeviceRegionService(application);
   }
 
@@ -1206,6 +1257,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private UserSettingsService userSettingsService() {
+    return single("userSettingsService", this::createUserSettingsService);
+  }
+
+  private UserSettingsService createUserSettingsService() {
     return new AppThemeProvider(application);
   }
 
@@ -1232,6 +1287,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private CmpService cmpService() {
+    return single("cmpService", this::createCmpService);
+  }
+
+  private CmpService createCmpService() {
     CmpService cmpService = cmpModule.provideCmpDataRepository(coroutinesDispatcherProvider(), cmpModuleConfiguration(), cmpDataSource());
     Preconditions.checkNotNullFromProvides(cmpService);
     return cmpService;
@@ -1256,14 +1315,26 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private TVProgramEmbeddedContentService tVProgramEmbeddedContentService() {
+    return single("tVProgramEmbeddedContentService", this::createTVProgramEmbeddedContentService);
+  }
+
+  private TVProgramEmbeddedContentService createTVProgramEmbeddedContentService() {
     return new TVProgramEmbeddedContentServiceImpl(embeddedContentManager(), moshi(), errorBuilder(), streamFilterConf(), streamFilterUserConf());
   }
 
   private FilterService filterService() {
+    return single("filterService", this::createFilterService);
+  }
+
+  private FilterService createFilterService() {
     return new FilterServiceImpl(tVProgramEmbeddedContentService(), confManager(), userInfoService(), application);
   }
 
   private UserChannelsService userChannelsService() {
+    return single("userChannelsService", this::createUserChannelsService);
+  }
+
+  private UserChannelsService createUserChannelsService() {
     return new UserChannelsServiceImpl(confManager(), tVProgramEmbeddedContentService(), application);
   }
 
@@ -1320,6 +1391,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private PagerService pagerService() {
+    return single("pagerService", this::createPagerService);
+  }
+
+  private PagerService createPagerService() {
     PagerService pagerService = editorialModule.pagerService(pagerStoreProviderImpl());
     Preconditions.checkNotNullFromProvides(pagerService);
     return pagerService;
@@ -1372,6 +1447,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   MagazineService magazineService() {
+    return single("magazineService", this::createMagazineService);
+  }
+
+  private MagazineService createMagazineService() {
     return new ReaderController(application, new TwipeConfiguration2(confManager()), userInfoService(), errorBuilder());
   }
 
@@ -1394,10 +1473,18 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private WebviewService webviewService() {
+    return single("webviewService", this::createWebviewService);
+  }
+
+  private WebviewService createWebviewService() {
     return new WebviewReferenceStoreImpl(webViewConfiguration());
   }
 
   private RouteController routeController() {
+    return single("routeController", this::createRouteController);
+  }
+
+  private RouteController createRouteController() {
     return new RouteControllerImpl(application, errorBuilder(), configurationProvider(), webviewService());
   }
 
@@ -1422,10 +1509,18 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private NavigationControllerImpl navigationControllerImpl() {
+    return single("navigationControllerImpl", this::createNavigationControllerImpl);
+  }
+
+  private NavigationControllerImpl createNavigationControllerImpl() {
     return new NavigationControllerImpl(application, deviceInfo(), confManager(), navigationCounter(), userInfoService(), magazineService(), routeController(), ruleController(), accountCoordinator(), accountState(), supportInfoProvider(), supportInfoProvider(), webviewService());
   }
 
   private AppNavigator appNavigator() {
+    return single("appNavigator", this::createAppNavigator);
+  }
+
+  private AppNavigator createAppNavigator() {
     AppNavigator appNavigator = navigationModule.provideAppNavigator(navigationControllerImpl());
     Preconditions.checkNotNullFromProvides(appNavigator);
     return appNavigator;
@@ -1540,6 +1635,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private CmpDisplayHelper cmpDisplayHelper() {
+    return single("cmpDisplayHelper", this::createCmpDisplayHelper);
+  }
+
+  private CmpDisplayHelper createCmpDisplayHelper() {
     CmpDisplayHelper cmpDisplayHelper = cmpModule.provideCmpUseCase(cmpService(), cmpModuleConfiguration(), cmpModuleNavigator());
     Preconditions.checkNotNullFromProvides(cmpDisplayHelper);
     return cmpDisplayHelper;
@@ -1550,6 +1649,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private TransactionObserver transactionObserver() {
+    return single("transactionObserver", this::createTransactionObserver);
+  }
+
+  private TransactionObserver createTransactionObserver() {
     return new TransactionObserverImpl(moduleConfiguration());
   }
 
@@ -1570,6 +1673,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private BillingService billingService() {
+    return single("billingService", this::createBillingService);
+  }
+
+  private BillingService createBillingService() {
     BillingService billingService = billingModule.provideBillingService(billingClientBuilder());
     Preconditions.checkNotNullFromProvides(billingService);
     return billingService;
@@ -1588,6 +1695,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private TransactionService transactionService() {
+    return single("transactionService", this::createTransactionService);
+  }
+
+  private TransactionService createTransactionService() {
     TransactionService transactionService = billingModule.provideTransactionService(transactionObserver(), storeConfiguration(), billingDataSource(), purchaseHistoryService(), billingService(), errorBuilder());
     Preconditions.checkNotNullFromProvides(transactionService);
     return transactionService;
@@ -1656,6 +1767,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private AppVisibilityHelper appVisibilityHelper() {
+    return single("appVisibilityHelper", this::createAppVisibilityHelper);
+  }
+
+  private AppVisibilityHelper createAppVisibilityHelper() {
     return new AppVisibilityHelperImpl(analytics(), appRatingPreferences2(), routeController(), appVersionTrackingService());
   }
 
@@ -1758,6 +1873,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private AppUpdateManager appUpdateManager() {
+    return single("appUpdateManager", this::createAppUpdateManager);
+  }
+
+  private AppUpdateManager createAppUpdateManager() {
     AppUpdateManager appUpdateManager = forcedUpdateModule.provideForcedUpdateManager(forcedUpdatePreferencesStore(), updateVersionsProvider());
     Preconditions.checkNotNullFromProvides(appUpdateManager);
     return appUpdateManager;
@@ -1802,6 +1921,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private UserCredentialsService userCredentialsService() {
+    return single("userCredentialsService", this::createUserCredentialsService);
+  }
+
+  private UserCredentialsService createUserCredentialsService() {
     UserCredentialsService userCredentialsService = userModule.userCredentialsService(accountService(), moduleConfiguration(), aecLegacyUserInfosService(), errorBuilder());
     Preconditions.checkNotNullFromProvides(userCredentialsService);
     return userCredentialsService;
@@ -1838,6 +1961,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private CookieManager2 cookieManager2() {
+    return single("cookieManager2", this::createCookieManager2);
+  }
+
+  private CookieManager2 createCookieManager2() {
     CookieManager2 cookieManager2 = cookiesModule.provideCookieManager(cookieMigrationService(), cookiesCache(), cookieJarService(), errorBuilder());
     Preconditions.checkNotNullFromProvides(cookieManager2);
     return cookieManager2;
@@ -1856,6 +1983,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   SilentLoginManager silentLoginManager() {
+    return single("silentLoginManager", this::createSilentLoginManager);
+  }
+
+  private SilentLoginManager createSilentLoginManager() {
     SilentLoginManager silentLoginManager = userModule.silentLoginManager(moduleConfiguration(), authService2(), userCacheService());
     Preconditions.checkNotNullFromProvides(silentLoginManager);
     return silentLoginManager;
@@ -1868,12 +1999,20 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private SubscriptionService subscriptionService() {
+    return single("subscriptionService", this::createSubscriptionService);
+  }
+
+  private SubscriptionService createSubscriptionService() {
     SubscriptionService subscriptionService = userModule.subscriptionService(receiptRepository(), internalUserInfoService(), authService2(), transactionService(), transactionObserver(), moduleConfiguration(), errorBuilder());
     Preconditions.checkNotNullFromProvides(subscriptionService);
     return subscriptionService;
   }
 
   ReceiptCheckManager receiptCheckManager() {
+    return single("receiptCheckManager", this::createReceiptCheckManager);
+  }
+
+  private ReceiptCheckManager createReceiptCheckManager() {
     ReceiptCheckManager receiptCheckManager = userModule.receiptCheckManager(moduleConfiguration(), internalUserInfoService(), userCacheService(), subscriptionService());
     Preconditions.checkNotNullFromProvides(receiptCheckManager);
     return receiptCheckManager;
@@ -1884,6 +2023,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private AppWorkflowManager appWorkflowManager() {
+    return single("appWorkflowManager", this::createAppWorkflowManager);
+  }
+
+  private AppWorkflowManager createAppWorkflowManager() {
     return new AppWorkflowManagerImpl(confManager(), appUpdateManager(), forcedUpdateHelper(), cmpDisplayHelper(), smartAdAdvertisingHelper(), appNavigator(), readerNavigator(), silentLoginManager(), receiptCheckManager(), editorialSchemeService());
   }
 

@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# The program's start (README "Run"): builds, then runs stubs/server and the app under Robolectric (src/run/java).
+# Usage: bash src/run/run.sh [LINK]   (steps on standard input, one a line)
+# The app's hard-coded hosts reach stubs/server through two JVM settings: a hosts file (jdk.net.hosts.file) that
+# names this machine for them, and a trust store holding the server's own key (made by the server on its first run).
+set -euo pipefail
+cd "$(dirname "$0")/../.."
+export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g}"
+[ -n "${TLR_RUN_NOBUILD:-}" ] || mvn -B -q test-compile >&2
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/server/hosts \
+  -Djavax.net.ssl.trustStore=target/run/tls.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
+  ${TLR_RUN_LOG:+-Drobolectric.logging=stdout} ${TLR_RUN_JAVA_OPTS:-} -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" run.AppRunner "$@"
