@@ -7,6 +7,6 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g}"
 [ -n "${TLR_RUN_NOBUILD:-}" ] || mvn -B -q test-compile >&2
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/server/hosts \
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="${TLR_RUN_HOSTS:-stubs/server/hosts}" \
   -Djavax.net.ssl.trustStore=target/run/tls.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
   ${TLR_RUN_LOG:+-Drobolectric.logging=stdout} ${TLR_RUN_JAVA_OPTS:-} -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" run.AppRunner "$@"

@@ -1,6 +1,7 @@
 // Stand-in for the conf API (part of stubs/server): GET <base>conf/android/<free|premium>?device_id=&device_type=,
 // the path of this build's confsetup.ConfUrls. The conf is data/conf.json, with data/conf-premium.json laid over it
-// for the premium type; its metadata says the type, the device type and a hash of what was served.
+// for the premium type; its metadata says the type, the device type and a hash of what was served, and each embedded
+// content the hash of the content served (EmbeddedRoutes).
 package server;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,13 @@ final class ConfRoutes {
         JsonObject conf = server.dataJson("conf.json", request);
         if (type.equals("premium")) {
             merge(conf, server.dataJson("conf-premium.json", request));
+        }
+        JsonObject contents = conf.getAsJsonObject("embedded_contents").getAsJsonObject("contents_info");
+        for (Map.Entry<String, JsonElement> entry : contents.entrySet()) {
+            JsonObject content = EmbeddedRoutes.content(server, entry.getKey(), request);
+            if (content != null) {
+                entry.getValue().getAsJsonObject().addProperty("hash", content.getAsJsonObject("metadata").get("hash").getAsString());
+            }
         }
         JsonObject metadata = conf.getAsJsonObject("metadata");
         metadata.addProperty("premium", type.equals("premium"));

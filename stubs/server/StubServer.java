@@ -85,12 +85,14 @@ public final class StubServer {
 
     /**
      * Starts the server on [port] with the TLS key of [keyStore] (PKCS12), answering from [dataDir]. A missing key store
-     * is made first (keytool): a key of its own, for the names of the hosts file beside [dataDir].
+     * is made first (keytool): a key of its own, for the names of the hosts file.
      */
     public static StubServer start(File dataDir, int port, File keyStore, char[] password) throws Exception {
+        // the hosts file that points the app's hosts here (the JVM's setting, else the one beside the data) gives the address
+        String[] names = data(new File(System.getProperty("jdk.net.hosts.file", new File(dataDir.getParentFile(), "hosts").getPath())))
+                .trim().split("\\s+");
         if (!keyStore.exists()) {
             keyStore.getAbsoluteFile().getParentFile().mkdirs();
-            String[] names = data(new File(dataDir.getParentFile(), "hosts")).trim().split("\\s+");
             StringBuilder san = new StringBuilder("SAN=");
             for (int i = 1; i < names.length; i++) {
                 san.append(i > 1 ? "," : "").append("dns:").append(names[i]);
@@ -113,12 +115,14 @@ public final class StubServer {
         tls.init(keys.getKeyManagers(), null, null);
         // the JDK's TLS tables are set up now, before a host in the same JVM (Robolectric) adds its own security provider
         tls.createSSLEngine();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(names[0], port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.setExecutor(Executors.newFixedThreadPool(4));
         StubServer stub = new StubServer(dataDir, https);
         https.createContext("/", stub::handle);
         new ConfRoutes(stub).register();
+        new EmbeddedRoutes(stub).register();
+        new CmpRoutes(stub).register();
         https.start();
         return stub;
     }
@@ -130,6 +134,10 @@ public final class StubServer {
     /** Routes are matched on the start of the path: the longest prefix wins. */
     public void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);
+    }
+
+    public File dataDir() {
+        return dataDir;
     }
 
     public String data(String name) throws IOException {
