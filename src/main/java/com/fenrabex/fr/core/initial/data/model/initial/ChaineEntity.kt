@@ -1,5 +1,6 @@
 package com.fenrabex.fr.core.initial.data.model.initial
 
+import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -27,5 +28,11 @@ data class ChaineEntity(
             }.type
             return Gson().fromJson(value, listType)
         }
+
+        fun fromChaine(chaine: Chaine): ChaineEntity = ChaineEntity(
+            chaine.id, chaine.idMobile, chaine.logo, chaine.nom, chaine.replayLogo, chaine.replayNom, chaine.slug)
+
+        fun toListChaine(chaines: List<ChaineEntity>?): List<Chaine> =
+            chaines?.map { Chaine(it.id, it.idMobile, it.logo, it.nom, it.replayLogo, it.replayNom, it.slug) } ?: emptyList()
     }
 }
