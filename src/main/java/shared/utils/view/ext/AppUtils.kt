@@ -17,7 +17,28 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun visible(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
     fun hide(view: View?) {
         view?.visibility = View.INVISIBLE
+    }
+
+    @JvmStatic
+    fun gone(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    /** Marks a rating or choice view as picked (its selected state). */
+    @JvmStatic
+    fun highlight(view: View?) {
+        view?.isSelected = true
+    }
+
+    @JvmStatic
+    fun unhighlight(view: View?) {
+        view?.isSelected = false
     }
 }

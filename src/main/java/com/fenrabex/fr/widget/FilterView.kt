@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.utils.view.AppUtils
+import shared.utils.view.ext.AppUtils
 import app.ui.widget.support.FilterCategoryListener
 import app.ui.widget.support.RangeBarListener
 
@@ -85,9 +85,9 @@ class FilterView @JvmOverloads constructor(
         notation_checkbox.setOnClickListener {view ->
             val isEnabled = (view as CheckBox).isChecked
             if (isEnabled) {
-                filterState.setNotationRange(IntRange(1, 5))
+                filterState.notationRange = IntRange(1, 5)
             } else {
-                filterState.setNotationRange(IntRange(0, 5))
+                filterState.notationRange = IntRange(0, 5)
             }
             filterState.notationEnabled = isEnabled
 

@@ -18,7 +18,7 @@ import app.core.ads.outbrain.OutbrainRecommendation
 import app.core.ads.outbrain.RecommendationState
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
-import common.view.AppUtils
+import shared.utils.view.ext.AppUtils
 import timber.log.Timber
 
 class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
@@ -127,12 +127,12 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
 
           // Ouverture de l'URL -> Lien des logos disclosures
           outbrainLogo.setOnClickListener {
-            recommendationFetcher.onClickRecommendationLogo(linkToLogo = outbrainRecommendation.logoLink)
+            recommendationFetcher.onClickRecommendationLogo(outbrainRecommendation.logoLink)
           }
 
           // Ajout d'un listener sur les views de la rec
           outbrainRecView.setOnClickListener {
-            recommendationFetcher.onClickRecommendation(linkToOpen = outbrainRecommendation.recommendationLink)
+            recommendationFetcher.onClickRecommendation(outbrainRecommendation.recommendationLink)
           }
 
           // Remplissage de la vue contenant le titre de la rec
@@ -141,7 +141,7 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
           // Chargement de l'image selon la disponibilité d'un thumbnail
           if (outbrainRecommendation.hasThumbnail) {
             val requestCreator = Picasso.get().load(outbrainRecommendation.thumbnailUrl)
-            requestCreator.d = true
+            requestCreator.noFade()
             requestCreator.into(imageViewRatio_thumbnail, null)
           }
 
@@ -152,7 +152,7 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
             Picasso.get().load(outbrainRecommendation.disclosureImageUrl).into(disclosureImageView, null)
             outbrainRecommendation.disclosureLink?.let { disclosureLink ->
               disclosureImageView.setOnClickListener {
-                recommendationFetcher.onClickDisclosure(linkToOpen = disclosureLink)
+                recommendationFetcher.onClickDisclosure(disclosureLink)
               }
             }
           } else {

@@ -3,7 +3,7 @@ package com.fenrabex.fr.features.guide.ui.byhour.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso as q0_2
-import i0.n.c.o.k.d.g.Chaine
+import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 
 class ChaineHeaderViewHolder(
     view: View,

@@ -6,6 +6,6 @@ import com.fenrabex.fr.features.rubric.presentation.home.RubricModelView
 
 class SeeAllViewHolderBindClosure(val holder: SeeAllViewHolder, val listener: BaseViewHolder.ClickListener<RubricModelView>?, val item: RubricModelView) : View.OnClickListener {
     override fun onClick(v: View) {
-        listener?.onClick(item, holder.g())
+        listener?.onClick(item, holder.adapterPosition)
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrabex.fr.features.guide.ui.byhour.holder
 
 import android.view.View
-import i0.n.c.o.k.d.g.Chaine
+import com.fenrabex.fr.core.initial.domain.model.initial.Chaine
 
 class ChaineHeaderViewHolderBindClosure(
     val holder: ChaineHeaderViewHolder,
