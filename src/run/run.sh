@@ -7,6 +7,8 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g}"
 [ -n "${TLR_RUN_NOBUILD:-}" ] || mvn -B -q test-compile >&2
+# the device's storage is kept in target/run/device from one run to the next; TLR_RUN_FRESH=1 starts a fresh install
+[ -z "${TLR_RUN_FRESH:-}" ] || rm -rf target/run/device
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="${TLR_RUN_HOSTS:-stubs/server/hosts}" \
   -Djavax.net.ssl.trustStore=target/run/tls.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
-  ${TLR_RUN_LOG:+-Drobolectric.logging=stdout} ${TLR_RUN_JAVA_OPTS:-} -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" run.AppRunner "$@"
+  -Dtlr.run.device=target/run/device ${TLR_RUN_LOG:+-Drobolectric.logging=stdout} ${TLR_RUN_JAVA_OPTS:-} -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" run.AppRunner "$@"

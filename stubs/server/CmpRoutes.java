@@ -1,8 +1,10 @@
 // Stand-in for the consent page's server (part of stubs/server): GET /api/v1/cmp/<module> (cmp.bootstrap_url of the
-// conf, module standard, parameters or partners) answers the webview content of data/cmp.json for that module.
+// conf, module standard, parameters or partners) answers the webview content of data/cmp.json for that module: a page
+// whose buttons give their consent to the app through its JavaScript bridge (LMDAndroid), dated now, for the conf's consent version.
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.IOException;
 
 final class CmpRoutes {
@@ -21,7 +23,13 @@ final class CmpRoutes {
         if (!module.matches("standard|parameters|partners")) {
             return StubServer.Reply.json(404, StubServer.error(404, "Unknown module " + module));
         }
-        JsonObject page = server.dataJson("cmp.json", request);
+        // the consent the page's buttons give is dated now; its TC strings name the choice and the time
+        long now = System.currentTimeMillis();
+        JsonObject page = JsonParser.parseString(server.data("cmp.json").replace("{{server}}", request.base())
+                .replace("{{now}}", StubServer.now()).replace("{{tc_accept}}", "TLR-ACCEPT-" + now)
+                .replace("{{tc_refuse}}", "TLR-REFUSE-" + now)
+                .replace("{{version}}", server.dataJson("conf.json", request).getAsJsonObject("cmp").get("version").getAsString()))
+                .getAsJsonObject();
         page.getAsJsonObject("template_vars").addProperty("module", module);
         JsonObject template = page.getAsJsonObject("templates").getAsJsonObject("cmp");
         template.addProperty("hash", StubServer.sha1(template.get("content").getAsString()));

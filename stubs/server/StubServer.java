@@ -36,6 +36,7 @@ public final class StubServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -123,6 +124,7 @@ public final class StubServer {
         new ConfRoutes(stub).register();
         new EmbeddedRoutes(stub).register();
         new CmpRoutes(stub).register();
+        new AccountRoutes(stub).register();
         https.start();
         return stub;
     }
@@ -210,6 +212,7 @@ public final class StubServer {
             System.err.println("[server] " + exchange.getRequestURI() + " failed: " + e);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.getResponseHeaders().set("Date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
                 .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);

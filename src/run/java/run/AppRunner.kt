@@ -13,6 +13,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
@@ -79,6 +80,8 @@ object AppRunner {
  */
 open class HostedTlrApplication : TlrApplication() {
     override fun onCreate() {
+        // the device's storage between two runs (src/run/run.sh): the app's files, preferences and databases
+        System.getProperty("tlr.run.device")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(dataDir, overwrite = true) }
         listOf("com.google.firebase.sessions.SessionLifecycleService").forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val service = Robolectric.buildService(Class.forName(name) as Class<Service>).create().get()
@@ -137,7 +140,7 @@ class AppSession {
                     "tab" -> tab(argument)
                     "link" -> link(argument)
                     "start" -> start(argument)
-                    "back" -> current.onBackPressed()
+                    "back" -> back()
                     else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
                 }
             } catch (e: Exception) {
@@ -147,6 +150,11 @@ class AppSession {
             printScreen()
         }
         while (activities.isNotEmpty()) activities.removeAt(activities.size - 1).pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        System.getProperty("tlr.run.device")?.let { device ->
+            File(device).deleteRecursively()
+            RuntimeEnvironment.getApplication().dataDir.copyRecursively(File(device))
+        }
     }
 
     private fun open(controller: ActivityController<out Activity>) {
@@ -162,6 +170,7 @@ class AppSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
             followActivities()
+            runPageLoads()
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -188,6 +197,12 @@ class AppSession {
         }
     }
 
+    /** The back key goes to the window in front: a dialog shown, else the activity. */
+    private fun back() {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
+    }
+
     private fun link(uri: String) {
         val controller = activities.first { it.get() is MainActivity }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE))
@@ -201,7 +216,7 @@ class AppSession {
     }
 
     private fun tab(title: String) {
-        val bar = roots().firstNotNullOfOrNull { findViews(it).filterIsInstance<BottomNavigationView>().firstOrNull() }
+        val bar = findViews(front()).filterIsInstance<BottomNavigationView>().firstOrNull()
             ?: error("no bottom navigation on this screen")
         val menu = bar.menu
         val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().equals(title, true) }
@@ -214,9 +229,40 @@ class AppSession {
             if (!view.performClick()) (view.parent as? View)?.performClick()
             return
         }
+        for (web in findViews(front()).filterIsInstance<WebView>()) {
+            val html = shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
+            val button = Regex("<(button|a)[^>]*onclick=\"([^\"]*)\"[^>]*>(.*?)</\\1>", RegexOption.DOT_MATCHES_ALL).findAll(html)
+                .firstOrNull { it.groupValues[3].trim().equals(target, true) } ?: continue
+            runScript(web, button.groupValues[2])
+            return
+        }
         val node = findNode(target) { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("nothing to tap named \"$target\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    // ---- what a WebView's JavaScript engine would run of a page: the body's onload, a button's onclick, where their
+    // code calls the app's JavaScript interfaces (NAME.method('text', ...)); pages' other scripts are not run
+
+    private val pagesRun = HashMap<WebView, String>()
+
+    private fun runPageLoads() {
+        for (web in roots().flatMap { findViews(it) }.filterIsInstance<WebView>()) {
+            val html = shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
+            if (pagesRun.put(web, html) == html) continue
+            Regex("<body[^>]*onload=\"([^\"]*)\"").find(html)?.let { runScript(web, it.groupValues[1]) }
+        }
+    }
+
+    private fun runScript(web: WebView, attribute: String) {
+        val script = attribute.replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&")
+        Regex("(\\w+)\\.(\\w+)\\(((?:\\s*'(?:[^'\\\\]|\\\\.)*'\\s*,?)*)\\s*\\)").findAll(script).forEach { call ->
+            val target = shadowOf(web).getJavascriptInterface(call.groupValues[1]) ?: return@forEach
+            val args = Regex("'((?:[^'\\\\]|\\\\.)*)'").findAll(call.groupValues[3]).map { it.groupValues[1].replace("\\'", "'") }.toList()
+            target.javaClass.methods.firstOrNull {
+                it.name == call.groupValues[2] && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
+            }?.invoke(target, *args.toTypedArray())
+        }
     }
 
     private fun type(target: String, text: String) {
@@ -251,8 +297,11 @@ class AppSession {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
+    /** The window that takes the touches: a dialog shown (modal), else the activity's. */
+    private fun front(): View = roots().last()
+
     private fun findView(target: String): View? {
-        val views = roots().reversed().flatMap { findViews(it) }
+        val views = findViews(front())
         return views.firstOrNull { idName(it) == target }
             ?: views.firstOrNull { it is TextView && it.text.toString().equals(target, true) }
             ?: views.firstOrNull { it.contentDescription?.toString()?.equals(target, true) == true }
@@ -265,7 +314,7 @@ class AppSession {
             out += node
             node.children.forEach { walk(it) }
         }
-        roots().reversed().flatMap { findViews(it) }.filterIsInstance<ViewRootForTest>()
+        findViews(front()).filterIsInstance<ViewRootForTest>()
             .forEach { walk(it.semanticsOwner.rootSemanticsNode) }
         return out
     }
@@ -314,9 +363,13 @@ class AppSession {
             is EditText -> parts += "field \"${view.text}\"" + (view.hint?.let { " (hint \"$it\")" } ?: "")
             is TextView -> if (view.text.isNotBlank()) parts += "\"${view.text.toString().replace("\n", " / ")}\""
             is WebView -> {
+                // a page as a person reads it: its text, and its buttons and links
                 val web = shadowOf(view)
-                parts += web.lastLoadDataWithBaseURL?.let {
-                    "html base=${it.baseUrl} \"${it.data.replace(Regex("\\s+"), " ").take(400)}\""
+                parts += web.lastLoadDataWithBaseURL?.let { page ->
+                    val body = page.data.replace(Regex("(?s)<(script|style)[^>]*>.*?</\\1>"), " ")
+                    val buttons = Regex("(?s)<(button|a)[^>]*>(.*?)</\\1>").findAll(body).map { "[${it.groupValues[2].trim()}]" }.toList()
+                    val text = body.replace(Regex("<[^>]*>"), " ").replace("&quot;", "\"").replace("&amp;", "&").replace(Regex("\\s+"), " ").trim()
+                    "page base=${page.baseUrl} \"${text.take(300)}\"" + if (buttons.isEmpty()) "" else " buttons ${buttons.joinToString(" ")}"
                 } ?: "url=${web.lastLoadedUrl}"
             }
         }

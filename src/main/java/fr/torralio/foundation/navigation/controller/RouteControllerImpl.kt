@@ -283,6 +283,8 @@ class RouteControllerImpl(
     }
 
     override fun navigateBack(destinationName: String?): Boolean {
+        // A dialog route is left by its name: the dialog shown under that tag is dismissed
+        (activity?.supportFragmentManager?.findFragmentByTag(destinationName) as? DialogFragment)?.let { it.dismiss(); return true }
         val navigationState = navigationState
         val index = navigationState?.currentIndex ?: -1
         val routes = stackRoutes.lastOrNull { it.index == index }?.routes
