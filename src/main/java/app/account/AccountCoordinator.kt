@@ -34,6 +34,8 @@ class AccountCoordinator @Inject constructor() {
             is AccountAction.SsoNavigation -> action.navigationInfo
             else -> null
         }
+        // The sign-in flow opens on its login page
+        if (action is AccountAction.SsoNavigation) navigator.showLogin(action.parameters, action.navigationInfo, null, action.replaceStack)
     }
 
     /** Hands a sign-in [result] on to the subscribe step, which reads it. */
