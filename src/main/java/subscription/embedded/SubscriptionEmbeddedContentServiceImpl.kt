@@ -20,7 +20,7 @@ class SubscriptionEmbeddedContentServiceImpl(
 
     override fun fetchContent(): Result2<LmdError, WebviewContent> =
         try {
-            val json = embeddedContentManager.openEmbeddedContent("subscription")
+            val json = embeddedContentManager.openEmbeddedContent("subscription-webview")
                 .bufferedReader(Charsets.UTF_8)
                 .use { it.readText() }
             moshi.adapter(WebviewContent::class.java).nullSafe().fromJson(json)
