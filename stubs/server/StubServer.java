@@ -55,6 +55,8 @@ public final class StubServer {
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        /** The request's headers (names in any case). */
+        public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Request(String method, String host, String path, Map<String, String> query, String body) {
             this.method = method;
@@ -123,6 +125,7 @@ public final class StubServer {
         new ConfRoutes(stub).register();
         new EmbeddedRoutes(stub).register();
         new CmpRoutes(stub).register();
+        new EditorialRoutes(stub).register();
         https.start();
         return stub;
     }
@@ -195,6 +198,7 @@ public final class StubServer {
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(), query, body);
+            request.headers = exchange.getRequestHeaders();
             Route route = null;
             String matched = "";
             for (Map.Entry<String, Route> entry : routes.entrySet()) {

@@ -318,6 +318,7 @@ class AppSession {
                 parts += web.lastLoadDataWithBaseURL?.let {
                     "html base=${it.baseUrl} \"${it.data.replace(Regex("\\s+"), " ").take(400)}\""
                 } ?: "url=${web.lastLoadedUrl}"
+                web.lastEvaluatedJavascript?.let { parts += "js=\"${it.take(300)}\"" }
             }
         }
         if (view is Checkable && view.isChecked) parts += "[checked]"

@@ -104,6 +104,24 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
 
     override val defaultNavigationInfo: KeyValue? get() = currentContent
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val component: com.fenrabex.fr.di.component.ApplicationComponent = com.android.billingclient.api.g0_2.a(this)
+        FilterMembersInjector.injectAnalytics(this, component.getWebviewConfig())
+        FilterMembersInjector.injectAppNavigator(this, component.getAppNavigator())
+        FilterMembersInjector.injectPageTabsSource(this, component.getAbTestManager())
+        FilterMembersInjector.injectFilterService(this, component.getFilterService())
+        FilterMembersInjector.injectUserPrefs(this, component.getImageCache())
+        FilterMembersInjector.injectCmpManager(this, component.getRouteManager())
+        FilterMembersInjector.injectEditorialRepository(this, component.getLoginSession())
+        FilterMembersInjector.injectAdsConfig(this, component.getPushManager())
+        FilterMembersInjector.injectWebviewService(this, component.getPaywallManager())
+        routeConfiguration = component.getRemoteLogger()
+        FilterMembersInjector.injectViewModel(this, app.ptv.di.UserInfoModule(this).provideUserInfoViewModel(
+            component.getLoginSession(), component.getFilterService(), component.getWebviewConfig(),
+            component.getDeviceInfo(), component.getAppVisibility()))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ptv_pager, container, false)
     }

@@ -1,6 +1,7 @@
 package com.pspdfkit.internal
 
 import android.view.View
+import app.search.ui.SearchFragment
 import androidx.lifecycle.viewModelScope
 import fr.torralio.user.authentication.models.SocialOptInUserInfo
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ import login.GoogleSignInFragment
 import login.SocialSignInState
 import login.socialSignIn
 
-// Click listener; [a] selects the action run on [b] (1, the only one any file uses: the Google sign-in opt-in form is sent).
+// Click listener; [a] selects the action run on [b] (1: the Google sign-in opt-in form is sent; 3: the search tab's account button opens the account).
 class lr(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (a) {
@@ -27,6 +28,10 @@ class lr(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                     viewModel.state.postValue(SocialSignInState.Loading)
                     viewModel.viewModelScope.launch(viewModel.coroutineContext) { viewModel.socialSignIn(userInfo) }
                 }
+            }
+            3 -> {
+                val fragment = b as SearchFragment
+                fragment.analyticsTracker.openAccount(fragment.defaultNavigationInfo)
             }
         }
     }

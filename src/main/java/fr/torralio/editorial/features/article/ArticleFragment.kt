@@ -140,7 +140,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
     private val enableAdsInterstitialLazy = lazy {
         arguments?.getBoolean("editorial.enable_ads_interstitial") ?: false
     }
-    private val initiatedBySwipeLazy = lazy { arguments?.getBoolean("initiated_by_swipe") ?: false }
+    internal val initiatedBySwipeLazy = lazy { arguments?.getBoolean("initiated_by_swipe") ?: false }
 
     @Inject
     lateinit var lmdEditorialModuleConfiguration: EditorialModuleConfiguration

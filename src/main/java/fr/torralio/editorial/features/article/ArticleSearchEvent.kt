@@ -1,6 +1,6 @@
 package fr.torralio.editorial.features.article
 
-internal sealed class ArticleSearchEvent {
+sealed class ArticleSearchEvent {
     object ClearSearch : ArticleSearchEvent()
     object OpenSearch : ArticleSearchEvent()
     object CloseSearch : ArticleSearchEvent()

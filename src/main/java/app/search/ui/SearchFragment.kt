@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.auth.UserInfoService
-import color.ColorResolver
+import colors.ColorResolver
 import com.android.billingclient.api.g0_2
 import com.android.billingclient.api.k0_2
 import dagger.internal.Preconditions
@@ -38,7 +38,7 @@ import com.fenrabex.fr.features.search.presentation.SearchViewModel
 import app.deeplink.AppNavigator
 import extensions.KeyboardUtils
 import fr.torralio.configuration.ConfManager
-import fr.torralio.editorial.features.article.DisplayState
+import fr.torralio.editorial.features.article.ArticleSearchEvent
 import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
 import fr.torralio.foundation.filters.StreamFilter
@@ -47,7 +47,7 @@ import fr.torralio.foundation.navigation.NavigationInfo
 import coil.ImageLoader
 import keyvalue.KeyValue
 import loader.ViewLoaderType
-import mapping.NavigationInfoMapper
+import app.utils.CommonUtils
 import app.search.di.SearchModule
 import app.navigation2.NavigableFragment
 import settings.UserSettingsService
@@ -62,7 +62,7 @@ class SearchFragment :
     NavigableFragment,
     ContentSectionHolder,
     ContentProvider,
-    ActionHandler,
+    SearchToggle,
     Refreshable {
 
     @Inject
@@ -139,9 +139,9 @@ class SearchFragment :
             return SearchTabBarItem(
                 type = k0_2.c(type),
                 id = id,
-                label = label,
+                tabTitle = label,
                 navigation = navigation,
-                iconConf = iconConf,
+                tabIcon = iconConf,
                 analyticsIdentifier = analyticsIdentifier,
                 hash = hash,
                 parsingFilter = parsingFilter,
@@ -155,9 +155,8 @@ class SearchFragment :
 
     private var pendingNavigation: KeyValue? = null
 
-    override fun getPendingNavigation(): KeyValue? {
-        return pendingNavigation
-    }
+    override val navigationInfo: KeyValue?
+        get() = pendingNavigation
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -185,9 +184,9 @@ class SearchFragment :
         updateSearchUi()
         val model = viewModel
         val state = model.uiState
-        if (state.value == DisplayState.Initial) {
+        if (state.value == ArticleSearchEvent.OpenSearch) {
             model.searchQuery = ""
-            state.value = DisplayState.Search
+            state.value = ArticleSearchEvent.ClearSearch
         }
     }
 
@@ -200,7 +199,7 @@ class SearchFragment :
                 arrayOf(intArrayOf(android.R.attr.state_enabled)),
                 intArrayOf(ContextCompat.getColor(requireContext(), R.color.search_icon_tint))
             )
-            searchView.startIconTintList = colorStateList
+            searchView.setStartIconTintList(colorStateList)
         } else {
             searchField.clearFocus()
             searchField.hint = confManager.getCurrentConf().application?.search?.placeholderIdle
@@ -209,17 +208,17 @@ class SearchFragment :
                 arrayOf(intArrayOf(android.R.attr.state_enabled)),
                 intArrayOf(ContextCompat.getColor(requireContext(), R.color.search_start_icon_tint))
             )
-            searchView.startIconTintList = colorStateList
+            searchView.setStartIconTintList(colorStateList)
         }
     }
 
-    override fun dispatchNavigation(destination: KeyValue?) {
+    override fun setNavigationInfo(destination: KeyValue?) {
         pendingNavigation = destination
         destination?.let {
             if (isAdded) {
                 val editorialView = childFragmentManager.fragments.getOrNull(0) as? ContentSectionHolder
                 editorialView?.let {
-                    it.dispatchNavigation(destination)
+                    it.setNavigationInfo(destination)
                     pendingNavigation = null
                 }
             }
@@ -240,7 +239,7 @@ class SearchFragment :
         Preconditions.checkNotNullFromComponent(appVisibilityHelper)
         val userInfoService = component.getLoginSession()
         Preconditions.checkNotNullFromComponent(userInfoService)
-        val searchViewModel = module.provideViewModel(
+        val searchViewModel = module.provideSearchViewModel(
             dispatcherProvider,
             analytics,
             appLaunchInfoHelper,
@@ -248,28 +247,28 @@ class SearchFragment :
             userInfoService
         )
         Preconditions.checkNotNullFromProvides(searchViewModel)
-        SearchFragmentInjector.injectViewModel(this, searchViewModel)
+        SearchFragmentMembersInjector.injectViewModel(this, searchViewModel)
         val stateSaver = component.getStorageHelper()
         Preconditions.checkNotNullFromComponent(stateSaver)
-        SearchFragmentInjector.injectSavedInstanceRepository(this, stateSaver)
+        SearchFragmentMembersInjector.injectStateSaver(this, stateSaver)
         val appNavigator = component.getAppNavigator()
         Preconditions.checkNotNullFromComponent(appNavigator)
-        SearchFragmentInjector.injectAnalyticsTracker(this, appNavigator)
+        SearchFragmentMembersInjector.injectTracker(this, appNavigator)
         val imageLoader = component.getImageCache()
         Preconditions.checkNotNullFromComponent(imageLoader)
-        SearchFragmentInjector.injectNavigationBinder(this, imageLoader)
+        SearchFragmentMembersInjector.injectDeepLinkHandler(this, imageLoader)
         val settingsService = component.getPushManager()
         Preconditions.checkNotNullFromComponent(settingsService)
-        SearchFragmentInjector.injectUserSettingsService(this, settingsService)
+        SearchFragmentMembersInjector.injectNotifications(this, settingsService)
         val infoService = component.getLoginSession()
         Preconditions.checkNotNullFromComponent(infoService)
-        SearchFragmentInjector.injectDeeplinkService(this, infoService)
+        SearchFragmentMembersInjector.injectRemoteConfig(this, infoService)
         val manager = component.getConfManager()
         Preconditions.checkNotNullFromComponent(manager)
-        SearchFragmentInjector.injectConfManager(this, manager)
+        SearchFragmentMembersInjector.injectConfManager(this, manager)
         val service = component.getPaywallManager()
         Preconditions.checkNotNullFromComponent(service)
-        SearchFragmentInjector.injectWebviewService(this, service)
+        SearchFragmentMembersInjector.injectConsentStore(this, service)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -281,14 +280,14 @@ class SearchFragment :
             throw IllegalStateException("MenuFragment must have a MenuTabBarItem with a contentUrl.")
         }
 
-        val fragment = EditorialPagerFragment.FACTORY.newInstance(
+        val fragment = EditorialPagerFragment.newInstance(
             uuid = uuid,
             editorialConfiguration = arguments?.getParcelable<EditorialConfiguration>("editorial.editorial_configuration")
-                ?: EditorialConfiguration.EditorialArticleConfiguration(null),
-            loaderType = ViewLoaderType.PROGRESS_VIEW.ordinal,
-            analyticsTabType = searchTabBarItem.type.nameKey,
+                ?: EditorialConfiguration.EditorialArticleConfiguration(url = null),
+            currentEditorialMenuId = ViewLoaderType.PROGRESS_VIEW.ordinal,
+            type = searchTabBarItem.type.nameKey,
             analyticsIdentifier = searchTabBarItem.analyticsIdentifier,
-            contentSectionHash = searchTabBarItem.hash,
+            hash = searchTabBarItem.hash,
             navigationInfo = navigationInfo
         )
 
@@ -315,7 +314,7 @@ class SearchFragment :
         searchField.removeTextChangedListener(textWatcher)
         arguments?.remove("extra_back_from_clear_flags")
         KeyboardUtils.hideKeyboard(searchView)
-        savedInstanceRepository.saveState(
+        savedInstanceRepository.restoreState(
             bundleOf(
                 "search_fragment_saved_instance_search_key" to if (searchActive) searchField.text?.toString() else null
             )
@@ -324,10 +323,10 @@ class SearchFragment :
 
     override fun onResume() {
         super.onResume()
-        (activity as? ContentSectionHolder)?.getPendingNavigation()?.let {
-            dispatchNavigation(it)
+        (activity as? ContentSectionHolder)?.navigationInfo?.let {
+            setNavigationInfo(it)
         }
-        (activity as? ContentSectionHolder)?.dispatchNavigation(null)
+        (activity as? ContentSectionHolder)?.setNavigationInfo(null)
     }
 
     override fun onStart() {
@@ -342,13 +341,13 @@ class SearchFragment :
 
         searchField.addTextChangedListener(textWatcher)
 
-        dispatchNavigation(pendingNavigation)
+        setNavigationInfo(pendingNavigation)
 
         // Navigation
         val navigationInfo: NavigationInfo? = arguments?.getParcelable("lmd_navigation_controller_arg_navigation_info")
         navigationInfo?.let {
-            NavigationInfoMapper.toDestination(it)?.let {
-                dispatchNavigation(it)
+            CommonUtils.toDestination(it)?.let {
+                setNavigationInfo(it)
             }
             arguments?.putParcelable(
                 "lmd_navigation_controller_arg_navigation_info",
@@ -356,8 +355,8 @@ class SearchFragment :
                     deeplinkInfo = it.deeplinkInfo?.let {
                         DeeplinkInfo.copyWithoutOpeningMode(it)
                     },
-                    longClick = null,
-                    webviewUrl = null
+                    null,
+                    null
                 )
             )
         }
@@ -386,7 +385,7 @@ class SearchFragment :
             ),
             intArrayOf(ContextCompat.getColor(requireContext(), R.color.search_start_icon_tint))
         )
-        searchView.startIconTintList = colorStateList
+        searchView.setStartIconTintList(colorStateList)
         searchView.startIconDrawable = ResourcesCompat.getDrawable(resources, R.drawable.search_icon, null)
         if (searchActive) {
             searchField.requestFocus()
@@ -400,19 +399,21 @@ class SearchFragment :
 
         val color = ColorStateList.valueOf(
             searchTabBarItem.navigation?.backgroundColor?.let { color ->
-                ColorResolver.resolve(color, userSettingsService.getNightModeToClassName())
+                ColorResolver.resolveColor(color, userSettingsService.getNightModeToClassName())
             } ?: ResourcesCompat.getColor(resources, R.color.toolbar_color, null)
         )
         toolbar.backgroundTintList = color
 
-        viewModel.searchResults.observe(viewLifecycleOwner, FunctionObserverAdapter(SearchResultsHandler(this)))
+        viewModel.searchResults.observe(viewLifecycleOwner, FunctionObserverAdapter(ToolbarUserButtonUpdater(this) as (Any?) -> Any?))
 
-        viewModel.uiState.observe(viewLifecycleOwner, FunctionObserverAdapter(UiStateHandler(this)))
+        viewModel.uiState.observe(viewLifecycleOwner, FunctionObserverAdapter(PagerArticleStateUpdater(this) as (Any?) -> Any?))
     }
 
-    override fun getNavigationTarget(): KeyValue = NavigationTargets.SEARCH
+    override val defaultNavigationInfo: KeyValue = NavigationTargets.SEARCH
 
-    override fun notifyChildFragment() {
+    override fun refresh() = scrollToTop()
+
+    override fun scrollToTop() {
         if (!isAdded) {
             return
         }

@@ -12,15 +12,14 @@ class PagerArticleStateUpdater(val fragment: SearchFragment) :
         val orNull = fragment.childFragmentManager.fragments.getOrNull(0)
         when (orNull) {
             is EditorialPagerFragment ->
-                when (val articleFragment = orNull.currentFragment) {
+                when (val articleFragment = orNull.getCurrentFragment()) {
                     is ArticleFragment -> {
                         articleFragment.querySearchMode = searchParams
 
-                        if (articleFragment.viewModel.hasSearchContext()) {
-                            val params = ArticleViewModel.buildSearchQuery(
-                                articleFragment.viewModel,
+                        if (articleFragment.viewModel.articleContent != null) {
+                            val params = articleFragment.viewModel.buildSearchQuery(
                                 articleFragment.initiatedBySwipeLazy.value,
-                                searchParams = searchParams
+                                querySearchEnum = searchParams
                             )
                             articleFragment.articleWebView?.updateApplicationVars(params)
                         }

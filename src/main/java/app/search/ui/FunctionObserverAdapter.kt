@@ -10,13 +10,12 @@ class FunctionObserverAdapter(val function: (Any?) -> Any?) :
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*>
                 && other is FunctionAdapter
-                && function == (other as FunctionAdapter).functionDelegate
+                && function == (other as FunctionAdapter).getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

@@ -18,7 +18,7 @@ import analytics2.Analytics
 import app.auth.UserInfoService
 import device.CoroutinesDispatcherProvider
 import launch.AppLaunchInfoHelper
-import search.SearchCoroutine
+import search.searchCoroutine
 import app.user2.UserProfile
 import fragment.visibility.SimpleVisibilityViewModel
 
@@ -33,28 +33,23 @@ class SearchViewModel(
 ) : SimpleVisibilityViewModel(analytics, appLaunchInfoHelper, appVisibilityHelper, fragment),
     DefaultLifecycleObserver {
 
-    override val coroutineContext: CoroutineContext = dispatcher.io + Job()
+    val coroutineContext: CoroutineContext = dispatcher.io + Job()
     val uiState: MutableLiveData<ArticleSearchEvent> =
         MutableLiveData(ArticleSearchEvent.OpenSearch)
     private val mutableSearchResults = MutableLiveData<UserProfile?>(null)
-    private var query: String? = null
+    var searchQuery: String? = null
     val searchResults: MutableLiveData<UserProfile?> = mutableSearchResults
 
     init {
-        searchResults.postValue(userInfoService.userProfile)
-        userInfoService.observeUserProfile { _, userProfile ->
+        searchResults.postValue(userInfoService.getUserProfile())
+        userInfoService.addObserver { _, userProfile ->
             mutableSearchResults.postValue(userProfile)
         }
     }
 
-    fun search(query: String?, force: Boolean) {
-        if (!force && query == this.query) return
-        this.query = query
-        viewModelScope.launch(
-            block = SearchCoroutine(
-                viewModel = this@SearchViewModel,
-                query = query,
-            )
-        )
+    fun search(query: String?, forceUpdate: Boolean) {
+        if (!forceUpdate && query == this.searchQuery) return
+        this.searchQuery = query
+        viewModelScope.launch { searchCoroutine(query) }
     }
 }
