@@ -371,6 +371,7 @@ class AppSession {
                     val text = body.replace(Regex("<[^>]*>"), " ").replace("&quot;", "\"").replace("&amp;", "&").replace(Regex("\\s+"), " ").trim()
                     "page base=${page.baseUrl} \"${text.take(300)}\"" + if (buttons.isEmpty()) "" else " buttons ${buttons.joinToString(" ")}"
                 } ?: "url=${web.lastLoadedUrl}"
+                web.lastEvaluatedJavascript?.let { parts += "js=\"${it.take(300)}\"" }
             }
         }
         if (view is Checkable && view.isChecked) parts += "[checked]"
