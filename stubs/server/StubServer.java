@@ -123,6 +123,7 @@ public final class StubServer {
         new ConfRoutes(stub).register();
         new EmbeddedRoutes(stub).register();
         new CmpRoutes(stub).register();
+        new GuideRoutes(stub).register();
         https.start();
         return stub;
     }

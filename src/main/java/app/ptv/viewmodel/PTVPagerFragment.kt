@@ -15,6 +15,8 @@ import analytics2.Analytics
 import analytics2.ContentProvider
 import analytics4.TabHeaderSubscriptionButtonActionEvent
 import app.auth.UserInfoService
+import app.ptv.di.UserInfoModule
+import com.android.billingclient.api.g0_2
 import app.deeplink.AppNavigator
 import app.deeplink.NavigationMode
 import app.navigation2.RouteController
@@ -103,6 +105,24 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
         get() = (childFragmentManager.findFragmentByTag("f" + pager.currentItem) as? ContentProvider)?.defaultNavigationInfo
 
     override val defaultNavigationInfo: KeyValue? get() = currentContent
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // the members its injector sets, from the application component (as the tab pager fragment is injected)
+        val component = g0_2.a(this)
+        FilterMembersInjector.injectAnalytics(this, component.getWebviewConfig())
+        FilterMembersInjector.injectAppNavigator(this, component.getAppNavigator())
+        FilterMembersInjector.injectPageTabsSource(this, component.getAbTestManager())
+        FilterMembersInjector.injectFilterService(this, component.getFilterService())
+        FilterMembersInjector.injectUserPrefs(this, component.getImageCache())
+        FilterMembersInjector.injectCmpManager(this, component.getRouteManager())
+        FilterMembersInjector.injectEditorialRepository(this, component.getLoginSession())
+        FilterMembersInjector.injectAdsConfig(this, component.getPushManager())
+        FilterMembersInjector.injectViewModel(this, UserInfoModule(this).provideUserInfoViewModel(component.getLoginSession(),
+            component.getFilterService(), component.getWebviewConfig(), component.getDeviceInfo(), component.getAppVisibility()))
+        FilterMembersInjector.injectWebviewService(this, component.getPaywallManager())
+        routeConfiguration = component.getRemoteLogger()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ptv_pager, container, false)

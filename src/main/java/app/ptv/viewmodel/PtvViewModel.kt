@@ -176,7 +176,7 @@ class PtvViewModel(
     override fun setListener(broadcast: ListItemUiModel.BroadcastUiModel) {
         val isExternalIntentAllowed =
             !broadcast.deeplink.isNullOrEmpty() &&
-                schemeManager.isAllowed(Uri.parse(broadcast.deeplink), AllowedSchemeType.BROADCAST)
+                schemeManager.handle(Uri.parse(broadcast.deeplink), AllowedSchemeType.BROADCAST)
         if (isExternalIntentAllowed.not()) {
             val channelNotAvailable =
                 ContentUnavailableError.ContentUnavailableErrorFactory.create(errorBuilder)
