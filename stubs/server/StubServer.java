@@ -128,6 +128,7 @@ public final class StubServer {
         new CmpRoutes(stub).register();
         new AccountRoutes(stub).register();
         new EditorialRoutes(stub).register();
+        new GuideRoutes(stub).register();
         https.start();
         return stub;
     }
