@@ -1,7 +1,7 @@
 package com.torralio.fr.cmp
 
 import shared.modules.cmp.core.model.ConsentCategory
-import shared.modules.cmp.core.model.ConsentStatus
+import consent.ConsentStatus
 
 /**
  * Interface used to display the CMP and retrieve consent informations.

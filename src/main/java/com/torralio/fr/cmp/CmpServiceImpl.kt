@@ -4,11 +4,11 @@ import android.content.Context
 import com.gartetro.iab.GartetroCMP
 import com.gartetro.iab.GartetroCMPChangeListener
 import com.gartetro.iab.GartetroCMPConfig
-import shared.utils.android.extensions.AppUtils
-import shared.modules.common.helpers.date.DateUtils
+import consent.ConsentStatus
+import extensions.secondsSince
+import shared.utils.view.ext.AppUtils
 import shared.modules.cmp.core.data.CmpDataSource
 import shared.modules.cmp.core.model.ConsentCategory
-import shared.modules.cmp.core.model.ConsentStatus
 import java.util.Date
 
 class CmpServiceImpl(
@@ -62,7 +62,7 @@ class CmpServiceImpl(
             return true
         }
 
-        if (DateUtils.elapsedSince(lastUpdate) >= configuration.displayTimeout) {
+        if (lastUpdate.secondsSince() >= configuration.displayTimeout) {
             return true
         }
 

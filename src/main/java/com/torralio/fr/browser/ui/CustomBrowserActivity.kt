@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import com.common.android.injection.injectOnCreateActivity
+import app.hash.HashTableUtil
 import com.torralio.android.common.link.LinkRedirect
-import com.torralio.fr.browser.webview.BrowserFragment
+import browser.BrowserFragment
 import com.torralio.fr.browser.webview.CustomBrowserInterface
 import com.fenrabex.fr.R
 import dagger.android.AndroidInjector
@@ -59,8 +59,8 @@ class CustomBrowserActivity :
     override fun isInterceptionEnabled() = customBrowserInterface.isInterceptionEnabled()
 
     override fun onBackPressed() {
-        if (fragment.webView.canGoBack()) {
-            fragment.webView.goBack()
+        if (fragment.webView?.canGoBack() == true) {
+            fragment.webView?.goBack()
         } else {
             super.onBackPressed()
         }
@@ -78,7 +78,7 @@ class CustomBrowserActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectOnCreateActivity()
+        HashTableUtil.injectActivity(this)
 
         // apply night mode before the activity is created
         updateHomeIcon()
@@ -192,7 +192,7 @@ class CustomBrowserActivity :
         return menuCreated
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val selected = super.onOptionsItemSelected(item)
         if (item?.itemId == android.R.id.home) {
             finish()

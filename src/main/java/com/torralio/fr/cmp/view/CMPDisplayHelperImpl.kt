@@ -10,7 +10,7 @@ import com.torralio.fr.cmp.CmpModuleConfiguration
 import com.torralio.fr.cmp.CmpService
 import common.modules.cmp.presentation.display.CmpDisplayHelper
 import common.modules.network.core.handler.AnalyticsDefaults
-import common.utils.android.helpers.AppUtils
+import shared.utils.view.ext.AppUtils
 
 class CMPDisplayHelperImpl(
         val cmpService: CmpService,

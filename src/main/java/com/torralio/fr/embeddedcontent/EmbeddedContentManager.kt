@@ -6,15 +6,15 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.news.core.result.Failure
-import com.news.core.result.Success
-import com.news.core.result.UpdateResult
-import com.news.core.result.error.UpdateFailure
-import com.news.fr.embeddedcontent.EmbeddedContentConfiguration
-import com.news.fr.embeddedcontent.data.EmbeddedContentRepository
-import com.news.fr.embeddedcontent.domain.failure.MissingContentFailure
-import com.news.fr.embeddedcontent.domain.failure.SkippedContentFailure
-import com.news.fr.embeddedcontent.domain.usecase.UpdateEmbeddedContentFailure.NeedRetry
+import app.embedded.configuration.EmbeddedContentConfiguration
+import app.embedded.content.ContentRepository as EmbeddedContentRepository
+import app.result.Result2
+import app.result.Result2.Failure
+import app.result.Result2.Success
+import content.embedded.EmbeddedContentUnsupported as SkippedContentFailure
+import content.embedded.GoneError as MissingContentFailure
+import usecase.UpdateEmbeddedContentFailure as UpdateFailure
+import usecase.UpdateEmbeddedContentFailure.NeedRetry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,16 +41,16 @@ class EmbeddedContentManager(
         lifecycle.addObserver(this)
     }
 
-    override fun getLifecycle(): Lifecycle =
-        ProcessLifecycleOwner.get().lifecycle
+    override val lifecycle: Lifecycle
+        get() = ProcessLifecycleOwner.get().lifecycle
 
     fun getEmbeddedContentStream(embeddedContentName: String): InputStream {
-        val content = configuration.getEmbeddedContents().find { it.name == embeddedContentName }
+        val content = configuration.contents.find { it.assetId == embeddedContentName }
             ?: throw Resources.NotFoundException("Can't get resources")
 
-        val inputStreamResult = repository.getContent(content)
+        val inputStreamResult = repository.openStream(content)
         if (inputStreamResult is Success<InputStream>) {
-            return inputStreamResult.value
+            return inputStreamResult.data
         } else {
             throw IllegalStateException("Can't get resources")
         }
@@ -60,11 +60,11 @@ class EmbeddedContentManager(
         Timber.d("Start embedded content refresh")
 
         // Skipped and missing contents are not counted as failures to retry
-        val retryCount = configuration.getEmbeddedContents()
-            .map { repository.updateIfNeeded(it) }
+        val retryCount = configuration.contents
+            .map { repository.refresh(it) }
             .count { result -> result is Failure && result.error !is SkippedContentFailure && result.error !is MissingContentFailure }
 
-        val result: UpdateResult<UpdateFailure, Boolean> =
+        val result: Result2<UpdateFailure, Boolean> =
             if (retryCount > 0) Failure(NeedRetry(retryCount)) else Success(true)
 
         when (result) {
@@ -73,14 +73,14 @@ class EmbeddedContentManager(
 
                 val failure = result.error
                 if(failure is NeedRetry) {
-                    Timber.d("Fail to refresh ${failure.count} content(s), will retry in ${configuration.getRetryIntervalSeconds()}s")
+                    Timber.d("Fail to refresh ${failure.count} content(s), will retry in ${configuration.getFailureRefreshInterval()}s")
                 }
 
-                delay(configuration.getRetryIntervalSeconds() * 1000L)
+                delay((configuration.getFailureRefreshInterval() * 1000L).toLong())
                 refreshEmbeddedContent()
             }
             is Success -> {
-                val update = result.value
+                val update = result.data
                 contentObservable = update
                 retryScheduled = false
             }

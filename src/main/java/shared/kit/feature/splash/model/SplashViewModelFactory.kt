@@ -1,0 +1,4 @@
+package shared.kit.feature.splash.model
+
+/** Makes the splash view models (its displayer calls none of its members). */
+interface SplashViewModelFactory
