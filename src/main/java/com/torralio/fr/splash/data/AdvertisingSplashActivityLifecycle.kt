@@ -30,9 +30,8 @@ class AdvertisingSplashActivityLifecycle  @Inject constructor(
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return ProcessLifecycleOwner.get().lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = ProcessLifecycleOwner.get().lifecycle
 
     var splashListener: SplashListener? = null
 
@@ -60,7 +59,7 @@ class AdvertisingSplashActivityLifecycle  @Inject constructor(
                         && !manager.splashDisplayed) {
                     // Interval in seconds since the app was closed, 300 by default
                     val timeInterval = (manager.splashConfiguration as SplashAdvertisingConfiguration).confManager.currentConf()
-                            .thirdsParties?.rallatroConf?.splash?.timeInterval ?: 300L
+                            .thirdsParties?.rallatroConf?.splash?.timeInterval?.toLong() ?: 300L
                     val limitDate = Date(System.currentTimeMillis() - timeInterval * 1000)
                     val preferences = ((manager.splashDataStore as SplashDataStore).preferencesStore as SharedPreferencesStore).sharedPreferences
                     val type: KClass<*> = Date::class

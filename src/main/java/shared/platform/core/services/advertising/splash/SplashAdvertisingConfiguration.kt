@@ -1,0 +1,22 @@
+package shared.platform.core.services.advertising.splash
+
+import com.fenrabex.fr.core.conf.domain.model.conf.Conf
+
+/** What decides whether the advertising splash is shown: ads availability, the user's consent, the conf. */
+interface SplashAdvertisingConfiguration {
+    val adsAvailability: Any
+    val userConsent: UserConsent
+    val confManager: ConfSource
+
+    fun isSplashEnabled(): Boolean
+
+    /** The user's consent to ads. */
+    interface UserConsent {
+        fun isGranted(): Boolean
+    }
+
+    /** Gives the current conf. */
+    interface ConfSource {
+        fun currentConf(): Conf
+    }
+}
