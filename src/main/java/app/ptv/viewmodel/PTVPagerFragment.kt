@@ -165,6 +165,9 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
         val index = PAGES.indexOf(contentType.channel)
         if (fragment.view != null && index >= 0) {
             pager.setCurrentItem(index, false)
+            // the channel asked for goes to the by-channel page, which selects it
+            (childFragmentManager.findFragmentByTag("f$index") as? PTVByChannelFragment)
+                ?.selectPagerKey(contentType.filters?.get("channelId"))
         }
     }
 
@@ -212,7 +215,7 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
         private const val KEY_CONF_TAB_ANALYTICS_DATA = "editorial.analytics_data"
         private const val KEY_CONF_HASH = "editorial.hash"
 
-        private val PAGES = listOf(PtvContentType.NOW, PtvContentType.PRIME_TIME_PART_ONE, PtvContentType.PRIME_TIME_PART_TWO)
+        private val PAGES = PtvContentType.values().toList()
 
         /** The day of [date] as shown in the toolbar, e.g. "Samedi 12 décembre". */
         @JvmStatic

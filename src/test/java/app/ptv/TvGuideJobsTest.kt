@@ -1,0 +1,158 @@
+package app.ptv
+
+import android.net.Uri
+import android.os.Looper
+import app.source.AllowedSchemeType
+import app.deeplink.DeeplinkHandler
+import app.deeplink.SchemeManager
+import app.rating.CritiqueRating
+import app.result.Result2
+import com.fenrabex.fr.MainActivity
+import com.fenrabex.fr.TlrApplication
+import com.fenrabex.fr.di.component.ApplicationComponent
+import com.fenrabex.fr.features.ptv.service.Filter
+import com.fenrabex.fr.features.ptv.service.TVProgram
+import com.fenrabex.fr.features.ptv.service.Type
+import fr.torralio.editorial.features.pager.EditorialPagerFragment
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ptv.ui.ListItemUiModel
+import ptv.ui.buildContentItems
+import ptv.ui.toBroadcastUiModel
+import server.StubServer
+
+// The TV guide's jobs as the app joins them, over stubs/server: the served conf's url templates, the guide's routes
+// and the tv-program embedded content
+@RunWith(RobolectricTestRunner::class)
+class TvGuideJobsTest {
+
+    private val paris = ZoneId.of("Europe/Paris")
+    private val today: Date = Date.from(LocalDate.now(paris).atTime(12, 0).atZone(paris).toInstant())
+
+    /** Runs [block] in the started app once the served conf and the tv-program catalogue are in. */
+    private fun withServedGuide(block: (ApplicationComponent, MainActivity) -> Unit) {
+        val server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+                val component = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent
+                component.getConfManager().onForeground()
+                val end = System.currentTimeMillis() + 30_000
+                while ((component.getConfManager().getCurrentConf().hash == "embedded-free" ||
+                        component.getTvProgramEmbeddedContent().get()?.channels?.size != 10) && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    Thread.sleep(50)
+                }
+                block(component, controller.get())
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun TVProgram.broadcasts() = channels!!.values.flatMap { it.broadcasts.orEmpty() }
+
+    private fun <T> Result2<*, T>.data(): T = (this as Result2.Success<T>).data
+
+    // Job 1: now, each of the ten channels shows what is on air; the evening's second part starts when the first ends
+    @Test
+    fun nowAndPrimeTimeListEachChannel() = withServedGuide { component, _ ->
+        val guide = component.getTvProgramService()
+        val now = runBlocking { guide.getTVProgramNow() }.data()
+        val part1 = runBlocking { guide.getTVProgramPrimeTimePartOne(today) }.data()
+        val part2 = runBlocking { guide.getTVProgramPrimeTimePartTwo(today) }.data()
+
+        assertEquals(10, now.channels!!.size)
+        now.channels!!.values.forEach { channel ->
+            val onAir = channel.broadcasts!!.first()
+            assertTrue(onAir.startDate!! <= Date() && onAir.endDate!! > Date())
+        }
+        assertEquals(part1.channels!!.keys, part2.channels!!.keys)
+        part1.channels!!.forEach { (id, channel) ->
+            assertEquals(channel.broadcasts!!.single().endDate, part2.channels!![id]!!.broadcasts!!.single().startDate)
+        }
+    }
+
+    // Job 2: the hour picked gives what is on air in its two-hour slot
+    @Test
+    fun byHourGivesTheSlotOfTheHourPicked() = withServedGuide { component, _ ->
+        val slot = runBlocking { component.getTvProgramService().getTVProgramBySchedule(today, "14") }.data().broadcasts()
+
+        val start = Date.from(LocalDate.now(paris).atTime(14, 0).atZone(paris).toInstant())
+        val end = Date.from(LocalDate.now(paris).atTime(16, 0).atZone(paris).toInstant())
+        assertTrue(slot.isNotEmpty())
+        assertTrue(slot.all { it.startDate!! < end && it.endDate!! > start })
+    }
+
+    // Job 3: one channel's day, from 06:00 to the next morning
+    @Test
+    fun byChannelGivesThatChannelsDay() = withServedGuide { component, _ ->
+        val day = runBlocking { component.getTvProgramService().getTVProgramByChannel(today, "2") }.data()
+
+        assertEquals(setOf("2"), day.channels!!.keys)
+        assertEquals(listOf("Télématin", "Les Enquêtes", "Journal de 13h", "Planète Sauvage", "N'oubliez pas",
+            "Journal de 20h", "Meurtres au village", "Débat de société"), day.broadcasts().map { it.title })
+    }
+
+    // Job 4: a broadcast's deep link opens the element page
+    @Test
+    fun aBroadcastsLinkOpensItsPage() = withServedGuide { component, activity ->
+        val broadcast = runBlocking { component.getTvProgramService().getTVProgramNow() }.data().broadcasts().first()
+        val navigator = component.getAppNavigator()
+        val schemeManager = SchemeManager(DeeplinkHandler(navigator, component.getConfManager()), navigator)
+
+        assertTrue(schemeManager.handle(Uri.parse(broadcast.deeplink), AllowedSchemeType.BROADCAST))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is EditorialPagerFragment })
+    }
+
+    // Job 5: a genre and a rating narrow the list; a filter that leaves nothing gives the empty guide; a filter is kept
+    @Test
+    fun filtersNarrowTheListAndAreKept() = withServedGuide { component, _ ->
+        val catalogue = component.getTvProgramEmbeddedContent()
+        val broadcasts = runBlocking { component.getTvProgramService().getTVProgramBySchedule(today, "20") }.data()
+            .channels!!.flatMap { (id, channel) -> channel.broadcasts!!.map { it.toBroadcastUiModel(id, catalogue, null, null) } }
+        val channels = (1..10).map { it.toString() }
+        fun list(filter: Filter) =
+            buildContentItems(component.getImageLoader(), broadcasts, channels, filter, emptyList()).map { it as ListItemUiModel.BroadcastUiModel }
+        val film = catalogue.get()!!.filterTypes.first { it.id == "film" }
+
+        val films = list(Filter(emptyList(), listOf(film), true))
+        val goodFilms = list(Filter(listOf(CritiqueRating.TRIPLE_T), listOf(film), true))
+        val nothing = list(Filter(emptyList(), listOf(Type("none", "Aucun")), true))
+
+        assertTrue(films.isNotEmpty() && films.size < broadcasts.size && films.all { it.broadcastTypeId == "film" })
+        assertTrue(goodFilms.size < films.size && goodFilms.isNotEmpty() && goodFilms.all { it.rating == 4 })
+        assertTrue(nothing.isEmpty())
+        component.getFilterService().saveFilter(Filter(emptyList(), listOf(film), true))
+        assertEquals("film", androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .getString("fr.fenrabex.app.types", null))
+    }
+
+    // Job 6: the conf's channels first; a channel removed and one moved are saved, and the guide's observers are told
+    @Test
+    fun myChannelsAreSavedInTheirOrder() = withServedGuide { component, _ ->
+        val userChannels = component.getUserChannelsService()
+        var told = false
+        userChannels.addDataSourceDidChangeObserver { told = true }
+
+        assertEquals(listOf("1", "2", "3", "4", "5", "6"), userChannels.userChannels().map { it.id })
+        val picked = userChannels.userChannels().filter { it.id != "3" }.toMutableList()
+        picked.add(0, picked.removeAt(picked.indexOfFirst { it.id == "6" }))
+        userChannels.saveUserChannels(picked)
+
+        assertEquals(listOf("6", "1", "2", "4", "5"), userChannels.userChannels().map { it.id })
+        assertTrue(told && userChannels.hasCustomChannels())
+    }
+}
