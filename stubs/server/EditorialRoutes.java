@@ -118,7 +118,7 @@ final class EditorialRoutes {
         vars.add("caption", illustration.get("caption"));
         vars.add("credits", illustration.get("credits"));
         vars.addProperty("illustration_link", "tlrm://illustration?url=" + enc(illustration.get("url").getAsString())
-                + "&ratio=" + illustration.get("ratio").getAsString() + "&title=" + enc(element.get("title").getAsString())
+                + "&ratio=" + illustration.get("ratio").getAsString() + "&max_width=1600&max_height=900&title=" + enc(element.get("title").getAsString())
                 + "&caption=" + enc(illustration.get("caption").getAsString()) + "&credits=" + enc(illustration.get("credits").getAsString()));
         vars.addProperty("paywall", paywall);
         String text = element.get("text").getAsString();

@@ -1,0 +1,139 @@
+package editorial
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.fenrabex.fr.MainActivity
+import com.fenrabex.fr.R
+import com.fenrabex.fr.TlrApplication
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StubServer
+
+// The editorial jobs from the start, on stubs/server's data: the app's tabs, links and pages as the program joins them
+@RunWith(RobolectricTestRunner::class)
+class EditorialJobsTest {
+    private lateinit var server: StubServer
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun start() {
+        server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val confManager = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent.getConfManager()
+        confManager.onForeground()
+        settle { confManager.getCurrentConf().hash != "embedded-free" }
+        controller.pause().resume()
+        settle(3000) { false }
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    private fun settle(max: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + max
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun webViews(view: View = controller.get().window.decorView): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun pages() = webViews().map { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() + shadowOf(it).lastEvaluatedJavascript }
+
+    private fun tab(title: String) {
+        val bar = controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bar.selectedItemId = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title == title }.itemId
+    }
+
+    private fun link(uri: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+    private fun assertPage(text: String) {
+        settle { pages().any { it.contains(text) } }
+        assertTrue(pages().toString(), pages().any { it.contains(text) })
+    }
+
+    // job 7: the Actus tab's pager has a page per conf page, rubric pages built from their template
+    @Test
+    fun sectionsTabShowsItsRubricPages() {
+        tab("Actus")
+        assertPage("<h1>À la une</h1>")
+        assertPage("<h1>Séries</h1>")
+    }
+
+    // job 8: a rubric link opens the rubric with its elements only
+    @Test
+    fun rubricLinkShowsItsElements() {
+        link("tlrm://rubric/series")
+        assertPage("element?id=lupin-saison-4")
+        assertTrue(pages().none { it.contains("fort-boyard") })
+    }
+
+    // job 9 and the paywall rule: an element link and an article's universal link open the element's page; a free
+    // user gets a premium one cut at the paywall
+    @Test
+    fun elementLinksOpenTheArticleAndPremiumStopsAtThePaywall() {
+        link("tlrm://element?id=dune-prophecy-serie")
+        assertEquals(false, article("dune-prophecy-serie")?.templateVars?.get("paywall"))
+        link("https://www.publisher.example/article/meilleures-series-2026")
+        val premium = article("meilleures-series-2026")
+        assertEquals(true, premium?.element?.isPremium)
+        assertEquals(true, premium?.templateVars?.get("paywall"))
+    }
+
+    private fun article(id: String): fr.torralio.editorial.features.article.services.api.model.ArticleContent? {
+        fun find() = controller.get().supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<fr.torralio.editorial.features.article.ArticleFragment>()
+            .mapNotNull { it.viewModel.articleContent }.firstOrNull { it.element?.id == id }
+        settle { find() != null }
+        return find()
+    }
+
+    // job 10: an illustration link opens the fullscreen illustration
+    @Test
+    fun illustrationLinkOpensFullscreen() {
+        link("tlrm://illustration?url=https%3A%2F%2Fapps.tvguide.example%2Fimages%2Fdune.jpg&ratio=1.78&max_width=1600&max_height=900")
+        settle { controller.get().supportFragmentManager.fragments.any { it.javaClass.simpleName == "FullscreenIllustrationFragment" } }
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it.javaClass.simpleName == "FullscreenIllustrationFragment" })
+    }
+
+    // job 11: the query typed in the search tab reaches its page, after the pause of the search
+    @Test
+    fun searchQueryReachesTheSearchPage() {
+        tab("Recherche")
+        assertPage("<h1>Recherche</h1>")
+        controller.get().findViewById<android.widget.EditText>(R.id.search_field).setText("dune")
+        assertPage("\"query_search\":\"dune\"")
+    }
+
+    // job 12: the magazine tab loads its content_url
+    @Test
+    fun magazineTabLoadsTheKiosk() {
+        tab("Magazine")
+        assertPage("<h1>Le magazine</h1>")
+    }
+}
