@@ -197,12 +197,11 @@ class ArticleViewModel internal constructor(
                 } else {
                     TextToSpeechState.FavoriteStatus.NotFavorite
                 }
-                articleState.postValue(
+                articleState.value =
                     ArticleContent2.UpdateTextToSpeechState(
                         ttsFavoriteState = state,
                         updateFavorite = true
                     )
-                )
             }
         }
 

@@ -38,7 +38,7 @@ class TvGuideLoadingTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val requests = mutableListOf<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("localhost"), 0), 0).apply {
         createContext("/") { exchange ->
             requests += exchange.requestURI.path
             val body = if (exchange.requestURI.path.startsWith("/schedule/")) PROGRAMME.toByteArray() else ByteArray(0)
