@@ -165,7 +165,7 @@ internal fun PTVSelectorHeaderView(
         IconButton(
             onClick = onDismiss,
             modifier = Modifier.size(24.dp),
-            content = CloseIconContent(viewModel)
+            content = { CloseIconContent(viewModel)() }
         )
     }
 }
