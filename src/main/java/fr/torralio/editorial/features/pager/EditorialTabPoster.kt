@@ -8,7 +8,7 @@ class EditorialTabPoster(
 
     fun postTabUpdate() {
         val editorialConfiguration =
-            viewModel.editorialConfiguration as? EditorialConfiguration.EditorialTabConfiguration ?: return
+            viewModel.getEditorialConfiguration() as? EditorialConfiguration.EditorialTabConfiguration ?: return
         viewModel.viewPager.post(TabsUpdateRunnable(viewModel, editorialConfiguration.tabId, editorialConfiguration))
     }
 }

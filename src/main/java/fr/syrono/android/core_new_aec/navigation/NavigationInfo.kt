@@ -3,13 +3,13 @@ package fr.syrono.android.core_new_aec.navigation
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import app.android.core.navigation.model.LaunchFlags
+import launch.LaunchMode
 
 @SuppressLint("ParcelCreator")
 data class NavigationInfo (
     val deeplinkInfo: DeeplinkInfo?,
     val source: String?,
-    val launchFlags: LaunchFlags?
+    val launchFlags: LaunchMode?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -36,7 +36,7 @@ data class NavigationInfo (
             return NavigationInfo(
                 if (`in`.readInt() != 0) DeeplinkInfo.CREATOR.createFromParcel(`in`) else null,
                 `in`.readString(),
-                if (`in`.readInt() != 0) LaunchFlags.valueOf(`in`.readString()!!) else null
+                if (`in`.readInt() != 0) LaunchMode.valueOf(`in`.readString()!!) else null
             )
         }
 
