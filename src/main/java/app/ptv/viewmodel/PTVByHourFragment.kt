@@ -204,7 +204,9 @@ class PTVByHourFragment : Fragment(), ContentProvider, ContentSectionHolder, Nav
         activity?.supportFragmentManager?.setFragmentResultListener(
             "ptv_by_hour_fragment.request_key_listener",
             viewLifecycleOwner
-        ) { _, _ ->
+        ) { _, result ->
+            // the hour picked in the selector is the slot shown
+            viewModel.selectCurrentSlot(result.getInt(PTVSelectorViewDialog.RESULT_INDEX, -1))
             loadingState.value = true
         }
     }

@@ -47,7 +47,7 @@ class TvGuideLoadingTest {
         }
         start()
     }
-    private val base = "http://localhost:${server.address.port}"
+    private val base = "http://${server.address.address.hostAddress}:${server.address.port}"
 
     @After
     fun stopServer() = server.stop(0)
