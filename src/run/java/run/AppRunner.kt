@@ -57,7 +57,7 @@ object AppRunner {
         val server = StubServer.start(
             File(System.getProperty("tlr.server.data", "stubs/server/data")),
             Integer.getInteger("tlr.server.port", 443),
-            File(System.getProperty("javax.net.ssl.trustStore", "target/run/tls.p12")),
+            File(System.getProperty("javax.net.ssl.trustStore", "stubs/server/tls.p12")),
             password,
         )
         args.firstOrNull()?.let { System.setProperty("tlr.run.link", it) }

@@ -33,7 +33,7 @@ class EditorialJobsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val confManager = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent.getConfManager()
         confManager.onForeground()

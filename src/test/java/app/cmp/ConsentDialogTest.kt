@@ -33,7 +33,7 @@ class ConsentDialogTest {
 
     @Test
     fun consentGivenInThePageClosesTheDialogAndIsKept() {
-        val server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        val server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val app = RuntimeEnvironment.getApplication() as TlrApplication

@@ -43,7 +43,7 @@ class TvGuideJobsTest {
 
     /** Runs [block] in the started app once the served conf and the tv-program catalogue are in. */
     private fun withServedGuide(block: (ApplicationComponent, MainActivity) -> Unit) {
-        val server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        val server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val component = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent

@@ -30,7 +30,7 @@ class AppStartTest {
     // The conf fetched from the conf API on start replaces the embedded one, and the tabs are the served conf's
     @Test
     fun theTabsComeFromTheServedConf() {
-        val server = StubServer.start(File("stubs/server/data"), 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        val server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 // the process comes to the foreground (the process lifecycle is bound to the first test's application)

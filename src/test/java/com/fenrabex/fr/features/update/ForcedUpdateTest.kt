@@ -25,7 +25,7 @@ class ForcedUpdateTest {
         File("stubs/server/data").copyRecursively(data)
         val conf = File(data, "conf.json")
         conf.writeText(conf.readText().replace("\"deprecated\": [\"1.0.0\"]", "\"deprecated\": [\"4.3.5\"]"))
-        val server = StubServer.start(data, 443, File("target/run/tls.p12"), "changeit".toCharArray())
+        val server = StubServer.start(data, 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val application = RuntimeEnvironment.getApplication() as TlrApplication
