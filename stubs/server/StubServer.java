@@ -4,12 +4,10 @@
 // Every answer is built from the request and the data files under stubs/server/data; nothing is fixed per URL.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
@@ -226,5 +224,4 @@ public final class StubServer {
         }
     }
 
-    static final Gson GSON = new Gson();
 }
