@@ -8,6 +8,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -26,6 +27,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.android.vending.billing.InAppBillingService
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
 import com.google.firebase.FirebaseApp
@@ -88,6 +90,11 @@ open class HostedTlrApplication : TlrApplication() {
             val component = ComponentName(this, name)
             shadowOf(this).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
         }
+        // the Play Store's billing service, which the Play Billing library binds: its stand-in (stubs/com/android/vending/billing)
+        val store = ComponentName(InAppBillingService.PACKAGE, InAppBillingService::class.java.name)
+        shadowOf(packageManager).addServiceIfNotPresent(store)
+        shadowOf(packageManager).addIntentFilterForService(store, IntentFilter(InAppBillingService.BIND_ACTION))
+        shadowOf(this).setComponentNameAndServiceForBindService(store, InAppBillingService())
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5ab1e0c0ffee0042")
         FirebaseApp.initializeApp(this)
         // TLR_RUN_LOG=1 (src/run/run.sh): the app's log on the console, as adb logcat would show it
@@ -247,7 +254,9 @@ class AppSession {
     private val pagesRun = HashMap<WebView, String>()
 
     private fun runPageLoads() {
-        for (web in roots().flatMap { findViews(it) }.filterIsInstance<WebView>()) {
+        // a page runs its onload when loaded, shown or not yet (a screen may show its WebView once the page says it is ready)
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        for (web in roots().flatMap { all(it) }.filterIsInstance<WebView>()) {
             val html = shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
             if (pagesRun.put(web, html) == html) continue
             Regex("<body[^>]*onload=\"([^\"]*)\"").find(html)?.let { runScript(web, it.groupValues[1]) }

@@ -268,6 +268,7 @@ class NavigationControllerImpl @Inject constructor(
                 accountCoordinator.dispatchNavigation(this, action) {
                     navigateBack()
                 }
+                showSubscribe(navigationInfo)
             }
 
             NavigationMode.PREFERENCES -> {

@@ -40,7 +40,7 @@ import subscription.embedded.SubscriptionEmbeddedContentService
 class SubscriptionViewModel(
     val dispatcherProvider: CoroutinesDispatcherProvider,
     tlrSettingsConfiguration: TlrSettingsConfiguration,
-    transactionService: TransactionService,
+    private val transactionService: TransactionService,
     private val productsService: BillingDataSource,
     private val subscriptionEmbeddedContentService: SubscriptionEmbeddedContentService,
     analytics: Analytics,
@@ -91,6 +91,7 @@ class SubscriptionViewModel(
             else -> content.successOrNull?.let { viewState.postValue(SubscriptionViewState.ContentLoaded(it)) }
         }
         val productIds = storeConfiguration.getProductIds() ?: return
+        transactionService.prefetchProducts()
         when (val products = productsService.queryProductDetails(productIds)) {
             is Result2.Failure -> products.failureOrNull?.let { viewState.postValue(SubscriptionViewState.ShowError(it)) }
             else -> viewState.postValue(

@@ -6,7 +6,7 @@ import com.pspdfkit.internal.td_2
 import extensions.show
 import kotlinx.coroutines.launch
 import app.account.ui.ProfileFragment
-import app.subscription.ui.AuthInitLambda
+import app.subscription.ui.SubscriptionStatusLambda
 import android.view.View.OnClickListener
 
 /**
@@ -38,10 +38,10 @@ class RecyclerClickListener(
                 val profile = target as ProfileFragment
                 profile.progressRestoreView?.show()
 
-                // Restoring the purchases is reloading the user's rights (as com.batch.android.k.g_2's profile case)
+                // Restoring the purchases checks the latest Play purchase with the receipt API
                 profile.viewModel?.let { vm ->
                     vm.viewModelScope.launch(vm.coroutineContext) {
-                        AuthInitLambda(vm)()
+                        SubscriptionStatusLambda(vm)()
                     }
                 }
             }

@@ -10,7 +10,7 @@ open class SubscriptionStatusLambda(
 ) {
 
     suspend operator fun invoke() {
-        when (val result = viewModel.subscriptionService.checkReceipts()) {
+        when (val result = viewModel.subscriptionService.syncLatestPurchase()) {
             is ReceiptResult.NoneResult -> viewModel.uiStateLiveData.postValue(
                 AccountEvent.Refresh
             )
@@ -23,7 +23,7 @@ open class SubscriptionStatusLambda(
                         AccountEvent.ConfirmRequest()
                     )
                 } else {
-                    AccountEvent.Navigate.apply { this.email = email }
+                    AccountEvent.Navigate(null)
                         .let {
                             viewModel.uiStateLiveData.postValue(
                                 it
@@ -39,23 +39,23 @@ open class SubscriptionStatusLambda(
             }
             is ReceiptResult.ErrorResult -> viewModel.uiStateLiveData.postValue(
                 AccountEvent.ErrorEvent(
+                    AccountEvent.ErrorType.RESPONSE_ERROR,
                     result.error.code.toString(),
-                    result.error.message(),
-                    1
+                    result.error.getUserMessage()
                 )
             )
             is ReceiptResult.ReceiptErrorResult -> viewModel.uiStateLiveData.postValue(
                 AccountEvent.ErrorEvent(
+                    AccountEvent.ErrorType.RESPONSE_ERROR,
                     result.error.code.toString(),
-                    result.error.message(),
-                    1
+                    result.error.getUserMessage()
                 )
             )
             is ReceiptResult.ApiErrorResult -> viewModel.uiStateLiveData.postValue(
                 AccountEvent.ErrorEvent(
+                    AccountEvent.ErrorType.RESPONSE_ERROR,
                     result.error.code.toString(),
-                    result.error.message(),
-                    1
+                    result.error.getUserMessage()
                 )
             )
         }
