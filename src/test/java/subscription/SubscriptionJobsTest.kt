@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.auth2.UserCacheService
 import app.subscription.ReceiptResult
 import app.webview.ReaderWebView
 import com.android.vending.billing.InAppBillingService
@@ -12,6 +13,7 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.TlrApplication
 import java.io.File
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -106,5 +108,16 @@ class SubscriptionJobsTest {
         settle { views().any { it.id == R.id.snackbar_text } }
         val message = views().filterIsInstance<TextView>().first { it.id == R.id.snackbar_text }.text
         assertTrue(message.toString(), message.endsWith("[U-110]"))
+    }
+
+    // the rule the start/resume check rests on: a check is due once the conf's success interval (at least 300 s) is past
+    @Test
+    fun theReceiptCheckIsDueOnceItsIntervalIsPast() {
+        val manager = controller.get().receiptCheckManager
+        val cache = manager.javaClass.getDeclaredField("userCacheService").apply { isAccessible = true }.get(manager) as UserCacheService
+        cache.setLastReceiptCheckSuccessDate(Date(System.currentTimeMillis() - 290_000))
+        assertFalse(manager.isNeeded())
+        cache.setLastReceiptCheckSuccessDate(Date(System.currentTimeMillis() - 310_000))
+        assertTrue(manager.isNeeded())
     }
 }
