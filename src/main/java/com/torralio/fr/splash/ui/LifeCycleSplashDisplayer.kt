@@ -3,6 +3,7 @@ package com.torralio.fr.splash.ui
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import shared.kit.feature.splash.display.SplashDisplayer
 import shared.kit.feature.splash.display.SplashView
@@ -21,6 +22,16 @@ open class LifeCycleSplashDisplayer(
     var activityRef: WeakReference<FragmentActivity> = WeakReference(null)
     var splashView: SplashView? = null
     var splashPresenter: SplashCallback? = null
+
+    /** Keeps the activity the splash is shown over (AdvertisingSplashActivity). */
+    fun setActivityRef(activity: FragmentActivity) {
+        activityRef = WeakReference(activity)
+    }
+
+    /** Follows [owner]'s lifecycle, so that the splash is hidden when it is destroyed. */
+    fun initSplashPresenter(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(this)
+    }
 
     /**
      * Show splash screen

@@ -10,6 +10,9 @@ interface SplashAdvertisingConfiguration {
 
     fun isSplashEnabled(): Boolean
 
+    /** The current conf (the advertising splash activity reads its close button's timeout from it). */
+    fun getConfig(): Conf = confManager.currentConf()
+
     /** The user's consent to ads. */
     interface UserConsent {
         fun isGranted(): Boolean

@@ -6,7 +6,7 @@ import com.fenrabex.fr.R
 
 import kotlinx.coroutines.CoroutineScope
 
-import settings.devlisteners.CancelClickListener
+import settings.devlisteners.CancelListener as CancelClickListener
 import settings.devlisteners.CopyToClipboardListener
 import piano.CommandRequest
 import piano.PianoConfig

@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.torralio.fr.splash.ui.LifeCycleSplashDisplayer
 import com.fenrabex.fr.R
 
-import com.app.main.di.AppInjector
-import com.shared.mobile.splash.config.SplashAdvertisingConfiguration
-import com.shared.mobile.splash.ui.SplashDisplayer
-import com.shared.mobile.splash.ui.SplashView
+import dagger.android.AndroidInjection as AppInjector
+import shared.platform.core.services.advertising.splash.SplashAdvertisingConfiguration
+import shared.kit.feature.splash.display.SplashDisplayer
+import shared.kit.feature.splash.display.SplashView
 
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ class AdvertisingSplashActivity : AppCompatActivity(), SplashView {
             initSplashPresenter(this@AdvertisingSplashActivity)
         }
 
-        val splashDurationMillis = splashAdvertisingConfiguration.getConfig().thirdsParties?.rallatroConf?.splash?.closeButtonTimeout ?: 0L
+        val splashDurationMillis = splashAdvertisingConfiguration.getConfig().thirdsParties?.rallatroConf?.splash?.closeButtonTimeout?.toLong() ?: 0L
 
         // The close button fades in once the configured timeout (in seconds) has elapsed
         val closeButton = findViewById<ImageView>(R.id.close_button).apply {

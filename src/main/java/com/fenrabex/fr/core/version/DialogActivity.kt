@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.torralio.android.configuration.ConfManager
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
-import common.app.core.injection.AppInjector
+import dagger.android.AndroidInjection as AppInjector
 import app.deeplink.AppNavigator
-import common.app.core.ui.navigation.AppNavigatorImpl
+import com.fenrabex.fr.core.navigation.AppNavigatorImpl
 import javax.inject.Inject
 
 /**
@@ -47,7 +47,7 @@ class DialogActivity : AppCompatActivity() {
         findViewById<Button>(R.id.button_connect)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val navigator = appNavigator
-                val updateUrl = confManager.configuration.application?.updateUrl
+                val updateUrl = confManager.getConfiguration().application?.updateUrl
                 (navigator as AppNavigatorImpl).openUrl(updateUrl)
             }
         })
