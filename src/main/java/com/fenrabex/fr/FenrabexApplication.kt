@@ -11,10 +11,10 @@ import app.core.user.UserManager
 import app.di.component.AppComponent
 import app.di.component.ComponentProvider
 import app.feature.account.navigation.AccountNavigator
-import app.feature.discovery.preferences.UserDiscoveryPreferences
+import app.rating.prefs.AppRatingPreferences2 as UserDiscoveryPreferences
 import app.feature.messaging.MessagingHelper
-import app.feature.smart.SmartInitializer
-import app.logging.LogTree
+import app.advertising.rallatro.RallaTroInitializer as SmartInitializer
+import app.rating.CrashlyticsTree as LogTree
 import com.atinternet.tracker.ATInternet
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
@@ -108,12 +108,12 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
     }
 
     fun configureOutbrain() {
-        val partnerKey = confManager.configuration.thirdsParties?.outbrainConf?.partnerKey
+        val partnerKey = confManager.getConfiguration().thirdsParties?.outbrainConf?.partnerKey
         outbrainHelper.setPartnerKey(partnerKey)
     }
 
     fun initLogging() {
-        c.b(LogTree())
+        Timber.plant(LogTree())
     }
 
     open fun injectDependencies() {
@@ -135,7 +135,7 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
 
             configureOutbrain()
 
-            smartInitializer.initialize()
+            smartInitializer.initializeSdk()
         }
         if (appNavigator is ActivityLifecycleCallbacks) {
             registerActivityLifecycleCallbacks(appNavigator as ActivityLifecycleCallbacks)
@@ -158,13 +158,13 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
         ATInternet.getInstance().defaultTracker
 
         val launchCount = userDiscoveryPreferences.getLaunchCount()
-        c.a("App Launch $launchCount")
+        Timber.d("App Launch $launchCount")
         userDiscoveryPreferences.setLaunchCount(launchCount + 1)
 
         registerActivityLifecycleCallbacks(ScreenTracker())
         registerActivityLifecycleCallbacks(advertisingSplashHelper)
 
-        c.a("onCreate -> AppVisibility: ${appVisibilityHelper.isVisible()}")
+        Timber.d("onCreate -> AppVisibility: ${appVisibilityHelper.isVisible()}")
         syncPushToken()
     }
 

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.Button
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
-import shared.tracking.sdk.core.Analytics
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
-import shared.app.common.injection.AppInjector
+import dagger.android.support.AndroidSupportInjection as AppInjector
 import javax.inject.Inject
 
 class CreateAccountFinalStepFragment : BaseFragment() {
@@ -36,9 +36,9 @@ class CreateAccountFinalStepFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackDisplay(DisplayEvent("account_create_welcome", AnalyticsParams()))
+        analytics.trackEvent(DisplayEvent("account_create_welcome", AnalyticsParams()), null)
         if (requireView().findViewById<Button>(R.id.button_create_account_final_step_subscribe).visibility == View.VISIBLE) {
-            analytics.trackDisplay(DisplayEvent("button_subscription_suggestion", AnalyticsParams()))
+            analytics.trackEvent(DisplayEvent("button_subscription_suggestion", AnalyticsParams()), null)
         }
     }
     override fun getLayoutId(): Int = R.layout.fragment_signup_final_step
@@ -47,7 +47,7 @@ class CreateAccountFinalStepFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Button>(R.id.button_create_account_final_step_subscribe).setOnClickListener {
-            analytics.trackAction(ActionEvent("button_subscription_after_create_account",AnalyticsParams()))
+            analytics.trackEvent(ActionEvent("button_subscription_after_create_account",AnalyticsParams()), null)
             navigator?.onClickButtonSubscribeWelcome()
         }
 
