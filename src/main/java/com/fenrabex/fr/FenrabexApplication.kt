@@ -12,7 +12,7 @@ import app.di.component.AppComponent
 import app.di.component.ComponentProvider
 import app.feature.account.navigation.AccountNavigator
 import app.rating.prefs.AppRatingPreferences2 as UserDiscoveryPreferences
-import app.feature.messaging.MessagingHelper
+import app.navigation.ReaderNavigator as MessagingHelper
 import app.advertising.rallatro.RallaTroInitializer as SmartInitializer
 import app.rating.CrashlyticsTree as LogTree
 import com.atinternet.tracker.ATInternet
@@ -22,8 +22,8 @@ import com.google.firebase.iid.InstanceIdResult
 import com.torralio.android.configuration.ConfManager
 import com.torralio.fr.cmp.CmpService
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
-import com.fenrabex.fr.core.navigation.AppVisibilityHelper
-import common.ads.splash.AdvertisingSplashHelper
+import fr.torralio.foundation.visibility.AppVisibilityHelper
+import com.torralio.fr.splash.data.AdvertisingSplashActivityLifecycle as AdvertisingSplashHelper
 import common.analytics.Analytics
 import common.analytics.TokenParams
 import common.analytics.event.ActionEvent
@@ -150,7 +150,7 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
         configureOutbrain()
 
         // Initialisation de la messagerie
-        messagingHelper.initialize(this@FenrabexApplication)
+        messagingHelper.initApp(this@FenrabexApplication)
 
         // Initialisation des Analytics
         analytics.start()
@@ -164,7 +164,7 @@ open class FenrabexApplication : Application(), HasAndroidInjector {
         registerActivityLifecycleCallbacks(ScreenTracker())
         registerActivityLifecycleCallbacks(advertisingSplashHelper)
 
-        Timber.d("onCreate -> AppVisibility: ${appVisibilityHelper.isVisible()}")
+        Timber.d("onCreate -> AppVisibility: ${appVisibilityHelper.applicationForeground}")
         syncPushToken()
     }
 

@@ -11,7 +11,8 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
 import dagger.android.AndroidInjection as AppInjector
 import app.deeplink.AppNavigator
-import com.fenrabex.fr.core.navigation.AppNavigatorImpl
+import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
+import webview.BrowserType
 import javax.inject.Inject
 
 /**
@@ -48,7 +49,7 @@ class DialogActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 val navigator = appNavigator
                 val updateUrl = confManager.getConfiguration().application?.updateUrl
-                (navigator as AppNavigatorImpl).openUrl(updateUrl)
+                if (updateUrl != null) (navigator as AppNavigatorImpl).openUrl2(updateUrl, BrowserType.EXTERNAL_BROWSER, false)
             }
         })
     }
