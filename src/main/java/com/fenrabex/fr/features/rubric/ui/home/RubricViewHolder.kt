@@ -65,7 +65,7 @@ class RubricViewHolder(itemView: View, width: Int, private val picasso: Picasso)
                     itemView.findViewById<RecyclerView>(R.id.recycler_view).show()
                     itemView.findViewById<LinearLayout>(R.id.cl_retry_rubric).hide()
                     adapter.updateRubric(item)
-                    adapter.setClickListener(object : RubricProgramsAdapter.OnClickListener {
+                    adapter.clickListener = (object : RubricProgramsAdapter.OnClickListener {
                         override fun onClick(rubrics: RubricModelView) {
                             listener?.onClickElement(item)
                         }
@@ -100,7 +100,7 @@ class RubricViewHolder(itemView: View, width: Int, private val picasso: Picasso)
 
                 itemView.findViewById<TextView>(R.id.textview_title_start).text = item.rubric.title
                 adapter.updateRubric(item)
-                adapter.setClickListener(object : RubricProgramsAdapter.OnClickListener {
+                adapter.clickListener = (object : RubricProgramsAdapter.OnClickListener {
                     override fun onClick(rubrics: RubricModelView) {
                         listener?.onClickElement(item)
                     }

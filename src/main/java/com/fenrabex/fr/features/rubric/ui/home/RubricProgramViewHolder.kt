@@ -17,7 +17,7 @@ import com.common.ui.extensions.useSystemFonts
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.rubric.presentation.home.ElementModelView
-import com.fenrabex.fr.text.CustomTypefaceSpan
+import app.typography.FontFamilySpan as CustomTypefaceSpan
 import com.fenrabex.fr.utils.getPicto
 
 class RubricProgramViewHolder(
@@ -179,8 +179,8 @@ class RubricProgramViewHolder(
             itemView.findViewById<ImageView>(R.id.iv_rubric_channel).show()
             val  imageUrl2 = picasso
                 .load(rubricProgram.logoUrl)
-            imageUrl2.d = true
-            imageUrl2.b()
+            imageUrl2.fit()
+            imageUrl2.centerInside()
             imageUrl2.into(itemView.findViewById(R.id.iv_rubric_channel), null)
         } else {
             itemView.findViewById<ImageView>(R.id.iv_rubric_channel).hide()
@@ -189,8 +189,8 @@ class RubricProgramViewHolder(
         // Image
         val  imageUrl = picasso
             .load(rubricProgram.imageUrl)
-        imageUrl.d = true
-        imageUrl.a()
+        imageUrl.fit()
+        imageUrl.centerCrop()
         imageUrl.placeholder(R.drawable.image_placeholder)
         imageUrl.into(itemView.findViewById(R.id.imageview), null)
 

@@ -53,7 +53,7 @@ class RubricProgramsAdapter(
                         SeeAllViewHolderBindClosure(
                             holder,
                             object : BaseViewHolder.ClickListener<RubricModelView> {
-                                override fun onClick(item: RubricModelView, type: Int, url: String) {
+                                override fun onClick(item: RubricModelView, type: Int, url: String?) {
                                     clickListener?.onClick(item)
                                 }
                             },
