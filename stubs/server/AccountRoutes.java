@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -50,13 +51,21 @@ final class AccountRoutes {
             case "canal_login":
                 return login(text(body, "mail"), text(body, "password"));
             case "google_refresh_token": {
+                // the ID token of the Google sign-in stand-in (src/run) is an unsigned JWT naming the e-mail
+                String[] parts = text(body, "identity_token").split("\\.");
+                JsonObject claims = parts.length < 2 ? new JsonObject()
+                        : JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                if (text(claims, "email").isEmpty()) {
+                    return StubServer.Reply.json(401, StubServer.error(10314, "Jeton Google invalide"));
+                }
                 JsonObject token = new JsonObject();
                 token.addProperty("refresh_token", "google-refresh-" + StubServer.sha1(text(body, "identity_token")).substring(0, 16));
+                googleAccounts.put(token.get("refresh_token").getAsString(), text(claims, "email").toLowerCase());
                 return StubServer.Reply.json(200, token);
             }
             case "google_login": {
                 String mail = googleAccounts.get(text(body, "google_token"));
-                return mail == null ? StubServer.Reply.json(404, StubServer.error(10312, "Aucun compte pour ce compte Google"))
+                return mail == null || !accounts.containsKey(mail) ? StubServer.Reply.json(404, StubServer.error(10312, "Aucun compte pour ce compte Google"))
                         : session(accounts.get(mail));
             }
             case "canal_sso_credentials":

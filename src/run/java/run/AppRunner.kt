@@ -1,7 +1,7 @@
 // The program's start on this machine (README "Run"): starts stubs/server, then runs the app with Robolectric as its
 // host: TlrApplication, then MainActivity from the launcher intent, or from the VIEW intent of the link given as
 // argument. It does the host's part only: it runs the main looper, prints the screen, and takes one step a line from
-// standard input (tap, type, tab, link, start, back, wait, print, quit). Activities that the app starts are followed.
+// standard input (tap, type, tab, link, start, back, scroll, account, wait, print, quit). Activities that the app starts are followed.
 package run
 
 import android.app.Activity
@@ -11,6 +11,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -28,6 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.FirebaseApp
 import timber.log.Timber
 import androidx.startup.InitializationProvider
@@ -141,7 +143,9 @@ class AppSession {
                     "link" -> link(argument)
                     "start" -> start(argument)
                     "back" -> back()
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
+                    "scroll" -> (findView(argument) ?: error("nothing named \"$argument\"")).let { it.scrollBy(0, it.height) }
+                    "account" -> googleAccount(argument)
+                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -182,7 +186,10 @@ class AppSession {
             val intent = app.nextStartedActivity ?: break
             val component = intent.component ?: intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager)
             val type = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
-            if (type != null && Activity::class.java.isAssignableFrom(type) && component.packageName == RuntimeEnvironment.getApplication().packageName) {
+            if (component?.className?.startsWith("com.google.android.gms.auth.api.signin.") == true) {
+                println("(the app starts Google sign-in: answer with the step `account EMAIL [FIRSTNAME LASTNAME]`)")
+                googleSignIn = intent
+            } else if (type != null && Activity::class.java.isAssignableFrom(type) && component.packageName == RuntimeEnvironment.getApplication().packageName) {
                 println("(the app starts ${type.simpleName})")
                 @Suppress("UNCHECKED_CAST")
                 open(Robolectric.buildActivity(type as Class<Activity>, intent))
@@ -195,6 +202,21 @@ class AppSession {
             activities.removeAt(activities.size - 1).pause().stop().destroy()
             activities.last().restart().start().resume()
         }
+    }
+
+    /**
+     * The Google sign-in page (a sign-in service of Play services, not on this machine) as the user answers it: the
+     * account chosen, with an ID token that is a plain unsigned JWT naming the e-mail (stubs/server reads it).
+     */
+    private var googleSignIn: Intent? = null
+
+    private fun googleAccount(argument: String) {
+        val request = googleSignIn ?: error("no Google sign-in asked")
+        val (mail, first, last) = (argument.split(' ') + listOf("", "")).let { Triple(it[0], it[1], it[2]) }
+        val claims = Base64.encodeToString("{\"email\":\"$mail\",\"sub\":\"${mail.hashCode()}\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        val account = GoogleSignInAccount.zaa(mail.hashCode().toString(), "e30.$claims.", mail, "$first $last".trim(), first, last, null, 4102444800L, mail, emptySet<com.google.android.gms.common.api.Scope>())
+        googleSignIn = null
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
     }
 
     /** The back key goes to the window in front: a dialog shown, else the activity. */

@@ -209,7 +209,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
         connectSubtitle = view.findViewById(R.id.connect_subtitle)
         progressBar = view.findViewById(R.id.progress_signin)
 
-        toolbar?.setNavigationOnClickListener { appNavigator.navigateBack() }
+        toolbar?.setNavigationOnClickListener(BackClickListener(this))
 
         val authViewModelFactory = AuthViewModelFactory(
             accountCoordinator = accountCoordinator,

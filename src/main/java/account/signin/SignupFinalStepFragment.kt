@@ -13,7 +13,6 @@ import dagger.android.support.AndroidSupportInjection
 import com.fenrabex.fr.R
 import app.deeplink.AppNavigator
 import analytics4.WelcomeDisplayEvent
-import analytics4.WelcomeSubscriptionButtonActionEvent
 import analytics4.WelcomeSubscriptionButtonDisplayEvent
 import fr.torralio.foundation.navigation.DeeplinkInfo
 import fr.torralio.foundation.navigation.NavigationInfo
@@ -90,10 +89,7 @@ class SignupFinalStepFragment : LayoutFragment(), ContentProvider, ContentSectio
 
         createAccountButton = view.findViewById(R.id.button_create_account_final_step)
         subscribeButton = view.findViewById(R.id.button_create_account_final_step_subscribe)
-        subscribeButton?.setOnClickListener {
-            analytics.trackEvent(WelcomeSubscriptionButtonActionEvent(), PtvScreenState.DEFAULT)
-            appNavigator.showSubscribe(null)
-        }
-        createAccountButton?.setOnClickListener { appNavigator.startCreateAccountFlow() }
+        subscribeButton?.setOnClickListener(SignupClickListener(this, 0))
+        createAccountButton?.setOnClickListener(NavigationClickListener(this, 0))
     }
 }

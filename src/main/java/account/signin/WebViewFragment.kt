@@ -37,8 +37,6 @@ class WebViewFragment : LayoutFragment() {
         } == null) {
             webView?.loadUrl("")
         }
-        toolbar?.setNavigationOnClickListener {
-            activity?.onBackPressed()
-        }
+        toolbar?.setNavigationOnClickListener(NavigationClickListener(this, 1))
     }
 }

@@ -13,6 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.fenrabex.fr.R
 import fr.torralio.uikit.illustration.ReusableIllustrationView
 import device.DeviceInfo
+import account.signin.SignupClickListener
 
 class TlrToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = DEFAULT_FLAGS
@@ -64,7 +65,7 @@ class TlrToolbar @JvmOverloads constructor(
     )
 
     val subscribeButton = view.findViewById<AppCompatButton>(R.id.toolbar_subscribe_btn)
-    subscribeButton.setOnClickListener { callback?.onSubscribeClicked() }
+    subscribeButton.setOnClickListener(SignupClickListener(this, 2))
 
     dateView.setOnClickListener {
       callback?.onDateClicked()

@@ -25,11 +25,11 @@ class SignupClickListener(
             }
             1 -> {
                 val subscribeFragment = target as SubscribeNextStepFragment
-                subscribeFragment.navigator.onSubscribeClicked()
+                subscribeFragment.appNavigator.showSubscribe(null)
             }
             else -> {
                 val toolbar = target as TlrToolbar
-                toolbar.clickListener?.onNavigationClick()
+                toolbar.callback?.onSubscribeClicked()
             }
         }
     }

@@ -16,10 +16,10 @@ class NavigationClickListener(
         when (action) {
             0 -> (target as SignupFinalStepFragment)
                 .appNavigator
-                .openAccountCreation()
+                .startCreateAccountFlow()
             1 -> (target as WebViewFragment)
                 .appNavigator
-                .navigateNext()
+                .navigateBack()
             else -> (target as ImageViewerFragment)
                 .notifyParentFragment()
         }

@@ -8,8 +8,8 @@ class BackClickListener(private val fragment: SignInFragment) : View.OnClickList
 
     override fun onClick(v: View?) {
         fragment.snackbar?.dismiss()
-        val previousFragment = if (fragment.routeController.stackSize() >= 2) {
-            fragment.routeController.fragments()?.get(fragment.routeController.stackSize() - 2)
+        val previousFragment = if (fragment.deeplinkHelper.backStackSize >= 2) {
+            fragment.deeplinkHelper.currentFragments?.get(fragment.deeplinkHelper.backStackSize - 2)
         } else null
 
         if (previousFragment is SignUpFragment) fragment.appNavigator.navigateBack() else {

@@ -8,6 +8,7 @@ import java.util.HashMap
 import javax.inject.Inject
 import templating.TemplateEngine
 import app.utils2.AppInfo
+import providers.AnalyticsUserInfoProvider
 
 class ContactPayloadBuilder @Inject constructor(
     private val context: Context,
@@ -16,7 +17,7 @@ class ContactPayloadBuilder @Inject constructor(
 
     override fun buildPayload(template: String?): String? {
         template ?: return null
-        val encoderFor = TemplateEngine.instance().payloadEncoder().encoderFor(template)
+        val encoderFor = TemplateEngine.shared().configuration().compiler().compile(template)
         val map = HashMap<String, Any?>()
         map["os_name"] = "Android"
         map["os_version"] = AppInfo.osVersion
@@ -29,18 +30,18 @@ class ContactPayloadBuilder @Inject constructor(
         map["bundle_id"] = AppInfo.getPackageName(context)
         map["app_version"] = AppInfo.getAppVersionName(context)
         map["build_number"] = try { context.packageManager.getPackageInfo(context.packageName, 0).versionCode } catch (unused: PackageManager.NameNotFoundException) { 0 }
-        map["device_id"] = contactDataConfiguration.deviceId()
-        map["batch_id"] = contactDataConfiguration.batchId()
-        map["push_token"] = contactDataConfiguration.pushToken()
-        map["user_email"] = contactDataConfiguration.userEmail()
-        map["magento_id"] = contactDataConfiguration.magentoId()
-        map["user_id"] = contactDataConfiguration.userId()
-        map["user_status"] = contactDataConfiguration.userStatus()
-        map["is_subscriber"] = contactDataConfiguration.isSubscriber()
+        map["device_id"] = contactDataConfiguration.getDeviceId()
+        map["batch_id"] = contactDataConfiguration.getInstallationId()
+        map["push_token"] = contactDataConfiguration.getPushToken()
+        map["user_email"] = contactDataConfiguration.getUserEmail()
+        map["magento_id"] = contactDataConfiguration.getUserIdentifier()
+        map["user_id"] = contactDataConfiguration.getUserId()
+        map["user_status"] = contactDataConfiguration.getUserClass()
+        map["is_subscriber"] = contactDataConfiguration.isRegistered()
         map["is_premium"] = contactDataConfiguration.isPremium()
-        map["user_population"] = contactDataConfiguration.userPopulation()
-        map["user_composite_product_code"] = contactDataConfiguration.userCompositeProductCode()
-        contactDataConfiguration.extras?.let { map.putAll(it) }
-        return encoderFor.encode(map)
+        map["user_population"] = contactDataConfiguration.getUserTier()
+        map["user_composite_product_code"] = contactDataConfiguration.getUserSubscription()
+        contactDataConfiguration.getExtras().let { map.putAll(it) }
+        return encoderFor.render(map)
     }
 }
