@@ -4,7 +4,13 @@
 // standard input (tap, type, tab, link, start, back, scroll, account, wait, print, quit). Activities that the app starts are followed.
 package run
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import org.json.JSONArray
+import org.json.JSONObject
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
@@ -30,6 +36,7 @@ import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
 import com.google.firebase.FirebaseApp
 import timber.log.Timber
 import androidx.startup.InitializationProvider
@@ -76,6 +83,29 @@ object AppRunner {
     }
 }
 
+/** The device's accounts (AccountManager: name, type, password, user data), kept with its storage from one run to the next. */
+private fun saveAccounts(file: File) {
+    val shadow = shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+    @Suppress("UNCHECKED_CAST")
+    val userData = shadow.javaClass.getDeclaredField("userData").apply { isAccessible = true }.get(shadow) as Map<Account, Map<String, String>>
+    val manager = AccountManager.get(RuntimeEnvironment.getApplication())
+    file.writeText(JSONArray(manager.accounts.map { account ->
+        JSONObject().put("name", account.name).put("type", account.type).put("password", manager.getPassword(account))
+            .put("data", JSONObject(userData[account].orEmpty()))
+    }).toString())
+}
+
+private fun Application.restoreAccounts(file: File) {
+    if (!file.isFile) return
+    val accounts = JSONArray(file.readText())
+    for (i in 0 until accounts.length()) {
+        val account = accounts.getJSONObject(i)
+        val data = account.getJSONObject("data")
+        val bundle = Bundle().apply { data.keys().forEach { putString(it, data.getString(it)) } }
+        AccountManager.get(this).addAccountExplicitly(Account(account.getString("name"), account.getString("type")), account.optString("password"), bundle)
+    }
+}
+
 /**
  * TlrApplication as the device starts it: the merged manifest's providers start FirebaseApp and the process lifecycle
  * first (Robolectric installs no provider), and the services that the libraries bind (declared in their manifests) are there to bind.
@@ -84,6 +114,7 @@ open class HostedTlrApplication : TlrApplication() {
     override fun onCreate() {
         // the device's storage between two runs (src/run/run.sh): the app's files, preferences and databases
         System.getProperty("tlr.run.device")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(dataDir, overwrite = true) }
+        System.getProperty("tlr.run.device")?.let { restoreAccounts(File(it, "system-accounts.json")) }
         listOf("com.google.firebase.sessions.SessionLifecycleService").forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val service = Robolectric.buildService(Class.forName(name) as Class<Service>).create().get()
@@ -158,6 +189,7 @@ class AppSession {
         System.getProperty("tlr.run.device")?.let { device ->
             File(device).deleteRecursively()
             RuntimeEnvironment.getApplication().dataDir.copyRecursively(File(device))
+            saveAccounts(File(device, "system-accounts.json"))
         }
     }
 
@@ -214,7 +246,7 @@ class AppSession {
         val request = googleSignIn ?: error("no Google sign-in asked")
         val (mail, first, last) = (argument.split(' ') + listOf("", "")).let { Triple(it[0], it[1], it[2]) }
         val claims = Base64.encodeToString("{\"email\":\"$mail\",\"sub\":\"${mail.hashCode()}\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        val account = GoogleSignInAccount.zaa(mail.hashCode().toString(), "e30.$claims.", mail, "$first $last".trim(), first, last, null, 4102444800L, mail, emptySet<com.google.android.gms.common.api.Scope>())
+        val account = GoogleSignInAccount.zaa(mail.hashCode().toString(), "e30.$claims.", mail, "$first $last".trim(), first, last, null, 4102444800L, mail, emptySet<Scope>())
         googleSignIn = null
         shadowOf(current).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
     }

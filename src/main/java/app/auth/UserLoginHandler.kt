@@ -2,6 +2,7 @@ package app.auth
 
 import app.advertising.error.LmdError
 import app.auth2.AuthService2
+import app.auth2.LoginMode
 import app.auth2.LoginRequest
 import app.auth2.UserAuthApiService
 import app.auth2.UserCredentialsService
@@ -14,7 +15,7 @@ import fr.torralio.user.authentication.models.EmailOptInUserInfo
 
 /**
  * Signs the user in and creates accounts: the login goes through [userLoginService], the sign-up
- * through [userAuthAPIService]; the subscription is fetched again on [initialize].
+ * through [userAuthAPIService]; [initialize] is the profile's sign-out (com.batch.android.k.g_2 runs it through AuthInitLambda).
  */
 class UserLoginHandler(
     private val userInfoService: UserInfoService,
@@ -25,7 +26,7 @@ class UserLoginHandler(
 ) : UserAuthService, InternalUserAuthService {
 
     override suspend fun initialize() {
-        receiptSyncService.fetchSubscriptionStatus()
+        userLoginService.logout(LoginMode.PUBLIC_API)
     }
 
     override suspend fun authenticate(email: String, password: String): Result2<LmdError, Unit> =

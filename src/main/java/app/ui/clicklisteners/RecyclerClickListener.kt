@@ -6,7 +6,6 @@ import com.pspdfkit.internal.td_2
 import extensions.show
 import kotlinx.coroutines.launch
 import app.account.ui.ProfileFragment
-import app.subscription.ui.AuthInitLambda
 import android.view.View.OnClickListener
 
 /**
@@ -38,10 +37,10 @@ class RecyclerClickListener(
                 val profile = target as ProfileFragment
                 profile.progressRestoreView?.show()
 
-                // Restoring the purchases is reloading the user's rights (as com.batch.android.k.g_2's profile case)
+                // Restoring the purchases (the first version's restorePurchases)
                 profile.viewModel?.let { vm ->
                     vm.viewModelScope.launch(vm.coroutineContext) {
-                        AuthInitLambda(vm)()
+                        vm.subscriptionService.syncLatestPurchase()
                     }
                 }
             }
