@@ -36,7 +36,10 @@ class UserLoginHandler(
         optIn(OptInRequest.EmailOptIn(userInfo))
 
     override suspend fun authenticate(credential: AuthCredential): Result2<AccountError, Unit> =
-        userLoginService.login(credential, LoginRequest.EmailRequest)
+        userLoginService.login(credential, LoginRequest.EmailRequest).also {
+            // the account store keeps the credentials the silent login signs in with again
+            if (it is Result2.Success) userCredentialsService.uploadUserInfo(credential)
+        }
 
     /** Creates the account of [body], then signs its user in. */
     override suspend fun optIn(body: OptInRequest): Result2<AccountError, Unit> {

@@ -1,0 +1,192 @@
+package account
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import app.account.ui.AccountAdapter
+import app.account.ui.ProfileFragment
+import com.fenrabex.fr.MainActivity
+import com.fenrabex.fr.R
+import com.fenrabex.fr.TlrApplication
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import java.io.File
+import java.time.Duration
+import login.GoogleSignInFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StubServer
+
+// The account jobs from the start, on stubs/server's accounts (data/account/users.json), as the program joins them
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private lateinit var server: StubServer
+    private lateinit var controller: ActivityController<MainActivity>
+    private val app get() = RuntimeEnvironment.getApplication() as TlrApplication
+    private val user get() = app.applicationComponent.getLoginSession().currentUser()
+    private val screen get() = app.applicationComponent.getRouteManager().getCurrentFragment()!!
+
+    @Before
+    fun start() {
+        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val confManager = app.applicationComponent.getConfManager()
+        confManager.onForeground()
+        settle { confManager.getCurrentConf().hash != "embedded-free" }
+        controller.pause().resume()
+        settle(2000) { false }
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    private fun settle(max: Long = 25_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + max
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun link(uri: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        settle(1500) { false }
+    }
+
+    private fun <T : View> view(id: Int): T = screen.requireView().findViewById(id)
+
+    private fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    private fun snackbar() = controller.get().findViewById<TextView?>(fr.torralio.cmp.R.id.snackbar_text)?.text?.toString()
+
+    private fun signIn(mail: String, password: String) {
+        link("tlrm://login")
+        type(R.id.edit_email, mail)
+        type(R.id.edit_mdp, password)
+        view<View>(R.id.button_connect).performClick()
+        settle { user.email == mail }
+    }
+
+    // The Google sign-in page answered with the account chosen (as the start command's step `account` does)
+    private fun answerGoogleSignIn(mail: String, first: String, last: String) {
+        val request = shadowOf(app).nextStartedActivity
+        val claims = Base64.encodeToString("{\"email\":\"$mail\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        val account = GoogleSignInAccount.zaa(mail, "e30.$claims.", mail, "$first $last", first, last, null, 4102444800L, mail, emptySet<Scope>())
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+    }
+
+    // jobs 14 and 20: a known account signs in and the profile shows it
+    @Test
+    fun signInThenTheProfileShowsTheUser() {
+        signIn("abonne@example.org", "Abonne2026")
+        assertTrue(user.hasUserId())
+        app.applicationComponent.getAppNavigator().showProfile()
+        settle { screen is ProfileFragment && screen.view?.findViewById<TextView>(R.id.account_user_name) != null }
+        assertEquals("Alice Martin", view<TextView>(R.id.account_user_name).text.toString())
+        assertEquals("abonne@example.org", view<TextView>(R.id.account_user_mail).text.toString())
+    }
+
+    // job 14: the form's checks, then the server's wrong-password code (10313) shown as the app's message after its retries
+    @Test
+    fun signInErrorsShowTheAppsMessages() {
+        link("tlrm://login")
+        view<View>(R.id.button_connect).performClick()
+        assertEquals("Veuillez saisir votre adresse e-mail", view<com.google.android.material.textfield.TextInputLayout>(R.id.edit_email_layout).error)
+        type(R.id.edit_email, "lecteur@example.org")
+        type(R.id.edit_mdp, "faux")
+        view<View>(R.id.button_connect).performClick()
+        settle { snackbar() != null }
+        assertEquals("Le mot de passe saisi est incorrect.", snackbar())
+        assertFalse(user.hasUserId())
+    }
+
+    // job 15: the sign-up form creates the account (signup), then signs it in (login)
+    @Test
+    fun signUpCreatesTheAccountAndSignsIn() {
+        link("tlrm://register")
+        type(R.id.edit_email, "nouveau@example.org")
+        type(R.id.edit_mdp, "Nouveau2026")
+        view<View>(R.id.button_connect).performClick()
+        settle { user.email == "nouveau@example.org" }
+        assertTrue(user.hasUserId())
+    }
+
+    // job 16: a known Google account signs in (google_refresh_token, google_login); an unknown one (10312) opts in first
+    @Test
+    fun knownGoogleAccountSignsIn() {
+        link("tlrm://login")
+        view<View>(R.id.button_signin_google_authentication).performClick()
+        answerGoogleSignIn("abonne@example.org", "Alice", "Martin")
+        settle { user.email == "abonne@example.org" }
+        assertTrue(user.hasUserId())
+    }
+
+    @Test
+    fun unknownGoogleAccountOptsInThenSignsIn() {
+        link("tlrm://login")
+        view<View>(R.id.button_signin_google_authentication).performClick()
+        answerGoogleSignIn("nina@example.org", "Nina", "Roux")
+        settle { screen is GoogleSignInFragment }
+        assertEquals("Nina", view<EditText>(R.id.edit_firstname).text.toString())
+        view<View>(R.id.button_connect).performClick()
+        settle { user.email == "nina@example.org" }
+        assertTrue(user.hasUserId())
+    }
+
+    // job 17: the Canal+ button opens the Canal+ page outside the app; its return link signs the account in
+    @Test
+    fun canalReturnLinkSignsIn() {
+        link("tlrm://login")
+        view<View>(R.id.button_signin_canal_authentication).performClick()
+        settle(1000) { false }
+        assertEquals("https://apps.tvguide.example/web/canal-sso", shadowOf(app).nextStartedActivity.dataString)
+        link("tlrm://sso/authenticate?code=canal-claire")
+        settle { user.email == "claire@canal.example" }
+        assertTrue(user.hasUserId())
+    }
+
+    // job 18: the profile's sign-out item signs out; a silent login refused for the password (10313) signs out too
+    @Test
+    fun signOutAndRefusedSilentLogin() {
+        signIn("abonne@example.org", "Abonne2026")
+        app.applicationComponent.getAppNavigator().showProfile()
+        settle { screen is ProfileFragment && (screen as ProfileFragment).adapter?.items?.any { it is AccountAdapter.SignOutItem } == true }
+        (screen as ProfileFragment).adapter!!.items.filterIsInstance<AccountAdapter.SignOutItem>().single().clickListener.onClick(screen.requireView())
+        settle { !user.hasUserId() }
+        assertFalse(user.hasUserId())
+
+        signIn("abonne@example.org", "Abonne2026")
+        server.route("/api/v1/user/login") { StubServer.Reply.json(401, StubServer.error(10313, "Mot de passe incorrect")) }
+        app.silentLoginManager.launch(true)
+        settle { !user.hasUserId() }
+        assertFalse(user.hasUserId())
+    }
+
+    // job 19: the forgotten-password link opens the conf's password_reset page in the app's web view
+    @Test
+    fun forgottenPasswordOpensTheResetPage() {
+        link("tlrm://login")
+        view<View>(R.id.button_forgot_pwd).performClick()
+        settle { screen.view?.let { it.findViewById<WebView>(R.id.webview) } != null }
+        assertEquals("https://apps.tvguide.example/web/password-reset", shadowOf(view<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+}
