@@ -1,5 +1,5 @@
 // Stand-in for the user API (part of stubs/server): the POST routes of the conf's user.urls (login, signup,
-// google_refresh_token, google_login, google_signup, canal_sso_credentials, canal_login) and subscription.urls
+// google_refresh_token, google_login, google_signup, canal_sso_credentials, canal_login, and the silent logins) and subscription.urls
 // (receipt_info, associate_receipt). Accounts start from data/account/users.json and are kept in memory: a sign-up
 // stores one, a login checks the e-mail and password and answers the account (APIUserInfo) with a session cookie, or
 // the app's error body with its code (10315 invalid e-mail, 10312 unknown account, 10313 wrong password).
@@ -48,7 +48,9 @@ final class AccountRoutes {
                 googleAccounts.put(text(body, "google_token"), text(body, "mail").toLowerCase());
                 return signup(body, "google");
             case "login":
+            case "silent_login":
             case "canal_login":
+            case "canal_silent_login":
                 return login(text(body, "mail"), text(body, "password"));
             case "google_refresh_token": {
                 // the ID token of the Google sign-in stand-in (src/run) is an unsigned JWT naming the e-mail
@@ -63,7 +65,8 @@ final class AccountRoutes {
                 googleAccounts.put(token.get("refresh_token").getAsString(), text(claims, "email").toLowerCase());
                 return StubServer.Reply.json(200, token);
             }
-            case "google_login": {
+            case "google_login":
+            case "google_silent_login": {
                 String mail = googleAccounts.get(text(body, "google_token"));
                 return mail == null || !accounts.containsKey(mail) ? StubServer.Reply.json(404, StubServer.error(10312, "Aucun compte pour ce compte Google"))
                         : session(accounts.get(mail));

@@ -84,6 +84,7 @@ class AccountJobsTest {
         type(R.id.edit_mdp, password)
         view<View>(R.id.button_connect).performClick()
         settle { user.email == mail }
+        settle(3000) { false }
     }
 
     // The Google sign-in page answered with the account chosen (as the start command's step `account` does)
@@ -122,7 +123,9 @@ class AccountJobsTest {
     // job 15: the sign-up form creates the account (signup), then signs it in (login)
     @Test
     fun signUpCreatesTheAccountAndSignsIn() {
-        link("tlrm://register")
+        link("tlrm://login")
+        view<View>(R.id.button_login).performClick()
+        settle(1500) { false }
         type(R.id.edit_email, "nouveau@example.org")
         type(R.id.edit_mdp, "Nouveau2026")
         view<View>(R.id.button_connect).performClick()
@@ -175,7 +178,7 @@ class AccountJobsTest {
         assertFalse(user.hasUserId())
 
         signIn("abonne@example.org", "Abonne2026")
-        server.route("/api/v1/user/login") { StubServer.Reply.json(401, StubServer.error(10313, "Mot de passe incorrect")) }
+        server.route("/api/v1/user/silent_login") { StubServer.Reply.json(401, StubServer.error(10313, "Mot de passe incorrect")) }
         app.silentLoginManager.launch(true)
         settle { !user.hasUserId() }
         assertFalse(user.hasUserId())

@@ -61,7 +61,7 @@ class SilentLoginManagerImpl(
 
         // Logging in with the stored credentials in the background
         CoroutineScope(Dispatchers.IO).launch {
-            val loginResult = userLoginService.attemptSilentLogin(false, LoginRequest.GuestRequest)
+            val loginResult = userLoginService.attemptSilentLogin(true, LoginRequest.GuestRequest)
             withContext(Dispatchers.Main) {
                 loginInProgress = false
                 if (loginResult is Result2.Failure) {
