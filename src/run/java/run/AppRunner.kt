@@ -1,10 +1,16 @@
 // The program's start on this machine (README "Run"): starts stubs/server, then runs the app with Robolectric as its
 // host: TlrApplication, then MainActivity from the launcher intent, or from the VIEW intent of the link given as
 // argument. It does the host's part only: it runs the main looper, prints the screen, and takes one step a line from
-// standard input (tap, type, tab, link, start, back, wait, print, quit). Activities that the app starts are followed.
+// standard input (tap, type, tab, link, start, back, scroll, account, wait, print, quit). Activities that the app starts are followed.
 package run
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import org.json.JSONArray
+import org.json.JSONObject
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
@@ -12,6 +18,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -30,6 +37,8 @@ import androidx.fragment.app.FragmentActivity
 import com.android.vending.billing.InAppBillingService
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
 import com.google.firebase.FirebaseApp
 import timber.log.Timber
 import androidx.startup.InitializationProvider
@@ -76,6 +85,29 @@ object AppRunner {
     }
 }
 
+/** The device's accounts (AccountManager: name, type, password, user data), kept with its storage from one run to the next. */
+private fun saveAccounts(file: File) {
+    val shadow = shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+    @Suppress("UNCHECKED_CAST")
+    val userData = shadow.javaClass.getDeclaredField("userData").apply { isAccessible = true }.get(shadow) as Map<Account, Map<String, String>>
+    val manager = AccountManager.get(RuntimeEnvironment.getApplication())
+    file.writeText(JSONArray(manager.accounts.map { account ->
+        JSONObject().put("name", account.name).put("type", account.type).put("password", manager.getPassword(account))
+            .put("data", JSONObject(userData[account].orEmpty()))
+    }).toString())
+}
+
+private fun Application.restoreAccounts(file: File) {
+    if (!file.isFile) return
+    val accounts = JSONArray(file.readText())
+    for (i in 0 until accounts.length()) {
+        val account = accounts.getJSONObject(i)
+        val data = account.getJSONObject("data")
+        val bundle = Bundle().apply { data.keys().forEach { putString(it, data.getString(it)) } }
+        AccountManager.get(this).addAccountExplicitly(Account(account.getString("name"), account.getString("type")), account.optString("password"), bundle)
+    }
+}
+
 /**
  * TlrApplication as the device starts it: the merged manifest's providers start FirebaseApp and the process lifecycle
  * first (Robolectric installs no provider), and the services that the libraries bind (declared in their manifests) are there to bind.
@@ -84,6 +116,7 @@ open class HostedTlrApplication : TlrApplication() {
     override fun onCreate() {
         // the device's storage between two runs (src/run/run.sh): the app's files, preferences and databases
         System.getProperty("tlr.run.device")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(dataDir, overwrite = true) }
+        System.getProperty("tlr.run.device")?.let { restoreAccounts(File(it, "system-accounts.json")) }
         listOf("com.google.firebase.sessions.SessionLifecycleService").forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val service = Robolectric.buildService(Class.forName(name) as Class<Service>).create().get()
@@ -148,7 +181,9 @@ class AppSession {
                     "link" -> link(argument)
                     "start" -> start(argument)
                     "back" -> back()
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
+                    "scroll" -> (findView(argument) ?: error("nothing named \"$argument\"")).let { it.scrollBy(0, it.height) }
+                    "account" -> googleAccount(argument)
+                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -161,6 +196,7 @@ class AppSession {
         System.getProperty("tlr.run.device")?.let { device ->
             File(device).deleteRecursively()
             RuntimeEnvironment.getApplication().dataDir.copyRecursively(File(device))
+            saveAccounts(File(device, "system-accounts.json"))
         }
     }
 
@@ -189,7 +225,10 @@ class AppSession {
             val intent = app.nextStartedActivity ?: break
             val component = intent.component ?: intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager)
             val type = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
-            if (type != null && Activity::class.java.isAssignableFrom(type) && component.packageName == RuntimeEnvironment.getApplication().packageName) {
+            if (component?.className?.startsWith("com.google.android.gms.auth.api.signin.") == true) {
+                println("(the app starts Google sign-in: answer with the step `account EMAIL [FIRSTNAME LASTNAME]`)")
+                googleSignIn = intent
+            } else if (type != null && Activity::class.java.isAssignableFrom(type) && component.packageName == RuntimeEnvironment.getApplication().packageName) {
                 println("(the app starts ${type.simpleName})")
                 @Suppress("UNCHECKED_CAST")
                 open(Robolectric.buildActivity(type as Class<Activity>, intent))
@@ -202,6 +241,21 @@ class AppSession {
             activities.removeAt(activities.size - 1).pause().stop().destroy()
             activities.last().restart().start().resume()
         }
+    }
+
+    /**
+     * The Google sign-in page (a sign-in service of Play services, not on this machine) as the user answers it: the
+     * account chosen, with an ID token that is a plain unsigned JWT naming the e-mail (stubs/server reads it).
+     */
+    private var googleSignIn: Intent? = null
+
+    private fun googleAccount(argument: String) {
+        val request = googleSignIn ?: error("no Google sign-in asked")
+        val (mail, first, last) = (argument.split(' ') + listOf("", "")).let { Triple(it[0], it[1], it[2]) }
+        val claims = Base64.encodeToString("{\"email\":\"$mail\",\"sub\":\"${mail.hashCode()}\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        val account = GoogleSignInAccount.zaa(mail.hashCode().toString(), "e30.$claims.", mail, "$first $last".trim(), first, last, null, 4102444800L, mail, emptySet<Scope>())
+        googleSignIn = null
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
     }
 
     /** The back key goes to the window in front: a dialog shown, else the activity. */
