@@ -5,10 +5,14 @@
 package run
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -29,6 +33,8 @@ import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import timber.log.Timber
 import androidx.startup.InitializationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -141,7 +147,9 @@ class AppSession {
                     "link" -> link(argument)
                     "start" -> start(argument)
                     "back" -> back()
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
+                    "home" -> home(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong())
+                    "push" -> push(argument)
+                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, home [S], push KEY=VALUE..., wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -203,6 +211,45 @@ class AppSession {
         if (dialog != null) dialog.onBackPressed() else current.onBackPressed()
     }
 
+    /** The home key: the app goes to the background for [millis] ms, then is brought back from the launcher. */
+    private fun home(millis: Long) {
+        activities.last().pause().stop()
+        settle(millis)
+        activities.last().restart().start().resume()
+    }
+
+    /** A push reaches the device: its data (KEY=VALUE ...) goes as a RemoteMessage to the services declared for Firebase's messages. */
+    private fun push(pairs: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val data = Bundle()
+        pairs.split(Regex("\\s+")).filter { '=' in it }.forEach { data.putString(it.substringBefore('='), it.substringAfter('=')) }
+        val services = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        for (info in services) {
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(info.serviceInfo.name) as Class<FirebaseMessagingService>).create().get()
+            Thread { service.onMessageReceived(RemoteMessage(data)) }.apply { start(); join() }
+        }
+    }
+
+    /** A tapped notification: its intent is sent (an activity already running in its own task gets it as a new intent). */
+    private fun tapNotification(target: String): Boolean {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val shown = manager.activeNotifications.firstOrNull { n ->
+            listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.notification.extras.getCharSequence(it)?.toString().equals(target, true) }
+        } ?: return false
+        val notification = shown.notification
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        val running = activities.firstOrNull { it.get().javaClass.name == intent.component?.className }
+        if (running != null && running.get().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            while (activities.last() !== running) activities.removeAt(activities.size - 1).pause().stop().destroy()
+            running.newIntent(intent)
+        } else {
+            notification.contentIntent.send()
+        }
+        if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        return true
+    }
+
     private fun link(uri: String) {
         val controller = activities.first { it.get() is MainActivity }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE))
@@ -225,6 +272,7 @@ class AppSession {
     }
 
     private fun tap(target: String) {
+        if (tapNotification(target)) return
         findView(target)?.let { view ->
             if (!view.performClick()) (view.parent as? View)?.performClick()
             return
@@ -349,6 +397,9 @@ class AppSession {
             println(if (index > 0) "dialog:" else "views:")
             printView(root, 1)
         }
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.forEach {
+            println("notification: \"${it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}\"")
+        }
         val latest = ShadowToast.getTextOfLatestToast()
         if (latest != null && latest != toast) println("toast: \"$latest\"")
         toast = latest
@@ -380,7 +431,8 @@ class AppSession {
         val printed = parts.isNotEmpty() || view is ViewRootForTest
         if (printed) println("  ".repeat(depth) + view.javaClass.simpleName + " " + parts.joinToString(" "))
         if (view is ViewRootForTest) printNode(view.semanticsOwner.rootSemanticsNode, depth + 1)
-        else if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), if (printed) depth + 1 else depth)
+        // the Android views that a composition holds (AndroidView), after its nodes
+        if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), if (printed) depth + 1 else depth)
     }
 
     private fun printNode(node: SemanticsNode, depth: Int) {

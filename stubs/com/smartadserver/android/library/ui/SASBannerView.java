@@ -1,10 +1,12 @@
-// Stand-in for the Smart AdServer Display SDK's banner view (the SDK is not served): it serves no ad,
-// so a load ends in the listener's failure callback and the banner stays empty.
+// Stand-in for the Smart AdServer Display SDK's banner view (the SDK is not served): it contacts no ad server; a load
+// delivers a blank placeholder ad for the placement (a view of the banner's optimal height) and tells the listener.
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
-import com.smartadserver.android.library.exception.SASException;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 
@@ -46,19 +48,23 @@ public class SASBannerView extends FrameLayout {
         this.bannerListener = listener;
     }
 
-    /** Loads an ad for [placement]; the stand-in has none to deliver. */
+    /** Loads the placeholder ad of [placement]; the listener is told on the main thread. */
     public void J(SASAdPlacement placement, Object handler, boolean prefetch, Object bidderAdapter) {
-        BannerListener listener;
-        synchronized (this) {
-            listener = bannerListener;
-        }
-        if (listener != null) {
-            listener.a(this, new SASException("No ad to deliver for page " + placement.pageId));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            View ad = new View(getContext());
+            ad.setContentDescription("Smart ad placeholder: page " + placement.pageId + ", format " + placement.formatId);
+            removeAllViews();
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, getOptimalHeight()));
+            BannerListener listener;
+            synchronized (this) {
+                listener = bannerListener;
+            }
+            if (listener != null) listener.b(this, new SASAdElement());
+        });
     }
 
-    /** The height the loaded ad needs at the banner's width: the stand-in loads none, so none is needed. */
+    /** The height of the loaded ad: a 320x50 banner's, in pixels; 0 before one is loaded. */
     public int getOptimalHeight() {
-        return 0;
+        return getChildCount() == 0 ? 0 : Math.round(50 * getResources().getDisplayMetrics().density);
     }
 }

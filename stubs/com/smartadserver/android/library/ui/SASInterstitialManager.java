@@ -1,10 +1,16 @@
-// Stand-in for the Smart AdServer Display SDK's interstitial manager (the SDK is not served): it serves no ad,
-// so a load ends in the listener's failure callback.
+// Stand-in for the Smart AdServer Display SDK's interstitial manager (the SDK is not served): it contacts no ad server;
+// a load delivers a blank placeholder ad for the placement, which shows over the activity with a close button.
 package com.smartadserver.android.library.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.smartadserver.android.library.exception.SASAdDisplayException;
-import com.smartadserver.android.library.exception.SASException;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.model.SASAdStatus;
@@ -40,23 +46,48 @@ public class SASInterstitialManager {
         /** The handler of the ad response. */
         public Object W;
 
-        /** Whether the loaded ad is to be shown once loaded. */
-        boolean showWhenLoaded;
-
-        /** Loads an ad for [placement]; the stand-in has none to deliver. */
+        /** Loads the placeholder ad of [placement]; the listener is told on the main thread. */
         public void J(SASAdPlacement placement, Object handler, boolean prefetch, Object bidderAdapter) {
-            synchronized (SASInterstitialManager.this) {
-                if (c != null) {
-                    c.g(SASInterstitialManager.this, new SASException("No ad to deliver for page " + placement.pageId));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                SASAdElement ad = new SASAdElement();
+                InterstitialListener listener;
+                synchronized (SASInterstitialManager.this) {
+                    loaded = ad;
+                    listener = c;
                 }
-            }
+                if (listener != null) listener.f(SASInterstitialManager.this, ad);
+            });
         }
 
-        /** Sets whether the loaded ad is to be shown once loaded. */
+        /** Shows the loaded ad over the activity (the manager's show). */
         public void Y(boolean show) {
-            showWhenLoaded = show;
+            if (!show || loaded == null || !(context instanceof Activity)) return;
+            ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+            FrameLayout ad = new FrameLayout(context);
+            ad.setContentDescription("Smart ad placeholder: page " + a.pageId + ", format " + a.formatId);
+            ImageView close = new ImageView(context);
+            close.setContentDescription("Close ad");
+            close.setOnClickListener(v -> {
+                content.removeView(ad);
+                synchronized (SASInterstitialManager.this) {
+                    d = false;
+                    loaded = null;
+                }
+                if (c != null) c.d(SASInterstitialManager.this);
+            });
+            ad.addView(close, new FrameLayout.LayoutParams(96, 96, android.view.Gravity.END));
+            content.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            synchronized (SASInterstitialManager.this) {
+                d = true;
+            }
+            if (c != null) c.a(SASInterstitialManager.this);
         }
     }
+
+    private final Context context;
+
+    /** The ad loaded and not closed yet. */
+    private SASAdElement loaded;
 
     /** The placement of the interstitial. */
     public SASAdPlacement a;
@@ -71,11 +102,12 @@ public class SASInterstitialManager {
     public boolean d;
 
     public SASInterstitialManager(Context context, SASAdPlacement placement) {
+        this.context = context;
         this.a = placement;
     }
 
-    /** The status of the interstitial's ad: the stand-in loads none. */
-    public SASAdStatus getAdStatus() {
-        return SASAdStatus.NOT_AVAILABLE;
+    /** READY once an ad is loaded, until it is closed. */
+    public synchronized SASAdStatus getAdStatus() {
+        return loaded != null ? SASAdStatus.READY : SASAdStatus.NOT_AVAILABLE;
     }
 }

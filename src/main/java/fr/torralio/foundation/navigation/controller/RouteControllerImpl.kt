@@ -302,6 +302,8 @@ class RouteControllerImpl(
             if (!routes.isNullOrEmpty()) popRoute(index)
             left++
         }
+        // An activity route (attached without a navigation state) with no screen of its own to pop is left by finishing it
+        if (left == 0 && navigationState == null && destinationName == null) activity?.let { it.finish(); return true }
         return left > 0
     }
 
