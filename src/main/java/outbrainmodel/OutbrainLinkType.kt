@@ -1,7 +1,4 @@
 package outbrainmodel
 
 /** Which "more" link of an Outbrain block was clicked (the old version's listener hands it on). */
-enum class OutbrainLinkType {
-    MORE,
-    DISCLOSURE
-}
+enum class OutbrainLinkType

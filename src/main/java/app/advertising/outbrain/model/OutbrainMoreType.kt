@@ -1,7 +1,4 @@
 package app.advertising.outbrain.model
 
 /** Which "more" link of an Outbrain block was clicked. */
-enum class OutbrainMoreType {
-    MORE,
-    DISCLOSURE
-}
+enum class OutbrainMoreType

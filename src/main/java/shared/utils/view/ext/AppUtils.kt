@@ -29,11 +29,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun hide(view: View?) {
-        view?.visibility = View.INVISIBLE
-    }
-
-    @JvmStatic
     fun gone(view: View?) {
         view?.visibility = View.GONE
     }
