@@ -241,8 +241,12 @@ class AppSession {
         val intent = shadowOf(notification.contentIntent).savedIntent
         val running = activities.firstOrNull { it.get().javaClass.name == intent.component?.className }
         if (running != null && running.get().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            // the activities above it are finished; it comes back to the front, getting the intent before its resume
+            val covered = activities.last() !== running
             while (activities.last() !== running) activities.removeAt(activities.size - 1).pause().stop().destroy()
+            if (covered) running.restart().start()
             running.newIntent(intent)
+            if (covered) running.resume()
         } else {
             notification.contentIntent.send()
         }
