@@ -127,6 +127,7 @@ public final class StubServer {
         new AccountRoutes(stub).register();
         new EditorialRoutes(stub).register();
         new GuideRoutes(stub).register();
+        new TwipeRoutes(stub).register();
         https.start();
         return stub;
     }

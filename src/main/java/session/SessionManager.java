@@ -22,6 +22,12 @@ import prefs.Util;
 import exceptions.DownloadException;
 import model.ContentItem;
 import storage.StorageDirs;
+import app.database.ContentDaoSession;
+import app.publication.DownloadManager;
+import com.androidquery.util.XmlDom;
+import data.entities.ContentPackage;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +94,41 @@ public final class SessionManager {
             DatabaseHolder.getInstance().database.runInTx(r);
         }
 
+    }
+
+    /** Saves the title's last content package, then its publications (pages, contents) as the server lists them. */
+    final void saveContentPackage(JSONObject lastContentPackage, String downloadToken) throws DownloadException, JSONException {
+        final int contentPackageId = lastContentPackage.getInt("ContentPackageId");
+        if (contentPackageId == 0)
+            return;
+        final ContentDaoSession db = DatabaseHolder.getInstance().database;
+        ContentPackage contentPackage = (ContentPackage) db.contentPackageDao.load((long) contentPackageId);
+        if (contentPackage == null) {
+            contentPackage = new ContentPackage();
+            contentPackage.id = contentPackageId;
+            contentPackage.downloaded = Boolean.FALSE;
+        }
+        contentPackage.name = lastContentPackage.optString("ContentPackageName", "");
+        contentPackage.format = lastContentPackage.optString("ContentPackageFormat", "");
+        contentPackage.downloadToken = downloadToken;
+        contentPackage.thumbnailPublicationPageId = lastContentPackage.optInt("ThumbnailId");
+        if (!lastContentPackage.isNull("PublishTime"))
+            contentPackage.publicationDate = new Date(Long.parseLong(lastContentPackage.getString("PublishTime").substring(6, 19)));
+        db.contentPackageDao.insertOrReplace(contentPackage);
+        final ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("ContentPackageId", String.valueOf(contentPackageId)));
+        final XmlDom xml = new ApiService(context).getContentPackagePublications(TwipeConfig.getInstance().apiConfiguration.baseUrl, params);
+        if (xml == null)
+            return;
+        final DownloadManager manager = new DownloadManager(context);
+        db.runInTx(new PublicationSaver(manager, (ArrayList<XmlDom>) xml.tags("Publication"), db.contentPackagePublicationDao));
+        for (XmlDom publication : xml.tags("Publication")) {
+            final int publicationId = Integer.parseInt(publication.text("PublicationID"));
+            db.runInTx(new PublicationPageSaver(manager, (ArrayList<XmlDom>) publication.tags("PublicationPage"), publicationId, db.publicationPageDao));
+            db.runInTx(new ContentSaver(manager, (ArrayList<XmlDom>) publication.tags("Content"), publicationId, db.contentDao, db.contentItemDao));
+            db.runInTx(new PublicationPageContentSaver(manager, (ArrayList<XmlDom>) publication.tags("PublicationPageContent"), publicationId, db.publicationPageContentDao));
+            db.runInTx(new PublicationPageContentItemSaver(manager, (ArrayList<XmlDom>) publication.tags("PublicationPageContentItem"), publicationId, db.publicationPageContentItemDao));
+        }
     }
 
     public final boolean openSession() throws DownloadException {
@@ -342,6 +383,8 @@ public final class SessionManager {
             Util.put(context.getApplicationContext(), "SupportedProducts", mSupportedProducts);
             Util.put(context.getApplicationContext(), "SupportedNumeo", mSupportedNumeo);
             Util.put(context.getApplicationContext(), "GtmTag", mGtmTag);
+            for (int i = 0; i < publicationTitles.length(); i++)
+                saveContentPackage(publicationTitles.getJSONObject(i).getJSONObject("LastContentPackage"), publicationTitles.getJSONObject(i).getString("DownloadToken"));
 
 
         } catch (JSONException e) {

@@ -89,6 +89,8 @@ open class HostedTlrApplication : TlrApplication() {
             shadowOf(this).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
         }
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5ab1e0c0ffee0042")
+        // the device's networks carry their type names, as Android's do (Robolectric's have none)
+        getSystemService(android.net.ConnectivityManager::class.java).allNetworkInfo.forEach { org.robolectric.util.ReflectionHelpers.setField(it, "mTypeName", if (it.type == android.net.ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE") }
         FirebaseApp.initializeApp(this)
         // TLR_RUN_LOG=1 (src/run/run.sh): the app's log on the console, as adb logcat would show it
         if (System.getProperty("robolectric.logging") != null) Timber.plant(Timber.DebugTree())

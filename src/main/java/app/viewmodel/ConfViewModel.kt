@@ -39,13 +39,17 @@ class ConfViewModel(
 
     private val confManager = confManager
     private val embeddedContentChecker = embeddedContentChecker
+    /** The reader (Twipe) is started once a configuration enabling it is known. */
+    private val startReader: (Conf, Conf) -> Unit = { _, _ -> magazineService.init() }
 
     init {
         // each new configuration refreshes the embedded contents it lists
         confManager.observers.add(embeddedContentChecker.onConfChanged)
+        confManager.observers.add(startReader)
     }
 
     override fun onCleared() {
         confManager.observers.remove(embeddedContentChecker.onConfChanged)
+        confManager.observers.remove(startReader)
     }
 }

@@ -211,7 +211,7 @@ public final class ReaderRootFragment extends BaseFragment {
 							final Context context = twipe.context;
 							twipe.reader = new PublicationDownloader(context, (int) cp, (int) pub, twipe.listener);
 							PublicationDownloader downloader = twipe.reader;
-							(new Thread(new PublicationDownloadTask(downloader, new AppConfig(context), new DownloadContext(context), new SubscriptionChecker(context, downloader.publication.publicationId), new DownloadRequest(context, downloader.publication.publicationId)))).start();
+							(new Thread(new PublicationDownloadTask(downloader, new AppConfig(context), new DownloadContext(context), new SubscriptionChecker(context, downloader.publication.contentPackageId), new DownloadRequest(context, downloader.publication.publicationId)))).start();
 						}
 					}
 				}
