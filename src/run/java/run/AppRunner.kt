@@ -143,7 +143,8 @@ class AppSession {
                     "link" -> link(argument)
                     "start" -> start(argument)
                     "back" -> back()
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
+                    "swipe" -> swipe(argument.substringBeforeLast(' '), argument.substringAfterLast(' '))
+                    else -> println("Unknown step. Steps: tap ID|TEXT, swipe ID|TEXT left|right, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -224,6 +225,19 @@ class AppSession {
         val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().equals(title, true) }
             ?: error("no tab \"$title\"; tabs: ${(0 until menu.size()).joinToString { menu.getItem(it).title.toString() }}")
         bar.selectedItemId = item.itemId
+    }
+
+    /** A finger drawn across the view (left: from its right towards its left), as a swipe or page turn does. */
+    private fun swipe(target: String, direction: String) {
+        val view = findView(target) ?: error("nothing to swipe named \"$target\"")
+        val (from, to) = if (direction == "left") 0.9f to 0.1f else 0.1f to 0.9f
+        val start = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to from, android.view.MotionEvent.ACTION_MOVE to (from + to) / 2, android.view.MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) ->
+                val event = android.view.MotionEvent.obtain(start, start + 40L * i, action, x * view.width, view.height / 2f, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
     }
 
     private fun tap(target: String) {

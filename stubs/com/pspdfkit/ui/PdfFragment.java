@@ -84,6 +84,17 @@ public class PdfFragment extends u0_2 {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pageView = new View(inflater.getContext());
         pageView.setBackgroundColor(0xFFFFFFFF);
+        // a horizontal swipe over a quarter of the page turns it, as the document view's scrolling does
+        float[] down = new float[1];
+        pageView.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                down[0] = event.getX();
+            } else if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP && Math.abs(event.getX() - down[0]) > v.getWidth() / 4f) {
+                setPageIndex(pageIndex + (event.getX() < down[0] ? 1 : -1));
+                return true;
+            }
+            return false;
+        });
         pageView.setOnClickListener(v -> {
             for (DocumentListener listener : new ArrayList<>(documentListeners)) {
                 if (document != null && !listener.onDocumentClick()) {
