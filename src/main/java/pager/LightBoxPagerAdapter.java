@@ -9,7 +9,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import app.article.ArticleTemplateLoader;
 import app.article.ArticleWebView;
+import app.init.DatabaseHolder;
+import app.publication.PublicationFileQueries;
+import data.entities.PublicationPage;
 import data.entities.PublicationPageContent;
 
 /**
@@ -35,6 +39,12 @@ public final class LightBoxPagerAdapter extends PagerAdapter {
         ArticleWebView webView = new ArticleWebView(container.getContext());
         webView.setListener(listener);
         webView.imageSource = getContent(position);
+        // the article of the content, on its page, laid in the article template
+        webView.article = PublicationFileQueries.queryTextItem(webView.imageSource.contentId);
+        webView.settings = (PublicationPage) DatabaseHolder.getInstance().database.publicationPageDao.load(webView.imageSource.publicationPageId);
+        webView.images = PublicationFileQueries.queryImageItems(webView.imageSource.contentId, container.getContext());
+        if (webView.article != null && webView.settings != null)
+            new Thread(new ArticleTemplateLoader(webView)).start();
         container.addView(webView);
         cache.put(position, webView);
         return webView;
