@@ -1,7 +1,7 @@
 // The program's start on this machine (README "Run"): starts stubs/server, then runs the app with Robolectric as its
 // host: TlrApplication, then MainActivity from the launcher intent, or from the VIEW intent of the link given as
 // argument. It does the host's part only: it runs the main looper, prints the screen, and takes one step a line from
-// standard input (tap, type, tab, link, start, back, scroll, account, home, push, wait, print, quit). Activities that the app starts are followed.
+// standard input (tap, swipe, type, tab, link, start, back, scroll, account, home, push, wait, print, quit). Activities that the app starts are followed.
 package run
 
 import android.accounts.Account
@@ -134,6 +134,8 @@ open class HostedTlrApplication : TlrApplication() {
         shadowOf(packageManager).addIntentFilterForService(store, IntentFilter(InAppBillingService.BIND_ACTION))
         shadowOf(this).setComponentNameAndServiceForBindService(store, InAppBillingService())
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5ab1e0c0ffee0042")
+        // the device's networks carry their type names, as Android's do (Robolectric's have none)
+        getSystemService(android.net.ConnectivityManager::class.java).allNetworkInfo.forEach { org.robolectric.util.ReflectionHelpers.setField(it, "mTypeName", if (it.type == android.net.ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE") }
         FirebaseApp.initializeApp(this)
         // TLR_RUN_LOG=1 (src/run/run.sh): the app's log on the console, as adb logcat would show it
         if (System.getProperty("robolectric.logging") != null) Timber.plant(Timber.DebugTree())
@@ -190,7 +192,8 @@ class AppSession {
                     "account" -> googleAccount(argument)
                     "home" -> home(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "push" -> push(argument)
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, home [S], push KEY=VALUE..., wait [S], print, quit")
+                    "swipe" -> swipe(argument.substringBeforeLast(' '), argument.substringAfterLast(' '))
+                    else -> println("Unknown step. Steps: tap ID|TEXT, swipe ID|TEXT left|right, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, home [S], push KEY=VALUE..., wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -333,6 +336,19 @@ class AppSession {
         val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().equals(title, true) }
             ?: error("no tab \"$title\"; tabs: ${(0 until menu.size()).joinToString { menu.getItem(it).title.toString() }}")
         bar.selectedItemId = item.itemId
+    }
+
+    /** A finger drawn across the view (left: from its right towards its left), as a swipe or page turn does. */
+    private fun swipe(target: String, direction: String) {
+        val view = findView(target) ?: error("nothing to swipe named \"$target\"")
+        val (from, to) = if (direction == "left") 0.9f to 0.1f else 0.1f to 0.9f
+        val start = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to from, android.view.MotionEvent.ACTION_MOVE to (from + to) / 2, android.view.MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) ->
+                val event = android.view.MotionEvent.obtain(start, start + 40L * i, action, x * view.width, view.height / 2f, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
     }
 
     private fun tap(target: String) {
