@@ -7,5 +7,12 @@ import run.HostedTlrApplication
 // process lifecycle, which is static while each test has an application of its own: a test that needs the process in
 // the foreground calls the observer itself.
 class TestTlrApplication : HostedTlrApplication() {
+    // each test is a new process for the Twipe SDK's singletons, which refuse to be initialised twice
+    override fun onCreate() {
+        config.TwipeSdk.instance = null
+        app.init.DatabaseHolder.instance = null
+        super.onCreate()
+    }
+
     override fun startProcessLifecycle() {}
 }
