@@ -7,17 +7,17 @@ interface AnalyticsUserInfoProvider {
 
     fun isPremium(): Boolean
 
-    fun getUserId(): String
+    fun getUserId(): String?
 
-    fun getUserEmail(): String
+    fun getUserEmail(): String?
 
-    fun getUserClass(): String
+    fun getUserClass(): String?
 
     fun getDeviceId(): String
 
-    fun getUserSubscription(): String
+    fun getUserSubscription(): String?
 
-    fun getUserIdentifier(): String
+    fun getUserIdentifier(): String?
 
     fun getPushToken(): String?
 

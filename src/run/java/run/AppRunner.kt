@@ -171,6 +171,7 @@ class AppSession {
             Thread.sleep(50)
             followActivities()
             runPageLoads()
+            runPageScripts()
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -236,20 +237,37 @@ class AppSession {
             runScript(web, button.groupValues[2])
             return
         }
+        for (web in findViews(front()).filterIsInstance<WebView>()) {
+            // a link tapped: the WebView asks its client whether the app opens it
+            val html = bodies[web] ?: shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
+            val link = Regex("(?s)<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").findAll(html)
+                .firstOrNull { it.groupValues[2].replace(Regex("<[^>]*>"), "").trim().equals(target, true) } ?: continue
+            shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, link.groupValues[1].replace("&amp;", "&").replace("&#x3D;", "="))
+            return
+        }
         val node = findNode(target) { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("nothing to tap named \"$target\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
     // ---- what a WebView's JavaScript engine would run of a page: the body's onload, a button's onclick, where their
-    // code calls the app's JavaScript interfaces (NAME.method('text', ...)); pages' other scripts are not run
+    // code calls the app's JavaScript interfaces (NAME.method('text', ...)); pages' other scripts are not run.
+    // A page given as data is loaded as a WebView loads it, shown or not: its clients are told of its progress and end.
 
     private val pagesRun = HashMap<WebView, String>()
 
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
     private fun runPageLoads() {
-        for (web in roots().flatMap { findViews(it) }.filterIsInstance<WebView>()) {
+        for (web in roots().flatMap { allViews(it) }.filterIsInstance<WebView>()) {
             val html = shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
             if (pagesRun.put(web, html) == html) continue
+            bodies.remove(web)
+            scriptsRun.remove(web)
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(shadowOf(web), "performSuccessfulPageLoad",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, shadowOf(web).lastLoadDataWithBaseURL?.baseUrl))
+            if (!web.isShown) continue
             Regex("<body[^>]*onload=\"([^\"]*)\"").find(html)?.let { runScript(web, it.groupValues[1]) }
         }
     }
@@ -263,6 +281,40 @@ class AppSession {
                 it.name == call.groupValues[2] && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
             }?.invoke(target, *args.toTypedArray())
         }
+    }
+
+    // ---- a page's own scripts (<script>), run as a WebView's engine would when the app evaluates a script in the page
+    // (evaluateJavascript): a JavaScript engine (Rhino) with the page's window, document.body and fetch (over HTTPS, at
+    // once); what the scripts write in document.body.innerHTML is printed as the page
+
+    private val scriptsRun = HashMap<WebView, String>()
+    private val bodies = HashMap<WebView, String>()
+
+    private fun runPageScripts() {
+        for (web in roots().flatMap { findViews(it) }.filterIsInstance<WebView>()) {
+            val html = shadowOf(web).lastLoadDataWithBaseURL?.data ?: continue
+            val evaluated = shadowOf(web).lastEvaluatedJavascript ?: continue
+            val scripts = Regex("(?s)<script[^>]*>(.*?)</script>").findAll(html).map { it.groupValues[1] }.toList()
+            if (scripts.isEmpty() || scriptsRun.put(web, evaluated) == evaluated) continue
+            val context = org.mozilla.javascript.Context.enter()
+            try {
+                context.optimizationLevel = -1
+                context.languageVersion = org.mozilla.javascript.Context.VERSION_ES6
+                val scope = context.initStandardObjects()
+                org.mozilla.javascript.ScriptableObject.putProperty(scope, "host", org.mozilla.javascript.Context.javaToJS(PageHost(), scope))
+                context.evaluateString(scope, PAGE_PRELUDE + scripts.joinToString("\n") + "\n" + evaluated, "page", 1, null)
+                val body = context.evaluateString(scope, "document.body.innerHTML", "page", 1, null)
+                if (body is CharSequence) bodies[web] = body.toString()
+            } catch (e: Exception) {
+                println("page script: ${e.message}")
+            } finally {
+                org.mozilla.javascript.Context.exit()
+            }
+        }
+    }
+
+    class PageHost {
+        fun get(url: String): String = java.net.URL(url).openStream().use { String(it.readBytes(), Charsets.UTF_8) }
     }
 
     private fun type(target: String, text: String) {
@@ -366,7 +418,7 @@ class AppSession {
                 // a page as a person reads it: its text, and its buttons and links
                 val web = shadowOf(view)
                 parts += web.lastLoadDataWithBaseURL?.let { page ->
-                    val body = page.data.replace(Regex("(?s)<(script|style)[^>]*>.*?</\\1>"), " ")
+                    val body = (bodies[view]?.let { "<body>$it</body>" } ?: page.data).replace(Regex("(?s)<(script|style)[^>]*>.*?</\\1>"), " ")
                     val buttons = Regex("(?s)<(button|a)[^>]*>(.*?)</\\1>").findAll(body).map { "[${it.groupValues[2].trim()}]" }.toList()
                     val text = body.replace(Regex("<[^>]*>"), " ").replace("&quot;", "\"").replace("&amp;", "&").replace(Regex("\\s+"), " ").trim()
                     "page base=${page.baseUrl} \"${text.take(300)}\"" + if (buttons.isEmpty()) "" else " buttons ${buttons.joinToString(" ")}"
@@ -394,3 +446,11 @@ class AppSession {
         node.children.forEach { printNode(it, if (printed) depth + 1 else depth) }
     }
 }
+
+/** What a page's scripts find in a WebView: window, document.body, and fetch (at once, then() run in turn). */
+private const val PAGE_PRELUDE = """
+var window = this;
+var document = { body: { innerHTML: null } };
+function settled(value) { return { then: function (f) { var next = f(value); return next && next.then ? next : settled(next); } }; }
+function fetch(url) { var text = String(host.get(String(url))); return settled({ json: function () { return JSON.parse(text); }, text: function () { return text; } }); }
+"""

@@ -102,6 +102,23 @@ class EditorialJobsTest {
         val premium = article("meilleures-series-2026")
         assertEquals(true, premium?.element?.isPremium)
         assertEquals(true, premium?.templateVars?.get("paywall"))
+        // the second article's page is loaded in its own web view, attached to its screen
+        assertTrue(webViews().any { it.isAttachedToWindow && shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("réservé aux abonnés") })
+    }
+
+    // job 9, favourites: the page's add and remove actions reach the app, whose selections refuse the article (TLR
+    // keeps none): it never becomes a favourite
+    @Test
+    fun favouriteActionsOfThePageLeaveTheArticleOutOfTheSelections() {
+        link("tlrm://element?id=dune-prophecy-serie")
+        assertPage("Ajouter aux favoris")
+        val fragment = controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<fr.torralio.editorial.features.article.ArticleFragment>().first()
+        val page = shadowOf(webViews().first { it.isAttachedToWindow }).getJavascriptInterface("LMDAndroid") as webview.WebviewJsBridge
+        page.lmdHandleAction("""{"action":"editorial.addFavorite","parameters":{"elementId":"dune-prophecy-serie"}}""")
+        assertEquals(false, fragment.viewModel.favoritesService.isFavorite("dune-prophecy-serie"))
+        page.lmdHandleAction("""{"action":"editorial.removeFavorite","parameters":{"elementId":"dune-prophecy-serie"}}""")
+        assertEquals(false, fragment.viewModel.favoritesService.isFavorite("dune-prophecy-serie"))
     }
 
     private fun article(id: String): fr.torralio.editorial.features.article.services.api.model.ArticleContent? {

@@ -146,6 +146,9 @@ object Batch {
 
         fun getChannelsManager(): BatchNotificationChannelsManager = channelsManager
 
+        /** No push reaches the stand-in: there is no token. */
+        fun getLastKnownPushToken(): String? = null
+
         fun setNotificationInterceptor(interceptor: BatchNotificationInterceptor?) {
             notificationInterceptor = interceptor
         }

@@ -108,7 +108,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
     lateinit var cappingActionView: MutableLiveData<CappingActionView>
 
     internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var containerArticleView: FrameLayout
+    internal lateinit var containerArticleView: FrameLayout
     private lateinit var loaderView: LoaderView
     private lateinit var coordinatorContainer: CoordinatorLayout
     private lateinit var fullscreenViewContainer: FrameLayout
@@ -410,6 +410,11 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
                 showSnackbar(if (action.isEnabled) action.descriptionText else action.disableDescriptionText)
             }
         }
+    }
+
+    /** The page is loaded again in the web view at the next load, not only updated. */
+    internal fun resetContent() {
+        viewModel.reloadPending = true
     }
 
     fun showError(error: LmdError) {
@@ -812,6 +817,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
         viewStatusLayout.listener = WebViewListenerStub(this)
 
         viewModel.articleState.observe(viewLifecycleOwner, ArticleUiEventObserver(this))
+        observeUiEvents()
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiEvent

@@ -17,6 +17,6 @@ internal class ElementAdapterFactory(private val kind: Int) : JsonAdapter.Factor
                 else -> null
             }
         }
-        else -> TVProgramBroadcastJsonAdapter.create(type, annotations, moshi)
+        else -> TVProgramBroadcastJsonAdapter.FACTORY.create(type, annotations, moshi)
     }
 }

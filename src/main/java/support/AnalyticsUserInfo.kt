@@ -20,15 +20,15 @@ class AnalyticsUserInfo @Inject constructor(
         return userInfoService.currentUser().hasPremiumService()
     }
 
-    override fun getUserId(): String {
-        return userInfoService.currentUser().userId
+    override fun getUserId(): String? {
+        return userInfoService.currentUser().id
     }
 
-    override fun getUserEmail(): String {
+    override fun getUserEmail(): String? {
         return userInfoService.currentUser().email
     }
 
-    override fun getUserClass(): String {
+    override fun getUserClass(): String? {
         return userInfoService.currentUser().userClass
     }
 
@@ -36,13 +36,13 @@ class AnalyticsUserInfo @Inject constructor(
         return deviceInfo.deviceId
     }
 
-    override fun getUserSubscription(): String {
+    override fun getUserSubscription(): String? {
         return userInfoService.currentUser().getAccessLevel()
     }
 
-    override fun getUserIdentifier(): String {
+    override fun getUserIdentifier(): String? {
         return with(userInfoService.currentUser()) {
-            rawMagentoId ?: userId
+            rawMagentoId ?: id
         }
     }
 
@@ -61,7 +61,7 @@ class AnalyticsUserInfo @Inject constructor(
     }
 
     override fun getExtras(): LinkedHashMap<String, Any> {
-        return AttributesMapper.toAttributes(
+        return AttributesMapper.filterNotNullValues(
             hashMapOf(
                 "user_class" to userInfoService.currentUser().userClass,
                 "drupal_id" to userInfoService.currentUser().drupalId,

@@ -17,18 +17,18 @@ fun ArticleFragment.observeUiEvents() {
                     is ArticleSharingEvent.UpdatedFavorite -> {
                         if (playerState.notifyUser) {
                             if (playerState.isFavorite) {
-                                lmdEditorialModuleConfiguration.onFavoriteAdded()
+                                lmdEditorialModuleConfiguration.onFavoritesUnavailable()
                             } else {
-                                lmdEditorialModuleConfiguration.onFavoriteRemoved()
+                                lmdEditorialModuleConfiguration.onFavoritesUnavailableAgain()
                             }
 
-                            Snackbar.make(articleContainer, "", Snackbar.LENGTH_LONG).showSnackbarAboveBottomBar()
+                            showSnackbarAboveBottomBar(Snackbar.make(containerArticleView, "", Snackbar.LENGTH_LONG))
                         }
                     }
                     is ArticleSharingEvent.RetryClicked -> {
                         lastDisplaySource?.let { source ->
-                            val applicationVars = viewModel.userSettingsService.buildApplicationVars()
-                            applicationVars["analyticsSource"] = source.origin
+                            val applicationVars = viewModel.buildSearchQuery(initiatedBySwipeLazy.value)
+                            applicationVars["analyticsSource"] = source.key
                             articleWebView?.updateApplicationVars(applicationVars)
                         }
                     }
@@ -38,13 +38,13 @@ fun ArticleFragment.observeUiEvents() {
                     }
                     is ArticleSharingEvent.ListenClicked -> {
                         resetContent()
-                        viewModel.reloadArticle()
+                        viewModel.refreshArticle()
                     }
                     is ArticleSharingEvent.ShareClicked -> {
-                        lmdEditorialNavigationService.navigate(NavigationInfo(null, NavigationOrigin.ARTICLE.value, null))
+                        lmdEditorialSchemeService.handleNavigation(NavigationInfo(null, NavigationOrigin.ARTICLE.value, null))
                     }
                     is ArticleSharingEvent.ShowOfferedArticleDialog -> {
-                        lmdEditorialNavigationService.showOfferedArticleDialog(playerState.articleUrl, playerState.articleAnalyticsData, playerState.sharingConfiguration)
+                        lmdEditorialSchemeService.shareOfferedArticle(playerState.articleUrl, playerState.articleAnalyticsData, playerState.sharingConfiguration)
                     }
                     else -> {
                         // No op

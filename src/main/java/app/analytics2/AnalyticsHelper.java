@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.pspdfkit.internal.mh_2;
 
 import callback.ErrorCallback;
-import injection.ComponentInjector;
+import dagger.android.DispatchingAndroidInjector;
 import injection.ErrorMapper;
 import tracking.EventTracker;
 import tracking.TrackingUtils;
@@ -45,7 +45,7 @@ public final class AnalyticsHelper implements mh_2.a_2, EventTracker.ParamsProvi
         return map.entrySet().iterator();
     }
 
-    public static void reportError(ComponentInjector injector, ComponentInjector source, ErrorCallback callback) {
+    public static void reportError(DispatchingAndroidInjector injector, DispatchingAndroidInjector source, ErrorCallback callback) {
         callback.onError(ErrorMapper.toThrowable(source));
     }
 }
