@@ -103,7 +103,9 @@ class EditorialJobsTest {
         assertEquals(true, premium?.element?.isPremium)
         assertEquals(true, premium?.templateVars?.get("paywall"))
         // the second article's page is loaded in its own web view, attached to its screen
-        assertTrue(webViews().any { it.isAttachedToWindow && shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("réservé aux abonnés") })
+        val attached = { webViews().any { it.isAttachedToWindow && shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("réservé aux abonnés") } }
+        settle(done = attached)
+        assertTrue(attached())
     }
 
     // job 9, favourites: the page's add and remove actions reach the app, whose selections refuse the article (TLR
