@@ -81,9 +81,8 @@ class IndexedProgramItemsContent(
         val currentCompositionLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val companion = ComposeUiNode.Companion
         val constructor: () -> ComposeUiNode = companion.Constructor
-        @Suppress("UNCHECKED_CAST")
-        val materializer =
-            materializerOf(modifier) as Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>
+        // a composable lambda of several arities: invoked as such (a cast to Function3 fails Kotlin's arity check)
+        val materializer = materializerOf(modifier)
         if (composer.applier !is Applier<*>) {
             invalidApplier()
         }
@@ -111,13 +110,8 @@ class IndexedProgramItemsContent(
             )
         }
         // applies the materialized modifier and opens the content group
-        androidx.compose.animation.c_2.d(
-            0,
-            materializer,
-            SkippableUpdater<ComposeUiNode>(composer),
-            composer,
-            2058660585
-        )
+        SkippableUpdater<ComposeUiNode>(composer).materializer()
+        composer.startReplaceableGroup(2058660585)
         if (listItemUiModel is ChannelUiModel) {
             composer.startReplaceableGroup(1671740161)
             composer.endReplaceableGroup()

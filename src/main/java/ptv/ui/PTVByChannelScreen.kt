@@ -284,7 +284,7 @@ fun ChannelList(
         state = listState
     ) {
         itemsIndexed(channels) { index, _ ->
-            ChannelItemAt(channels, index, viewModel)
+            IndexedItemsContent(channels, viewModel, coroutineScope, listState)(this, index)
         }
 
         // Bring the selected channel into view

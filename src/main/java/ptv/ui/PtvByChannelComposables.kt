@@ -39,7 +39,6 @@ import app.ptv.viewmodel.FabState
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.configuration.model.others.ReusableIllustrationConfiguration
 import device.DeviceInfo
-import fragment.visibility.FetchStatus
 import illustration.reusableIllustration
 import sizing.FittingMode
 import time.Clock
@@ -261,23 +260,4 @@ fun LazyListState.setupOnScrollListener(onFabStateChange: (FabState) -> Unit) {
     LaunchedEffect(this) {
         snapshotFlow(ListScrollingState(this@setupOnScrollListener)).collect(ShrinkStateCollector(onFabStateChange))
     }
-}
-
-/** The channel at [index] of the channel bar; a click shows its program. */
-@Composable
-fun ChannelItemAt(
-    channels: List<ListItemUiModel.ChannelUiModel>,
-    index: Int,
-    viewModel: SlotSelectorViewModel,
-) {
-    val channel = channels[index]
-    ChannelItem(
-        channel,
-        viewModel.selectedSlot.value?.id == channel.id,
-        {
-            viewModel.selectedSlot.value = channel
-            viewModel.setItemValue(FetchStatus.INITIAL, channel.id)
-        },
-        viewModel.isEnabled()
-    )
 }

@@ -1,6 +1,17 @@
 package app.ptv
 
 import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import app.ptv.viewmodel.PTVByChannelFragment
+import app.ptv.viewmodel.PTVByHourFragment
+import app.ptv.viewmodel.PTVSelectorViewDialog
+import app.ptv.viewmodel.ShowHourPopupAction
+import extensions.isSameDay
 import android.os.Looper
 import app.source.AllowedSchemeType
 import app.deeplink.DeeplinkHandler
@@ -28,7 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ptv.ui.ListItemUiModel
+import ptv.ui.PtvScreenState
+import ptv.ui.TimeSlot
 import ptv.ui.buildContentItems
 import ptv.ui.toBroadcastUiModel
 import server.StubServer
@@ -41,11 +55,14 @@ class TvGuideJobsTest {
     private val paris = ZoneId.of("Europe/Paris")
     private val today: Date = Date.from(LocalDate.now(paris).atTime(12, 0).atZone(paris).toInstant())
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Runs [block] in the started app once the served conf and the tv-program catalogue are in. */
     private fun withServedGuide(block: (ApplicationComponent, MainActivity) -> Unit) {
         val server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+                this.controller = controller
                 val component = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent
                 component.getConfManager().onForeground()
                 val end = System.currentTimeMillis() + 30_000
@@ -60,6 +77,26 @@ class TvGuideJobsTest {
             server.stop()
         }
     }
+
+    /** Runs the app until [what] gives something. */
+    private fun <T> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            what()?.let { return it }
+            check(System.currentTimeMillis() < end) { "not reached in 20 s" }
+        }
+    }
+
+    /** Shows [page] over the activity, as the guide's pager shows its pages. */
+    private fun <F : Fragment> MainActivity.show(page: F): F {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        listOfNotNull(config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }) + children.flatMap { it.texts() }
 
     private fun TVProgram.broadcasts() = channels!!.values.flatMap { it.broadcasts.orEmpty() }
 
@@ -103,6 +140,57 @@ class TvGuideJobsTest {
         assertEquals(setOf("2"), day.channels!!.keys)
         assertEquals(listOf("Télématin", "Les Enquêtes", "Journal de 13h", "Planète Sauvage", "N'oubliez pas",
             "Journal de 20h", "Meurtres au village", "Débat de société"), day.broadcasts().map { it.title })
+    }
+
+    // Job 3: channel 2's page is selected and its day is laid out in the list (as a frame draws it)
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun byChannelPageLaysOutThatChannelsDay() = withServedGuide { _, activity ->
+        val page = activity.show(PTVByChannelFragment.newInstance("by-channel", null, "BY_CHANNEL", 3))
+        page.selectPagerKey("2")
+        val day = waitFor { (page.viewModel.getState().value as? PtvScreenState.ContentState)?.broadcasts?.takeIf { it.isNotEmpty() } }
+        val root = (page.view as ViewGroup).getChildAt(0) as ViewRootForTest
+        root.measureAndLayoutForTest()
+
+        assertEquals(setOf("2"), day.map { it.channelUiModel?.id }.toSet())
+        assertTrue(root.semanticsOwner.rootSemanticsNode.texts().any { shown -> day.any { shown.contains(it.broadcastTitle) } })
+    }
+
+    // Job 2: the hour picked closes the picker, and the by-hour page loads that slot
+    @Test
+    fun anHourPickedClosesThePickerAndLoadsItsSlot() = withServedGuide { _, activity ->
+        val page = activity.show(PTVByHourFragment.newInstance("by-hour", null, "BY_HOUR", 4))
+        ShowHourPopupAction(page)()
+        val picker = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<PTVSelectorViewDialog>().firstOrNull() }
+        picker.viewModel.select(picker.viewModel.getItems().value.first { it.title == "20h-22h" })
+
+        waitFor { activity.supportFragmentManager.fragments.none { it is PTVSelectorViewDialog }.takeIf { it } }
+        assertEquals(TimeSlot.SLOT_20_22, page.viewModel.currentTimeSlot)
+        val slot = waitFor { (page.viewModel.getState().value as? PtvScreenState.ContentState)?.broadcasts?.takeIf { it.isNotEmpty() } }
+        assertTrue(slot.all { broadcast ->
+            val day = broadcast.startDate!!.toInstant().atZone(paris).toLocalDate()
+            listOf(day, day.minusDays(1)).any {
+                broadcast.startDate!!.toInstant() < it.atTime(22, 0).atZone(paris).toInstant() &&
+                    broadcast.endDate!!.toInstant() > it.atTime(20, 0).atZone(paris).toInstant()
+            }
+        })
+    }
+
+    // Job 5's date filter: a day that is over goes back to today when the app comes back; yesterday's stays before 6 AM
+    @Test
+    fun aDateFilterThatIsOverGoesBackToTodayOnResume() = withServedGuide { component, _ ->
+        val filter = component.getFilterService()
+        fun resumedWith(date: Date): Date {
+            filter.saveFilterDate(date)
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.pause().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+            return filter.filterDate.value!!
+        }
+
+        assertTrue(resumedWith(Date(System.currentTimeMillis() - 2 * 86_400_000L)).isSameDay(Date()))
+        val beforeSix = java.util.Calendar.getInstance()[java.util.Calendar.HOUR_OF_DAY] < 6
+        assertEquals(!beforeSix, resumedWith(Date(System.currentTimeMillis() - 86_400_000L)).isSameDay(Date()))
     }
 
     // Job 4: a broadcast's deep link opens the element page

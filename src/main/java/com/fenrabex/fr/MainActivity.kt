@@ -404,7 +404,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
                 }
 
 
-                if (filterDateIsToday && filterDateIsBeforeToday && differentDay && !filterDateIsYesterdayBefore6AM){
+                if (!filterDateIsToday && filterDateIsBeforeToday && differentDay && !filterDateIsYesterdayBefore6AM){
                         filterService.saveFilterDate(today)
                 }
             }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import sizing.FittingMode
+import illustration.reusableIllustration
 import events.ViewEvent
 import fr.torralio.uikit.illustration.ReusableIllustration
 
@@ -25,6 +26,6 @@ class IllustrationLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        reusableIllustration(modifier, illustration, isDarkMode, ratio, fittingMode, placeholderColor, showPlaceholder, contentDescription, onEvent)
+        reusableIllustration(modifier, illustration, isDarkMode, fittingMode, onEvent)
     }
 }

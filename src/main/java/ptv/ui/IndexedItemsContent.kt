@@ -57,10 +57,10 @@ internal class IndexedItemsContent(
                     }
                     viewModel.setItemValue(
                         FetchStatus.INITIAL,
-                        channelUiModel.channelId
+                        channelUiModel.id
                     )
                 },
-                highlighted = viewModel.isEnabled
+                highlighted = viewModel.isEnabled()
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

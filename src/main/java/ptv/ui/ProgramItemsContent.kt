@@ -23,7 +23,7 @@ class ProgramItemsContent(
     val callbacks: SizeSelectorViewModel,
     val showDivider: Boolean,
     val selectedItem: ContainerStyle,
-    val onClick: Function1<BroadcastUiModel, Unit>,
+    val onClick: Function1<ListItemUiModel.ChannelUiModel, Unit>,
     val modifierFlags: Int
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -54,7 +54,7 @@ class ProgramItemsContent(
         val isLast = itemList.indexOf(listItemUiModel) == itemList.size - 1
         if (listItemUiModel is SmartUiModel) {
             composer.startReplaceableGroup(754948014)
-            smartItem(
+            SmartItem(
                 listItemUiModel,
                 style,
                 colors,
@@ -63,13 +63,13 @@ class ProgramItemsContent(
             composer.endReplaceableGroup()
         } else if (listItemUiModel is BroadcastUiModel) {
             composer.startReplaceableGroup(754948463)
-            broadcastItem(
+            PTVBroadcastItem(
                 showDivider,
                 selectedItem,
                 listItemUiModel,
                 DelegatingItemHandler(callbacks),
                 onClick,
-                Modifier.padding(itemPadding(selectedItem))
+                Modifier.padding(getBroadcastColumnPadding(selectedItem))
             )
             composer.endReplaceableGroup()
         } else {
@@ -79,7 +79,7 @@ class ProgramItemsContent(
         customDivider(
             showDivider,
             isLast,
-            Modifier.padding(itemPadding(selectedItem))
+            Modifier.padding(getBroadcastColumnPadding(selectedItem))
         )
         if (isTraceInProgress()) {
             traceEventEnd()

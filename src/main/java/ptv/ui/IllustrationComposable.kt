@@ -8,6 +8,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import fr.torralio.uikit.illustration.ReusableIllustration
 import sizing.FittingMode
+import illustration.reusableIllustration
 
 /** Restart lambda of [reusableIllustration] — calls it again with the captured arguments. */
 internal class IllustrationComposable(
@@ -28,13 +29,8 @@ internal class IllustrationComposable(
         reusableIllustration(
             modifier = modifier,
             illustration = illustration,
-            visible = visible,
-            alpha = alpha,
-            spec = spec,
-            count = count,
-            enabled = enabled,
-            title = title,
-            onCLick = onClick
+            inDarkMode = visible,
+            fitMode = spec
         )
     }
 }
