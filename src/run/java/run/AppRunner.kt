@@ -1,7 +1,7 @@
 // The program's start on this machine (README "Run"): starts stubs/server, then runs the app with Robolectric as its
 // host: TlrApplication, then MainActivity from the launcher intent, or from the VIEW intent of the link given as
 // argument. It does the host's part only: it runs the main looper, prints the screen, and takes one step a line from
-// standard input (tap, type, tab, link, start, back, drag, wait, print, quit). Activities that the app starts are followed.
+// standard input (tap, type, tab, link, start, back, wait, print, quit). Activities that the app starts are followed.
 package run
 
 import android.app.Activity
@@ -10,8 +10,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -143,8 +141,7 @@ class AppSession {
                     "link" -> link(argument)
                     "start" -> start(argument)
                     "back" -> back()
-                    "drag" -> drag(argument.substringBeforeLast(' '), argument.substringAfterLast(' ').toInt())
-                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, drag TEXT ROWS, wait [S], print, quit")
+                    else -> println("Unknown step. Steps: tap ID|TEXT, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -254,38 +251,6 @@ class AppSession {
         val node = findNode(target) { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("nothing to tap named \"$target\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
-    }
-
-    /** A finger's long press on the Compose node [target], moved [rows] times its height down (up if negative), then lifted. */
-    private fun drag(target: String, rows: Int) {
-        val root = findViews(front()).filterIsInstance<ViewRootForTest>().firstOrNull { owner ->
-            val nodes = ArrayList<SemanticsNode>()
-            fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
-            walk(owner.semanticsOwner.rootSemanticsNode)
-            nodes.any { nodeText(it).contains(target, true) }
-        } ?: error("nothing to drag named \"$target\"")
-        val node = findNode(target) { true }!!
-        val view = root as View
-        val x = node.positionInRoot.x + node.size.width / 2f
-        val y = node.positionInRoot.y + node.size.height / 2f
-        val dy = rows * node.size.height.toFloat()
-        val downTime = SystemClock.uptimeMillis()
-        val onScreen = IntArray(2).also { view.getLocationOnScreen(it) }
-        fun send(action: Int, at: Float) {
-            // on the screen, as a finger's (Compose reads the raw position), and in the view
-            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x + onScreen[0], at + onScreen[1], 0)
-            event.offsetLocation(-onScreen[0].toFloat(), -onScreen[1].toFloat())
-            view.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, y)
-        settle(1000) // the long press: Compose times it out with the clock of its coroutines (real time)
-        for (i in 1..20) {
-            send(MotionEvent.ACTION_MOVE, y + dy * i / 20)
-            settle(50)
-        }
-        send(MotionEvent.ACTION_UP, y + dy)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // ---- what a WebView's JavaScript engine would run of a page: the body's onload, a button's onclick, where their

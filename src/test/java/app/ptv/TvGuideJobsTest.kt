@@ -150,10 +150,11 @@ class TvGuideJobsTest {
         page.selectPagerKey("2")
         val day = waitFor { (page.viewModel.getState().value as? PtvScreenState.ContentState)?.broadcasts?.takeIf { it.isNotEmpty() } }
         val root = (page.view as ViewGroup).getChildAt(0) as ViewRootForTest
-        root.measureAndLayoutForTest()
 
         assertEquals(setOf("2"), day.map { it.channelUiModel?.id }.toSet())
-        assertTrue(root.semanticsOwner.rootSemanticsNode.texts().any { shown -> day.any { shown.contains(it.broadcastTitle) } })
+        // the frames that follow lay the list out (the first item's layout threw before the mend)
+        val shown = waitFor<String> { root.measureAndLayoutForTest(); root.semanticsOwner.rootSemanticsNode.texts().firstOrNull { shown -> day.any { shown.contains(it.broadcastTitle) } } }
+        assertTrue(shown.isNotEmpty())
     }
 
     // Job 2: the hour picked closes the picker, and the by-hour page loads that slot
