@@ -221,12 +221,24 @@ class AppSession {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            drawFrame()
             Thread.sleep(50)
             followActivities()
             runPageLoads()
             runPageScripts()
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A device draws each frame, and a Compose view lays out what changed inside it while it draws (dispatchDraw: a change
+     * that keeps the view's size asks for no new layout of the window); Robolectric draws nothing, so the host lays out
+     * the pending Compose content as that frame would.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun drawFrame() {
+        roots().flatMap { findViews(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }
+            .forEach { it.measureAndLayoutForTest() }
     }
 
     /** Starts the activities the app asked for (as the host would), and drops the finished ones. */
