@@ -52,7 +52,7 @@ class VPAIDWebViewClient (val owner: WebViewSetupRunnable) : WebViewClient() {
 			when (action) {
 				"AdLoaded" -> {
 					val duration = (if (bridge.layer.adElement!!.durationMs > 0) 0 else 500).toLong()
-					SASAdView.executeOnUIThread(false, VPAIDAdLoadedRunnable(bridge, duration))
+					SASAdView.executeOnUIThread(false, SASNativeVideoLayerVPAIDJSBridgeClosure(bridge, duration))
 					bridge.layer.isLoaded = true
 				}
 				"AdDurationChange" -> {
@@ -94,12 +94,12 @@ class VPAIDWebViewClient (val owner: WebViewSetupRunnable) : WebViewClient() {
 					if (value.length > 0) {
 						bridge.layer.soundOn = java.lang.Boolean.parseBoolean(value)
 
-						SASAdView.executeOnUIThread(false, VPAIDVolumeRunnable(bridge))
+						SASAdView.executeOnUIThread(false, SASNativeVideoLayerVPAIDJSBridgeClosure4(bridge))
 					}
 				}
 				"AdUserClose", "AdSkipped" -> run {
 					if (!bridge.layer.isEnded && bridge.layer.adView.isInterstitial()) {
-						SASAdView.executeOnUIThread(false, VPAIDAdSkipRunnable(bridge))
+						SASAdView.executeOnUIThread(false, SASNativeVideoLayerVPAIDJSBridgeClosure2(bridge))
 					} else {
 						bridge.layer.adView.close()
 					}
@@ -122,7 +122,7 @@ class VPAIDWebViewClient (val owner: WebViewSetupRunnable) : WebViewClient() {
 				"AdVideoMidpoint" -> event = SCSConstants.VideoEvent.MIDPOINT
 				"AdVideoThirdQuartile" -> event = SCSConstants.VideoEvent.THIRD_QUARTILE
 				"AdVideoComplete" -> {
-					SASAdView.executeOnUIThread(false, VPAIDAdCompleteRunnable(bridge))
+					SASAdView.executeOnUIThread(false, SASNativeVideoLayerVPAIDJSBridgeClosure3(bridge))
 				}
 				"AdClickThru" -> {
 					var clickUrl: String? = bridge.layer.adElement?.let { it.clickThroughUrl.toString() }
