@@ -15,5 +15,9 @@ data class BroadcastEntity(
     @SerializedName("duration")
     val duration: Int? = null,
     @SerializedName("expire")
-    val expire: String? = null
+    val expire: String? = null,
+    @SerializedName("start_date") val startDate: String? = null,
+    @SerializedName("end_date") val endDate: String? = null,
+    @SerializedName("rank") val rank: Int? = null,
+    @SerializedName("status") val status: String? = null
 ) : Parcelable

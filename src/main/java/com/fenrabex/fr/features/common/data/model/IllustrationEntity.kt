@@ -15,4 +15,7 @@ data class IllustrationEntity(
     val styles: List<IllustrationStyleEntity>? = null,
     @SerializedName("url")
     val url: String? = null
-) : Parcelable
+) : Parcelable {
+    fun toIllustration() = com.fenrabex.fr.features.common.domain.model.Illustration(
+        template, properties, styles?.map { com.fenrabex.fr.features.common.domain.model.IllustrationStyle(it.w, it.h, it.t) }, url)
+}

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 data class OfferEntity(
   @SerializedName("type") val type: String? = null,
-  @SerializedName("available") val available: Boolean? = false
+  @SerializedName("available") val available: Boolean? = false,
+  @SerializedName("url") val url: String? = null
 ) : Parcelable {
   override fun describeContents(): Int {
     return 0
@@ -23,13 +24,15 @@ data class OfferEntity(
       out.writeInt(1)
       out.writeInt(if (available) 1 else 0)
     }
+    out.writeString(url)
   }
 
   class OfferEntityCreator : Parcelable.Creator<OfferEntity> {
     override fun createFromParcel(parcel: Parcel): OfferEntity {
       return OfferEntity(
         type = parcel.readString(),
-        available = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+        available = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+        url = parcel.readString()
       )
     }
 

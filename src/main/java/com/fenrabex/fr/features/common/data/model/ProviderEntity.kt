@@ -9,7 +9,10 @@ data class ProviderEntity(
   @SerializedName("type") val type: String? = null,
   @SerializedName("id") val id: Int? = null,
   @SerializedName("name") val name: String? = null,
-  @SerializedName("logo") val logo: IllustrationEntity? = null
+  @SerializedName("logo") val logo: IllustrationEntity? = null,
+  @SerializedName("code") val code: String? = null,
+  @SerializedName("label") val label: String? = null,
+  @SerializedName("illustration") val illustration: IllustrationEntity? = null
 ) : Parcelable {
   override fun describeContents(): Int {
     return 0
@@ -36,6 +39,9 @@ data class ProviderEntity(
         flags
       )
     }
+    out.writeString(code)
+    out.writeString(label)
+    out.writeParcelable(illustration, flags)
   }
 
   class ProviderEntityCreator : Parcelable.Creator<ProviderEntity> {
@@ -44,7 +50,10 @@ data class ProviderEntity(
         type = parcel.readString(),
         id = if (parcel.readInt() == 0) null else parcel.readInt(),
         name = parcel.readString(),
-        logo = if (parcel.readInt() == 0) null else parcelableCreator<IllustrationEntity>().createFromParcel(parcel)
+        logo = if (parcel.readInt() == 0) null else parcelableCreator<IllustrationEntity>().createFromParcel(parcel),
+        code = parcel.readString(),
+        label = parcel.readString(),
+        illustration = parcel.readParcelable(IllustrationEntity::class.java.classLoader)
       )
     }
 

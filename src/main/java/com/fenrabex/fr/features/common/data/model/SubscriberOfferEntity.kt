@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName
 
 class SubscriberOfferEntity(
   @SerializedName("title") val title: String? = null,
-  @SerializedName("short_title") val shortTitle: String? = null
+  @SerializedName("short_title") val shortTitle: String? = null,
+  @SerializedName("id") val id: String? = null,
+  @SerializedName("label") val label: String? = null
 ) : Parcelable {
   override fun describeContents(): Int {
     return 0
@@ -18,13 +20,17 @@ class SubscriberOfferEntity(
   ) {
     out.writeString(title)
     out.writeString(shortTitle)
+    out.writeString(id)
+    out.writeString(label)
   }
 
   class SubscriberOfferEntityCreator : Parcelable.Creator<SubscriberOfferEntity> {
     override fun createFromParcel(parcel: Parcel): SubscriberOfferEntity {
       return SubscriberOfferEntity(
         title = parcel.readString(),
-        shortTitle = parcel.readString()
+        shortTitle = parcel.readString(),
+        id = parcel.readString(),
+        label = parcel.readString()
       )
     }
 

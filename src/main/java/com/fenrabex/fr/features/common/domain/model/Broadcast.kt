@@ -11,6 +11,14 @@ data class Broadcast(
   val duration: Int? = null,
   val expire: String? = null
 ) : Parcelable {
+  var rank: Int? = null
+  var status: String? = null
+
+  constructor(provider: Provider?, startDate: Date?, endDate: Date?, status: String?, rank: Int?) : this(provider, startDate, endDate) {
+    this.rank = rank
+    this.status = status
+  }
+
   override fun describeContents(): Int {
     return 0
   }

@@ -26,6 +26,23 @@ data class Element(
   val sharing: Sharing?,
   val deeplink: String?
 ) : Parcelable {
+  var html: String? = null
+  var share: Share? = null
+  var visibilityTracking: Map<String, Any>? = null
+  var shareUrl: String? = null
+
+  constructor(
+    type: String?, cmsId: String?, title: String?, subtitle: String?, synopsis: String?, genre: String?,
+    offers: List<Offer>?, illustration: Illustration?, broadcasts: List<Broadcast>?, fenrabexNote: Int?,
+    vodkasterScore: Int?, webUrl: String?, share: Share?, lastUpdate: Date?, subscriberOffer: SubscriberOffer?,
+    visibilityTracking: Map<String, Any>?, displayIndex: String?, shareUrl: String?
+  ) : this(type, cmsId, title, subtitle, synopsis, genre, offers, illustration, broadcasts, fenrabexNote,
+    vodkasterScore, webUrl, lastUpdate, subscriberOffer, null, null, displayIndex, null, null) {
+    this.share = share
+    this.visibilityTracking = visibilityTracking
+    this.shareUrl = shareUrl
+  }
+
   override fun describeContents(): Int {
     return 0
   }

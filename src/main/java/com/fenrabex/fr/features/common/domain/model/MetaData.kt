@@ -10,6 +10,17 @@ data class MetaData(
     val title: String? = null
 ) : Parcelable {
 
+    var pageId: Int? = null
+    var author: String? = null
+    var publicationDate: String? = null
+
+    /** The metadata of a dix page: its page id, author and publication date. */
+    constructor(pageId: Int?, author: String?, publicationDate: String?) : this() {
+        this.pageId = pageId
+        this.author = author
+        this.publicationDate = publicationDate
+    }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
