@@ -12,19 +12,19 @@ import com.torralio.fr.cmp.CmpService
 import com.torralio.fr.cmp.CmpServiceImpl
 import com.torralio.fr.cmp.GartetroConfiguration
 import com.torralio.fr.cmp.view.CMPDisplayHelperImpl
-import com.torralio.fr.embeddedcontent.EmbeddedContentManager
+import fr.torralio.embeddedcontent.EmbeddedContentManager
 import com.fenrabex.fr.features.privacy.GartetroFileConfiguration
 import com.fenrabex.fr.features.privacy.TlrmCmpConfiguration
 import dagger.Module
 import dagger.Provides
-import common.modules.analytics.api.Analytics
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
 import common.modules.analytics.tools.defaults.AnalyticsDefaults
-import common.modules.cmp.data.source.CmpDataSource
+import shared.modules.cmp.core.data.CmpDataSource
 import common.modules.cmp.data.source.CmpDataSourceImpl
-import common.modules.cmp.data.display.CmpDisplayHelper
+import common.modules.cmp.presentation.display.CmpDisplayHelper
 import javax.inject.Named
 import javax.inject.Singleton
 
@@ -48,24 +48,22 @@ class CmpModule {
     @Singleton
     fun provideCmpModuleConfiguration(
         fileConfiguration: GartetroFileConfiguration,
-        cmpConfiguration: CmpConfiguration,
+        cmpConfig: CmpConfiguration,
         analytics: Analytics
     ): CmpModuleConfiguration = object : CmpModuleConfiguration {
-        override fun getCmpConfiguration(): CmpConfiguration {
-            return cmpConfiguration
-        }
+        override val cmpConfiguration: CmpConfiguration
+            get() = cmpConfig
 
-        override fun getGartetroConfiguration(): GartetroConfiguration? {
-            return fileConfiguration.json()?.toGartetroConfiguration()
-        }
+        override val gartetroConfiguration: GartetroConfiguration?
+            get() = fileConfiguration.json()?.toGartetroConfiguration()
 
-        override fun getAnalyticsCallback(): CmpModuleAnalyticsCallback = object : CmpModuleAnalyticsCallback {
+        override val analyticsCallback: CmpModuleAnalyticsCallback = object : CmpModuleAnalyticsCallback {
             override fun trackCMPDisplay() {
-                analytics.sendDisplayEvent(DisplayEvent("cmp_modal", AnalyticsParams()))
+                analytics.trackEvent(DisplayEvent("cmp_modal", AnalyticsParams()), null)
             }
 
             override fun trackConsentStatusChanged() {
-                analytics.sendActionEvent(ActionEvent("cmp_consent_status_change", AnalyticsParams()))
+                analytics.trackEvent(ActionEvent("cmp_consent_status_change", AnalyticsParams()), null)
             }
         }
     }
