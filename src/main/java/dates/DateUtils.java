@@ -1,6 +1,8 @@
 package dates;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class DateUtils {
     /** Lifetime given to a cookie whose expiry date has already passed: one day. */
@@ -9,5 +11,10 @@ public final class DateUtils {
     /** The expiry date of a cookie received at {@code from} without a usable expiry date. */
     public static Date defaultExpiry(Date from) {
         return new Date(from.getTime() + DEFAULT_COOKIE_LIFETIME_MS);
+    }
+
+    /** The date written with the pattern (French locale). */
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.FRANCE).format(date);
     }
 }

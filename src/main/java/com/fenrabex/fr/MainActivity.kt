@@ -26,6 +26,7 @@ import app.analytics3.AdConfigProvider
 import app.banner.BannerBinder
 import app.deeplink.AppNavigator
 import app.deeplink.SchemeManager
+import webview.BrowserType
 import app.hash.HashTableUtil
 import app.navigation.ReaderNavigator
 import app.navigation.toolbar.TabWebViewFragment
@@ -531,6 +532,13 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         }
 
     }
+
+    // Written from their callers (the old guide screens' Outbrain blocks): open the block's links in the browser.
+    fun openDisclosure(url: String) = appNavigator.openUrl2(url, BrowserType.EXTERNAL_BROWSER, false)
+
+    fun openRecommendation(url: String) = appNavigator.openUrl2(url, BrowserType.EXTERNAL_BROWSER, false)
+
+    fun openRecommendationLogo(url: String) = appNavigator.openUrl2(url, BrowserType.EXTERNAL_BROWSER, false)
 
     companion object {
         private const val INITIAL_TAB_INDEX = 0

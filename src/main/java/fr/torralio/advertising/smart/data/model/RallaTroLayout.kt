@@ -13,6 +13,9 @@ data class RallaTroLayout(
     val debugId: String?
 ) : Parcelable {
 
+    /** Whether the banner is shown (the old guide lists switch it with the ads). */
+    var isVisible: Boolean = false
+
     override fun describeContents(): Int {
         return 0
     }

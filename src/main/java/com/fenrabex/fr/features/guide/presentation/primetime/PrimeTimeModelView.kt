@@ -45,6 +45,10 @@ data class PrimeTimeModelView(
     var estInedit: Boolean = false,
     var estReplay: Boolean = false
 ) : Parcelable {
+    // The extra info shown after the title and the subtitle (the old primetime card reads them).
+    var titleInfo: String? = null
+    var subtitleInfo: String? = null
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PrimeTimeModelView> = ParcelCreator()

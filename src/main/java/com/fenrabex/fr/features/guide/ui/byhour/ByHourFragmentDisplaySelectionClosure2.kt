@@ -3,7 +3,6 @@ package com.fenrabex.fr.features.guide.ui.byhour
 import android.widget.TextView
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
-import shared.app.core.features.guide.view.byhour.SelectionScreen
 
 class ByHourFragmentDisplaySelectionClosure2(private val owner: SelectionScreen) : RecommendationFetcher {
 

@@ -22,9 +22,9 @@ import com.fenrabex.fr.core.state.LoadingState
 import com.fenrabex.fr.features.guide.presentation.video.VideoModelView
 import com.fenrabex.fr.features.guide.presentation.video.VideoViewModel
 import com.fenrabex.fr.features.guide.presentation.video.VideoViewModelFactory
-import com.fenrabex.fr.injection.AppInjector
+import dagger.android.AndroidInjection as AppInjector
 import com.fenrabex.fr.utils.ui.ErrorDisplayUtils
-import com.tracking.analytics.core.Analytics
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.DisplayEvent
 
@@ -149,7 +149,6 @@ class VideoWebViewActivity : FragmentActivity() {
 
         webView?.settings?.javaScriptEnabled = true
         webView?.settings?.javaScriptCanOpenWindowsAutomatically = true
-        webView?.settings?.setAppCacheEnabled(false)
         webView?.settings?.useWideViewPort = true
         webView?.settings?.loadWithOverviewMode = true
         webView?.settings?.domStorageEnabled = true
@@ -188,7 +187,7 @@ class VideoWebViewActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        analytics.send(DisplayEvent("guide_video", AnalyticsParams()))
+        analytics.trackEvent(DisplayEvent("guide_video", AnalyticsParams()), null)
     }
 
     /**

@@ -4,19 +4,18 @@ import android.widget.TextView
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
-import shared.app.main.features.guide.ui.primetime.PrimeTimeFragment
 
 class PrimeTimeFragmentDisplaySelectionClosure2(private val fragment: PrimeTimeFragment) :
     RecommendationFetcher {
 
     override fun showSponsoredBy(item: OutbrainLayout, sponsoredBy: TextView) {
         fragment.presenter?.let {
-            it.outbrainManager.loadRecommendations(it.recommendationSource(), item, sponsoredBy, it)
+            it.tracker.showSponsoredBy(it.pageName, item, sponsoredBy, it)
         }
     }
 
     override fun hideSponsoredBy(item: OutbrainLayout, sponsoredBy: TextView) {
-        fragment.presenter?.outbrainManager?.bindSponsoredBy(item, sponsoredBy)
+        fragment.presenter?.tracker?.hideSponsoredBy(item, sponsoredBy)
     }
 
     override fun onClickDisclosure(url: String) {

@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.guide.presentation.primetime.PrimeTimeModelView
-import shared.app.main.text.formatSubtitle
-import shared.app.main.text.formatTitle
-import shared.time.format.date.ext.formatDate
+import com.fenrabex.fr.utils.TextFormatter
+import dates.DateUtils
 import extensions.hide
 import extensions.show
 
@@ -49,9 +48,9 @@ class ProgrammesViewHolder(
      * Fills the card with the given programme and wires its click callbacks.
      */
     fun bindData(programme: PrimeTimeModelView) {
-        val logoRequest = logoLoader.load(Uri.parse(programme.channelLogoUrl))
-        logoRequest.d = true
-        logoRequest.b()
+        val logoRequest = logoLoader.load(Uri.parse(programme.logoChaine))
+        logoRequest.noFade()
+        logoRequest.fit()
         logoRequest.into(channelLogo, null)
 
         val subtitleText = if (programme.serieSubtitle.isNullOrBlank()) {
@@ -63,36 +62,36 @@ class ProgrammesViewHolder(
                 programme.serieSubtitle
             )
         }
-        title.text = formatTitle(itemView.context, programme.title, programme.titleInfo)
-        subtitle.text = formatSubtitle(itemView.context, subtitleText, programme.subtitleInfo)
-        progStartHour.text = programme.horaire?.start?.let { formatDate(it, "HH'h'mm") }
+        title.text = TextFormatter.title(itemView.context, programme.title, programme.titleInfo)
+        subtitle.text = TextFormatter.subtitle(itemView.context, subtitleText, programme.subtitleInfo)
+        progStartHour.text = programme.horaire?.debut?.let { DateUtils.format(it, "HH'h'mm") }
 
-        if (programme.hasVideo == true) {
+        if (programme.possedeBandeAnnonce == true) {
             iconPlaySmall.show()
         } else {
             iconPlaySmall.hide()
         }
 
-        val imageRequest = picasso.load(programme.vignette?.url)
-        imageRequest.d = true
-        imageRequest.a()
+        val imageRequest = picasso.load(programme.vignettes?.grande)
+        imageRequest.noFade()
+        imageRequest.fit()
         imageRequest.into(programmeImage, null)
 
         itemView.setOnClickListener { listener.onClick(programme) }
         iconPlaySmall.setOnClickListener { listener.onClickVideo(programme) }
         channelLogo.setOnClickListener { listener.onClickChannel(programme) }
 
-        if (programme.isLive) {
+        if (programme.estDirect) {
             liveImage.show()
         } else {
             liveImage.hide()
         }
-        if (programme.isUnreleased) {
+        if (programme.estInedit) {
             unreleasedImage.show()
         } else {
             unreleasedImage.hide()
         }
-        if (programme.isReplay) {
+        if (programme.estReplay) {
             replayImage.show()
         } else {
             replayImage.hide()

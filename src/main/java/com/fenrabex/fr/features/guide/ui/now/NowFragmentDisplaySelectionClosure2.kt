@@ -21,10 +21,10 @@ class NowFragmentDisplaySelectionClosure2(
     }
 
     override fun showSponsoredBy(item: OutbrainLayout, sponsoredBy: TextView) {
-        host.presenter?.let { presenter -> presenter.tracker.show("now", item, sponsoredBy, presenter) }
+        host.presenter?.let { presenter -> presenter.tracker.showSponsoredBy("now", item, sponsoredBy, presenter) }
     }
 
     override fun hideSponsoredBy(item: OutbrainLayout, sponsoredBy: TextView) {
-        host.presenter?.tracker?.hide(item, sponsoredBy)
+        host.presenter?.tracker?.hideSponsoredBy(item, sponsoredBy)
     }
 }

@@ -7,15 +7,14 @@ import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
-import com.fenrabex.fr.features.common.domain.model.RallaTroLayout
+import fr.torralio.advertising.smart.data.model.RallaTroLayout
 import com.fenrabex.fr.features.guide.presentation.primetime.PrimeTimeModelView
 import logging.Logger
-import shared.app.main.core.ads.ItemBindListener
-import shared.app.main.core.ads.outbrain.OutbrainLoadState
-import shared.app.main.core.ads.outbrain.OutbrainViewHolder
-import shared.app.main.features.guide.ui.primetime.OutbrainRefreshPayload
-import shared.app.main.features.guide.ui.primetime.PrimeTimeFragmentDisplaySelection
-import shared.app.main.features.guide.ui.smartad.SmartAdViewHolder
+import com.fenrabex.fr.core.ads.ItemBindListener
+import app.core.ads.outbrain.RecommendationState as OutbrainLoadState
+import com.fenrabex.fr.core.ads.outbrain.OutbrainViewHolder
+import com.fenrabex.fr.features.guide.ui.now.OutbrainUpdatePayload as OutbrainRefreshPayload
+import com.fenrabex.fr.features.guide.ui.ads.RallaTroViewHolder as SmartAdViewHolder
 
 class PrimeTimeAdapter(
     dataList: List<Any>,
@@ -46,13 +45,13 @@ class PrimeTimeAdapter(
             }
             2 -> {
                 val rallaTroLayout = items[position] as RallaTroLayout
-                (holder as SmartAdViewHolder).bindAd(rallaTroLayout)
-                impressionListener?.onItemBound(position, holder.itemView)
+                (holder as SmartAdViewHolder).bind(rallaTroLayout)
+                impressionListener?.onBound(position, holder.itemView)
             }
             4 -> {
                 val outbrainLayout = items[position] as OutbrainLayout
-                (holder as OutbrainViewHolder).bindRecommendations(outbrainLayout, 1, recommendationFetcher)
-                impressionListener?.onItemBound(position, holder.itemView)
+                (holder as OutbrainViewHolder).bind(outbrainLayout, 1, recommendationFetcher)
+                impressionListener?.onBound(position, holder.itemView)
             }
         }
     }
@@ -64,8 +63,8 @@ class PrimeTimeAdapter(
             if (payloads.any { it is OutbrainRefreshPayload }) {
                 if (holder is OutbrainViewHolder) {
                     val outbrainLayout = items[position] as OutbrainLayout
-                    holder.bindRecommendations(outbrainLayout, 1, recommendationFetcher)
-                    impressionListener?.onItemBound(position, holder.itemView)
+                    holder.bind(outbrainLayout, 1, recommendationFetcher)
+                    impressionListener?.onBound(position, holder.itemView)
                 }
             }
         }
@@ -104,11 +103,11 @@ class PrimeTimeAdapter(
     }
 
     fun setAdsEnabled(adsEnabled: Boolean) {
-        Logger.d("load advertising")
+        Logger.debug("load advertising")
         for (index in items.indices) {
             when (val item = items[index]) {
                 is RallaTroLayout -> {
-                    item.enabled = adsEnabled
+                    item.isVisible = adsEnabled
                     notifyItemChanged(index)
                 }
                 is OutbrainLayout -> {
@@ -119,7 +118,7 @@ class PrimeTimeAdapter(
                             item.error = null
                             notifyItemChanged(index, OutbrainRefreshPayload())
                         } else {
-                            item.recommendationState = OutbrainLoadState.IDLE
+                            item.recommendationState = OutbrainLoadState.PRELOAD
                             item.recommendations = null
                             item.error = null
                             notifyItemChanged(index, OutbrainRefreshPayload())
