@@ -329,6 +329,9 @@ class NavigationControllerImpl @Inject constructor(
         navigationCounter.increment()
     }
 
+    /** Opens a programme of the old guide lists: the TV guide (written from its caller, the old NowAdapter). */
+    fun openProgramme(id: Long) = showProgram2(null, null, null)
+
     override fun showProgram2(programId: PtvContentType?, ePoints: Map<String, String>?, presentationSource: KeyValue?) {
         val activity: ComponentActivity = currentActivity ?: run {
             Logger.warn("Current activity is null for showGuide()")

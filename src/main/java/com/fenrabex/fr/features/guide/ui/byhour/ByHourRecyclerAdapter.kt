@@ -7,26 +7,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.shared.view.utils.hideView
-import com.shared.view.utils.showView
+import extensions.hide as hideView
+import extensions.show as showView
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.ads.ItemBindListener
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
-import com.fenrabex.fr.core.ads.outbrain.OutbrainLoadState
+import app.core.ads.outbrain.RecommendationState as OutbrainLoadState
 import com.fenrabex.fr.core.ads.outbrain.OutbrainViewHolder
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
-import com.fenrabex.fr.extensions.setProgress
-import com.fenrabex.fr.features.common.domain.model.RallaTroLayout
-import com.fenrabex.fr.features.guide.presentation.byhour.ByHourModelView
-import com.fenrabex.fr.features.guide.presentation.byhour.ChannelByHourModelView
+import com.fenrabex.fr.extensions.setBroadcastProgress as setProgress
+import fr.torralio.advertising.smart.data.model.RallaTroLayout
+import i0.n.c.o.k.d.g.ByHourProgramme as ByHourModelView
+import com.fenrabex.fr.core.initial.domain.model.initial.Chaine as ChannelByHourModelView
+import com.fenrabex.fr.features.guide.ui.now.OutbrainUpdatePayload as OutbrainRefreshPayload
 import com.fenrabex.fr.features.guide.ui.ads.RallaTroViewHolder
 import com.fenrabex.fr.features.guide.ui.byhour.holder.ByHourProgrammeViewHolder
 import com.fenrabex.fr.features.guide.ui.byhour.holder.ChaineHeaderViewHolder
 import com.fenrabex.fr.features.guide.ui.byhour.holder.ChaineHeaderViewHolderBindClosure
 import com.fenrabex.fr.features.guide.ui.byhour.holder.ProgrammeClickListener
 import com.fenrabex.fr.features.guide.ui.byhour.holder.ProgrammeImageClickListener
-import com.fenrabex.fr.utils.ProgrammeTextFormatter
+import com.fenrabex.fr.utils.TextFormatter
 
 class ByHourRecyclerAdapter(
     dataList: Map<ChannelByHourModelView, List<Any>>,
@@ -71,9 +72,9 @@ class ByHourRecyclerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ChaineHeaderViewHolder) {
             val channel = items[position].data as ChannelByHourModelView
-            logoLoader.load(Uri.parse(channel.logoUrl))
+            logoLoader.load(Uri.parse(channel.logo))
                 .fit()
-                .b()
+                .centerInside()
                 .into(holder.itemView.findViewById<ImageView>(R.id.logo_chaine), null)
             holder.itemView.findViewById<ImageView>(R.id.logo_chaine)
                 .setOnClickListener(ChaineHeaderViewHolderBindClosure(holder, channel, position))
@@ -88,13 +89,13 @@ class ByHourRecyclerAdapter(
                     .getString(R.string.program_subtitle_with_season, programme.subtitle, programme.season)
             }
             holder.itemView.findViewById<TextView>(R.id.prog_name).text =
-                ProgrammeTextFormatter.formatTitle(
+                TextFormatter.title(
                     holder.itemView.context,
-                    sousTitre = programme.titleInfo,
-                    description = programme.title
+                    programme.title,
+                    programme.titleInfo
                 )
             holder.itemView.findViewById<TextView>(R.id.prog_type).text =
-                ProgrammeTextFormatter.formatType(
+                TextFormatter.subtitle(
                     holder.itemView.context,
                     progGroup,
                     programme.details
@@ -122,18 +123,18 @@ class ByHourRecyclerAdapter(
                     .setOnClickListener(ProgrammeImageClickListener(holder, programme))
                 holder.picasso.load(programme.imageUrl)
                     .fit()
-                    .b()
+                    .centerInside()
                     .into(holder.itemView.findViewById<ImageView>(R.id.image_programme), null)
             }
             holder.itemView.setOnClickListener(ProgrammeClickListener(holder, programme))
         } else if (holder is RallaTroViewHolder) {
             val item = items[position].data as RallaTroLayout
             holder.bind(item)
-            this.adListener?.onItemBound(position, holder.itemView)
+            this.adListener?.onBound(position, holder.itemView)
         } else if (holder is OutbrainViewHolder) {
             val item = items[position].data as OutbrainLayout
             holder.bind(item, 1, recommendationFetcher)
-            adListener?.onItemBound(position, holder.itemView)
+            adListener?.onBound(position, holder.itemView)
         }
     }
 
@@ -150,7 +151,7 @@ class ByHourRecyclerAdapter(
             if (hasOutbrainRefresh && holder is OutbrainViewHolder) {
                 val item = items[position].data as OutbrainLayout
                 holder.bind(item, 1, recommendationFetcher)
-                adListener?.onItemBound(position, holder.itemView)
+                adListener?.onBound(position, holder.itemView)
             }
         }
     }
@@ -210,7 +211,7 @@ class ByHourRecyclerAdapter(
                     data.error = null
                     notifyItemChanged(index, OutbrainRefreshPayload())
                 } else {
-                    data.recommendationState = OutbrainLoadState.IDLE
+                    data.recommendationState = OutbrainLoadState.PRELOAD
                     data.recommendations = null
                     data.error = null
                     notifyItemChanged(index, OutbrainRefreshPayload())

@@ -4,23 +4,23 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dates.core.text.format.DateUtils
+import dates.DateUtils
 import com.squareup.picasso.Picasso
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.ads.ItemBindListener
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
-import com.fenrabex.fr.core.ads.outbrain.OutbrainLoadState
+import app.core.ads.outbrain.RecommendationState as OutbrainLoadState
 import com.fenrabex.fr.core.ads.outbrain.OutbrainViewHolder
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
-import com.fenrabex.fr.core.navigation.AppNavigatorImpl
+import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
 import com.fenrabex.fr.extensions.setBroadcastProgress
-import com.fenrabex.fr.features.common.domain.model.RallaTroLayout
+import fr.torralio.advertising.smart.data.model.RallaTroLayout
 import com.fenrabex.fr.features.guide.presentation.now.NowModelView
 import com.fenrabex.fr.features.guide.ui.ads.RallaTroViewHolder
 import com.fenrabex.fr.utils.TextFormatter
-import com.toolkit.view.extensions.hideView
-import com.toolkit.view.extensions.showView
+import extensions.hide as hideView
+import extensions.show as showView
 
 class NowAdapter(
     val dataList: List<Any>,
@@ -204,15 +204,15 @@ class NowAdapter(
 
                 is OutbrainLayout -> {
                     if (isVisible) {
-                        if (item.shouldPreloadAds) {
-                            item.outbrainState = OutbrainLoadState.LOADING
+                        if (item.preload) {
+                            item.recommendationState = OutbrainLoadState.LOADING
                             item.recommendations = null
-                            item.errorMessage = null
+                            item.error = null
                             notifyItemChanged(index, OutbrainUpdatePayload())
                         } else {
-                            item.outbrainState = OutbrainLoadState.IDLE
+                            item.recommendationState = OutbrainLoadState.PRELOAD
                             item.recommendations = null
-                            item.errorMessage = null
+                            item.error = null
                             notifyItemChanged(index, OutbrainUpdatePayload())
                         }
                     }
