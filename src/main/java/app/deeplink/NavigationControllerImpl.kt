@@ -332,6 +332,13 @@ class NavigationControllerImpl @Inject constructor(
     /** Opens a programme of the old guide lists: the TV guide (written from its caller, the old NowAdapter). */
     fun openProgramme(id: Long) = showProgram2(null, null, null)
 
+    // Written from their callers (the old channel screen): a programme of the channel (the TV guide), the search, the channels (the filter screen).
+    fun openChannelSelection(selectionId: Long, listSelection: List<Long>, originScreen: Int) = showProgram2(null, null, null)
+
+    fun openSearchScreen() = showSearch2(null)
+
+    fun openMyChannels() = openFilter2(NavigationInfo(null, null, null))
+
     override fun showProgram2(programId: PtvContentType?, ePoints: Map<String, String>?, presentationSource: KeyValue?) {
         val activity: ComponentActivity = currentActivity ?: run {
             Logger.warn("Current activity is null for showGuide()")

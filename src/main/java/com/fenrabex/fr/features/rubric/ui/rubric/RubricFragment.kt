@@ -19,15 +19,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.conf.domain.model.conf.RubricConf
 import com.fenrabex.fr.features.rubric.presentation.home.ElementModelView
-import com.analytics.tracking.core.event.ActionEvent
-import com.analytics.tracking.core.event.DisplayEvent
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
 import com.squareup.picasso.Picasso
 import com.app.core.common.RubricDetailEvent
 import com.app.core.common.TrackingEvent
 import com.app.core.common.autoNotify
 import com.app.core.common.ui.list.VisibilityListener
 import com.app.core.common.ui.list.RubricScrollListener
-import com.app.core.feature.rubric.presentation.state.LoadState
+import com.fenrabex.fr.features.rubric.presentation.home.RubricState as LoadState
 import com.app.core.feature.rubric.presentation.state.RubricError
 import com.app.core.feature.rubric.presentation.state.RubricLoaded
 import com.app.core.feature.rubric.presentation.state.RubricState
@@ -38,7 +38,7 @@ import com.app.core.feature.rubric.ui.list.GridSpanSizeLookup
 import com.app.core.feature.rubric.ui.list.GridOffsetProvider
 import com.app.core.feature.rubric.ui.list.PagingScrollListener
 import com.app.core.widget.GridSpacingDecoration
-import com.ui.view.ext.AppUtils
+import shared.utils.view.ext.AppUtils
 import dagger.android.support.DaggerFragment
 import timber.log.Timber
 import javax.inject.Inject
@@ -92,7 +92,7 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
 
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -140,12 +140,12 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
             when (state) {
                 is RubricError -> {
                     if ((adapter.currentRubric?.elements?.size ?: 0) > 0) {
-                        AppUtils.hide(requireView().findViewById(R.id.progress_bar_rubric))
+                        AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
                     } else {
                         Timber.d("Error Rubric " + state.message)
                         if (requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter != null) {
                             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
-                            AppUtils.hide(requireView().findViewById(R.id.progress_bar_rubric))
+                            AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
 
                         }
                         context?.let {
@@ -203,8 +203,8 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
 
 
-                    if (rubric.state == LoadState.LOADED) {
-                        AppUtils.hide(requireView().findViewById(R.id.progress_bar_rubric))
+                    if (rubric.state == LoadState.READY) {
+                        AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
                     } else if (rubric.state == LoadState.LOADING) {
                         AppUtils.show(requireView().findViewById(R.id.progress_bar_rubric))
                     }

@@ -1,7 +1,7 @@
 package com.fenrabex.fr.features.guide.ui.channel
 
 import android.view.View
-import i0.n.c.m.i.AppNavigatorImpl
+import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
 
 class ProgramChannelMyChannelsListener(private val activity: ProgramChannelActivity) :
     View.OnClickListener {

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenrabex.fr.R
 import com.fenrabex.fr.widget.FilterView
 import i0.h.c.e.a.CloseableView
-import i0.n.c.l.AppInjector
+import dagger.android.AndroidInjection as AppInjector
 import app.deeplink.AppNavigator
-import i0.n.c.m.i.AppNavigatorImpl
+import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
 import i0.n.c.o.k.d.k.ByHourViewModel
 import i0.n.c.o.k.d.k.ByHourViewModelFactory
 import i0.n.c.o.k.e.e.ProgramChannelFilterListener
@@ -83,7 +83,7 @@ class ProgramChannelActivity : AppCompatActivity(), HasAndroidInjector, ProgramC
             val viewModel = ViewModelProvider(this, viewModelFactory).get(ByHourViewModel::class.java)
             viewModel.items.observe(this, ProgramChannelItemsObserver(this))
             viewModel.state.observe(this, ProgramChannelStateObserver(this))
-            filterView?.setListener(ProgramChannelFilterListener(viewModel))
+            filterView?.listener = ProgramChannelFilterListener(viewModel)
             val myChannelsButton = findViewById<Button>(R.id.mychannels_button)
             myChannelsButton.setOnClickListener(ProgramChannelMyChannelsListener(this))
         }

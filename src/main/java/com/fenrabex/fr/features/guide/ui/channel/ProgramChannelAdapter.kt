@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.fenrabex.fr.R
-import i0.f.b.e.AppUtils
-import i0.h.a.b.c.DateUtils
-import i0.n.c.l.AppInjector
-import i0.n.c.o.k.d.h.ChannelProgramme
+import shared.utils.view.ext.AppUtils
+import dates.DateUtils
+import com.fenrabex.fr.extensions.setBroadcastProgress
+import shared.app.core.features.guide.presentation.channel.ProgramItem as ChannelProgramme
 import i0.n.c.o.k.e.e.ProgramChannelPresenter
 import i0.n.c.o.k.e.e.ProgramChannelPresenterImpl
-import i0.n.c.r.TextFormatter
+import com.fenrabex.fr.utils.TextFormatter
 
 class ProgramChannelAdapter(
     val dataList: List<ChannelProgramme>,
@@ -69,9 +69,9 @@ class ProgramChannelAdapter(
                 holder.itemView.findViewById<LinearProgressIndicator>(R.id.program_progress)
             if (programme.inProgress) {
                 AppUtils.show(programProgress)
-                AppInjector.setProgress(programProgress, programme.start, programme.end)
+                programProgress.setBroadcastProgress(programme.start, programme.end)
             } else {
-                AppUtils.hide(programProgress)
+                AppUtils.gone(programProgress)
             }
         }
     }

@@ -34,11 +34,11 @@ import shared.app.core.features.guide.presentation.ShowMessageState
 import shared.app.core.features.guide.presentation.channel.ChannelViewModel
 import shared.app.core.features.guide.presentation.channel.ProgramItem
 import shared.app.core.features.guide.presentation.channel.ViewModelFactory
-import shared.app.core.features.guide.presentation.filter.FilterManager
+import com.fenrabex.fr.features.guide.domain.manager.FilterManager
 import shared.app.core.features.guide.view.channel.ProgramChannelListener
-import shared.app.core.features.guide.view.channel.ProgramChannelNavigator
-import shared.app.core.livedata.skip
-import shared.time.date.util.compare.isSameDay
+import i0.h.c.e.a.CloseableView as ProgramChannelNavigator
+import app.toolbar.skipFirstValue
+import extensions.isSameDay
 import extensions.hide
 import extensions.show
 
@@ -76,6 +76,8 @@ class ProgramChannelFragment : BaseFragment() {
         menu.findItem(R.id.hour)?.isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
+
+    override fun getLayoutId(): Int = R.layout.fragment_channel_detail
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_channel_detail, container, false)
 
@@ -168,9 +170,9 @@ class ProgramChannelFragment : BaseFragment() {
             }
         })
 
-        model.programs.byFilter.skip(1).observe(viewLifecycleOwner, FilterObserver(model))
+        model.programs.byFilter.skipFirstValue().observe(viewLifecycleOwner, FilterObserver(model))
 
-        model.programs.byDate.skip(1).observe(viewLifecycleOwner, Observer {
+        model.programs.byDate.skipFirstValue().observe(viewLifecycleOwner, Observer {
             it?.let {
                 model.loadChannel(model.selectedChannel.value)
             }
@@ -188,7 +190,7 @@ class ProgramChannelFragment : BaseFragment() {
                 }
 
                 filterManager.setDate(date)
-                filterManager.isToday = isSameDay(date, Date())
+                filterManager.isToday = date.isSameDay(Date())
             }
 
             override fun onShow() {
