@@ -17,4 +17,9 @@ public final class DateUtils {
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.FRANCE).format(date);
     }
+
+    /** The whole days from {@code from} to {@code to}. */
+    public static int daysBetween(Date from, Date to) {
+        return (int) ((to.getTime() - from.getTime()) / (24L * 60L * 60L * 1000L));
+    }
 }

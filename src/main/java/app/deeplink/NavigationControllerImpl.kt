@@ -14,6 +14,7 @@ import androidx.activity.ComponentActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
+import com.fenrabex.fr.core.navigation.NavigationSource
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.account.presentation.account.signin.Parameters
 import com.fenrabex.fr.features.configuration.model.Conf
@@ -338,6 +339,9 @@ class NavigationControllerImpl @Inject constructor(
     fun openSearchScreen() = showSearch2(null)
 
     fun openMyChannels() = openFilter2(NavigationInfo(null, null, null))
+
+    /** Opens the subscription from a paywall's buttons (written from its caller, the old SelectionDetailFragment). */
+    fun navigate(source: NavigationSource, screen: String) = showSubscribe(NavigationInfo(null, screen, null))
 
     override fun showProgram2(programId: PtvContentType?, ePoints: Map<String, String>?, presentationSource: KeyValue?) {
         val activity: ComponentActivity = currentActivity ?: run {

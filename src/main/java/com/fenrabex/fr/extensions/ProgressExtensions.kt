@@ -1,11 +1,11 @@
 package com.fenrabex.fr.extensions
 
-import com.google.android.material.progressindicator.LinearProgressIndicator
+import android.widget.ProgressBar
 import java.util.Date
 
 /** Shows how much of a broadcast from [start] to [end] has gone by (in percent).
  * Written from its callers (the old guide lists' adapters). */
-fun LinearProgressIndicator.setBroadcastProgress(start: Date, end: Date) {
+fun ProgressBar.setBroadcastProgress(start: Date, end: Date) {
     val total = end.time - start.time
     progress = if (total > 0) ((System.currentTimeMillis() - start.time) * 100 / total).toInt().coerceIn(0, 100) else 0
 }

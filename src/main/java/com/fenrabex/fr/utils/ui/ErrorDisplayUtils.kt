@@ -1,12 +1,12 @@
 package com.fenrabex.fr.utils.ui
 
-import android.app.Activity
+import android.content.Context
 import android.widget.Toast
 
-/** Shows an error message to the user. Written from its caller (VideoWebViewActivity). */
+/** Shows an error message to the user. Written from its callers (VideoWebViewActivity, the old SelectionDetailFragment). */
 object ErrorDisplayUtils {
 
-    fun showError(activity: Activity, message: String) {
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    fun showError(context: Context?, message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 }

@@ -9,4 +9,8 @@ class OutbrainLayout(
     var preload: Boolean = false,
     var recommendations: MutableList<OutbrainRecommendation>? = null,
     var error: Throwable? = null
-)
+) {
+    // The block's kind and its place on the page (the old programme detail matches a reload to its block by them).
+    var type: Int? = null
+    var index: Int? = null
+}

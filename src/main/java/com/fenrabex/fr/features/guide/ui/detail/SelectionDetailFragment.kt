@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.helpers.android.view.AppUtils
+import shared.utils.view.ext.AppUtils
 import com.torralio.android.configuration.ConfManager
 import com.samskivert.mustache.Mustache
 import com.squareup.picasso.Picasso
@@ -28,16 +28,16 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.common.AnalyticsProgram
 import com.fenrabex.fr.common.open
 import com.fenrabex.fr.common.toRatingText
-import com.fenrabex.fr.common.updateProgress
+import com.fenrabex.fr.extensions.setBroadcastProgress as updateProgress
 import com.fenrabex.fr.core.ads.OutbrainFailed
 import com.fenrabex.fr.core.ads.OutbrainLoaded
 import com.fenrabex.fr.core.ads.OutbrainState
 import com.fenrabex.fr.core.ads.outbrain.OutbrainComponentView
 import com.fenrabex.fr.core.ads.outbrain.OutbrainLayout
-import com.fenrabex.fr.core.ads.outbrain.OutbrainLoadState
+import app.core.ads.outbrain.RecommendationState as OutbrainLoadState
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
-import com.fenrabex.fr.core.navigation.AppNavigatorImpl
+import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
 import com.fenrabex.fr.core.navigation.NavigationSource
 import com.fenrabex.fr.core.resources.FenrabexGuideResources
 import com.fenrabex.fr.core.ui.pager.VisibilityListener
@@ -54,11 +54,11 @@ import com.fenrabex.fr.features.guide.presentation.detail.ProgramDetailViewModel
 import com.fenrabex.fr.features.guide.presentation.detail.ProgramDetailViewModelFactory
 import com.fenrabex.fr.legacy.ui.view.ExpandableTextLayout
 import com.fenrabex.fr.utils.ui.ErrorDisplayUtils
-import com.toolbox.android.analytics.Analytics
-import com.toolbox.android.analytics.events.ActionEvent
-import com.toolbox.android.analytics.events.DisplayEvent
-import com.toolbox.android.utils.browser.BrowserMode
-import com.toolbox.android.utils.date.DateUtils
+import analytics2.Analytics
+import analytics2.ActionEvent
+import analytics2.DisplayEvent
+import webview.BrowserType as BrowserMode
+import dates.DateUtils
 
 import dagger.android.support.DaggerFragment
 
@@ -100,7 +100,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
 
     private var viewModel: ProgramDetailViewModel? = null
     private var programId: Long = 0
-    private var programDetail: DetailModelView? = null
+    var programDetail: DetailModelView? = null
     private lateinit var listener: SelectionDetailListener
     private var isReplay = false
     private var programTitle: String? = null
@@ -281,7 +281,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                                     AppUtils.show(start_time)
                                     start_time.text = timeString
                                 } else {
-                                    AppUtils.hide(start_time)
+                                    AppUtils.gone(start_time)
                                 }
                             } else {
                                 AppUtils.show(start_time)
@@ -330,7 +330,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                                 }
                             }
                         } else {
-                            AppUtils.hide(program_progress)
+                            AppUtils.gone(program_progress)
                         }
 
                         if (programDetail?.share != null) {
@@ -345,7 +345,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                             AppUtils.show(button_trailer)
                             button_trailer.setOnClickListener(VideoButtonClick(this))
                         } else {
-                            AppUtils.hide(button_trailer)
+                            AppUtils.gone(button_trailer)
                         }
                     }
                 }
@@ -395,11 +395,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
             override fun onClick(v: View?) {
                 programDetail?.let { it ->
                     it.title?.let {
-                        analytics.trackAction(
+                        analytics.trackEvent(
                             ActionEvent(
                                 "button_subscription_from_headers_in_details",
                                 AnalyticsProgram(it)
-                            )
+                            ), null
                         )
                     }
                 }
@@ -600,19 +600,19 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
             }
 
             if (mNotule.isBlank()) {
-                AppUtils.hide(program_mini_notule)
+                AppUtils.gone(program_mini_notule)
             } else {
                 AppUtils.show(program_mini_notule)
                 program_mini_notule.text = mNotule
             }
         } else {
-            AppUtils.hide(program_mini_notule)
+            AppUtils.gone(program_mini_notule)
         }
 
         if (userManager.isSubscriber()) {
-            AppUtils.hide(critique_abo_overlay_title)
-            AppUtils.hide(critique_abo_overlay)
-            AppUtils.hide(critique_abo_without_account_overlay)
+            AppUtils.gone(critique_abo_overlay_title)
+            AppUtils.gone(critique_abo_overlay)
+            AppUtils.gone(critique_abo_without_account_overlay)
             if (programDetail?.hasReview == true && programDetail?.review != null) {
                 critique?.let {
                     it.header?.setOnClickListener(it)
@@ -634,16 +634,16 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                 critique?.header?.setOnClickListener(null)
                 if (userManager.isSubscriberWithoutAccount()) {
                     AppUtils.show(critique_abo_overlay_title)
-                    AppUtils.hide(critique_abo_overlay)
+                    AppUtils.gone(critique_abo_overlay)
                     AppUtils.show(critique_abo_without_account_overlay)
-                    AppUtils.hide(critique)
-                    text_abo_without_account.text = confManager.getConf().program?.paywall?.subscriberText
+                    AppUtils.gone(critique)
+                    text_abo_without_account.text = confManager.getConfiguration().program?.paywall?.subscriberText
                         ?: getString(R.string.critique_subscriber_without_account)
 
                     AppUtils.show(button_create_account)
 
                     val buttonAccountText: String =
-                        confManager.getConf().program?.paywall?.signupButtonTitle
+                        confManager.getConfiguration().program?.paywall?.signupButtonTitle
                             ?: getString(R.string.subscriber_without_account)
                     button_create_account?.text = buttonAccountText
                     button_create_account.setOnClickListener(
@@ -655,26 +655,26 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                 } else {
                     AppUtils.show(critique_abo_overlay_title)
                     AppUtils.show(critique_abo_overlay)
-                    AppUtils.hide(critique)
-                    AppUtils.hide(critique_abo_without_account_overlay)
+                    AppUtils.gone(critique)
+                    AppUtils.gone(critique_abo_without_account_overlay)
                     programDetail?.let { programDetail ->
                         programDetail.title?.let {
-                            analytics.trackDisplay(
+                            analytics.trackEvent(
                                 DisplayEvent(
                                     "button_subscription_paywall",
                                     AnalyticsProgram(it)
-                                )
+                                ), null
                             )
                         }
                     }
 
                     text_abo?.let {
-                        it.text = confManager.getConf().program?.paywall?.text
+                        it.text = confManager.getConfiguration().program?.paywall?.text
                             ?: getString(R.string.critique_free_user)
                     }
 
-                    val params = confManager.getConf().subscription?.offers?.default?.defaultParameters
-                    val label = confManager.getConf().subscription?.offers?.default?.let { d ->
+                    val params = confManager.getConfiguration().subscription?.offers?.default?.defaultParameters
+                    val label = confManager.getConfiguration().subscription?.offers?.default?.let { d ->
                         d.reviewPaywallButton?.let {
                             Mustache.compiler().defaultValue("").compile(it).execute(params)
                         }
@@ -684,7 +684,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
 
                     button_connect.setOnClickListener(OverlayConnectClick(this))
 
-                    val labelLogin = confManager.getConf().program?.paywall?.loginButtonTitle
+                    val labelLogin = confManager.getConfiguration().program?.paywall?.loginButtonTitle
                         ?: getString(R.string.subscriber_not_connected)
 
                     button_login?.text = labelLogin
@@ -693,14 +693,14 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                     )
                 }
             } else {
-                AppUtils.hide(critique_abo_overlay)
-                AppUtils.hide(critique_abo_without_account_overlay)
+                AppUtils.gone(critique_abo_overlay)
+                AppUtils.gone(critique_abo_without_account_overlay)
                 critique?.visibility = View.GONE
             }
         }
 
         if (programDetail?.synopsis.isNullOrEmpty()) {
-            AppUtils.hide(synopsis)
+            AppUtils.gone(synopsis)
         } else {
             AppUtils.show(synopsis)
             synopsis.setContent(
@@ -730,7 +730,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
             )
             notule.reset()
         } else {
-            AppUtils.hide(notule)
+            AppUtils.gone(notule)
         }
     }
 
@@ -888,24 +888,24 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     private fun updateOutbrain(data: OutbrainLayout?) {
         val component = outbrainComponent
         if (component != null) {
-            if (component.data?.type == data?.type && component.data?.index == data?.index) {
-                val current = component.data
-                val items = data?.items
+            if (component.outbrainLayout?.type == data?.type && component.outbrainLayout?.index == data?.index) {
+                val current = component.outbrainLayout
+                val items = data?.recommendations
                 val error = data?.error
                 if (items != null && items.isNotEmpty()) {
-                    current?.items = items
-                    current?.state = OutbrainLoadState.LOADED
+                    current?.recommendations = items
+                    current?.recommendationState = OutbrainLoadState.LOADED
                 } else if (items != null && items.isEmpty()) {
                     current?.error = null
-                    current?.state = OutbrainLoadState.ERROR
+                    current?.recommendationState = OutbrainLoadState.ERROR
                 } else if (error != null) {
                     current?.error = error
-                    current?.state = OutbrainLoadState.ERROR
+                    current?.recommendationState = OutbrainLoadState.ERROR
                 } else {
-                    current?.state = OutbrainLoadState.LOADING
+                    current?.recommendationState = OutbrainLoadState.LOADING
                 }
             }
-            component.data?.let { showOutbrain(it) }
+            component.outbrainLayout?.let { showOutbrain(it) }
         }
     }
 
@@ -916,11 +916,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     private class CritiqueListener(private val fragment: SelectionDetailFragment) : ExpandableTextLayout.Listener {
         override fun onExpand() {
             fragment.programDetail?.title?.let {
-                fragment.analytics.trackDisplay(
+                fragment.analytics.trackEvent(
                     DisplayEvent(
                         "critique",
                         AnalyticsProgram(it)
-                    )
+                    ), null
                 )
             }
         }
@@ -937,11 +937,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     private class SubscriberWithoutAccountClick(private val fragment: SelectionDetailFragment, private val and: CharSequence) : View.OnClickListener {
         override fun onClick(view: View) {
             fragment.programDetail?.title?.let {
-                fragment.analytics.trackAction(
+                fragment.analytics.trackEvent(
                     ActionEvent(
                         and.toString(),
                         AnalyticsProgram(it)
-                    )
+                    ), null
                 )
             }
 
@@ -953,11 +953,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     private class OverlayLoginClick(private val fragment: SelectionDetailFragment, private val and: CharSequence) : View.OnClickListener {
         override fun onClick(view: View) {
             fragment.programDetail?.title?.let {
-                fragment.analytics.trackAction(
+                fragment.analytics.trackEvent(
                     ActionEvent(
                         and.toString(),
                         AnalyticsProgram(it)
-                    )
+                    ), null
                 )
             }
 
@@ -969,11 +969,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
     private class OverlayConnectClick(private val fragment: SelectionDetailFragment) : View.OnClickListener {
         override fun onClick(view: View) {
             fragment.programDetail?.title?.let {
-                fragment.analytics.trackAction(
+                fragment.analytics.trackEvent(
                     ActionEvent(
                         "button_subscription_paywall",
                         AnalyticsProgram(it)
-                    )
+                    ), null
                 )
             }
 
@@ -987,11 +987,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
             if (fragment.context != null) {
                 val id: String? = if (fragment.isReplay) fragment.programDetail?.replay?.id else fragment.programDetail?.id
                 fragment.programDetail?.title?.let {
-                    fragment.analytics.trackAction(
+                    fragment.analytics.trackEvent(
                         ActionEvent(
                             "button_play_trailer",
                             AnalyticsProgram(it)
-                        )
+                        ), null
                     )
                 }
                 fragment.listener.openAsLive(id, fragment.programTitle)
@@ -1011,6 +1011,10 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
 }
 
 // Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
+private val SelectionDetailFragment.loading: ProgressBar get() = requireView().findViewById(R.id.loading)
+private val SelectionDetailFragment.critique: ExpandableTextLayout get() = requireView().findViewById(R.id.critique)
+private val SelectionDetailFragment.synopsis: ExpandableTextLayout get() = requireView().findViewById(R.id.synopsis)
+private val SelectionDetailFragment.notule: ExpandableTextLayout get() = requireView().findViewById(R.id.notule)
 private val SelectionDetailFragment.prog_name: TextView get() = requireView().findViewById(R.id.prog_name)
 private val SelectionDetailFragment.prog_image: ImageView get() = requireView().findViewById(R.id.prog_image)
 private val SelectionDetailFragment.logo_chaine: ImageView get() = requireView().findViewById(R.id.logo_chaine)
