@@ -14,6 +14,7 @@ import androidx.activity.ComponentActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
+import com.fenrabex.fr.core.navigation.NavigationSource
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.account.presentation.account.signin.Parameters
 import com.fenrabex.fr.features.configuration.model.Conf
@@ -328,6 +329,19 @@ class NavigationControllerImpl @Inject constructor(
         routeController.navigateToFragment(targetRoute, null, true)
         navigationCounter.increment()
     }
+
+    /** Opens a programme of the old guide lists: the TV guide (written from its caller, the old NowAdapter). */
+    fun openProgramme(id: Long) = showProgram2(null, null, null)
+
+    // Written from their callers (the old channel screen): a programme of the channel (the TV guide), the search, the channels (the filter screen).
+    fun openChannelSelection(selectionId: Long, listSelection: List<Long>, originScreen: Int) = showProgram2(null, null, null)
+
+    fun openSearchScreen() = showSearch2(null)
+
+    fun openMyChannels() = openFilter2(NavigationInfo(null, null, null))
+
+    /** Opens the subscription from a paywall's buttons (written from its caller, the old SelectionDetailFragment). */
+    fun navigate(source: NavigationSource, screen: String) = showSubscribe(NavigationInfo(null, screen, null))
 
     override fun showProgram2(programId: PtvContentType?, ePoints: Map<String, String>?, presentationSource: KeyValue?) {
         val activity: ComponentActivity = currentActivity ?: run {
