@@ -20,13 +20,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
 import com.fenrabex.fr.widget.TextInputLayoutDrawableError
-import com.shared.android.extensions.dpToPx
+import app.utils.CommonUtils
 import extensions.hide
 import extensions.show
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
-import com.fenrabex.fr.injection.AppInjector
+import dagger.android.support.AndroidSupportInjection as AppInjector
 import com.fenrabex.fr.features.account.presentation.account.EmailNotVerifiedState
 import com.fenrabex.fr.features.account.presentation.account.FillFormState
 import com.fenrabex.fr.features.account.presentation.account.CreateAccountEvent
@@ -34,12 +34,13 @@ import com.fenrabex.fr.features.account.presentation.account.CreateAccountErrorT
 import com.fenrabex.fr.features.account.presentation.account.LoadingState
 import com.fenrabex.fr.features.account.presentation.account.SubscriberState
 import com.fenrabex.fr.features.account.presentation.account.SubscribeFinalState
-import com.fenrabex.fr.utils.extensions.hideKeyboard
+import extensions.KeyboardUtils.hideKeyboard
 import com.fenrabex.fr.features.account.presentation.account.login.LoginViewModel
 import com.fenrabex.fr.features.account.presentation.account.login.LoginViewModelFactory
 import com.fenrabex.fr.features.account.domain.login.LoginRequest
 import com.fenrabex.fr.features.account.ui.common.EditorActionListener
-import unnamed.ClearTextTouchListener
+import ui.textinput.PasswordToggleListener
+import ui.textinput.TextClearListener
 import unnamed.ViewModelCallback
 import javax.inject.Inject
 
@@ -77,7 +78,7 @@ class LoginFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel?.analytics?.display(DisplayEvent("account_connexion", AnalyticsParams()))
+        viewModel?.analytics?.trackEvent(DisplayEvent("account_connexion", AnalyticsParams()), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ class LoginFragment : BaseFragment() {
                         }
                     }
 
-                    state.k(setViewStateTo)
+                    state.setValue(setViewStateTo)
                 }
             }
         }
@@ -145,7 +146,7 @@ class LoginFragment : BaseFragment() {
 
                         val set = ConstraintSet()
                         set.clone(incSignin)
-                        set.connect(requireView().findViewById<TextView>(R.id.button_login).id, ConstraintSet.TOP, requireView().findViewById<Button>(R.id.button_connect).id, ConstraintSet.BOTTOM, 20.dpToPx())
+                        set.connect(requireView().findViewById<TextView>(R.id.button_login).id, ConstraintSet.TOP, requireView().findViewById<Button>(R.id.button_connect).id, ConstraintSet.BOTTOM, CommonUtils.dpToPx(20))
                         set.applyTo(incSignin)
 
                         requireView().findViewById<TextInputLayout>(R.id.edit_email_layout).isEnabled = true
@@ -213,7 +214,7 @@ class LoginFragment : BaseFragment() {
 
                         val set = ConstraintSet()
                         set.clone(incSignin)
-                        set.connect(requireView().findViewById<TextView>(R.id.button_login).id, ConstraintSet.TOP, requireView().findViewById<ProgressBar>(R.id.progress_signin).id, ConstraintSet.BOTTOM, 20.dpToPx())
+                        set.connect(requireView().findViewById<TextView>(R.id.button_login).id, ConstraintSet.TOP, requireView().findViewById<ProgressBar>(R.id.progress_signin).id, ConstraintSet.BOTTOM, CommonUtils.dpToPx(20))
                         set.applyTo(incSignin)
 
                         requireView().findViewById<TextInputLayout>(R.id.edit_email_layout).isEnabled = false
@@ -250,7 +251,7 @@ class LoginFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.button_connect).setOnClickListener {
             attemptLogin()
 
-            viewModel?.analytics?.action(ActionEvent("account_connexion", AnalyticsParams()))
+            viewModel?.analytics?.trackEvent(ActionEvent("account_connexion", AnalyticsParams()), null)
         }
 
 
@@ -281,8 +282,8 @@ class LoginFragment : BaseFragment() {
 
         requireView().findViewById<TextInputEditText>(R.id.edit_mdp).setOnEditorActionListener(EditorActionListener(this))
 
-        requireView().findViewById<EditText>(R.id.edit_email).run { setOnTouchListener(ClearTextTouchListener(1, this)) }
-        requireView().findViewById<EditText>(R.id.edit_mdp).run { setOnTouchListener(ClearTextTouchListener(0, this)) }
+        requireView().findViewById<TextInputEditText>(R.id.edit_email).run { setOnTouchListener(TextClearListener(this)) }
+        requireView().findViewById<TextInputEditText>(R.id.edit_mdp).run { setOnTouchListener(PasswordToggleListener(this)) }
 
         incSignin = view.findViewById(R.id.inc_signin)
 
@@ -310,26 +311,26 @@ class LoginFragment : BaseFragment() {
             isSubmitting = true
 
             if (accountValidator.isEmailValid(email)) {
-                state.k(CreateAccountEvent(CreateAccountErrorType.OK_EMAIL))
+                state.setValue(CreateAccountEvent(CreateAccountErrorType.OK_EMAIL))
             } else {
 
                 isSubmitting = false
                 if (email.isNotBlank()) {
                     // Matcher error
-                    state.k(CreateAccountEvent(CreateAccountErrorType.MATCHER_ERROR_EMAIL))
+                    state.setValue(CreateAccountEvent(CreateAccountErrorType.MATCHER_ERROR_EMAIL))
                 } else {
                     // No email
-                    state.k(CreateAccountEvent(CreateAccountErrorType.EMPTY_EMAIL))
+                    state.setValue(CreateAccountEvent(CreateAccountErrorType.EMPTY_EMAIL))
                 }
             }
 
 
             if (password.isNotBlank()) {
-                state.k(CreateAccountEvent(CreateAccountErrorType.OK_PASSWORD))
+                state.setValue(CreateAccountEvent(CreateAccountErrorType.OK_PASSWORD))
 
             } else {
                 isSubmitting = false
-                state.k(CreateAccountEvent(CreateAccountErrorType.EMPTY_PASSWORD))
+                state.setValue(CreateAccountEvent(CreateAccountErrorType.EMPTY_PASSWORD))
 
             }
 
@@ -337,7 +338,7 @@ class LoginFragment : BaseFragment() {
             this.password = password
 
             if (isSubmitting) {
-                state.k(LoadingState)
+                state.setValue(LoadingState)
                 loginUseCase.execute(LoginRequest(email = email, password = password), ViewModelCallback(1, this))
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 
 class LoginFragmentInitUiClosure3(val fragment: LoginFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.snackbar?.b(3)
+        fragment.snackbar?.dismiss()
         fragment.navigator?.onClickNotRegistered()
     }
 }

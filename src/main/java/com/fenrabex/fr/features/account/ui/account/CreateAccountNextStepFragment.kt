@@ -12,7 +12,7 @@ import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
 import shared.widget.view.animation.fadeIn
 import shared.widget.view.animation.fadeOut
-import shared.app.common.injection.AppInjector
+import dagger.android.support.AndroidSupportInjection as AppInjector
 import shared.app.common.features.account.presentation.signup.CreateAccountEvent
 import shared.app.common.features.account.presentation.signup.CreateAccountState
 import shared.app.common.features.account.presentation.signup.SubscriberState
@@ -27,8 +27,8 @@ class CreateAccountNextStepFragment : BaseFragment() {
 
     private var withNews: Boolean = false
     private var withPartners: Boolean = false
-    private var email: String = AppInjector.empty(String.Companion)
-    private var password: String = AppInjector.empty(String.Companion)
+    private var email: String = ""
+    private var password: String = ""
 
     override fun onAttach(context: Context) {
         AppInjector.inject(this)
