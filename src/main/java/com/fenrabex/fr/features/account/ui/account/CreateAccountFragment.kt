@@ -30,9 +30,9 @@ import com.fenrabex.fr.widget.TextInputLayoutDrawableError
 import javax.inject.Inject
 
 import modules.app.main.extensions.empty
-import modules.app.main.extensions.inject
-import modules.app.main.extensions.passwordDrawable
-import modules.app.main.extensions.textClear
+import dagger.android.support.AndroidSupportInjection.inject
+import ui.textinput.PasswordToggleListener
+import ui.textinput.textClear
 import modules.app.main.features.account.domain.command.CreateAccountCommand
 import modules.app.main.features.account.ui.state.ClearFieldsState
 import modules.app.main.features.account.ui.state.ConnectErrorState
@@ -50,9 +50,9 @@ import modules.app.main.features.account.ui.state.SubscriberState
 import modules.app.main.features.account.ui.state.viewmodel.CreateAccountViewModel
 import modules.app.main.features.account.ui.state.viewmodel.ViewModelFactory
 import modules.app.main.utils.input.clearErrorOnTextChange
-import modules.common.ui.view.invisible
-import modules.common.ui.view.visible
-import modules.media.android.analytics.Analytics
+import extensions.toInvisible as invisible
+import extensions.show as visible
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
@@ -97,7 +97,7 @@ class CreateAccountFragment : BaseFragment() {
         super.onResume()
 
         viewModel?.let {
-            it.analytics.trackDisplay(DisplayEvent("account_creation", AnalyticsParams()))
+            it.analytics.trackEvent(DisplayEvent("account_creation", AnalyticsParams()), null)
         }
     }
 
@@ -326,9 +326,9 @@ class CreateAccountFragment : BaseFragment() {
             navigator?.onClickAlreadyRegistered()
         }
 
-        requireView().findViewById<EditText>(R.id.edit_email).textClear()
+        requireView().findViewById<TextInputEditText>(R.id.edit_email).textClear()
 
-        requireView().findViewById<EditText>(R.id.edit_mdp).passwordDrawable()
+        requireView().findViewById<TextInputEditText>(R.id.edit_mdp).run { setOnTouchListener(PasswordToggleListener(this)) }
 
         requireView().findViewById<TextView>(R.id.footer_text_confidentiality).setOnClickListener {
             val urls = confManager.getConfiguration().urls
@@ -337,7 +337,7 @@ class CreateAccountFragment : BaseFragment() {
                     navigator?.openBrowser(it, BrowserMode.CUSTOM_BROWSER)
                 }
             }
-            analytics.trackDisplay(DisplayEvent("menu_confidentiality", AnalyticsParams()))
+            analytics.trackEvent(DisplayEvent("menu_confidentiality", AnalyticsParams()), null)
         }
     }
 
@@ -386,7 +386,7 @@ class CreateAccountFragment : BaseFragment() {
 
                     it.stateLiveData.setValue(LoadingState)
                     if (it.session.isConnected) {
-                        it.analytics.trackAction(ActionEvent("account_create_account", AnalyticsParams()))
+                        it.analytics.trackEvent(ActionEvent("account_create_account", AnalyticsParams()), null)
                         it.commandBus.execute(CreateAccountCommand(email, password, optinNews, optinPartners)) { result ->
                             it.onConnectionNextStep(result)
                         }
@@ -395,7 +395,7 @@ class CreateAccountFragment : BaseFragment() {
                     } else if (it.connectionState.current is ServerErrorState) {
                         it.onConnectionError()
                     } else if (it.connectionState.current is NetworkErrorState || it.connectionState.current is ConnectErrorState) {
-                        it.analytics.trackAction(ActionEvent("account_create_account", AnalyticsParams()))
+                        it.analytics.trackEvent(ActionEvent("account_create_account", AnalyticsParams()), null)
                         it.commandBus.execute(CreateAccountCommand(email, password, optinNews, optinPartners)) { result ->
                             it.onConnectionNextStep(result)
                         }
