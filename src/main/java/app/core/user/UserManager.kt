@@ -1,6 +1,22 @@
 package app.core.user
 
-// Written from its caller (the old FenrabexApplication): the user's data, here the push token it keeps.
+import androidx.lifecycle.LiveData
+import com.fenrabex.fr.core.user.model.User
+
+// Written from its callers (the old FenrabexApplication, AccountActivity and its lambdas, ProfileFragment): the user's
+// data: the push token it keeps, whether the user is signed in, the session, the user and its status.
 interface UserManager {
     var pushToken: String?
+    val isUserLogged: Boolean
+    val session: Session
+    val userSource: LiveData<User>
+
+    fun canSubscribe(): Boolean
+    fun isLoggedIn(): Boolean
+    fun isLogged(): Boolean
+    fun userStatus(): String?
+
+    interface Session {
+        fun clear()
+    }
 }

@@ -24,6 +24,11 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun hide(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    @JvmStatic
     fun visible(view: View?) {
         view?.visibility = View.VISIBLE
     }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import com.fenrabex.fr.R
 import com.fenrabex.fr.widget.TextInputLayoutDrawableError
 import shared.utils.view.ext.AppUtils
-import shared.app.common.ui.account.create.event.CreateAccountEvent
+import shared.app.common.features.account.presentation.signup.CreateAccountEvent
 
 /**
  * Re-enables the form inputs, hides the progress bar and shows the connect button

@@ -24,12 +24,12 @@ import modules.app.core.features.account.subscription.list.item.AdapterItemCheck
 import modules.app.core.features.account.subscription.list.item.AdapterLogo
 import modules.app.core.features.account.subscription.list.item.AdapterSubtitle
 import modules.app.core.features.account.subscription.list.item.AdapterTitle
-import modules.app.core.injection.AppInjector
-import modules.common.android.analytics.Analytics
+import shared.app.main.di.AppInjector
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
-import modules.common.android.web.browser.BrowserMode
+import modules.media.android.ui.browser.BrowserMode
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -70,7 +70,7 @@ class SubscribeFragment: BaseFragment() {
         super.onResume()
 
         if (isFirstResume) {
-            analytics.trackDisplay(DisplayEvent("subscription_presentation_offer", AnalyticsParams()))
+            analytics.trackEvent(DisplayEvent("subscription_presentation_offer", AnalyticsParams()), null)
         }
         isFirstResume = false
     }
@@ -80,11 +80,11 @@ class SubscribeFragment: BaseFragment() {
 
         val button: Button = requireView().findViewById(R.id.button_subscribe)
         button.setOnClickListener {
-            analytics.trackAction(
+            analytics.trackEvent(
                 ActionEvent(
                     "subscription_start_purchase",
                     AnalyticsParams()
-                )
+                ), null
             )
             navigator?.let {
                 val accountActivity = it as AccountActivity
@@ -178,11 +178,11 @@ class SubscribeFragment: BaseFragment() {
                     (it as AccountActivity).openUrl(termsOfSale, BrowserMode.EXTERNAL_BROWSER)
                 }
             }
-            analytics.trackDisplay(
+            analytics.trackEvent(
                 DisplayEvent(
                     "conditions_generales",
                     AnalyticsParams()
-                )
+                ), null
             )
         }
 
@@ -206,11 +206,11 @@ class SubscribeFragment: BaseFragment() {
                     (it as AccountActivity).openUrl(privacyPolicy, BrowserMode.CUSTOM_BROWSER)
                 }
             }
-            analytics.trackDisplay(
+            analytics.trackEvent(
                 DisplayEvent(
                     "menu_confidentiality",
                     AnalyticsParams()
-                )
+                ), null
             )
         }
     }

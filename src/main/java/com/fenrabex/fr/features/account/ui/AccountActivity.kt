@@ -30,10 +30,10 @@ import com.fenrabex.fr.features.account.ui.profile.ProfileFragment
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.deeplink.SchemeManager
-import shared.app.main.data.user.UserManager
+import app.core.user.UserManager
 import shared.app.main.di.AppInjector
 import shared.app.main.feature.account.navigation.AccountActivityType
-import shared.app.main.feature.account.navigation.AccountNavigator
+import app.feature.account.navigation.AccountNavigator
 import shared.app.main.feature.account.navigation.AccountNavigatorImpl
 import shared.app.main.feature.account.navigation.AccountStep
 import shared.app.main.feature.account.navigation.ConnectErrorHandler
@@ -60,7 +60,7 @@ import shared.app.main.feature.account.presentation.viewmodel.NetworkErrorState
 import shared.app.main.feature.account.presentation.viewmodel.NotRegisteredEvent
 import shared.app.main.feature.account.presentation.viewmodel.OpenLoginUrlState
 import shared.app.main.feature.account.presentation.viewmodel.ServerErrorState
-import shared.app.main.feature.account.presentation.viewmodel.ShowErrorState
+import shared.app.common.features.account.presentation.signup.CreateAccountEvent as ShowErrorState
 import shared.app.main.feature.account.presentation.viewmodel.SsoErrorState
 import shared.app.main.feature.account.presentation.viewmodel.SubscribeFinalState
 import shared.app.main.feature.account.presentation.viewmodel.SubscribeWelcomeEvent
@@ -68,8 +68,8 @@ import shared.app.main.feature.account.presentation.viewmodel.SubscriberState
 import shared.app.main.feature.sso.SsoEventCompleted
 import analytics2.AnalyticsParams
 import analytics2.DisplayEvent
-import shared.kit.base.web.browser.BrowserMode
-import shared.ui.view.visibility.AppUtils
+import modules.media.android.ui.browser.BrowserMode
+import shared.utils.view.ext.AppUtils
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import unnamed.AccountCallback
@@ -136,7 +136,7 @@ class AccountActivity : AppCompatActivity(),
     }
 
     override fun onClickSkipLogin() {
-        confManager.configuration.thirdsParties?.canal?.helpUrl?.let {
+        confManager.getConfiguration().thirdsParties?.canal?.helpUrl?.let {
             AppInjector.openBrowser(accountNavigator, it, BrowserMode.INTERNAL_BROWSER)
         }
     }
@@ -186,7 +186,7 @@ class AccountActivity : AppCompatActivity(),
     override fun onClickForgotPassword() {
         val navigator = accountNavigator as AccountNavigatorImpl
         val intent = Intent(navigator.context, WebViewAccountActivity::class.java)
-        navigator.analytics.track(DisplayEvent("account_connexion_forget_password", AnalyticsParams()))
+        navigator.analytics.trackEvent(DisplayEvent("account_connexion_forget_password", AnalyticsParams()), null)
         intent.putExtra("url", "https://account.publisher.example/site/app/default/fr/webview/oubli.html")
         navigator.currentActivity()?.startActivity(intent)
     }
@@ -402,6 +402,10 @@ class AccountActivity : AppCompatActivity(),
         AppInjector.openBrowser(accountNavigator, url, mode)
     }
 
+    override fun onClickBack() = onBackClicked()
+
+    override fun openBrowser(url: String, mode: BrowserMode) = openUrl(url, mode)
+
     companion object {
 
         const val DEFAULT_REQUEST_CODE = 0
@@ -415,3 +419,4 @@ class AccountActivity : AppCompatActivity(),
 
 // Views of the layout, found by id (in place of the kotlinx.android.synthetic properties)
 private val AccountActivity.progress_restore: View? get() = findViewById(R.id.progress_restore)
+private val AccountActivity.container: View? get() = findViewById(R.id.container)

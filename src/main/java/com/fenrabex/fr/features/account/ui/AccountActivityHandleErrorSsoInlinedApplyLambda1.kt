@@ -1,8 +1,8 @@
 package com.fenrabex.fr.features.account.ui
 
 import android.content.DialogInterface
-import shared.web.browser.core.mode.BrowserMode
-import shared.app.common.injection.AppInjector
+import modules.media.android.ui.browser.BrowserMode
+import shared.app.main.di.AppInjector
 
 /**
  * Opens the Canal help page from the configuration in the internal browser.
@@ -14,7 +14,7 @@ class AccountActivityHandleErrorSsoInlinedApplyLambda1(
 
     override fun onClick(dialogInterface: DialogInterface?, id: Int) {
         this.activity.confManager.getConfiguration().thirdsParties?.canal?.helpUrl?.let {
-            AppInjector.openUrl(this.activity.accountNavigator, it, BrowserMode.INTERNAL_BROWSER)
+            AppInjector.openBrowser(this.activity.accountNavigator, it, BrowserMode.INTERNAL_BROWSER)
         }
     }
 }

@@ -16,9 +16,9 @@ import app.mobile.client.core.state.LogoutState
 import app.mobile.client.core.state.LogoutVisibleState
 import app.mobile.client.core.state.RestoreDoneState
 import app.mobile.client.core.state.RestoreState
-import app.mobile.client.core.user.UserManager
-import app.mobile.client.di.AppInjector
-import app.mobile.client.features.account.ui.AccountNavigatorImpl
+import app.core.user.UserManager
+import shared.app.main.di.AppInjector
+import shared.app.main.feature.account.navigation.AccountNavigatorImpl
 import app.mobile.client.features.account.ui.list.ProfileAdapter
 import app.mobile.client.features.account.ui.list.ProfileDividerDecoration
 import app.mobile.client.features.account.ui.list.ProfileHeaderItem
@@ -29,7 +29,7 @@ import app.mobile.client.features.account.ui.list.ProfileSubscriptionItem
 import app.mobile.client.features.account.ui.list.ProfileTextItem
 import app.mobile.client.features.account.viewmodel.profile.ProfileViewModel
 import app.mobile.client.features.account.viewmodel.profile.ProfileViewModelFactory
-import app.tracking.core.analytics.Analytics
+import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
@@ -63,7 +63,7 @@ class ProfileFragment : BaseFragment() {
     @Inject
     lateinit var analytics: Analytics
 
-    val conf: Pass? get() = confManager.configuration.application?.pass
+    val conf: Pass? get() = confManager.getConfiguration().application?.pass
     val passActive: Boolean
         get() = conf?.active ?: false
 
@@ -84,7 +84,7 @@ class ProfileFragment : BaseFragment() {
 
 
     private fun createHeaderItem(user: User?): ProfileItem {
-        val showSignup = (user != null && user.hasPartnerId())
+        val showSignup = (user != null && user.hasCanalId)
 
         return if (showSignup) {
             ProfileSubscriptionItem(View.OnClickListener {
@@ -92,7 +92,7 @@ class ProfileFragment : BaseFragment() {
             })
         } else {
             if (user?.subscriber == false) {
-                analytics.trackDisplay(DisplayEvent("button_subscription_settings", AnalyticsParams()))
+                analytics.trackEvent(DisplayEvent("button_subscription_settings", AnalyticsParams()), null)
             }
             var email = ""
             if (user != null) {
@@ -106,11 +106,11 @@ class ProfileFragment : BaseFragment() {
                 user?.subscriber ?: false,
                 userManager.userStatus(),
                 userManager.userSource.value?.profilePictureUrl,
-                confManager.configuration.subscription?.offers?.default?.settingsButton
+                confManager.getConfiguration().subscription?.offers?.default?.settingsButton
                     ?.let {
                         Mustache.compiler().defaultValue("")
                             .compile(it)
-                            .execute(confManager.configuration.subscription?.offers?.default?.defaultParameters)
+                            .execute(confManager.getConfiguration().subscription?.offers?.default?.defaultParameters)
                     },
                 userManager.isLogged(),
                 View.OnClickListener {
@@ -132,7 +132,7 @@ class ProfileFragment : BaseFragment() {
                         val accountNavigator = (it as AccountActivity).accountNavigator
                         (accountNavigator as AccountNavigatorImpl).openSubscription(NavigationSource.STANDALONE, "profile")
                     }
-                    analytics.trackAction(ActionEvent("account_subscription", AnalyticsParams()))
+                    analytics.trackEvent(ActionEvent("account_subscription", AnalyticsParams()), null)
                 },
                 View.OnClickListener {
                     listener?.let { AppInjector.goToLogin(it, null, 1, null) }
@@ -161,7 +161,7 @@ class ProfileFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackDisplay(DisplayEvent("menu_home", AnalyticsParams()))
+        analytics.trackEvent(DisplayEvent("menu_home", AnalyticsParams()), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class ProfileFragment : BaseFragment() {
                     if (sections.size > 1) {
                         sections.removeAt(0)
                         sections.add(0, createHeaderItem(userManager.userSource.value))
-                        adapter?.f(0)
+                        adapter?.notifyItemChanged(0)
                     }
                 }
             })
@@ -227,8 +227,8 @@ class ProfileFragment : BaseFragment() {
                     View.OnClickListener {
                         listener?.let {
                             (it as AccountActivity).apply {
-                                confManager.configuration.application?.pass?.deeplink?.let { deeplink ->
-                                    schemeManager.handle(Uri.parse(deeplink), null)
+                                confManager.getConfiguration().application?.pass?.deeplink?.let { deeplink ->
+                                    confRepository.handle(Uri.parse(deeplink), null)
                                 }
                             }
                         }
@@ -344,19 +344,19 @@ class ProfileFragment : BaseFragment() {
                 }
             ))
 
-        adapter?.a_3?.b()
+        adapter?.notifyDataSetChanged()
 
 
         viewModel?.refresh()
 
         userManager.userSource.observe(viewLifecycleOwner, Observer<User> {
-            viewModel?.restoreState?.k(RestoreDoneState)
+            viewModel?.restoreState?.setValue(RestoreDoneState)
         })
 
         recycler_view.adapter = adapter
         val drawable = ContextCompat.getDrawable(context!!, R.drawable.divider_list_inverse)
         val dividerItemDecoration = ProfileDividerDecoration(drawable, passActive)
-        recycler_view.g(dividerItemDecoration)
+        recycler_view.addItemDecoration(dividerItemDecoration)
     }
 
     companion object {
@@ -368,3 +368,4 @@ class ProfileFragment : BaseFragment() {
 private val ProfileFragment.progress_restore: View? get() = view?.findViewById(R.id.progress_restore)
 private val ProfileFragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
 private val ProfileFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
+private val ProfileFragment.logout: View get() = requireView().findViewById(R.id.logout)
