@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 
 class ChooseChannelsAdapter(
-    val sections: List<Chaine>,
+    val channels: MutableList<Chaine>,
     val checkeds: MutableList<Boolean>,
     val picasso: Picasso,
     val listener: OnClickListener,
@@ -22,7 +22,7 @@ class ChooseChannelsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return sections.size
+        return channels.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -33,7 +33,7 @@ class ChooseChannelsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ChaineViewHolder
-        val chaine = sections[position]
+        val chaine = channels[position]
         val checked = checkeds[position]
 
         // Keeps the checked state of the row in sync before forwarding the click

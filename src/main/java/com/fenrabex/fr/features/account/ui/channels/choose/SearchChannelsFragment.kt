@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.common.android.view.AppUtils
+import shared.utils.view.ext.AppUtils
 import com.guide.app.features.account.domain.usecase.channels.DeselectChannels
 import com.guide.app.features.account.domain.usecase.channels.SelectChannels
 import com.guide.app.features.account.viewmodel.channels.SearchChannelsViewModel
