@@ -1,0 +1,10 @@
+package com.fenrabex.fr.features.account.ui.account
+
+import android.view.View
+
+class LoginFragmentInitUiClosure3(val fragment: LoginFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.snackbar?.dismiss()
+        fragment.navigator?.onClickNotRegistered()
+    }
+}
