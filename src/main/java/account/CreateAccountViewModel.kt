@@ -3,8 +3,6 @@ package account
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.account.AccountCoordinator
 import app.account.AccountEvent
 import app.auth.UserAuthService
@@ -54,11 +52,9 @@ internal class CreateAccountViewModel @Inject constructor(
 
     var isInitialized = true
 
-    /** Creates the account with these credentials and opt-ins; the outcome is posted to [accountState]. */
+    /** The form's credentials and opt-ins go on to the next step (SignUpFragment2 creates the account): posted to [accountState]. */
     fun createAccount(email: String, password: String, withNews: Boolean, withPartners: Boolean, source: KeyValue?) {
-        viewModelScope.launch(ioContext) {
-            CreateAccountCoroutine(email, password, withNews, withPartners, this@CreateAccountViewModel).createAccount()
-        }
+        _accountState.postValue(AccountEvent.LoginResultEvent(email, password, withNews, withPartners))
     }
 
     override fun onCleared() {

@@ -18,6 +18,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import java.io.File
 import java.time.Duration
+import account.signin.SignUpFragment
+import account.signin.SignUpFragment2
+import account.signin.SignupFinalStepFragment
 import login.GoogleSignInFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,17 +123,38 @@ class AccountJobsTest {
         assertFalse(user.hasUserId())
     }
 
-    // job 15: the sign-up form creates the account (signup), then signs it in (login)
+    // job 15: the form (step 1) hands its credentials to the next step (2), whose "no" creates the account (signup, then
+    // login); the final step (3) follows
     @Test
-    fun signUpCreatesTheAccountAndSignsIn() {
+    fun signUpInThreeStepsCreatesTheAccountAndSignsIn() {
         link("tlrm://login")
         view<View>(R.id.button_login).performClick()
         settle(1500) { false }
         type(R.id.edit_email, "nouveau@example.org")
         type(R.id.edit_mdp, "Nouveau2026")
         view<View>(R.id.button_connect).performClick()
-        settle { user.email == "nouveau@example.org" }
+        settle { screen is SignUpFragment2 }
+        view<View>(R.id.button_create_account_no).performClick()
+        settle { screen is SignupFinalStepFragment }
+        assertEquals("nouveau@example.org", user.email)
         assertTrue(user.hasUserId())
+    }
+
+    // job 15's rule: a refused signup (an e-mail already known, 409) brings the form back with the app's message
+    @Test
+    fun refusedSignUpBringsTheFormBack() {
+        link("tlrm://login")
+        view<View>(R.id.button_login).performClick()
+        settle(1500) { false }
+        type(R.id.edit_email, "abonne@example.org")
+        type(R.id.edit_mdp, "Nouveau2026")
+        view<View>(R.id.button_connect).performClick()
+        settle { screen is SignUpFragment2 }
+        view<View>(R.id.button_create_account_no).performClick()
+        settle { screen is SignUpFragment && snackbar() != null }
+        assertEquals("abonne@example.org", view<EditText>(R.id.edit_email).text.toString())
+        assertTrue(snackbar()!!.endsWith("[U-10]"))
+        assertFalse(user.hasUserId())
     }
 
     // job 16: a known Google account signs in (google_refresh_token, google_login); an unknown one (10312) opts in first
@@ -165,6 +189,10 @@ class AccountJobsTest {
         link("tlrm://sso/authenticate?code=canal-claire")
         settle { user.email == "claire@canal.example" }
         assertTrue(user.hasUserId())
+        // job 20: the profile's CANAL+ block shows its texts
+        app.applicationComponent.getAppNavigator().showProfile()
+        settle { screen is ProfileFragment && screen.view?.findViewById<TextView>(R.id.account_info_title) != null }
+        assertEquals("Compte CANAL+", view<TextView>(R.id.account_info_title).text.toString())
     }
 
     // job 18: the profile's sign-out item signs out; a silent login refused for the password (10313) signs out too

@@ -16,7 +16,7 @@ class NavigationClickListener(
         when (action) {
             0 -> (target as SignupFinalStepFragment)
                 .appNavigator
-                .startCreateAccountFlow()
+                .navigateBack()
             1 -> (target as WebViewFragment)
                 .appNavigator
                 .navigateBack()

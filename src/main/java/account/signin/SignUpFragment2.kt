@@ -115,7 +115,7 @@ class SignUpFragment2 : LayoutFragment(), ContentProvider, ContentSectionHolder 
         viewModel?.eventChannel?.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is AccountEvent.ErrorEvent -> this@SignUpFragment2.appNavigator.showAccountError(event)
-                is AccountEvent.Refresh -> appNavigator.finishLoginFlow()
+                is AccountEvent.Refresh -> appNavigator.startCreateAccountFlow()
                 else -> {}
             }
         }

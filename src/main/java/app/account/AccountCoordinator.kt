@@ -38,10 +38,16 @@ class AccountCoordinator @Inject constructor() {
         if (action is AccountAction.SsoNavigation) navigator.showLogin(action.parameters, action.navigationInfo, null, action.replaceStack)
     }
 
-    /** Hands a sign-in [result] on to the subscribe step, which reads it. */
+    /**
+     * Hands a sign-up [result] on: an error goes back to the form, an account created (a success with no dialog) to the
+     * final step, other results to the subscribe step, which reads them.
+     */
     fun dispatch(result: AccountAction.DispatchAction.SignInResult) {
-        AccountAction.ScreenDispatchAction(navigator, AccountAction.ScreenDispatchAction.ScreenCommand.ScreenResultCommand(result))
-            .dispatchResult(result)
+        val success = result as? AccountAction.DispatchAction.SignInResult.SignInSuccess
+        if (success?.error != null) return navigator?.openCreateAccountError(success.error) ?: Unit
+        val command = if (success != null && !success.showDialog) AccountAction.ScreenDispatchAction.ScreenCommand.ScreenDismiss
+        else AccountAction.ScreenDispatchAction.ScreenCommand.ScreenResultCommand(result)
+        AccountAction.ScreenDispatchAction(navigator, command).dispatchResult(result)
     }
 
     /** A linked Google account opens the login page, a new one the account creation page, with its parameters; other results leave the flow. */
