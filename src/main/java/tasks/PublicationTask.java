@@ -29,6 +29,7 @@ public final class PublicationTask implements Runnable {
                 for (Object publication : DatabaseHolder.getInstance().database.contentPackagePublicationDao.loadAll()) {
                     new PublicationDeleter(context, (Publication) publication).deletePublication();
                 }
+                DatabaseHolder.getInstance().close();
                 onDone.run();
                 break;
             default:

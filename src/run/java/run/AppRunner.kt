@@ -367,7 +367,11 @@ class AppSession {
     private fun tap(target: String) {
         if (tapNotification(target)) return
         findView(target)?.let { view ->
-            if (!view.performClick()) (view.parent as? View)?.performClick()
+            if (!view.performClick() && (view.parent as? View)?.performClick() != true) {
+                // an item of a list (a spinner's drop-down, a popup's list): the list is told which item was tapped
+                val (item, list) = generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is android.widget.ListView } ?: return
+                (list as android.widget.ListView).let { it.performItemClick(item, it.getPositionForView(item), it.getItemIdAtPosition(it.getPositionForView(item))) }
+            }
             return
         }
         for (web in findViews(front()).filterIsInstance<WebView>()) {
@@ -471,9 +475,10 @@ class AppSession {
 
     // ---- what is on the screen
 
-    /** The windows shown: the activity's, then the dialogs over it. */
+    /** The windows shown: the activity's, then the dialogs over it, then the popups (a spinner's drop-down, a menu). */
     private fun roots(): List<View> =
-        listOf(current.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        listOf(current.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
+            org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(current.windowManager).views.filter { it.javaClass.name.startsWith("android.widget.PopupWindow") }
 
     private fun findViews(root: View): List<View> {
         val out = ArrayList<View>()
@@ -538,7 +543,7 @@ class AppSession {
             if (names.isNotEmpty()) println("fragments:\n" + names.joinToString("\n") { "  $it" })
         }
         roots().forEachIndexed { index, root ->
-            println(if (index > 0) "dialog:" else "views:")
+            println(if (index == 0) "views:" else if (root.javaClass.name.startsWith("android.widget.PopupWindow")) "popup:" else "dialog:")
             printView(root, 1)
         }
         RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.forEach {

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.article.ArticleWebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
@@ -15,7 +18,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,9 @@ class EPaperJobTest {
         fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::walk)
         return activity.supportFragmentManager.fragments.flatMap(::walk)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     // the session saves the title's issues (OpenSession, then each package's publications); a premium issue is refused
     // to a reader without subscription (the download error's toast); the free one is downloaded, shown at page 1, its
@@ -82,7 +87,10 @@ class EPaperJobTest {
             assertEquals(1, fragments(reader).filterIsInstance<HtmlPageFragment>().single().page)
             pdf.requireView().performClick()
             settle(2000) { false }
-            assertNotNull(fragments(reader).firstOrNull { it.tag == "lightbox" })
+            val lightbox = fragments(reader).first { it.tag == "lightbox" }
+            // the article template's placeholders are all filled (an article without images has no indicators either)
+            val pages = views(lightbox.requireView()).filterIsInstance<ArticleWebView>().map { shadowOf(it).lastLoadDataWithBaseURL.data }
+            assertTrue(pages.isNotEmpty() && pages.none { Regex("@[A-Z_]+@").containsMatchIn(it) })
         } finally {
             server.stop()
         }

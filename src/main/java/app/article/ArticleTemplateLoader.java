@@ -71,6 +71,7 @@ public final class ArticleTemplateLoader implements Runnable {
             } else {
                 template = template.replace("@PHOTOHIDDEN@", "style=\"display: none;\"");
                 template = template.replace("@IMAGES@", "{}");
+                template = template.replace("@INDICATORS@", "");
             }
 
             // Template styling
