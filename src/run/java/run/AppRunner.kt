@@ -494,8 +494,9 @@ class AppSession {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** The window that takes the touches: a dialog shown (modal), else the activity's. */
-    private fun front(): View = roots().last()
+    /** The window that takes the touches: a focusable popup or a dialog shown (modal), else the activity's. */
+    private fun front(): View = roots().last { !it.javaClass.name.startsWith("android.widget.PopupWindow") ||
+        (it.layoutParams as android.view.WindowManager.LayoutParams).flags and android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
 
     private fun findView(target: String): View? {
         val views = findViews(front())
