@@ -35,6 +35,8 @@ import extensions.toMap
 import fr.torralio.editorial.PagerElement
 import fr.torralio.editorial.features.pager.EditorialConfiguration
 import fr.torralio.foundation.navigation.NavigationInfo
+import fragment.visibility.PagerVisibilityManager
+import fragment.visibility.PagesVisibility
 import keyvalue.KeyValue
 import kotlinx.coroutines.launch
 import settings.UserSettingsService
@@ -87,6 +89,16 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
 
     private var pendingContentType: PTVPagerContentType? = null
 
+    // tells the guide's pages which of them is shown (as the editorial pager does), so that they load and show their ads
+    private lateinit var pagerVisibilityManager: PagerVisibilityManager
+    private var lastVisiblePosition: Int? = null
+    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            pagerVisibilityManager.setPagesVisibility(PagesVisibility(tabBarItem.id, position, null, lastVisiblePosition?.takeIf { it != position }))
+            lastVisiblePosition = position
+        }
+    }
+
     private val uuidLazy = lazy { webviewService.generateId(javaClass.simpleName) }
 
     val tabBarItem: TvProgramTabBarItem
@@ -122,6 +134,7 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
             component.getFilterService(), component.getWebviewConfig(), component.getDeviceInfo(), component.getAppVisibility()))
         FilterMembersInjector.injectWebviewService(this, component.getPaywallManager())
         routeConfiguration = component.getRemoteLogger()
+        pagerVisibilityManager = component.getRouteController()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -134,6 +147,7 @@ class PTVPagerFragment : Fragment(), ContentProvider, TlrToolbar.ToolbarCallback
         toolbar = view.findViewById(R.id.toolbar)
         filterBadge = view.findViewById(R.id.ptv_filter_badge)
         pager = view.findViewById(R.id.ptv_pager)
+        pager.registerOnPageChangeCallback(pageChangeListener)
 
         view.findViewById<View>(R.id.ptv_filter_button).setOnClickListener(ClickDispatcher(this, 1))
 

@@ -19,6 +19,10 @@ public final class SASAdPlacement {
         this((long) siteId, (long) pageId, (long) formatId, keywordTargeting);
     }
 
+    public SASAdPlacement(long siteId, long pageId, long formatId, String keywordTargeting, String supplyChainObject, boolean isMaster) {
+        this(siteId, pageId, formatId, keywordTargeting);
+    }
+
     public SASAdPlacement(long siteId, long pageId, long formatId, String keywordTargeting) {
         this.siteId = siteId;
         this.pageId = pageId;

@@ -20,25 +20,34 @@ public class SASInterstitialManager {
     /** Told about the interstitial's loading and display. */
     public interface InterstitialListener {
         /** The interstitial was shown. */
-        void a(SASInterstitialManager interstitialManager);
+        default void a(SASInterstitialManager interstitialManager) { onInterstitialAdShown(interstitialManager); }
 
         /** The interstitial failed to show. */
-        void b(SASInterstitialManager interstitialManager, SASAdDisplayException e);
+        default void b(SASInterstitialManager interstitialManager, SASAdDisplayException e) { onInterstitialAdFailedToShow(interstitialManager, e); }
 
         /** The interstitial was clicked. */
-        void c(SASInterstitialManager interstitialManager);
+        default void c(SASInterstitialManager interstitialManager) { onInterstitialAdClicked(interstitialManager); }
 
         /** The interstitial was dismissed. */
-        void d(SASInterstitialManager interstitialManager);
+        default void d(SASInterstitialManager interstitialManager) { onInterstitialAdDismissed(interstitialManager); }
 
         /** A video event of the interstitial. */
-        void e(SASInterstitialManager interstitialManager, int videoEvent);
+        default void e(SASInterstitialManager interstitialManager, int videoEvent) { onInterstitialAdVideoEvent(interstitialManager, videoEvent); }
 
         /** The interstitial was loaded. */
-        void f(SASInterstitialManager interstitialManager, SASAdElement adElement);
+        default void f(SASInterstitialManager interstitialManager, SASAdElement adElement) { onInterstitialAdLoaded(interstitialManager, adElement); }
 
         /** The interstitial failed to load. */
-        void g(SASInterstitialManager interstitialManager, Exception e);
+        default void g(SASInterstitialManager interstitialManager, Exception e) { onInterstitialAdFailedToLoad(interstitialManager, e); }
+
+        // the same events under the SDK's public names (as another version of the app, built without obfuscation, listens)
+        default void onInterstitialAdShown(SASInterstitialManager interstitialManager) {}
+        default void onInterstitialAdFailedToShow(SASInterstitialManager interstitialManager, Exception e) {}
+        default void onInterstitialAdClicked(SASInterstitialManager interstitialManager) {}
+        default void onInterstitialAdDismissed(SASInterstitialManager interstitialManager) {}
+        default void onInterstitialAdVideoEvent(SASInterstitialManager interstitialManager, int videoEvent) {}
+        default void onInterstitialAdLoaded(SASInterstitialManager interstitialManager, SASAdElement adElement) {}
+        default void onInterstitialAdFailedToLoad(SASInterstitialManager interstitialManager, Exception e) {}
     }
 
     /** The view showing the interstitial. */
@@ -105,6 +114,21 @@ public class SASInterstitialManager {
         this.context = context;
         this.a = placement;
     }
+
+    // the SDK's public names for what the app's build calls through the view (b) and the field (c)
+    public synchronized void setInterstitialListener(InterstitialListener listener) {
+        c = listener;
+    }
+
+    public void loadAd() {
+        b.J(a, null, false, null);
+    }
+
+    public void show() {
+        b.Y(true);
+    }
+
+    public void onDestroy() {}
 
     /** READY once an ad is loaded, until it is closed. */
     public synchronized SASAdStatus getAdStatus() {

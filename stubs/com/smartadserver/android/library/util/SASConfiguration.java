@@ -20,6 +20,16 @@ public final class SASConfiguration {
         return shared;
     }
 
+    /** The shared configuration (the SDK's public name). */
+    public static SASConfiguration getSharedInstance() {
+        return shared;
+    }
+
+    /** Whether the SDK was configured. */
+    public boolean isConfigured() {
+        return g != null;
+    }
+
     /** Configures the SDK for [siteId] (the stand-in serves no ad, so only the context is kept). */
     public void l(int siteId, Context context) {
         this.g = context.getApplicationContext();

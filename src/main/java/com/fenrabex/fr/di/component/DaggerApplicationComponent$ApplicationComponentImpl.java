@@ -2137,8 +2137,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
     return new AppLaunchInfoHelper();
   }
 
+  private final PagerVisibilityManager pagesVisibilityObservable = new PagesVisibilityObservable();
+
   private PagerVisibilityManager pagerVisibilityManager() {
-    return new PagesVisibilityObservable();
+    return pagesVisibilityObservable;
   }
 
   // An interface with no member: nothing to implement.

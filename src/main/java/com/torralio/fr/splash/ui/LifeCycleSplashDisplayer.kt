@@ -19,13 +19,13 @@ open class LifeCycleSplashDisplayer(
     var viewModelFactory: SplashViewModelFactory
 ) : SplashDisplayer, LifecycleObserver {
 
-    var activityRef: WeakReference<FragmentActivity> = WeakReference(null)
+    var currentActivityReference: WeakReference<FragmentActivity> = WeakReference(null)
     var splashView: SplashView? = null
     var splashPresenter: SplashCallback? = null
 
     /** Keeps the activity the splash is shown over (AdvertisingSplashActivity). */
     fun setActivityRef(activity: FragmentActivity) {
-        activityRef = WeakReference(activity)
+        currentActivityReference = WeakReference(activity)
     }
 
     /** Follows [owner]'s lifecycle, so that the splash is hidden when it is destroyed. */

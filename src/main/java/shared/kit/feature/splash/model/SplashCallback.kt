@@ -1,4 +1,6 @@
 package shared.kit.feature.splash.model
 
-/** Told of a splash's events (its displayer calls none of its members). */
-interface SplashCallback
+/** Told of a splash's events by its displayer. */
+interface SplashCallback {
+    fun onEvent(event: SplashEvent)
+}

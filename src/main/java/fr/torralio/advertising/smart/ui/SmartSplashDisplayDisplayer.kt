@@ -1,7 +1,7 @@
 package fr.torralio.advertising.smart.ui
 
-import ads.smart.core.setup.SmartConfiguration
-import ads.smart.core.setup.SmartInitializer
+import app.rallatro.config.RallaTroConfiguration2 as SmartConfiguration
+import app.advertising.rallatro.RallaTroInitializer as SmartInitializer
 import com.torralio.fr.splash.ui.LifeCycleSplashDisplayer
 import com.smartadserver.android.library.model.SASAdElement
 import com.smartadserver.android.library.model.SASAdPlacement
@@ -9,17 +9,16 @@ import com.smartadserver.android.library.model.SASAdStatus
 import com.smartadserver.android.library.ui.SASInterstitialManager
 import com.smartadserver.android.library.util.SASConfiguration
 import com.fenrabex.fr.features.advertising.ui.AdvertisingSplashActivity
-import lib.common.core.error.model.AppError
+import app.advertising.error.AdvertisingError as AppError
 import app.advertising.error.ErrorBuilder
-import lib.common.core.error.model.ErrorFactory
-import lib.common.core.error.model.ErrorType
-import lib.common.splash.ui.model.SplashDismissedEvent
-import lib.common.splash.ui.model.SplashErrorEvent
-import lib.common.splash.ui.model.SplashModel
-import lib.common.splash.ui.model.SplashReadyEvent
-import lib.common.splash.ui.model.SplashViewModelFactory
-import lib.features.advertising.ui.splash.task.ShowActivityRunnable
-import lib.tools.error.reporting.AppUtils
+import app.advertising.error.ThrowableError.ThrowableErrorFactory
+import shared.kit.feature.splash.model.SplashDismissedEvent
+import shared.kit.feature.splash.model.SplashErrorEvent
+import shared.kit.feature.splash.model.SplashModel
+import shared.kit.feature.splash.model.SplashReadyEvent
+import shared.kit.feature.splash.model.SplashViewModelFactory
+import com.fenrabex.fr.features.advertising.ui.ShowActivityRunnable
+import crash.CrashReporter
 import kotlin.collections.hashMapOf
 import logging.Logger
 
@@ -37,7 +36,7 @@ class SmartSplashDisplayDisplayer(
     }
 
     override fun showSplash(modelView: SplashModel) {
-        smartInitializer.initialize()
+        smartInitializer.initializeSdk()
         val activity = currentActivityReference.get()
         if (activity != null) {
             val adPlacement = SASAdPlacement(modelView.siteId, modelView.pageId, modelView.formatId, modelView.keywordTargeting, null, true)
@@ -55,7 +54,7 @@ class SmartSplashDisplayDisplayer(
 
                         override fun onInterstitialAdFailedToLoad(pInterstitialManager: SASInterstitialManager, pE: Exception) {
                             Logger.tree.debug("Interstitial loading failed (${pE.message})")
-                            val underlyingError = ErrorFactory.create(ErrorType.SMART, errorBuilder, pE)
+                            val underlyingError = ThrowableErrorFactory.from(errorBuilder, pE)
                             splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 5, hashMapOf(
                                     "lmd_error_underlying_error_key" to underlyingError)))
                             )
@@ -63,7 +62,7 @@ class SmartSplashDisplayDisplayer(
 
                         override fun onInterstitialAdFailedToShow(pInterstitialManager: SASInterstitialManager, pE: Exception) {
                             Logger.tree.debug("Interstitial failed to show (${pE.message})")
-                            val underlyingError = ErrorFactory.create(ErrorType.SMART, errorBuilder, pE)
+                            val underlyingError = ThrowableErrorFactory.from(errorBuilder, pE)
                             splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder, 2, hashMapOf(
                                     "lmd_error_underlying_error_key" to underlyingError)))
                             )
@@ -99,14 +98,14 @@ class SmartSplashDisplayDisplayer(
             if (SASConfiguration.getSharedInstance().isConfigured) {
                 interstitialManager?.loadAd()
             } else {
-                AppUtils.reportException(IllegalStateException("Smart is not configured"))
+                CrashReporter.recordException(IllegalStateException("Smart is not configured"))
                 splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder,
                         1,
                         hashMapOf("lmd_error_underlying_error_key" to null)))
                 )
             }
         } else {
-            AppUtils.reportException(IllegalStateException("Smart is not configured, no current activity ref"))
+            CrashReporter.recordException(IllegalStateException("Smart is not configured, no current activity ref"))
             splashPresenter?.onEvent(SplashErrorEvent(AppError(errorBuilder,
                     1,
                     hashMapOf("lmd_error_underlying_error_key" to null)))
