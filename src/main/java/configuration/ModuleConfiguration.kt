@@ -83,6 +83,13 @@ interface ModuleConfiguration {
 
     fun getLoginFromPushMaxInterval(): Double?
 
+    /** The favourites' sync intervals, in seconds: after a sync that succeeded, after one that failed, on a start from a push. */
+    fun favoritesSyncIntervalInSeconds(): Double
+
+    fun minimumFavoritesSyncIntervalInSeconds(): Double
+
+    fun favoritesSyncIntervalOnPushInSeconds(): Double
+
     /** The service that gives premium access (`user.premium_service`). */
     fun getPremiumService(): String
 

@@ -1,6 +1,7 @@
 package favorites
 
 import app.result.Result2
+import errors.ServiceError
 import selection.Selections.SelectionObserver
 
 /** Adds the articles to the user's selections and removes them. */
@@ -16,4 +17,7 @@ interface FavoritesService {
     fun removeFromSelections(): Result2.Failure<*>
 
     fun addToSelections(): Result2.Failure<*>
+
+    /** Brings the user's selections in line with the server's. */
+    suspend fun syncFavorites(): Result2<ServiceError, Unit>
 }

@@ -193,7 +193,8 @@ class AppSession {
                     "home" -> home(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "push" -> push(argument)
                     "swipe" -> swipe(argument.substringBeforeLast(' '), argument.substringAfterLast(' '))
-                    else -> println("Unknown step. Steps: tap ID|TEXT, swipe ID|TEXT left|right, type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, home [S], push KEY=VALUE..., wait [S], print, quit")
+                    "drag" -> Regex("(.+?) (up|down)(?: (\\d+))?").matchEntire(argument)?.destructured?.let { (target, way, rows) -> drag(target, way, rows.toIntOrNull() ?: 1) } ?: error("drag TEXT up|down [N]")
+                    else -> println("Unknown step. Steps: tap ID|TEXT, swipe ID|TEXT left|right, drag TEXT up|down [N], type ID|TEXT TEXT, tab TITLE, link URI, start CLASS, back, scroll ID, account EMAIL, home [S], push KEY=VALUE..., wait [S], print, quit")
                 }
             } catch (e: Exception) {
                 println("The step failed: $e")
@@ -362,6 +363,43 @@ class AppSession {
                 view.dispatchTouchEvent(event)
                 event.recycle()
             }
+    }
+
+    /**
+     * A finger's long press on the Compose node [target], then moved [rows] times its height [way] and lifted, as on a device:
+     * the events go to its ComposeView with the clock advanced between them; Compose times the long press out with the
+     * clock of its coroutines (real time), so the host waits that long, running the main looper meanwhile. Robolectric's
+     * choreographer runs a frame at once (moving the clock on) each time one is asked for, so the frames a drag asks for
+     * one after another (the list follows the finger) would keep the looper from ever going idle: during the drag, the
+     * frames come with the clock, as a device's vsync does.
+     */
+    private fun drag(target: String, way: String, rows: Int) {
+        val node = findNode(target) { true } ?: error("nothing to drag named \"$target\"")
+        val view = findViews(front()).filterIsInstance<ViewRootForTest>().first { root ->
+            generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().any { it === node || (it.id == node.id && nodeText(it) == nodeText(node)) }
+        } as View
+        val x = node.boundsInRoot.center.x
+        val y = node.boundsInRoot.center.y
+        val dy = (if (way == "up") -rows else rows) * node.size.height.toFloat()
+        val downTime = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) {
+            val event = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action, x, at, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        try {
+            send(android.view.MotionEvent.ACTION_DOWN, y)
+            settle(1000)
+            for (i in 1..20) {
+                send(android.view.MotionEvent.ACTION_MOVE, y + dy * i / 20)
+                settle(100)
+            }
+            send(android.view.MotionEvent.ACTION_UP, y + dy)
+            settle(300)
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        }
     }
 
     private fun tap(target: String) {

@@ -145,6 +145,13 @@ class ConfUrlProvider @Inject constructor(
         return confManager.getCurrentConf().user?.premiumService ?: "premium"
     }
 
+    // the conf gives no favourites intervals: the least ones the sync manager allows
+    override fun favoritesSyncIntervalInSeconds(): Double = 300.0
+
+    override fun minimumFavoritesSyncIntervalInSeconds(): Double = 10.0
+
+    override fun favoritesSyncIntervalOnPushInSeconds(): Double = 300.0
+
     override fun getLoginFromPushMaxInterval(): Double? {
         return confManager.getCurrentConf().user?.loginFromPushMaxInterval
     }

@@ -17,4 +17,7 @@ interface UserInfoService {
     fun addObserver(observer: (before: UserProfile, after: UserProfile) -> Unit)
 
     fun removeObserver(observer: (before: UserProfile, after: UserProfile) -> Unit)
+
+    /** Reads the user again from where it is kept; the observers are told of a change. */
+    fun refresh()
 }

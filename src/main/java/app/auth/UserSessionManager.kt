@@ -179,6 +179,9 @@ class UserSessionManager(
         observers.add(observer)
     }
 
+    // the cached user (which a migration may have rewritten since), read as at start
+    override fun refresh() = commitUserChange { user = UserSessionManager(moduleConfiguration, userCacheService, analyticsTracker).getUser() }
+
     fun commitUserChange(change: () -> Unit) {
         val beforeUser = user
         change()

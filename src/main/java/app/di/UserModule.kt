@@ -376,6 +376,9 @@ internal class UserModule {
             )
         )
 
+        // Nothing is ever kept in the selections here: there is nothing to bring in line
+        override suspend fun syncFavorites(): Result2<errors.ServiceError, Unit> = Result2.Success(Unit)
+
     }
 
     private class ErrorHandlerImpl(private val errorBuilder: ErrorBuilder) : ErrorHandler

@@ -102,6 +102,7 @@ class TvGuideLoadingTest {
     }
 
     private object NoUser : UserInfoService {
+        override fun refresh() = Unit
         override fun getUser(): UserProfile = error("not read by the guide")
         override fun addObserver(observer: (before: UserProfile, after: UserProfile) -> Unit) = Unit
         override fun removeObserver(observer: (before: UserProfile, after: UserProfile) -> Unit) = Unit

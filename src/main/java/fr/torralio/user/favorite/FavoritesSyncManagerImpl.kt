@@ -8,8 +8,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import configuration.ModuleConfiguration
-import dates.epoch
-import dates.secondsSince
+import extensions.epoch
+import extensions.secondsSince
 import timeutils.secondsToMillis
 import errors.ServiceError
 import favorites.FavoritesService
@@ -35,7 +35,7 @@ class FavoritesSyncManagerImpl(
 
     private val moduleConfiguration: ModuleConfiguration = moduleConfiguration
 
-    private val lastSyncDateKey = "${ moduleConfiguration.defaultsKeyPrefix }.lastFavoritesSyncSuccessDate"
+    private val lastSyncDateKey = "${ moduleConfiguration.getDefaultsKeyPrefix() }.lastFavoritesSyncSuccessDate"
 
     private var handler: Handler? = null
     private var syncPending = false
@@ -54,8 +54,8 @@ class FavoritesSyncManagerImpl(
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        userInfoService.addUserChangedListener {oldUser: UserProfile, newUser: UserProfile ->
-            if (oldUser.userId != newUser.userId) {
+        userInfoService.addObserver {oldUser: UserProfile, newUser: UserProfile ->
+            if (oldUser.id != newUser.id) {
                 CoroutineScope(Dispatchers.Main).launch {
                     favoritesService.syncFavorites()
                 }
@@ -73,7 +73,7 @@ class FavoritesSyncManagerImpl(
                 sharedPreferences.readPreference<Date>(lastSyncDateKey) ?: epoch()
             val favoritesSyncIntervalInSeconds: Double = moduleConfiguration.favoritesSyncIntervalOnPushInSeconds()
 
-            if (lastFavoriteSyncDate.secondsSince > kotlin.math.max(
+            if (lastFavoriteSyncDate.secondsSince() > kotlin.math.max(
                     moduleConfiguration.minimumFavoritesSyncIntervalInSeconds(),
                     favoritesSyncIntervalInSeconds
                 )
@@ -110,7 +110,7 @@ class FavoritesSyncManagerImpl(
         }
     }
 
-    private fun startSync() {
+    internal fun startSync() {
         // Main thread check; the reporter is always handed the message.
         Looper.getMainLooper().isCurrentThread
         CrashReporter.log { "This method must be called on the main thread." }
