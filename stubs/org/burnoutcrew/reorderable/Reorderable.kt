@@ -96,7 +96,12 @@ class ReorderableLazyListState(
         val from = ItemPosition(dragged.index, dragged.key)
         val to = ItemPosition(target.index, target.key)
         if (!canDragOver(from, to)) return
+        // as the library does: a move with the first item shown keeps the list where it is (the list would keep that
+        // item first, scrolling the dragged one out of sight)
+        val first = listState.firstVisibleItemIndex
+        val firstOffset = listState.firstVisibleItemScrollOffset
         onMove(from, to)
+        if (from.index == first || to.index == first) listState.requestScrollToItem(first, firstOffset)
         // the dragged item takes the target's place: keep it under the finger
         draggedDelta += dragged.offset - target.offset
     }
