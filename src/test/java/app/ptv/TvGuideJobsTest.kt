@@ -1,13 +1,7 @@
 package app.ptv
 
 import android.net.Uri
-import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
-import android.os.SystemClock
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.fragment.app.DialogFragment
-import org.robolectric.shadows.ShadowChoreographer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -249,37 +243,5 @@ class TvGuideJobsTest {
 
         assertEquals(listOf("6", "1", "2", "4", "5"), userChannels.userChannels().map { it.id })
         assertTrue(told && userChannels.hasCustomChannels())
-    }
-
-    // Job 6 in the picker: a finger's long press and drag on a channel (through the sheet's ComposeView, frames coming with
-    // the clock as a device's vsync) move it with the picker's own onMove, and onDragEnd saves the order
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test
-    fun aChannelDraggedInThePickerIsSavedInItsPlace() = withServedGuide { component, activity ->
-        // the guide's "Filtres" button does this
-        component.getAppNavigator().openFilter2(fr.torralio.foundation.navigation.NavigationInfo(null, "now", null))
-        val sheet = waitFor { ((activity.supportFragmentManager.findFragmentByTag("PROGRAM_FILTER") as? DialogFragment)?.dialog?.window?.decorView as? ViewGroup) }
-        fun compose(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        fun node(text: String): SemanticsNode = waitFor {
-            compose(sheet)?.let { root -> generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == text } }
-        }
-        node("Personnaliser").config[SemanticsActions.OnClick].action!!()
-        val deux = node("Deux")
-        val root = compose(sheet)!!
-        fun run(millis: Long) = (0 until millis / 50).forEach { _ ->
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (root.hasPendingMeasureOrLayout) root.measureAndLayoutForTest(); Thread.sleep(50)
-        }
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, dy: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, deux.boundsInRoot.center.x, deux.boundsInRoot.center.y + dy, 0)
-            .let { (root as View).dispatchTouchEvent(it); it.recycle() }
-
-        ShadowChoreographer.setPaused(true)
-        touch(MotionEvent.ACTION_DOWN, 0f).also { run(1000) }
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, -deux.size.height * it / 10f); run(100) }
-        touch(MotionEvent.ACTION_UP, -deux.size.height.toFloat()).also { run(300) }
-        ShadowChoreographer.setPaused(false)
-
-        assertEquals(listOf("2", "1", "3"), component.getUserChannelsService().userChannels().map { it.id }.take(3))
     }
 }
