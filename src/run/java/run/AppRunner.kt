@@ -1,7 +1,7 @@
 // The program's start on this machine (README "Run"): starts stubs/server, then runs the app with Robolectric as its
 // host: TlrApplication, then MainActivity from the launcher intent, or from the VIEW intent of the link given as
 // argument. It does the host's part only: it runs the main looper, prints the screen, and takes one step a line from
-// standard input (tap, swipe, type, tab, link, start, back, scroll, account, home, push, wait, print, quit). Activities that the app starts are followed.
+// standard input (tap, swipe, drag, type, tab, link, start, back, scroll, account, home, push, wait, print, quit). Activities that the app starts are followed.
 package run
 
 import android.accounts.Account
