@@ -62,13 +62,7 @@ class AccountJobsTest {
         server.stop()
     }
 
-    private fun settle(max: Long = 25_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + max
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    private fun settle(max: Long = 25_000, done: () -> Boolean) = testconf.settle(max, done)
 
     private fun link(uri: String) {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StubServer
+import testconf.settle
 
 // The editorial jobs from the start, on stubs/server's data: the app's tabs, links and pages as the program joins them
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +47,6 @@ class EditorialJobsTest {
     fun stop() {
         controller.pause().stop().destroy()
         server.stop()
-    }
-
-    private fun settle(max: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + max
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 
     private fun webViews(view: View = controller.get().window.decorView): List<WebView> = when (view) {

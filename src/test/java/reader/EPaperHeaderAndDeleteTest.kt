@@ -31,24 +31,13 @@ import publication.PublicationRepository
 import server.StubServer
 import ui.adapters.SectionItem
 import ui.reader.HtmlPageFragment
+import testconf.settle
+import testconf.fragments
 
 // Job 13, the e-paper, what follows the reading: the reader header's section menu, the downloaded issue deleted
 // (a class of its own: the reader's singletons, e.g. PublicationRepository's pages, live as long as the process)
 @RunWith(RobolectricTestRunner::class)
 class EPaperHeaderAndDeleteTest {
-
-    private fun settle(max: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + max
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::walk)
-        return activity.supportFragmentManager.fragments.flatMap(::walk)
-    }
 
     // the reader's header lists the issue's sections (its spinner's drop-down) and a section picked shows its first page;
     // when the reader's access changes (a subscriber signs in), the downloaded issues are deleted (page files and rows),

@@ -30,23 +30,12 @@ import org.robolectric.util.ReflectionHelpers
 import publication.PublicationRepository
 import server.StubServer
 import ui.reader.HtmlPageFragment
+import testconf.settle
+import testconf.fragments
 
 // Job 13, the e-paper from the start: issues opened by their link (tlrm://magazine), over stubs/server's Twipe routes
 @RunWith(RobolectricTestRunner::class)
 class EPaperJobTest {
-
-    private fun settle(max: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + max
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::walk)
-        return activity.supportFragmentManager.fragments.flatMap(::walk)
-    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StubServer
 import subscription.ui.SubscriptionSettingsFragment
+import testconf.settle
 
 // The subscription jobs from the start, on stubs/server's data and the Play Store's stand-in (which the host binds)
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +58,6 @@ class SubscriptionJobsTest {
         InAppBillingService.clearPurchases()
         controller.pause().stop().destroy()
         server.stop()
-    }
-
-    private fun settle(max: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + max
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 
     private fun views(view: View = controller.get().window.decorView): List<View> =

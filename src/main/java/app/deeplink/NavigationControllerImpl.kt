@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
-import com.fenrabex.fr.core.navigation.NavigationSource
+import app.mobile.client.core.navigation.NavigationSource
 import com.fenrabex.fr.R
 import com.fenrabex.fr.features.account.presentation.account.signin.Parameters
 import com.fenrabex.fr.features.configuration.model.Conf

@@ -1,4 +1,4 @@
 package app.mobile.client.core.navigation
 
-// Written from its callers (the old ProfileFragment and the account navigator): where a screen is opened from.
+// Written from its callers (the old ProfileFragment, SelectionDetailFragment and the account navigator): where a screen is opened from.
 enum class NavigationSource { STANDALONE, INTERNAL }

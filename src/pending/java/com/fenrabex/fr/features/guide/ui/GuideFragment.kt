@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.fenrabex.fr.R
 import com.fenrabex.fr.core.platform.BaseFragment
-import com.fenrabex.fr.core.user.UserManager
+import app.core.user.UserManager
 import com.fenrabex.fr.core.user.model.User
 import com.fenrabex.fr.di.AppInjector
 import com.fenrabex.fr.features.guide.data.model.period.DayPeriod

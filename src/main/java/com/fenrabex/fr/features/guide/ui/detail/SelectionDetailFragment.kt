@@ -38,10 +38,10 @@ import app.core.ads.outbrain.RecommendationState as OutbrainLoadState
 import com.fenrabex.fr.core.ads.outbrain.RecommendationFetcher
 import com.fenrabex.fr.core.conf.domain.model.conf.Conf
 import app.deeplink.NavigationControllerImpl as AppNavigatorImpl
-import com.fenrabex.fr.core.navigation.NavigationSource
+import app.mobile.client.core.navigation.NavigationSource
 import com.fenrabex.fr.core.resources.FenrabexGuideResources
 import com.fenrabex.fr.core.ui.pager.VisibilityListener
-import com.fenrabex.fr.core.user.UserManager
+import app.core.user.UserManager
 import com.fenrabex.fr.core.user.model.User
 import com.fenrabex.fr.features.common.ads.ProgramAdvertisingHelper
 import com.fenrabex.fr.features.common.state.ErrorState
