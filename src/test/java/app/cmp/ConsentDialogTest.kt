@@ -38,8 +38,6 @@ class ConsentDialogTest {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val app = RuntimeEnvironment.getApplication() as TlrApplication
                 app.applicationComponent.getConfManager().onForeground()
-                idleUntil { app.applicationComponent.getConfManager().getCurrentConf().cmp?.active == true }
-                controller.pause().resume()
                 val fragments = controller.get().supportFragmentManager
                 val page = { (fragments.findFragmentByTag("LmdCmp") as? CmpDialogFragment)?.webView as WebView? }
                 idleUntil { page()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
