@@ -18,6 +18,7 @@ import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
 import app.rating.CritiqueRating
 import app.result.Result2
+import com.android.billingclient.api.toCritiqueRating
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.TlrApplication
 import com.fenrabex.fr.di.component.ApplicationComponent
@@ -206,7 +207,7 @@ class TvGuideJobsTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is EditorialPagerFragment })
     }
 
-    // Job 5: a genre and a rating narrow the list; a filter that leaves nothing gives the empty guide; a filter is kept
+    // Job 5: a genre and a rating narrow the list (to the broadcasts shown with that rating); a filter that leaves nothing gives the empty guide; a filter is kept
     @Test
     fun filtersNarrowTheListAndAreKept() = withServedGuide { component, _ ->
         val catalogue = component.getTvProgramEmbeddedContent()
@@ -218,11 +219,11 @@ class TvGuideJobsTest {
         val film = catalogue.get()!!.filterTypes.first { it.id == "film" }
 
         val films = list(Filter(emptyList(), listOf(film), true))
-        val goodFilms = list(Filter(listOf(CritiqueRating.TRIPLE_T), listOf(film), true))
+        val goodFilms = list(Filter(listOf(CritiqueRating.QUADRUPLE_T), listOf(film), true))
         val nothing = list(Filter(emptyList(), listOf(Type("none", "Aucun")), true))
 
         assertTrue(films.isNotEmpty() && films.size < broadcasts.size && films.all { it.broadcastTypeId == "film" })
-        assertTrue(goodFilms.size < films.size && goodFilms.isNotEmpty() && goodFilms.all { it.rating == 4 })
+        assertTrue(goodFilms.size < films.size && goodFilms.isNotEmpty() && goodFilms.all { it.rating!!.toCritiqueRating() == CritiqueRating.QUADRUPLE_T })
         assertTrue(nothing.isEmpty())
         component.getFilterService().saveFilter(Filter(emptyList(), listOf(film), true))
         assertEquals("film", androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
