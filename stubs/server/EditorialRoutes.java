@@ -1,7 +1,8 @@
 // Stand-in for the editorial server (part of stubs/server), the routes the conf's url_templates and content_urls give:
 //   GET /api/v1/rubric/<id>       the rubric's page: its elements (data/editorial/rubrics.json, elements.json), newest first
 //   GET /api/v1/element/<id>      the element's page (ArticleContent): template, favorites, read history, sharing, audio;
-//                                 a premium element is cut at its first line with a paywall unless the User-Agent says premium
+//                                 a premium element is cut at its first line with a paywall unless the User-Agent says premium;
+//                                 a broadcast's element (the guide's prog-<channel>-<slot>) is built from its slot of data/guide
 //   GET /api/v1/webview/<name>    a web page of the pager or of the web tab (data/editorial/webviews.json)
 //   GET /api/v1/search[?q=...]    the search page; with a query (q, query or query_search): the elements whose text holds it
 // Pages are built from data/editorial/templates.json; every answer is computed from the request and the data files.
@@ -14,6 +15,10 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -98,6 +103,36 @@ final class EditorialRoutes {
         return StubServer.Reply.json(200, page);
     }
 
+    /** The element of a broadcast of the guide: its slot's title (today's), type, start and channel; null for no slot of that id. */
+    private JsonObject broadcast(StubServer.Request request, String id) throws IOException {
+        JsonObject guide = JsonParser.parseString(server.data("guide/broadcasts.json")).getAsJsonObject();
+        ZoneId zone = ZoneId.of(guide.get("zone").getAsString());
+        for (JsonElement channel : guide.getAsJsonArray("channels")) {
+            for (JsonElement s : channel.getAsJsonObject().getAsJsonArray("slots")) {
+                JsonObject slot = s.getAsJsonObject();
+                if (slot.get("element").getAsString().equals(id)) {
+                    String title = slot.getAsJsonArray("titles").get(0).getAsString();
+                    String start = slot.get("start").getAsString();
+                    JsonObject element = new JsonObject();
+                    element.addProperty("id", id);
+                    element.addProperty("title", title);
+                    element.addProperty("date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(LocalDate.now(zone).atTime(LocalTime.parse(start)).atZone(zone)));
+                    element.addProperty("premium", false);
+                    JsonObject illustration = new JsonObject();
+                    illustration.addProperty("url", request.base() + "/images/" + id + ".jpg");
+                    illustration.addProperty("ratio", 1.78);
+                    illustration.addProperty("caption", title);
+                    illustration.addProperty("credits", "");
+                    element.add("illustration", illustration);
+                    element.addProperty("text", title + " (" + slot.get("type").getAsString() + "), à " + start
+                            + " sur la chaîne " + channel.getAsJsonObject().get("id").getAsString() + ".");
+                    return element;
+                }
+            }
+        }
+        return null;
+    }
+
     private StubServer.Reply element(StubServer.Request request) throws IOException {
         String id = tail(request, "/api/v1/element/");
         JsonObject element = null;
@@ -105,6 +140,9 @@ final class EditorialRoutes {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 element = e.getAsJsonObject();
             }
+        }
+        if (element == null && id.startsWith("prog-")) {
+            element = broadcast(request, id);
         }
         if (element == null) {
             return StubServer.Reply.json(404, StubServer.error(404, "Unknown element " + id));
