@@ -6,7 +6,7 @@ import app.feature.account.navigation.AccountNavigator
 import com.fenrabex.fr.features.account.ui.AccountActivity
 import dagger.android.AndroidInjection
 import dagger.android.support.AndroidSupportInjection
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 import shared.app.main.feature.account.navigation.AccountNavigatorImpl
 import shared.app.main.feature.account.presentation.viewmodel.NavigateToLoginEvent
 import shared.app.main.feature.account.presentation.viewmodel.NotRegisteredEvent

@@ -68,7 +68,7 @@ import shared.app.main.feature.account.presentation.viewmodel.SubscriberState
 import shared.app.main.feature.sso.SsoEventCompleted
 import analytics2.AnalyticsParams
 import analytics2.DisplayEvent
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 import shared.utils.view.ext.AppUtils
 import java.lang.ref.WeakReference
 import javax.inject.Inject

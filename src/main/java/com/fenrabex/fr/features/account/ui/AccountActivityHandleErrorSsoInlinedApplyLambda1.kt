@@ -1,7 +1,7 @@
 package com.fenrabex.fr.features.account.ui
 
 import android.content.DialogInterface
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 import shared.app.main.di.AppInjector
 
 /**

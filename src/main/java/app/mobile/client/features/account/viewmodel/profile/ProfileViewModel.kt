@@ -9,6 +9,7 @@ import app.mobile.client.core.state.LogoutState
 import app.mobile.client.core.state.LogoutVisibleState
 import app.mobile.client.core.state.RestoreState
 import javax.inject.Inject
+import listeners.CloseListener
 
 // Written from its caller (the old ProfileFragment): the profile's sign-out and restore states, with the tree's user.
 class ProfileViewModel(private val userInfoService: InternalUserInfoService) : ViewModel() {
@@ -23,10 +24,6 @@ class ProfileViewModel(private val userInfoService: InternalUserInfoService) : V
     fun logout() {
         userInfoService.logout()
         refresh()
-    }
-
-    fun interface CloseListener {
-        fun onClose()
     }
 }
 

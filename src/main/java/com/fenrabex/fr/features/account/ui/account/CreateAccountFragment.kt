@@ -29,11 +29,11 @@ import com.fenrabex.fr.widget.TextInputLayoutDrawableError
 
 import javax.inject.Inject
 
-import modules.app.main.extensions.empty
+import extensions.empty
 import dagger.android.support.AndroidSupportInjection.inject
 import ui.textinput.PasswordToggleListener
 import ui.textinput.textClear
-import modules.app.main.features.account.domain.command.CreateAccountCommand
+import fr.torralio.user.authentication.models.EmailOptInUserInfo as CreateAccountCommand
 import modules.app.main.features.account.ui.state.ClearFieldsState
 import modules.app.main.features.account.ui.state.ConnectErrorState
 import modules.app.main.features.account.ui.state.CreateAccountErrorType
@@ -56,7 +56,7 @@ import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 
 class CreateAccountFragment : BaseFragment() {
 

@@ -29,7 +29,7 @@ import analytics2.Analytics
 import analytics2.AnalyticsParams
 import analytics2.ActionEvent
 import analytics2.DisplayEvent
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 import java.util.ArrayList
 import javax.inject.Inject
 

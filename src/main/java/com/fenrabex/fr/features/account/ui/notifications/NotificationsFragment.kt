@@ -1,7 +1,7 @@
 package com.fenrabex.fr.features.account.ui.notifications
 
 import androidx.fragment.app.Fragment
-import modules.media.android.ui.browser.BrowserMode
+import webview.BrowserType as BrowserMode
 
 // Written from its caller (the old AccountActivity, which implements its interface): the notification settings screen.
 class NotificationsFragment : Fragment() {

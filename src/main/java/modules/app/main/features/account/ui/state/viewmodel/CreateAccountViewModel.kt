@@ -12,7 +12,6 @@ import fr.torralio.user.authentication.models.EmailOptInUserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import modules.app.main.features.account.domain.command.CreateAccountCommand
 import modules.app.main.features.account.ui.state.CreateAccountErrorType
 import modules.app.main.features.account.ui.state.CreateAccountEvent
 import modules.app.main.features.account.ui.state.FillFormState
@@ -70,9 +69,9 @@ class Session(private val userInfoService: InternalUserInfoService) {
 
 /** Runs the form's commands, the result on the main thread. */
 class CommandBus(private val userAuthService: UserAuthService) {
-    fun execute(command: CreateAccountCommand, callback: (Result2<LmdError, Unit>) -> Unit) {
+    fun execute(command: EmailOptInUserInfo, callback: (Result2<LmdError, Unit>) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            callback(userAuthService.createAccount(EmailOptInUserInfo(command.email, command.password, command.optinNews, command.optinPartners)))
+            callback(userAuthService.createAccount(command))
         }
     }
 }
