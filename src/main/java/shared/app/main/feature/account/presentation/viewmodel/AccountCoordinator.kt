@@ -5,14 +5,10 @@ import shared.app.main.feature.account.navigation.AccountNavigatorImpl
 import javax.inject.Inject
 
 // Written from its caller (the old AccountActivity): a state that asks the user to connect (unverified e-mail, server or
-// network error) opens the login screen; the handler is the one the caller gives for the state.
+// network error) opens the login screen, whatever the state and the handler the caller gives for it.
 class AccountCoordinator @Inject constructor() {
-    var state: Any? = null
-    var handler: Any? = null
-
+    @Suppress("UNUSED_PARAMETER")
     fun navigate(navigator: AccountNavigator, state: Any, handler: Any) {
-        this.state = state
-        this.handler = handler
         (navigator as AccountNavigatorImpl).router.sendEvent(NavigateToLoginEvent)
     }
 }
