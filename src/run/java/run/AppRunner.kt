@@ -242,6 +242,15 @@ class AppSession {
             .forEach { it.measureAndLayoutForTest() }
     }
 
+    /** An intent as printed: action, data, type and extras (an intent among them described the same way). */
+    private fun describe(intent: Intent): String = listOfNotNull(intent.action, intent.dataString, intent.type).joinToString(" ") +
+        (intent.extras?.let { extras ->
+            extras.keySet().joinToString(", ", " {", "}") { key ->
+                @Suppress("DEPRECATION") val value = extras.get(key)
+                "$key=${when (value) { is Intent -> "[${describe(value)}]"; is Array<*> -> value.contentToString(); else -> value }}"
+            }
+        } ?: "")
+
     /** Starts the activities the app asked for (as the host would), and drops the finished ones. */
     private fun followActivities() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -257,7 +266,7 @@ class AppSession {
                 @Suppress("UNCHECKED_CAST")
                 open(Robolectric.buildActivity(type as Class<Activity>, intent))
             } else {
-                println("(the app hands an intent outside: ${intent.action} ${intent.dataString ?: ""} ${intent.extras?.keySet() ?: ""})")
+                println("(the app hands an intent outside: ${describe(intent)})")
             }
         }
         while (activities.size > 1 && current.isFinishing) {

@@ -6,6 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.TlrApplication
@@ -114,6 +119,22 @@ class EditorialJobsTest {
         assertEquals(false, fragment.viewModel.favoritesService.isFavorite("dune-prophecy-serie"))
         page.lmdHandleAction("""{"action":"editorial.removeFavorite","parameters":{"elementId":"dune-prophecy-serie"}}""")
         assertEquals(false, fragment.viewModel.favoritesService.isFavorite("dune-prophecy-serie"))
+    }
+
+    // job 9, share: the bar under the article draws its action, whose tap hands out the served share link
+    @Test
+    fun barShareActionHandsOutTheArticlesLink() {
+        link("tlrm://element?id=lupin-saison-4")
+        article("lupin-saison-4")
+        val bar = controller.get().findViewById<ViewGroup>(R.id.bottom_bar_compose_view).getChildAt(0) as ViewRootForTest
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val share = { bar.semanticsOwner.rootSemanticsNode.all().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Partage") } }
+        settle { share() != null }
+        share()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val chooser = started.single { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION") val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.publisher.example/article/lupin-saison-4", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun article(id: String): fr.torralio.editorial.features.article.services.api.model.ArticleContent? {

@@ -786,7 +786,7 @@ class ArticleFragment : Fragment(), ContentProvider, ContentSectionHolder,
         bottomBarComposeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BottomBarComposable(this@ArticleFragment)
+                BottomBarComposable(this@ArticleFragment).Content()
             }
         }
 
