@@ -3,7 +3,6 @@ package account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -17,7 +16,6 @@ import com.fenrabex.fr.TlrApplication
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import java.io.File
-import java.time.Duration
 import account.signin.SignUpFragment
 import account.signin.SignUpFragment2
 import account.signin.SignupFinalStepFragment

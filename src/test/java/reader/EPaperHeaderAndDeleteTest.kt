@@ -3,12 +3,9 @@ package reader
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.TlrApplication
@@ -16,7 +13,6 @@ import com.ixtazo.twipe_sdk.exposed.ui.root.ReaderRootActivity
 import com.pspdfkit.ui.PdfFragment
 import config.TwipeSdk
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
