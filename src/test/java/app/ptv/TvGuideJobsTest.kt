@@ -143,16 +143,21 @@ class TvGuideJobsTest {
             "Journal de 20h", "Meurtres au village", "Débat de société"), day.broadcasts().map { it.title })
     }
 
-    // Job 3: channel 2's page is selected and its day is laid out in the list (as a frame draws it)
+    // Job 3: the page opens on the first channel's day; channel 2, picked then, is selected and its day is laid out in
+    // the list (as a frame draws it)
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun byChannelPageLaysOutThatChannelsDay() = withServedGuide { _, activity ->
         val page = activity.show(PTVByChannelFragment.newInstance("by-channel", null, "BY_CHANNEL", 3))
+        fun channelsDay(id: String) = waitFor {
+            (page.viewModel.getState().value as? PtvScreenState.ContentState)?.broadcasts?.takeIf { day -> day.isNotEmpty() && day.all { it.channelUiModel?.id == id } }
+        }
+        channelsDay("1")
         page.selectPagerKey("2")
-        val day = waitFor { (page.viewModel.getState().value as? PtvScreenState.ContentState)?.broadcasts?.takeIf { it.isNotEmpty() } }
+        val day = channelsDay("2")
         val root = (page.view as ViewGroup).getChildAt(0) as ViewRootForTest
 
-        assertEquals(setOf("2"), day.map { it.channelUiModel?.id }.toSet())
+        assertEquals("2", page.viewModel.selectedSlot.value?.id)
         // the frames that follow lay the list out (the first item's layout threw before the mend)
         val shown = waitFor<String> { root.measureAndLayoutForTest(); root.semanticsOwner.rootSemanticsNode.texts().firstOrNull { shown -> day.any { shown.contains(it.broadcastTitle) } } }
         assertTrue(shown.isNotEmpty())
