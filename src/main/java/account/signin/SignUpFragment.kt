@@ -318,6 +318,8 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
           if (connectButton != null) {
             KeyboardUtils.show(connectButton!!)
           }
+          emailLayout?.isEnabled = true
+          passwordLayout?.isEnabled = true
           val rootView = this@SignUpFragment.view
           if (rootView != null) {
             snackbar = Snackbar.make(rootView, error.getUserMessage(), Snackbar.LENGTH_INDEFINITE)
