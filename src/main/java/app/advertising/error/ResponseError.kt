@@ -27,8 +27,9 @@ class ResponseError(errorBuilder: ErrorBuilder,
                    exception: Exception?
         ): ResponseError {
             if (errorBody == null) return ResponseError(errorBuilder, statusCode, hashMapOf("lmd_error_exception_key" to exception))
-            val json = JSONObject(errorBody)
-            val error = json.getJSONObject("error")
+            val json = runCatching { JSONObject(errorBody) }.getOrNull()
+            val error = json?.optJSONObject("error")
+                ?: return ResponseError(errorBuilder, statusCode, hashMapOf("lmd_error_exception_key" to exception))
             // The backend's internal code replaces the HTTP status when it is a valid number
             val internalCode = w_2.f("internal_code", error)?.toIntOrNull() ?: statusCode
             val internalSubCode = w_2.f("internal_subcode", error)
