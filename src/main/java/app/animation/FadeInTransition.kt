@@ -60,7 +60,6 @@ class FadeInTransition(
                 addListener(FadeEndListener(view, drawable))
                 addListener(AnimatorSetCanceller(this))
                 start()
-                cancel()
             }
 
             target.onSuccess(result.drawable)
