@@ -7,7 +7,7 @@ internal class StoredJsonIntegerLoader(
     private val preferences: SharedPreferences,
     private val key: String
 ) : () -> Int? {
-    // The parsed map itself is cast to the result type.
+    // The entry under the key in the parsed map is cast to the result type.
     override fun invoke(): Int? =
         preferences.getString(key, "")
             ?.takeIf(String::isNotBlank)
@@ -18,5 +18,5 @@ internal class StoredJsonIntegerLoader(
                         put(currentKey, json[currentKey])
                     }
                 }
-            }.orEmpty() as? Int
+            }.orEmpty()[key] as? Int
 }
