@@ -7,7 +7,7 @@ internal class StoredJsonStringLoader(
     private val preferences: SharedPreferences,
     private val key: String
 ) : () -> String? {
-    // The parsed map itself is cast to the result type.
+    // The entry under the key in the parsed map is cast to the result type.
     override fun invoke(): String? =
         preferences.getString(key, "")
             ?.takeIf(String::isNotBlank)
@@ -18,5 +18,5 @@ internal class StoredJsonStringLoader(
                         put(currentKey, json[currentKey])
                     }
                 }
-            }.orEmpty() as? String
+            }.orEmpty()[key] as? String
 }
