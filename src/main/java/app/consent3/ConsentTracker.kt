@@ -56,7 +56,7 @@ class ConsentTracker(
     }
 
     override fun trackEvent(event: ProviderDataSource, advertisingLabel: KeyValue?, autoTracking: Boolean) {
-        if (!started) {
+        if (!started && consentLevel != ConsentStatus.REFUSED) {
             Logger.debug("Consent analytics provider ${childProvider::class.simpleName} not started, event queued ${event.providerName}.")
             queuedEvents.add(EventWrapper(event, advertisingLabel, autoTracking))
             return
