@@ -134,8 +134,7 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
 
         if (g0_2.b(uri, DEEPLINK_PREFERENCES_NOTIFICATIONS_PATH)) {
             suspendHandling()
-            val source = DeeplinkHandler.extractSource(params)
-            navigator.openSsoSignIn(NavigationMode.PREFERENCES, source?.let(CommonUtils::parseDestination), null, false)
+            navigator.openNotificationSettings(NavigationMode.PREFERENCES)
             return true
         }
 
