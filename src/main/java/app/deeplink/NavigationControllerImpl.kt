@@ -1001,13 +1001,14 @@ class NavigationControllerImpl @Inject constructor(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appId"))
         } else {
             try {
-                Intent(Intent.ACTION_VIEW, Uri.parse(urlApp))
+                activity.startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(urlApp)), REQUEST_CODE_DEFAULT_INTENT)
+                null
             } catch (notFoundException: ActivityNotFoundException) {
                 // If custom URL is defined, but not correct we redirect to the Google Play
                 Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appId"))
             }
         }
-        activity.startActivityForResult(intent, REQUEST_CODE_DEFAULT_INTENT)
+        intent?.let { activity.startActivityForResult(it, REQUEST_CODE_DEFAULT_INTENT) }
         navigationCounter.increment()
     }
 
