@@ -29,7 +29,7 @@ public final class PublicationDisplayConfig {
                     num = Integer.valueOf(ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_VALID_ARCHIVE_DAYS", 30));
                 }
                 this.archiveDays = num;
-            } else if (ctx != null) {
+            } else if (ctx != null && num >= 0 && num <= 30) {
                 Util.put(ctx, "UD_VALID_ARCHIVE_DAYS", num);
             }
             PageMode mode = this.displayMode;
