@@ -69,11 +69,24 @@ public final class DownloadRequest {
       List<DownloadHandle> result = new ArrayList<>();
       for (Map.Entry<String, DownloadHandle> entry : listeners.entrySet()) {
          String key = entry.getKey();
-         if ((publication != null && key.contains(downloadKey()) || key.contains("cp_-1")) && entry.getValue() != null) {
+         if ((publication != null && containsDownloadKey(key, downloadKey()) || key.contains("cp_-1")) && entry.getValue() != null) {
             result.add(entry.getValue());
          }
       }
       return result;
+   }
+
+   /** Whether the key holds the download key, not followed by further digits of another id. */
+   private static boolean containsDownloadKey(String key, String part) {
+      int index = key.indexOf(part);
+      while (index >= 0) {
+         int end = index + part.length();
+         if (end == key.length() || !Character.isDigit(key.charAt(end))) {
+            return true;
+         }
+         index = key.indexOf(part, index + 1);
+      }
+      return false;
    }
 
    public final void saveDownloadData() {
