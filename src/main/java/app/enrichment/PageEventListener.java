@@ -122,7 +122,7 @@ public final class PageEventListener implements DocumentListener {
             }
             ArrayList arrayList = new ArrayList();
 
-            for (int i2 = 0; i2 < jSONArray.length() - 1; i2++) {
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i2);
                 double optDouble = optJSONObject.optDouble("startY");
                 double optDouble2 = optJSONObject.optDouble("startX");
@@ -132,7 +132,7 @@ public final class PageEventListener implements DocumentListener {
                 int length = optJSONArray.length();
                 HashSet hashSet = new HashSet();
                 int contentId = 0;
-                for (int i4 = 0; i4 < optJSONArray.length() - 1; i4++) {
+                for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
                     JSONObject optJSONObject2 = optJSONArray.optJSONObject(i4);
                     contentId = optJSONObject2.optInt("ContentID");
                     hashSet.add(optJSONObject2.optString("ContentType"));
@@ -313,7 +313,7 @@ public final class PageEventListener implements DocumentListener {
                 Publication publication = PublicationRepository.getInstance().getPublication(hybridReaderFragment.publicationKey);
                 pageClick:
                 {
-                    if (publication != null && ((ArrayList) publication.getPages()).size() > virtualPageNumber && virtualPageNumber >= 0) {
+                    if (publication != null && pointF != null && ((ArrayList) publication.getPages()).size() > virtualPageNumber && virtualPageNumber >= 0) {
 
                         PublicationPage publicationPage = (PublicationPage) ((ArrayList) publication.getPages()).get(virtualPageNumber);
                         hybridReaderFragment.getContext();
