@@ -111,6 +111,16 @@ public class ReplicaReaderFragment extends Fragment {
         document.close();
     }
 
+    private static File firstExistingPage(List pageUris) {
+        for (Uri uri : (List<Uri>) pageUris) {
+            File page = new File(uri.getPath());
+            if (page.exists()) {
+                return page;
+            }
+        }
+        return new File(((Uri) pageUris.get(0)).getPath());
+    }
+
     // In two-page mode the first and last pages are paired with blank pages
     public final ArrayList buildPageUris(List pageUris, PageMode pageMode) throws IOException {
         ArrayList uriList = new ArrayList();
@@ -139,7 +149,7 @@ public class ReplicaReaderFragment extends Fragment {
             uriList.add(Uri.fromFile(new File(blank.getAbsolutePath())));
             uriList.add(Uri.fromFile(new File(first.getAbsolutePath())));
 
-            for (Uri uri : (List<Uri>) pageUris.subList(1, pageUris.size() - 1)) {
+            for (Uri uri : (List<Uri>) pageUris.subList(1, Math.max(1, pageUris.size() - 1))) {
                 File file = new File(uri.getPath());
 
                 if (file.exists()) {
@@ -166,7 +176,7 @@ public class ReplicaReaderFragment extends Fragment {
                         file = new File(folder, "blank.pdf");
 
                         if (!file.exists()) {
-                            File file3 = new File(((Uri) pageUris.get(0)).getPath());
+                            File file3 = firstExistingPage(pageUris);
                             createBlankPdf(file, DocumentOpener.open(getContext(), Uri.fromFile(new File(file3.getAbsolutePath()))).getPageSize(0));
                         }
                     }
