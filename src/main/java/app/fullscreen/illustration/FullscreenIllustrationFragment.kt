@@ -157,6 +157,8 @@ class FullscreenIllustrationFragment : Fragment(), ContentProvider, ContentSecti
 
         closeButton.setOnClickListener(UpdaterAndCmpClickListener(this, 3))
 
+        if (!::illustration.isInitialized) return
+
         illustration.maxWidth?.let { maxDesignWidth ->
             illustrationView.maxWidth = maxDesignWidth.toInt()
         }
