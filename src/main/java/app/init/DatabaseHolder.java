@@ -91,6 +91,7 @@ public final class DatabaseHolder {
             Configuration configuration = context.getResources().getConfiguration();
             configuration.setLocale(locale);
             Context contextLocalized = context.createConfigurationContext(configuration);
+            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         }
 
         //Get references to the database.
