@@ -143,7 +143,7 @@ class TabWebViewFragment : Fragment(), NavigableFragment, ContentProvider, Conte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (tabBarItem.contentUrl != null) {
+        if (savedInstanceState == null && tabBarItem.contentUrl != null) {
             childFragmentManager.beginTransaction()
                 .add(
                     fr.torralio.cmp.R.id.container,
