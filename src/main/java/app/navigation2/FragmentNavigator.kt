@@ -33,7 +33,7 @@ class FragmentNavigator(private val resolver: RouteResolver) {
             // Send the Default Value
             bundle.putString("activity_result_extra_source", resolver.resolve(null).key)
         }
-        activity?.setResult(Activity.RESULT_CANCELED, Intent().putExtras(bundle))
+        activity?.setResult(Activity.RESULT_OK, Intent().putExtras(bundle))
         activity?.finish()
     }
 
