@@ -83,7 +83,7 @@ class ProgramScheduleViewModel(
 ),
     PtvSelectorViewModel {
 
-    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
+    private val coroutineContext: CoroutineContext = dispatcher.io
 
     private val _state: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
     override fun getState(): MutableState<PtvScreenState> = _state
