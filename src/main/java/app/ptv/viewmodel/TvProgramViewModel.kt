@@ -120,7 +120,7 @@ class TvProgramViewModel(
 
     // Reloads the current channel's program whenever the configuration changes.
     private val confListener: (Conf?, Conf?) -> Unit = { _, _ ->
-        lastRequestedChannelId?.let { setItemValue(FetchStatus.AUTOMATIC_FETCH, it) }
+        lastRequestedChannelId?.let { updateFetchStatus(FetchStatus.AUTOMATIC_FETCH) }
     }
 
     internal var lastRequestedChannelId: String? = null
