@@ -44,6 +44,8 @@ public final class PublicationDeleter {
         pageQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
         ContentPackagePublicationDao publicationDao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
-        publicationDao.queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder publicationQuery = publicationDao.queryBuilder();
+        publicationQuery.where(ContentPackagePublicationDao.Properties.PublicationID.eq(publication.id));
+        publicationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
