@@ -134,7 +134,7 @@ public final class ReaderRootFragment extends BaseFragment {
 				binding = new ProgressOverlayBinding((FrameLayout) (view), container2, loadingIndicator);
 				requireActivity()
 						.getOnBackPressedDispatcher()
-						.addCallback(backPressedCallback);
+						.addCallback(getViewLifecycleOwner(), backPressedCallback);
 				Objects.toString(requireActivity());
 				DrawableCompat.setTint(binding.loadingIndicator.getProgressDrawable(), TwipeConfig.getInstance().replicaStyle.accentColor);
 				savedOrientation = requireActivity().getRequestedOrientation();
@@ -200,7 +200,9 @@ public final class ReaderRootFragment extends BaseFragment {
 					showReader(cp, pub);
 				} else {
 					TwipeSdk twipe = TwipeSdk.getInstance();
-					if (twipe.reader == null || twipe.reader.publication == null) {
+					if (twipe.reader == null || twipe.reader.publication == null
+							|| twipe.reader.publication.contentPackageId != cp
+							|| twipe.reader.publication.publicationId != pub) {
 						if (twipe.reader != null && twipe.reader.publication != null) {
 							final DownloadException exception = new DownloadException(
 									"An attempt was made to download more than one publication in parallel."
