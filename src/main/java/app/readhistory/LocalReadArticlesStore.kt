@@ -68,7 +68,7 @@ class LocalReadArticlesStore @Inject constructor(
     }
 
     internal fun loadReadArticlesIds(): HashSet<String> = try {
-        val strings = historyFile.reader().useLines { it.toHashSet() }
+        val strings = historyFile.reader().useLines { it.toCollection(LinkedHashSet<String>()) }
         strings
     } catch (ignored: Exception) {
         hashSetOf()
