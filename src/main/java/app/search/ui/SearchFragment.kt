@@ -327,6 +327,8 @@ class SearchFragment :
             setNavigationInfo(it)
         }
         (activity as? ContentSectionHolder)?.setNavigationInfo(null)
+        searchField.removeTextChangedListener(textWatcher)
+        searchField.addTextChangedListener(textWatcher)
     }
 
     override fun onStart() {
