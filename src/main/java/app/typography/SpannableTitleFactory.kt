@@ -18,7 +18,7 @@ object SpannableTitleFactory {
         val appearanceSpan = TextAppearanceSpan(context, textAppearance)
         titleSpannable.setSpan(appearanceSpan, 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Set the correct font family
             val typeface = ResourcesCompat.getFont(context, R.font.gphik_compact_bold)
             titleSpannable.setSpan(
