@@ -32,8 +32,8 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
     }
 
     override fun refreshVersionRules() {
-        // compared against the value stored before this refresh
-        val storedLatestVersion = latestVersionCode
+        // compared against the highest target kept so far, starting from the stored value
+        var storedLatestVersion = latestVersionCode
         val versions = forcedUpdateConfiguration.getVersions()
         osOutdated = versions.isNotEmpty() && versions.all { it.target > sdkVersion }
         versions.forEach {
@@ -43,9 +43,11 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
             when {
                 storedLatestVersion == null -> {
                     latestVersionCode = it.target; forcedVersions = forced; reminderInterval = it.deprecatedTimeout; softVersions = soft
+                    storedLatestVersion = it.target
                 }
                 storedLatestVersion <= it.target -> {
                     latestVersionCode = it.target; forcedVersions = forced; reminderInterval = it.deprecatedTimeout; softVersions = soft
+                    storedLatestVersion = it.target
                 }
             }
         }
