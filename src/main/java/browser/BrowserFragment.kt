@@ -108,6 +108,11 @@ class BrowserFragment : Fragment(), ContentProvider {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
         inflater.inflate(R.menu.toolbar_tlr_custom_browser_menu, menu)
+        toolbarActions?.forEach { action ->
+            val item = menu.add(Menu.NONE, action.id, Menu.NONE, action.description)
+            action.icon?.let { item.setIcon(it) }
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        }
 
         // Let the parent class handle the rest of the work
         super.onCreateOptionsMenu(menu, inflater)
