@@ -42,14 +42,16 @@ class InspectorAndSignInClickListener(
                     )
                 )
                 target.socialSignInHelper.javaClass
-                target.requireActivity().startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        target.confManager.getCurrentConf().user?.appleSignin?.webUrl?.let(
-                            Uri::parse
+                target.confManager.getCurrentConf().user?.appleSignin?.webUrl?.let(
+                    Uri::parse
+                )?.let { webUri ->
+                    target.requireActivity().startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            webUri
                         )
                     )
-                )
+                }
             }
             else -> {
                 target as RallaTroActivity
