@@ -345,7 +345,6 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         this.appsFlyerService.handleIntent(this, intent, false)
 
         this.messagingHelper.openFromIntent(this, intent)
-        this.messagingHelper.openFromIntent(this, intent)
 
         this.schemeManager.handle(deepLink, null)
     }
