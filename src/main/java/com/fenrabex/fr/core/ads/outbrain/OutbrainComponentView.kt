@@ -94,8 +94,9 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
           2, 4, 6 -> {
             if (outbrainRecommendations != null && outbrainRecommendations.isNotEmpty()) {
               // In case there aren't enough recommendations to fill all spaces, we loop on them
-              outbrainRecommendations.add(outbrainRecommendations[0])
-              (0 until numberOfRecommendationToDisplay).mapTo(recommendationsToDisplay) { outbrainRecommendations[it % outbrainRecommendations.size] }
+              val loopedRecommendations = ArrayList(outbrainRecommendations)
+              loopedRecommendations.add(outbrainRecommendations[0])
+              (0 until numberOfRecommendationToDisplay).mapTo(recommendationsToDisplay) { loopedRecommendations[it % loopedRecommendations.size] }
             }
           }
           else                    -> {
