@@ -20,8 +20,8 @@ data class WeboramaConfEntity(
       if (it) 1 else 0
     } ?: 0)
     parcel.writeString(trackingUrl)
-    parcel.writeInt(properties.size)
-    properties.forEach {
+    parcel.writeInt(properties?.size ?: 0)
+    properties?.forEach {
       parcel.writeString(it.key)
       parcel.writeString(it.value)
     }
