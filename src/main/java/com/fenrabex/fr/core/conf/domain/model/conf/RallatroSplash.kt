@@ -7,7 +7,7 @@ data class RallatroSplash(
     val pageId: Long?,
     val formatId: Int?,
     val timeInterval: Int = DEFAULT_LAUNCH_INTERVAL,
-    val closeButtonTimeout: Int = DEFAULT_LAUNCH_INTERVAL
+    val closeButtonTimeout: Int = DEFAULT_LAUNCH_TIMEOUT
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
