@@ -255,5 +255,7 @@ interface ApplicationComponent {
     interface Builder {
         @BindsInstance
         fun application(application: Application): Builder
+
+        fun build(): ApplicationComponent
     }
 }
