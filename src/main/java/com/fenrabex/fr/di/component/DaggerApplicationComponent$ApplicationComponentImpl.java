@@ -1593,6 +1593,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private Cache tvProgramCache() {
+    return single("tvProgramCache", this::createTvProgramCache);
+  }
+
+  private Cache createTvProgramCache() {
     Cache tvProgramCache = ptvDataModule.provideCache(tvProgramCacheDirFile());
     Preconditions.checkNotNullFromProvides(tvProgramCache);
     return tvProgramCache;
@@ -2098,6 +2102,10 @@ public final class DaggerApplicationComponent$ApplicationComponentImpl implement
   }
 
   private Cache editorialArticleCache() {
+    return single("editorialArticleCache", this::createEditorialArticleCache);
+  }
+
+  private Cache createEditorialArticleCache() {
     Cache editorialArticleCache = editorialModule.editorialArticleCache(editorialArticleCacheDirFile());
     Preconditions.checkNotNullFromProvides(editorialArticleCache);
     return editorialArticleCache;
