@@ -66,6 +66,7 @@ class ChooseChannelsFragment : DaggerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
