@@ -6,6 +6,6 @@ import android.view.View
 class AccountPreferenceViewHolderConstructSpannableBuilderClosure2(val clickListener : View.OnClickListener) : ClickableSpan() {
 
 	override fun onClick(widget: View) {
-		widget.setOnClickListener(clickListener)
+		clickListener.onClick(widget)
 	}
 }
