@@ -45,6 +45,14 @@ data class Broadcast(
       out.writeInt(duration)
     }
     out.writeString(expire)
+    val rank = rank
+    if (rank == null) {
+      out.writeInt(0)
+    } else {
+      out.writeInt(1)
+      out.writeInt(rank)
+    }
+    out.writeString(status)
   }
 
   class BroadcastCreator : Parcelable.Creator<Broadcast> {
@@ -54,7 +62,10 @@ data class Broadcast(
         start = parcel.readSerializable() as Date?, end = parcel.readSerializable() as Date?,
         duration = if (parcel.readInt() == 0) null else parcel.readInt(),
         expire = parcel.readString()
-      )
+      ).apply {
+        rank = if (parcel.readInt() == 0) null else parcel.readInt()
+        status = parcel.readString()
+      }
     }
 
     override fun newArray(size: Int): Array<Broadcast?> {
