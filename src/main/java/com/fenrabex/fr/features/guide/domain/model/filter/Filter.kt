@@ -14,7 +14,7 @@ data class Filter constructor(
 
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
-        parcel.readValue(IntRange::class.java.classLoader) as IntRange,
+        IntRange(parcel.readInt(), parcel.readInt()),
         mutableListOf<Genre>().apply { parcel.apply { repeat(readInt()) { add(parcelableCreator<Genre>().createFromParcel(this) as Genre) } } }
     )
 
@@ -23,7 +23,8 @@ data class Filter constructor(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.apply {
             writeInt(if (notationEnabled) 1 else 0)
-            writeValue(notationRange)
+            writeInt(notationRange.first)
+            writeInt(notationRange.last)
             writeInt(types.size)
             types.forEach { it.writeToParcel(this, 0) }
 
