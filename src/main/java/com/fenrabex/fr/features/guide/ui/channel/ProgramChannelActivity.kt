@@ -69,7 +69,7 @@ class ProgramChannelActivity : AppCompatActivity(), HasAndroidInjector, ProgramC
 
         fragment.arguments = bundle
 
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             .add(R.id.container, fragment, null)
