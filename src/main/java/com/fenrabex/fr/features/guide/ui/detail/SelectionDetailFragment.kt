@@ -775,7 +775,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
 
         var originalTitle = ""
         if (!TextUtils.isEmpty(programDetail!!.originalTitle))
-            originalTitle = if (programDetail!!.title.equals(programDetail!!.originalTitle, true))
+            originalTitle = if (!programDetail!!.title.equals(programDetail!!.originalTitle, true))
                 context!!.getString(R.string.casting_titre_original).format(programDetail!!.originalTitle)
             else ""
 
