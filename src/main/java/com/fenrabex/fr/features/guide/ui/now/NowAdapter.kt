@@ -58,6 +58,11 @@ class NowAdapter(
                         holder.logoView.setOnClickListener {
                             holder.listener.onClick(item)
                         }
+                    } ?: run {
+                        holder.logoLoader.cancelRequest(holder.logoView)
+                        holder.logoView.setImageDrawable(null)
+                        holder.logoView.setOnClickListener(null)
+                        holder.logoView.isClickable = false
                     }
                     val subtitle = if (item.serieSubtitle.isNullOrBlank()) {
                         item.subtitle
