@@ -153,7 +153,7 @@ class VideoWebViewActivity : FragmentActivity() {
         webView?.settings?.loadWithOverviewMode = true
         webView?.settings?.domStorageEnabled = true
 
-        if (TextUtils.isEmpty(scriptUrl) && selectionId != 0L) {
+        if (!TextUtils.isEmpty(scriptUrl)) {
             loadContent()
         }
 
@@ -183,6 +183,13 @@ class VideoWebViewActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         webView?.destroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("script_url", scriptUrl)
+        outState.putInt("src", source.ordinal)
+        outState.putLong("selection_id", selectionId)
     }
 
     override fun onResume() {
