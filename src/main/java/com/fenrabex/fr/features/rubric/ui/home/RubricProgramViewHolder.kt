@@ -188,7 +188,7 @@ class RubricProgramViewHolder(
 
         // Image
         val  imageUrl = picasso
-            .load(rubricProgram.imageUrl)
+            .load(rubricProgram.imageUrl?.takeIf { it.isNotBlank() })
         imageUrl.fit()
         imageUrl.centerCrop()
         imageUrl.placeholder(R.drawable.image_placeholder)
