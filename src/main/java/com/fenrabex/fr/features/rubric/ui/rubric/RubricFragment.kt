@@ -60,6 +60,7 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
     private lateinit var listener: RubricsNavigator
 
     private var scrollListener: RubricScrollListener? = null
+    private var pagingListener: PagingScrollListener? = null
 
     private var source: String = ""
 
@@ -143,11 +144,8 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                         AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
                     } else {
                         Timber.d("Error Rubric " + state.message)
-                        if (requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter != null) {
-                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
-                            AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
-
-                        }
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
+                        AppUtils.gone(requireView().findViewById(R.id.progress_bar_rubric))
                         context?.let {
                             Toast.makeText(it, getString(R.string.load_error), Toast.LENGTH_SHORT).show()
                         }
@@ -171,9 +169,10 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                     }
 
 
+                    val firstLayout = requireView().findViewById<RecyclerView>(R.id.recycler_view).itemDecorationCount == 0
                     requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
                         this.layoutManager = layoutManager
-                        addItemDecoration(GridSpacingDecoration(this@RubricFragment.resources.getDimensionPixelSize(R.dimen.grid_item_list_spacing), columnCount, GridOffsetProvider()))
+                        if (firstLayout) addItemDecoration(GridSpacingDecoration(this@RubricFragment.resources.getDimensionPixelSize(R.dimen.grid_item_list_spacing), columnCount, GridOffsetProvider()))
                     }
 
 
@@ -186,13 +185,18 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                         ContextCompat.getDrawable(it, R.drawable.divider_rubric)?.let { d ->
                             itemDecoration.setDrawable(d)
                         }
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(itemDecoration)
+                        if (firstLayout) requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(itemDecoration)
                     }
 
 
                     requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
 
-                    requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(PagingScrollListener(this, rubric))
+                    pagingListener?.let {
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view).removeOnScrollListener(it)
+                    }
+                    val paging = PagingScrollListener(this, rubric)
+                    requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(paging)
+                    pagingListener = paging
                     // Replace the scroll listener registered by a previous load
                     scrollListener?.let {
                         requireView().findViewById<RecyclerView>(R.id.recycler_view).removeOnScrollListener(it)
