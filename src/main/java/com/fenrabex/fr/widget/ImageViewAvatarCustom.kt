@@ -30,7 +30,7 @@ class ImageViewAvatarCustom @JvmOverloads constructor(
          setImageDrawable((ContextCompat.getDrawable(context, R.drawable.ic_account_subscriber_without_account)))
       }else if(status == 1){
          val image = Picasso.get()
-            .load(Uri.parse(avatar))
+            .load(avatar?.let { Uri.parse(it) })
             .placeholder(R.drawable.ic_account_subscriber)
             .error(R.drawable.ic_account_subscriber)
             .transform(
@@ -47,7 +47,7 @@ class ImageViewAvatarCustom @JvmOverloads constructor(
          setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_account_subscriber))
       }else if(status == 3){
          val image = Picasso.get()
-            .load(Uri.parse(avatar))
+            .load(avatar?.let { Uri.parse(it) })
             .placeholder(R.drawable.ic_account_logged)
             .error(R.drawable.ic_account_logged)
             .transform(
