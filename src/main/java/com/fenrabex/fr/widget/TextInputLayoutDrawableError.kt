@@ -30,6 +30,8 @@ class TextInputLayoutDrawableError @JvmOverloads constructor(
       editText?.compoundDrawables?.forEach { drawable ->
         drawable?.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.color_accent), PorterDuff.Mode.SRC_IN)
       }
+    } else {
+      editText?.compoundDrawables?.forEach { drawable -> drawable?.colorFilter = null }
     }
 
     return drawableState
