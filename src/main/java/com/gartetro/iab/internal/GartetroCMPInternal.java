@@ -40,7 +40,7 @@ public class GartetroCMPInternal {
             return assetReader.loadFile(config.getCssFile()).replaceAll("[\r\n]", " ");
         }
         if (config.getCssResource() != 0) {
-            return assetReader.loadRawResource(config.getCssResource());
+            return assetReader.loadRawResource(config.getCssResource()).replaceAll("[\r\n]", " ");
         }
         return null;
     }
