@@ -36,6 +36,10 @@ public final class ReaderRootActivity extends AppCompatActivity {
 
         // Get the extra provided by the host app to know what to display.
         final Intent intent = getIntent();
+        if (savedInstanceState != null) {
+            // The root fragment is restored by the fragment manager.
+            return;
+        }
         if (intent != null) {
             final ReaderRootArguments arguments = intent.getParcelableExtra("ReaderRootActivity.EXTRA_ARGUMENTS");
             if (arguments != null) {
