@@ -32,13 +32,23 @@ public class TWSection {
 
     @Override
     public final int hashCode() {
-        int result = name.hashCode();
+        int result = caseInsensitiveHash(name);
         result = 31 * result + (downloaded ? 1 : 0);
         result = 31 * result + (supplement ? 1 : 0);
         result = 31 * result + (nonexpiredSelfDateSupplement ? 1 : 0);
         result = 31 * result + (int)(publicationId ^ (publicationId >>> 32));
         result = 31 * result + (int)(contentPackageId ^ (contentPackageId >>> 32));
         return result;
+    }
+
+    private static int caseInsensitiveHash(final String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            final int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
 }
