@@ -145,10 +145,10 @@ public final class ContentPackagePublicationDao extends AbstractDao {
             QueryBuilder<Publication> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.ContentPackageID.eq(contentPackageId));
             publicationsQuery = queryBuilder.build();
-        } else {
-            publicationsQuery.setParameter(0, contentPackageId);
         }
-        return (ArrayList<Publication>) publicationsQuery.list();
+        Query<Publication> query = publicationsQuery.forCurrentThread();
+        query.setParameter(0, contentPackageId);
+        return (ArrayList<Publication>) query.list();
     }
 
     @Override
