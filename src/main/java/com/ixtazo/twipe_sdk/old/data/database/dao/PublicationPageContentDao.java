@@ -119,10 +119,10 @@ public final class PublicationPageContentDao extends AbstractDao {
             QueryBuilder<PublicationPageContent> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.PublicationPageID.eq(publicationPageId));
             pageContentsQuery = queryBuilder.build();
-        } else {
-            pageContentsQuery.setParameter(0, publicationPageId);
         }
-        return (ArrayList<PublicationPageContent>) pageContentsQuery.list();
+        Query<PublicationPageContent> query = pageContentsQuery.forCurrentThread();
+        query.setParameter(0, publicationPageId);
+        return (ArrayList<PublicationPageContent>) query.list();
     }
 
     @Override
