@@ -152,11 +152,11 @@ public final class PublicationPageContentItemDao extends AbstractDao {
             QueryBuilder queryBuilder = queryBuilder();
             queryBuilder.where(Properties.PublicationPageID.eq(publicationPageId));
             pageContentItemsQuery = queryBuilder.build();
-        }else{
-            pageContentItemsQuery.setParameter(0, publicationPageId);
         }
+        Query<PublicationPageContentItem> query = pageContentItemsQuery.forCurrentThread();
+        query.setParameter(0, publicationPageId);
 
-        return (ArrayList) pageContentItemsQuery.list();
+        return (ArrayList) query.list();
     }
 
     @Override
