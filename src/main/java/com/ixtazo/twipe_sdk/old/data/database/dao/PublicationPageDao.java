@@ -45,6 +45,7 @@ public final class PublicationPageDao extends AbstractDao {
             queryBuilder.where(Properties.PublicationID.eq(id));
             pageQuery = queryBuilder.build();
         }else{
+            pageQuery = pageQuery.forCurrentThread();
             pageQuery.setParameter(0, id);
         }
 
