@@ -60,7 +60,7 @@ public final class ReplicaLightController {
             this.bytesDownloaded += (long) bytes;
             if (this.checkStartTime == 0L) {
                 this.checkStartTime = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - this.checkStartTime > (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) * 1000L) {
+            } else if (this.config.connectionTimeIntervalSeconds != null && Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() > 0L && System.currentTimeMillis() - this.checkStartTime > (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) * 1000L) {
                 Log.v(ReplicaLightController.class.getSimpleName(), "Data check: " + this.bytesDownloaded / (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) + " " + (this.config.connectionKilobitsPerSecond != null ? Integer.parseInt(this.config.connectionKilobitsPerSecond) : 0) * 125);
                 if (this.bytesDownloaded / (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) < (long) ((this.config.connectionKilobitsPerSecond != null ? Integer.parseInt(this.config.connectionKilobitsPerSecond) : 0) * 125)) {
                     this.lightModeOn = true;
