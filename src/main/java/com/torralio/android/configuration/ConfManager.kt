@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ConfManager used to manage the configuration loaded from the repository
@@ -153,7 +154,9 @@ class ConfManager<T : AbstractConfiguration> @Inject constructor(
         mainScope.launch(ioContext) {
             val result = confRepository.fetchConfiguration(forceDownload)
             if (result is Success) {
-                updateIfChanged(result.data)
+                withContext(Dispatchers.Main) {
+                    updateIfChanged(result.data)
+                }
             }
         }
     }
