@@ -147,7 +147,7 @@ class CustomBrowserActivity :
             ?.map { it ->
                 Action(
                     id = it.getInt("com.torralio.fr.browse.customaction.ID", 0),
-                    icon = it.getInt("com.torralio.fr.browse.customaction.KEY_ICON"),
+                    icon = it.getInt("com.torralio.fr.browse.customaction.KEY_ICON").takeIf { icon -> icon != 0 },
                     description = it.getString("com.torralio.fr.browse.customaction.KEY_DESCRIPTION", ""),
                     intent = it.getParcelable<PendingIntent>("com.torralio.fr.browse.customaction.KEY_PENDING_INTENT")
                 )
