@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import shared.kit.application.state.AppState
 import shared.kit.feature.splash.advertising.AdvertisingScreen
@@ -32,6 +33,11 @@ class AdvertisingSplashActivityLifecycle  @Inject constructor(
 
     override val lifecycle: Lifecycle
         get() = ProcessLifecycleOwner.get().lifecycle
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private fun onAppBackgrounded() {
+        lifecycleState = AppState.BACKGROUND
+    }
 
     var splashListener: SplashListener? = null
 
