@@ -21,6 +21,7 @@ public final class FormEditingBarPreDrawListener implements ViewTreeObserver.OnP
 	public final boolean onPreDraw() {
 		FormEditingBar self = this.formEditingBar;
         final View cardView = self.b;
+        cardView.getViewTreeObserver().removeOnPreDrawListener(this);
                 cardView.setTranslationY(cardView.getMeasuredHeight());
                 final ViewPropertyAnimatorCompat animator = ViewCompat.animate(self.b);
 
