@@ -24,7 +24,7 @@ public final class PublicationPageContent {
 
     @Override
     public final boolean equals(Object obj) {
-        return obj != null && obj instanceof PublicationPageContent && ((PublicationPageContent) obj).publicationPageId == this.publicationPageId;
+        return obj != null && obj instanceof PublicationPageContent && ((PublicationPageContent) obj).contentId == this.contentId;
     }
 
     public PublicationPageContent(int i) {}
