@@ -155,7 +155,8 @@ public final class CredentialsHelper {
             } else if (attributeName.equalsIgnoreCase("comment")) {
                 cookie.setComment(attributeValue);
             } else {
-                throw new RuntimeException("Invalid cookie: invalid attribute name. cookie name:" + attributeName);
+                // attributes not handled here (such as same-site) are ignored
+                continue;
             }
         }
 
