@@ -79,6 +79,14 @@ public final class Downloader {
                         for (Future f : futures) {
                             f.cancel(true);
                         }
+                        for (; i < futures.size(); i++) {
+                            try {
+                                publicationExecutor.take();
+                            } catch (InterruptedException ie) {
+                                Thread.currentThread().interrupt();
+                                break;
+                            }
+                        }
                         throw new DownloadException("Failed downloading publication");
                     }
                 }
