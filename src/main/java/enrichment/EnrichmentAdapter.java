@@ -102,7 +102,8 @@ public final class EnrichmentAdapter extends BaseAdapter {
                 enrichmentViewHolder.binding.thumbnailView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.enrichment_play));
                 break;
             }
-            case "image/url": {
+            case "image/url":
+            case "ContentItemImageEnrichment": {
                 Context context = enrichmentViewHolder.binding.rootView.getContext();
                 String url = contentItem.contentItemUrl;
                 if (url != null) {
