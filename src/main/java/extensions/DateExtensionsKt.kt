@@ -8,7 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 fun Date.daysBetween(d2: Date): Int {
-    return ((d2.atSixOClock().time - atSixOClock().time) / 86400000L).toInt()
+    return Math.round((d2.atSixOClock().time - atSixOClock().time) / 86400000.0).toInt()
 }
 
 val cetTimeZone: TimeZone = TimeZone.getTimeZone("CET")
