@@ -279,7 +279,7 @@ class ArticleViewModel internal constructor(
 
         var isCurrentArticleInPlayer = false
         if (audioPlayerStatus is AudioPlayerEvent.Ready) {
-            if (!currentArticlePlayed) {
+            if (currentArticlePlayed) {
                 isCurrentArticleInPlayer = true
             }
         }
