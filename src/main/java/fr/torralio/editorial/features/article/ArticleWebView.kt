@@ -60,7 +60,7 @@ internal class ArticleWebView : LmdWebView, LmdWebView.ActionHandler {
     }
 
     fun updateApplicationVars(vars: Map<String, Any?>?) {
-        val applicationVars = (vars as HashMap<String, Any?>?)?.let { JSONObject(it) }
+        val applicationVars = vars?.let { JSONObject(it) }
         evaluateJavascript("lmd.updateApplicationVars($applicationVars)")
     }
 
