@@ -110,6 +110,7 @@ class EmbeddedContentManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onBackground() {
+        if (refreshJob?.isActive == true) needsRefresh = true
         refreshJob?.cancel()
     }
 
