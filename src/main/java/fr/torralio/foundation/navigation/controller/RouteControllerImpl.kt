@@ -53,6 +53,7 @@ class RouteControllerImpl(
 
     private var activity: FragmentActivity? = null
     private var navigationState: NavigationState? = null
+    private var poppedFragment: Fragment? = null
 
     private fun dispatchNavigationCallback(lock: Boolean) {
         navigationListeners.forEach { navigationListener ->
@@ -240,7 +241,7 @@ class RouteControllerImpl(
 
                 if (navigationState == null) {
                     if (launchMode == LaunchMode.CLEAR) {
-                        clearStack(0)
+                        clearStack(-1)
                         it.popAllScreens()
                         it.getCurrentFragment()?.arguments?.putBoolean(
                             "extra_back_from_clear_flags",
@@ -284,7 +285,14 @@ class RouteControllerImpl(
 
     override fun navigateBack(destinationName: String?): Boolean {
         // A dialog route is left by its name: the dialog shown under that tag is dismissed
-        (activity?.supportFragmentManager?.findFragmentByTag(destinationName) as? DialogFragment)?.let { it.dismiss(); return true }
+        (activity?.supportFragmentManager?.findFragmentByTag(destinationName) as? DialogFragment)?.let {
+            it.dismiss()
+            stackRoutes.lastOrNull { s -> s.index == (navigationState?.currentIndex ?: -1) }?.routes?.let { r ->
+                val position = r.indexOfLast { route -> (route as? DialogRoute)?.destinationName == destinationName }
+                if (position >= 0) r.removeAt(position)
+            }
+            return true
+        }
         val navigationState = navigationState
         val index = navigationState?.currentIndex ?: -1
         val routes = stackRoutes.lastOrNull { it.index == index }?.routes
@@ -296,12 +304,14 @@ class RouteControllerImpl(
         }
         var left = 0
         while (left < count) {
+            poppedFragment = activity?.supportFragmentManager?.fragments?.lastOrNull()
             val popped = if (navigationState == null) activity?.supportFragmentManager?.popBackStackImmediate() == true
             else navigationState.popFragment()
             if (!popped) break
             if (!routes.isNullOrEmpty()) popRoute(index)
             left++
         }
+        poppedFragment = null
         // An activity route (attached without a navigation state) with no screen of its own to pop is left by finishing it
         if (left == 0 && navigationState == null && destinationName == null) activity?.let { it.finish(); return true }
         return left > 0
@@ -401,6 +411,7 @@ class RouteControllerImpl(
             }
             if (navigationState.currentIndex != index) {
                 navigationState.selectIndex(index)
+                if (launchMode == LaunchMode.CLEAR) navigationStack.popToRoot(index, null)
             } else {
                 navigationStack?.let {
                     if (it.getBackStackSize() > 1) {
@@ -560,7 +571,8 @@ class RouteControllerImpl(
                 it.routes?.let { routes ->
                     val lastRoute = routes[routes.size - 1]
                     val refreshableFragment =
-                        activity?.supportFragmentManager?.fragments?.lastOrNull() as? Refreshable
+                        (poppedFragment ?: activity?.supportFragmentManager?.fragments?.lastOrNull()) as? Refreshable
+                    poppedFragment = null
                     val uuid = refreshableFragment?.uuid?.split("+")?.get(0)
                     if (uuid != null) {
                         webviewService.removeById(uuid)
