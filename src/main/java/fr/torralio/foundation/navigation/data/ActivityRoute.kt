@@ -57,7 +57,7 @@ class ActivityRoute(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            activityTransition.writeToParcel(parcel, flags)
+            parcel.writeParcelable(activityTransition, flags)
         }
     }
 
