@@ -37,7 +37,7 @@ data class DialogRoute(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            dialogTransition.writeToParcel(parcel, flags)
+            parcel.writeParcelable(dialogTransition, flags)
         }
         parcel.writeInt(if (canRestore) 1 else 0)
     }
