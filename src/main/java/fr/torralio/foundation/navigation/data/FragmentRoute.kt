@@ -39,14 +39,14 @@ data class FragmentRoute(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            activityTransition.writeToParcel(parcel, flags)
+            parcel.writeParcelable(activityTransition, flags)
         }
         val fragmentTransition = this.fragmentTransition
         if (fragmentTransition == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            fragmentTransition.writeToParcel(parcel, flags)
+            parcel.writeParcelable(fragmentTransition, flags)
         }
     }
 
