@@ -53,9 +53,10 @@ constructor(
 
     val currentStatus: WebViewStatus = WebViewStatus.Initial
 
-    open var appsVarsInterface: AppsVarsInterface?
-        get() = null
+    open var appsVarsInterface: AppsVarsInterface? = null
+        get() = field
         set(value) {
+            field = value
             // appsVarsInterface is read before the injector is assigned
             appVariablesInjector = DefaultAppVariablesInjector(context).also { appsVarsInterface }
         }
