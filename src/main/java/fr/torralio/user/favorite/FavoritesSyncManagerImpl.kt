@@ -45,6 +45,7 @@ class FavoritesSyncManagerImpl(
     var applicationWasLaunchedFromPush: Boolean = false
         set(value) {
             field = value
+            launchedFromPush = value
         }
         get() {
             return field
