@@ -72,8 +72,9 @@ class ReceiptCheckManagerImpl(
      */
     private fun performReceiptCheck() {
         // Checking which thread is calling this method
-        Looper.getMainLooper().isCurrentThread
-        CrashReporter.report { "This method must be called on the main thread." }
+        if (!Looper.getMainLooper().isCurrentThread) {
+            CrashReporter.report { "This method must be called on the main thread." }
+        }
 
         // Checking if the receipt check is still possible
         if (ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED) {
@@ -134,8 +135,9 @@ class ReceiptCheckManagerImpl(
      */
     private fun scheduleReceiptCheck() {
         // Checking which thread is calling this method
-        Looper.getMainLooper().isCurrentThread
-        CrashReporter.report { "This method must be called on the main thread." }
+        if (!Looper.getMainLooper().isCurrentThread) {
+            CrashReporter.report { "This method must be called on the main thread." }
+        }
 
         // Obtaining the different receipt check dates
         val lastCheckDate = userCacheService.getLastReceiptCheckSuccessDate() ?: epoch()
