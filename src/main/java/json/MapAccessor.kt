@@ -40,7 +40,7 @@ object MapAccessor {
             if (map[key] is Double) {
                 return (map[key] as? Double)?.toFloat()
             } else if (map[key] is String) {
-                return (map[key] as? Double)?.toFloat()
+                return (map[key] as? String)?.toFloatOrNull()
             }
             null
         } catch (e: Exception) {
