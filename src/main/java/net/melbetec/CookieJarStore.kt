@@ -17,7 +17,7 @@ class CookieJarStore : CookieJarService {
                 val httpUrl = (cookiesList.url ?: return@forEach).toHttpUrlOrNull() ?: return@forEach
                 cookiesList.cookies?.forEach {
                     val cookie = Cookie.parse(httpUrl, it) ?: return@forEach
-                    cookieStore["${cookiesList.url}/${cookie.name}"] = cookie
+                    cookieStore["${cookie.domain}${cookie.path}/${cookie.name}"] = cookie
                 }
             }
         }
@@ -29,7 +29,7 @@ class CookieJarStore : CookieJarService {
             if (httpUrl != null) {
                 val fullCookie = Cookie.parse(httpUrl, cookieName)
                 if (fullCookie != null) {
-                    cookieStore["$url/${fullCookie.name}"] = fullCookie
+                    cookieStore["${fullCookie.domain}${fullCookie.path}/${fullCookie.name}"] = fullCookie
                 }
             }
         }
@@ -43,7 +43,7 @@ class CookieJarStore : CookieJarService {
                     if (httpUrl != null) {
                         val fullCookie = Cookie.parse(httpUrl, it)
                         if (fullCookie != null) {
-                            cookieStore["${cookiesList.url}/${fullCookie.name}"] = fullCookie
+                            cookieStore["${fullCookie.domain}${fullCookie.path}/${fullCookie.name}"] = fullCookie
                         }
                     }
                 }
@@ -81,7 +81,7 @@ class CookieJarStore : CookieJarService {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         synchronized(cookieStore) {
             cookies.forEach {
-                cookieStore["${url.toUrl()}/${it.name}"] = it
+                cookieStore["${it.domain}${it.path}/${it.name}"] = it
             }
         }
     }
