@@ -318,7 +318,7 @@ fun ContentState(
 
     // Index of the broadcast currently on air, refreshed every minute
     val selectedProgramIndex = remember { mutableIntStateOf(-1) }
-    LaunchedEffect(true) {
+    LaunchedEffect(items) {
         while (true) {
             val index =
                 items.indexOfFirst { it is ListItemUiModel.BroadcastUiModel && it.isOnAir }
