@@ -141,7 +141,7 @@ fun PTVBroadcastItem(
 ) {
     val isOver = remember { mutableStateOf(false) }
     // Re-checks every minute whether the broadcast has already ended
-    LaunchedEffect(Unit) {
+    LaunchedEffect(item.endDate) {
         while (true) {
             val now = Clock.currentTimeMillis()
             isOver.value = item.endDate?.let { it.time < now } ?: false
