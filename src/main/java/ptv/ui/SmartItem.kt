@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,13 +40,15 @@ fun SmartItem(
         }
     }
 
-    if (refreshAdCount.value > 0) {
-        smartView.value?.loadAd(
-            item = item.rallaTroData,
-            targeting = mapOf(),
-            analyticsTags = emptyList(),
-            errorBuilder = errorBuilderHelper
-        )
+    LaunchedEffect(refreshAdCount.value) {
+        if (refreshAdCount.value > 0) {
+            smartView.value?.loadAd(
+                item = item.rallaTroData,
+                targeting = mapOf(),
+                analyticsTags = emptyList(),
+                errorBuilder = errorBuilderHelper
+            )
+        }
     }
 
     AndroidView(factory = { checkNotNull(smartView.value) })
