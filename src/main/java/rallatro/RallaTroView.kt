@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -135,13 +136,18 @@ class RallaTroView @JvmOverloads constructor(
         adContainer?.addView(bannerView)
 
         val view = this
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val parentWidth = (parent as? ViewGroup)?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+        measure(
+            View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        val targetHeight = measuredHeight
         // Slide the view open once it has been laid out with a size
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (view.measuredWidth > 0 && view.measuredHeight > 0) {
+                if (view.measuredWidth > 0 && targetHeight > 0) {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val valueAnimator = ValueAnimator.ofInt(0, view.measuredHeight).setDuration(300)
+                    val valueAnimator = ValueAnimator.ofInt(0, targetHeight).setDuration(300)
                     valueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
                         val animatedValue = it.animatedValue as? Int
                         if (animatedValue != null) {
