@@ -110,7 +110,11 @@ public final class PublicationRepository {
             PublicationRepository repository = getInstance();
             Publication publication = null;
             synchronized (repository) {
-                for (Publication candidate : repository.getContentPackage(key.contentPackageId).getPublications()) {
+                ContentPackage found = repository.getContentPackage(key.contentPackageId);
+                if (found == null) {
+                    return new ArrayList<>();
+                }
+                for (Publication candidate : found.getPublications()) {
                     if (candidate.name.equals("Main")) {
                         publication = candidate;
                         break;
@@ -118,6 +122,9 @@ public final class PublicationRepository {
                 }
             }
 
+            if (publication == null) {
+                return new ArrayList<>();
+            }
             publicationId = publication.id;
         }
 
