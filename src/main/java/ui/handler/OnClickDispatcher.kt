@@ -30,7 +30,7 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                 val activity = fragment.requireActivity()
                 val uri = fragment.confManager.getCurrentConf().user
                     ?.appleSignin?.webUrl?.let { Uri.parse(it) }
-                activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                if (uri != null) activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
             2 -> {
                 val fragment = target as ProfileFragment
