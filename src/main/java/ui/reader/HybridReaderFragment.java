@@ -384,7 +384,7 @@ public class HybridReaderFragment extends BaseFragment {
                         twContentItem.setHtmlText(media.htmlText);
                         twContentItems.add(twContentItem);
                         if (media.contentItemId == contentItem.contentItemId) {
-                            initialPosition = i;
+                            initialPosition = twContentItems.size() - 1;
                         }
                     }
                 }
