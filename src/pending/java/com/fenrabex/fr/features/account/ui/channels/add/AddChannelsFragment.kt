@@ -106,7 +106,7 @@ class AddChannelsFragment : DaggerFragment() {
 
         toolbar.setTitleTextAppearance(requireContext(), R.style.DarkToolbarTextAppearance)
 
-        view_pager.adapter = AddChannelsPagerAdapter(fragmentManager!!)
+        view_pager.adapter = AddChannelsPagerAdapter(childFragmentManager)
         tab_layout.setupWithViewPager(view_pager)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(ChannelsViewModel::class.java)
@@ -128,14 +128,17 @@ class AddChannelsFragment : DaggerFragment() {
         AppUtils.setTextAppearanceCompat(searchTextView, R.style.TextAppearance_Fenrabex_Subtitle1)
 
         search_view.setOnCloseListener(object : SearchView.OnCloseListener {
-            override fun onClose(): Boolean = false
+            override fun onClose(): Boolean {
+                hideSearch()
+                return false
+            }
         })
         // The search view reacts to a click according to whether the search is shown
         search_view.setOnClickListener {
             if (searchActive) {
-                search_view.e()
+                search_view.isIconified = true
             } else {
-                search_view.c()
+                search_view.isIconified = false
             }
         }
         search_view.setOnSearchClickListener {
