@@ -272,7 +272,7 @@ class ProgramDetailContainerFragment : a() {
                         currentPosition = programDetails.indexOfFirst { it.id == elementId }
 
                         if (currentPosition == -1) currentPosition = defaultPosition
-                        val currentProgram = programDetails[currentPosition]
+                        val currentProgram = programDetails.getOrNull(currentPosition) ?: return@let
 
                         pagerAdapter = ProgramDetailPagerAdapter(childFragmentManager,
                                 listOf(currentProgram))
@@ -339,7 +339,14 @@ class ProgramDetailContainerFragment : a() {
         errorTitle?.text = title
         errorSubtitle?.text = subTitle
         errorButton?.setOnClickListener {
-            standaloneId?.let { viewModel.initializeStandaloneElement(it) }
+            val currentElement = element
+            val currentStandaloneId = standaloneId
+            when {
+                currentElement != null -> viewModel.fetchElement(currentElement)
+                currentStandaloneId != null -> viewModel.initializeStandaloneElement(currentStandaloneId)
+                !selectionMode -> rubricConf?.let { viewModel.fetchRubric(it, false) }
+                else -> viewModel.selectedCollection(false)
+            }
         }
         (getCachedView(R.id.detail_container) as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(context!!, R.color.background_color))
         AppUtils.hide((getCachedView(R.id.view_pager) as CustomViewPager))
