@@ -119,7 +119,7 @@ class SplashActivity : AppCompatActivity(), HasAndroidInjector {
         } else {
 
             val launchIntent = intent
-            val xtoParam = (messagingHelper as MessagingHelperImpl).extractUri(launchIntent)?.atInternetLaunchSource()
+            val xtoParam = uri?.atInternetLaunchSource()
                 ?: launchIntent?.getBundleExtra("batchPushPayload")?.getString("xto")
                 ?: launchIntent?.extras?.getString("xto")
 
