@@ -1,21 +1,15 @@
 package app.consent
 
 import android.content.SharedPreferences
-import org.json.JSONObject
 
 internal class TcfCmpSdkVersionLoader(
     private val preferences: SharedPreferences,
 ) : () -> Int? {
-    // The parsed map itself is cast to the result type.
+    // The stored version is read as an integer, or parsed when stored as text.
     override fun invoke(): Int? =
-        preferences.getString("IABTCF_CmpSdkVersion", "")
-            ?.takeIf(String::isNotBlank)
-            ?.let(::JSONObject)
-            ?.let { json ->
-                buildMap {
-                    json.keys().forEach { currentKey ->
-                        put(currentKey, json[currentKey])
-                    }
-                }
-            }.orEmpty() as? Int
+        when (val value = preferences.all["IABTCF_CmpSdkVersion"]) {
+            is Int -> value
+            is String -> value.trim().toIntOrNull()
+            else -> null
+        }
 }
