@@ -326,6 +326,8 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                     progressBar?.hide()
                     connectButton?.show()
                     constrainLoginBelowButton()
+                    emailLayout?.isEnabled = true
+                    passwordLayout?.isEnabled = true
                     this@SignInFragment.view?.let {
                         snackbar = Snackbar.make(
                             it,
