@@ -150,7 +150,7 @@ class ProgramChannelFragment : BaseFragment() {
                             dividerItemDecoration.setDrawable(it)
                         }
 
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(dividerItemDecoration)
+                        if (recyclerView.itemDecorationCount == 0) requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(dividerItemDecoration)
                         recyclerView.adapter = adapter
 
                         val index = it.indexOfFirst { program -> program.isCurrent }

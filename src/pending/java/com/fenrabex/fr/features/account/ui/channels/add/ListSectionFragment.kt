@@ -87,7 +87,7 @@ class ListSectionFragment : DaggerFragment(), ListSectionAdapter.OnClickListener
             val linearLayoutManager = LinearLayoutManager(context)
             recycler_view.layoutManager = linearLayoutManager
             recycler_view.adapter = adapter
-            recycler_view.addItemDecoration(
+            if (recycler_view.itemDecorationCount == 0) recycler_view.addItemDecoration(
                 DividerItemDecoration(
                     context,
                     DividerItemDecoration.VERTICAL
