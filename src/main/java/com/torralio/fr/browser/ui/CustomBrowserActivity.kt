@@ -167,8 +167,9 @@ class CustomBrowserActivity :
                     putBoolean("com.torralio.fr.browser.ui.fragment.args_interceptor", disableLink)
                 }
             }
-            fragment = browserFragment
-            supportFragmentManager.beginTransaction()
+            val restored = supportFragmentManager.findFragmentById(R.id.container) as? BrowserFragment
+            fragment = restored ?: browserFragment
+            if (restored == null) supportFragmentManager.beginTransaction()
                 .add(R.id.container, fragment)
                 .commit()
         } else {
