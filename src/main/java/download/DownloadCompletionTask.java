@@ -63,7 +63,7 @@ public final class DownloadCompletionTask implements Runnable {
                     // stop the running downloads that belong to this request
                     for (Map.Entry<String, DownloadHandle> entry : request.listeners.entrySet()) {
                         String key = entry.getKey();
-                        if (!key.contains(request.downloadKey()) && !key.contains("cp_-1")) {
+                        if (!DownloadRequest.containsDownloadKey(key, request.downloadKey()) && !key.contains("cp_-1")) {
                             continue;
                         }
                         DownloadHandle handle = entry.getValue();

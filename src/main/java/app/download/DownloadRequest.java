@@ -77,7 +77,7 @@ public final class DownloadRequest {
    }
 
    /** Whether the key holds the download key, not followed by further digits of another id. */
-   private static boolean containsDownloadKey(String key, String part) {
+   public static boolean containsDownloadKey(String key, String part) {
       int index = key.indexOf(part);
       while (index >= 0) {
          int end = index + part.length();
