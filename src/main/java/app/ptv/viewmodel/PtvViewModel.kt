@@ -84,7 +84,7 @@ class PtvViewModel(
 
     override fun isLoading(): Boolean = userSettingsService.getNightModeToClassName() == "dark"
 
-    private val coroutineContext: CoroutineContext = dispatcher.io + Job()
+    private val coroutineContext: CoroutineContext = dispatcher.io
     private var fetchJob: Job? = null
     private val screenState = mutableStateOf<UiState>(UiState.Loading)
     override fun getState(): MutableState<UiState> = screenState

@@ -73,7 +73,7 @@ class TvProgramViewModel(
     pageName,
     position
 ), SlotSelectorViewModel {
-    private val coroutineContext = dispatcher.io + Job()
+    private val coroutineContext = dispatcher.io
 
     override fun getPublicationIdFlow(): MutableStateFlow<Long> = lastRefreshTime
     override fun getMessages(): SharedFlow<String> = errorEventsFlow
