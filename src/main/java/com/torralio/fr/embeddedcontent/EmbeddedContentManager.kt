@@ -99,6 +99,7 @@ class EmbeddedContentManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onBackground() {
+        if (refreshJob?.isActive == true) retryScheduled = true
         refreshJob?.cancel()
     }
 
