@@ -84,6 +84,14 @@ public final class PublicationDownloadTask implements Callable<Object> {
                         Future f = (Future) futuresIt.next();
                         f.cancel(true);
                     }
+                    for (; i < futures.size(); i++) {
+                        try {
+                            Downloader.pageExecutor.take();
+                        } catch (InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                    }
                     throw new DownloadException("Failed downloading publication");
                 }
             } else break;
