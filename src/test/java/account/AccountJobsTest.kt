@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -211,5 +212,12 @@ class AccountJobsTest {
         view<View>(R.id.button_forgot_pwd).performClick()
         settle { screen.view?.let { it.findViewById<WebView>(R.id.webview) } != null }
         assertEquals("https://apps.tvguide.example/web/password-reset", shadowOf(view<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    // job 20: the preferences' notifications link opens the system's notification settings of the app
+    @Test
+    fun notificationsLinkOpensTheSystemSettings() {
+        link("tlrm://preferences/notifications")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity?.action)
     }
 }
