@@ -91,7 +91,7 @@ class AccountJobsTest {
         shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
     }
 
-    // jobs 14 and 20: a known account signs in and the profile shows it
+    // a known account signs in and the profile shows it
     @Test
     fun signInThenTheProfileShowsTheUser() {
         signIn("abonne@example.org", "Abonne2026")
@@ -102,7 +102,7 @@ class AccountJobsTest {
         assertEquals("abonne@example.org", view<TextView>(R.id.account_user_mail).text.toString())
     }
 
-    // job 14: the form's checks, then the server's wrong-password code (10313) shown as the app's message after its retries
+    // the form's checks, then the server's wrong-password code (10313) shown as the app's message after its retries
     @Test
     fun signInErrorsShowTheAppsMessages() {
         link("tlrm://login")
@@ -116,7 +116,7 @@ class AccountJobsTest {
         assertFalse(user.hasUserId())
     }
 
-    // job 15: the form (step 1) hands its credentials to the next step (2), whose "no" creates the account (signup, then
+    // the form (step 1) hands its credentials to the next step (2), whose "no" creates the account (signup, then
     // login); the final step (3) follows
     @Test
     fun signUpInThreeStepsCreatesTheAccountAndSignsIn() {
@@ -133,7 +133,7 @@ class AccountJobsTest {
         assertTrue(user.hasUserId())
     }
 
-    // job 15's rule: a refused signup (an e-mail already known, 409) brings the form back with the app's message
+    // the sign-up's rule: a refused signup (an e-mail already known, 409) brings the form back with the app's message
     @Test
     fun refusedSignUpBringsTheFormBack() {
         link("tlrm://login")
@@ -150,7 +150,7 @@ class AccountJobsTest {
         assertFalse(user.hasUserId())
     }
 
-    // job 16: a known Google account signs in (google_refresh_token, google_login); an unknown one (10312) opts in first
+    // a known Google account signs in (google_refresh_token, google_login); an unknown one (10312) opts in first
     @Test
     fun knownGoogleAccountSignsIn() {
         link("tlrm://login")
@@ -172,7 +172,7 @@ class AccountJobsTest {
         assertTrue(user.hasUserId())
     }
 
-    // job 17: the Canal+ button opens the Canal+ page outside the app; its return link signs the account in
+    // the Canal+ button opens the Canal+ page outside the app; its return link signs the account in
     @Test
     fun canalReturnLinkSignsIn() {
         link("tlrm://login")
@@ -182,13 +182,13 @@ class AccountJobsTest {
         link("tlrm://sso/authenticate?code=canal-claire")
         settle { user.email == "claire@canal.example" }
         assertTrue(user.hasUserId())
-        // job 20: the profile's CANAL+ block shows its texts
+        // the profile's CANAL+ block shows its texts
         app.applicationComponent.getAppNavigator().showProfile()
         settle { screen is ProfileFragment && screen.view?.findViewById<TextView>(R.id.account_info_title) != null }
         assertEquals("Compte CANAL+", view<TextView>(R.id.account_info_title).text.toString())
     }
 
-    // job 18: the profile's sign-out item signs out; a silent login refused for the password (10313) signs out too
+    // the profile's sign-out item signs out; a silent login refused for the password (10313) signs out too
     @Test
     fun signOutAndRefusedSilentLogin() {
         signIn("abonne@example.org", "Abonne2026")
@@ -205,7 +205,7 @@ class AccountJobsTest {
         assertFalse(user.hasUserId())
     }
 
-    // job 19: the forgotten-password link opens the conf's password_reset page in the app's web view
+    // the forgotten-password link opens the conf's password_reset page in the app's web view
     @Test
     fun forgottenPasswordOpensTheResetPage() {
         link("tlrm://login")
@@ -214,7 +214,7 @@ class AccountJobsTest {
         assertEquals("https://apps.tvguide.example/web/password-reset", shadowOf(view<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
-    // job 20: the preferences' notifications link opens the system's notification settings of the app
+    // the preferences' notifications link opens the system's notification settings of the app
     @Test
     fun notificationsLinkOpensTheSystemSettings() {
         link("tlrm://preferences/notifications")

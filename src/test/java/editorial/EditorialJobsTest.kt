@@ -72,7 +72,7 @@ class EditorialJobsTest {
         assertTrue(pages().toString(), pages().any { it.contains(text) })
     }
 
-    // job 7: the Actus tab's pager has a page per conf page, rubric pages built from their template
+    // the Actus tab's pager has a page per conf page, rubric pages built from their template
     @Test
     fun sectionsTabShowsItsRubricPages() {
         tab("Actus")
@@ -80,7 +80,7 @@ class EditorialJobsTest {
         assertPage("<h1>Séries</h1>")
     }
 
-    // job 8: a rubric link opens the rubric with its elements only
+    // a rubric link opens the rubric with its elements only
     @Test
     fun rubricLinkShowsItsElements() {
         link("tlrm://rubric/series")
@@ -88,7 +88,7 @@ class EditorialJobsTest {
         assertTrue(pages().none { it.contains("fort-boyard") })
     }
 
-    // job 9 and the paywall rule: an element link and an article's universal link open the element's page; a free
+    // the paywall rule: an element link and an article's universal link open the element's page; a free
     // user gets a premium one cut at the paywall
     @Test
     fun elementLinksOpenTheArticleAndPremiumStopsAtThePaywall() {
@@ -104,7 +104,7 @@ class EditorialJobsTest {
         assertTrue(attached())
     }
 
-    // job 9, favourites: the page's add and remove actions reach the app, whose selections refuse the article (TLR
+    // favourites: the page's add and remove actions reach the app, whose selections refuse the article (TLR
     // keeps none): it never becomes a favourite
     @Test
     fun favouriteActionsOfThePageLeaveTheArticleOutOfTheSelections() {
@@ -119,7 +119,7 @@ class EditorialJobsTest {
         assertEquals(false, fragment.viewModel.favoritesService.isFavorite("dune-prophecy-serie"))
     }
 
-    // job 9, share: the bar under the article draws its action, whose tap hands out the served share link
+    // share: the bar under the article draws its action, whose tap hands out the served share link
     @Test
     fun barShareActionHandsOutTheArticlesLink() {
         link("tlrm://element?id=lupin-saison-4")
@@ -144,7 +144,7 @@ class EditorialJobsTest {
         return find()
     }
 
-    // job 10: an illustration link opens the fullscreen illustration
+    // an illustration link opens the fullscreen illustration
     @Test
     fun illustrationLinkOpensFullscreen() {
         link("tlrm://illustration?url=https%3A%2F%2Fapps.tvguide.example%2Fimages%2Fdune.jpg&ratio=1.78&max_width=1600&max_height=900")
@@ -152,7 +152,7 @@ class EditorialJobsTest {
         assertTrue(controller.get().supportFragmentManager.fragments.any { it.javaClass.simpleName == "FullscreenIllustrationFragment" })
     }
 
-    // job 11: the query typed in the search tab reaches its page, after the pause of the search
+    // the query typed in the search tab reaches its page, after the pause of the search
     @Test
     fun searchQueryReachesTheSearchPage() {
         tab("Recherche")
@@ -161,7 +161,7 @@ class EditorialJobsTest {
         assertPage("\"query_search\":\"dune\"")
     }
 
-    // job 12: the magazine tab loads its content_url
+    // the magazine tab loads its content_url
     @Test
     fun magazineTabLoadsTheKiosk() {
         tab("Magazine")

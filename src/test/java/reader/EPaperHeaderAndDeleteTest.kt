@@ -30,7 +30,7 @@ import ui.reader.HtmlPageFragment
 import testconf.settle
 import testconf.fragments
 
-// Job 13, the e-paper, what follows the reading: the reader header's section menu, the downloaded issue deleted
+// The e-paper, what follows the reading: the reader header's section menu, the downloaded issue deleted
 // (a class of its own: the reader's singletons, e.g. PublicationRepository's pages, live as long as the process)
 @RunWith(RobolectricTestRunner::class)
 class EPaperHeaderAndDeleteTest {

@@ -29,7 +29,7 @@ import ui.reader.HtmlPageFragment
 import testconf.settle
 import testconf.fragments
 
-// Job 13, the e-paper from the start: issues opened by their link (tlrm://magazine), over stubs/server's Twipe routes
+// The e-paper from the start: issues opened by their link (tlrm://magazine), over stubs/server's Twipe routes
 @RunWith(RobolectricTestRunner::class)
 class EPaperJobTest {
 

@@ -61,7 +61,7 @@ class SubscriptionJobsTest {
     private fun views(view: View = controller.get().window.decorView): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    // job 21: the toolbar's subscribe button opens the offers with the store's prices; a purchase ends cancelled (unpaid)
+    // the toolbar's subscribe button opens the offers with the store's prices; a purchase ends cancelled (unpaid)
     @Test
     fun subscribeShowsTheStoresOffersAndAPurchaseEndsCancelled() {
         controller.get().findViewById<View>(R.id.toolbar_subscribe_btn).performClick()
@@ -76,7 +76,7 @@ class SubscriptionJobsTest {
         assertFalse(component.getLoginSession().currentUser().hasAccess())
     }
 
-    // job 22: a paid purchase (set by this test) reaches premium through the receipt check's receipt_info
+    // a paid purchase (set by this test) reaches premium through the receipt check's receipt_info
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun aPaidPurchaseReachesPremiumThroughReceiptInfo() {
@@ -90,7 +90,7 @@ class SubscriptionJobsTest {
         assertTrue(component.getConfManager().getCurrentConf().metadata?.premium == true)
     }
 
-    // job 22: restoring with no purchase in the store says the receipt can't be checked (nothing sent to receipt_info)
+    // restoring with no purchase in the store says the receipt can't be checked (nothing sent to receipt_info)
     @Test
     fun restoreWithNoPurchaseShowsTheError() {
         controller.get().findViewById<View>(R.id.toolbar_user_btn).performClick()

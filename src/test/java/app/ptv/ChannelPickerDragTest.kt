@@ -55,7 +55,7 @@ class ChannelPickerDragTest {
         }
     }
 
-    // Job 6 in the picker: a finger's long press and drag on a channel (through the sheet's ComposeView, frames coming with
+    // in the channel picker: a finger's long press and drag on a channel (through the sheet's ComposeView, frames coming with
     // the clock as a device's vsync) move it with the picker's own onMove, and onDragEnd saves the order
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test

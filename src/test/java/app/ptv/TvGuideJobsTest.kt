@@ -103,7 +103,7 @@ class TvGuideJobsTest {
 
     private fun <T> Result2<*, T>.data(): T = (this as Result2.Success<T>).data
 
-    // Job 1: now, each of the ten channels shows what is on air; the evening's second part starts when the first ends
+    // now, each of the ten channels shows what is on air; the evening's second part starts when the first ends
     @Test
     fun nowAndPrimeTimeListEachChannel() = withServedGuide { component, _ ->
         val guide = component.getTvProgramService()
@@ -122,7 +122,7 @@ class TvGuideJobsTest {
         }
     }
 
-    // Job 2: the hour picked gives what is on air in its two-hour slot
+    // the hour picked gives what is on air in its two-hour slot
     @Test
     fun byHourGivesTheSlotOfTheHourPicked() = withServedGuide { component, _ ->
         val slot = runBlocking { component.getTvProgramService().getTVProgramBySchedule(today, "14") }.data().broadcasts()
@@ -133,7 +133,7 @@ class TvGuideJobsTest {
         assertTrue(slot.all { it.startDate!! < end && it.endDate!! > start })
     }
 
-    // Job 3: one channel's day, from 06:00 to the next morning
+    // one channel's day, from 06:00 to the next morning
     @Test
     fun byChannelGivesThatChannelsDay() = withServedGuide { component, _ ->
         val day = runBlocking { component.getTvProgramService().getTVProgramByChannel(today, "2") }.data()
@@ -143,7 +143,7 @@ class TvGuideJobsTest {
             "Journal de 20h", "Meurtres au village", "Débat de société"), day.broadcasts().map { it.title })
     }
 
-    // Job 3: the page opens on the first channel's day; channel 2, picked then, is selected and its day is laid out in
+    // the page opens on the first channel's day; channel 2, picked then, is selected and its day is laid out in
     // the list (as a frame draws it)
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
@@ -163,7 +163,7 @@ class TvGuideJobsTest {
         assertTrue(shown.isNotEmpty())
     }
 
-    // Job 2: the hour picked closes the picker, and the by-hour page loads that slot
+    // the hour picked closes the picker, and the by-hour page loads that slot
     @Test
     fun anHourPickedClosesThePickerAndLoadsItsSlot() = withServedGuide { _, activity ->
         val page = activity.show(PTVByHourFragment.newInstance("by-hour", null, "BY_HOUR", 4))
@@ -183,7 +183,7 @@ class TvGuideJobsTest {
         })
     }
 
-    // Job 5's date filter: a day that is over goes back to today when the app comes back; yesterday's stays before 6 AM
+    // the date filter: a day that is over goes back to today when the app comes back; yesterday's stays before 6 AM
     @Test
     fun aDateFilterThatIsOverGoesBackToTodayOnResume() = withServedGuide { component, _ ->
         val filter = component.getFilterService()
@@ -200,7 +200,7 @@ class TvGuideJobsTest {
         assertEquals(!beforeSix, resumedWith(Date(System.currentTimeMillis() - 86_400_000L)).isSameDay(Date()))
     }
 
-    // Job 4: a broadcast's deep link opens the element page
+    // a broadcast's deep link opens the element page
     @Test
     fun aBroadcastsLinkOpensItsPage() = withServedGuide { component, activity ->
         val broadcast = runBlocking { component.getTvProgramService().getTVProgramNow() }.data().broadcasts().first()
@@ -212,7 +212,7 @@ class TvGuideJobsTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is EditorialPagerFragment })
     }
 
-    // Job 5: a genre and a rating narrow the list (to the broadcasts shown with that rating); a filter that leaves nothing gives the empty guide; a filter is kept
+    // a genre and a rating narrow the list (to the broadcasts shown with that rating); a filter that leaves nothing gives the empty guide; a filter is kept
     @Test
     fun filtersNarrowTheListAndAreKept() = withServedGuide { component, _ ->
         val catalogue = component.getTvProgramEmbeddedContent()
@@ -235,7 +235,7 @@ class TvGuideJobsTest {
             .getString("fr.fenrabex.app.types", null))
     }
 
-    // Job 6: the conf's channels first; a channel removed and one moved are saved, and the guide's observers are told
+    // the conf's channels first; a channel removed and one moved are saved, and the guide's observers are told
     @Test
     fun myChannelsAreSavedInTheirOrder() = withServedGuide { component, _ ->
         val userChannels = component.getUserChannelsService()
