@@ -196,10 +196,10 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
         val parentLayout = view.findViewById<ConstraintLayout>(R.id.inc_signin)
         val includeTextInputLayoutAccount = view.findViewById<ConstraintLayout>(R.id.include_textinputlayout_acount)
 
-        emailInput = view.findViewById(R.id.edit_email) as TextInputEditText?
-        emailLayout = view.findViewById(R.id.edit_email_layout) as TextInputLayoutDrawableError?
-        passwordInput = view.findViewById(R.id.edit_mdp) as TextInputEditText?
-        passwordLayout = view.findViewById(R.id.edit_mdp_layout) as TextInputLayoutDrawableError?
+        emailInput = view.findViewById(R.id.edit_email)
+        emailLayout = view.findViewById(R.id.edit_email_layout)
+        passwordInput = view.findViewById(R.id.edit_mdp)
+        passwordLayout = view.findViewById(R.id.edit_mdp_layout)
         connectButton = view.findViewById(R.id.button_connect)
         forgotPasswordButton = view.findViewById(R.id.button_forgot_pwd)
         loginButton = view.findViewById(R.id.button_login)
@@ -225,8 +225,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
 
         viewModel = ViewModelProvider(this, authViewModelFactory)[AuthViewModel::class.java]
 
-        arguments?.let {
-            val args = it
+        arguments?.let { args ->
             prefilledEmail = args.getString("email_user", null)
             parameters = args.getParcelable("parameters")
         }
@@ -246,8 +245,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
                 val recentNavInfo = it.accountCoordinator.recentNavInfo
 
                 if (recentNavInfo != null) {
-                    val navigationInfo: NavigationInfo? = recentNavInfo
-                    val source: String? = navigationInfo?.source
+                    val source: String? = recentNavInfo.source
 
                     if (source == "pass-festival") {
                         fieldsUpdateEvent.source = source
@@ -447,12 +445,12 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     // Fields
 
     fun validateAndSubmit() {
-        var deadEnd = false
+        var emailMissing = false
 
         if (emailInput?.text?.isBlank() == true) {
             emailLayout?.error = getString(R.string.account_connexion_no_email)
 
-            deadEnd = true
+            emailMissing = true
         }
 
         if (passwordInput?.text?.isBlank() == true) {
@@ -461,7 +459,7 @@ class SignInFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
             return
         }
 
-        if (!deadEnd) {
+        if (!emailMissing) {
             val email = emailInput?.text?.trim().toString()
             val password = passwordInput?.text?.trim().toString()
 

@@ -280,12 +280,10 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
           val event = AccountEvent.ErrorEvent(
             type, errorCode, errorMessage
           )
-          val initialEmail = email
-          val initialPassword = password
           emailLayout?.isEnabled = true
           passwordLayout?.isEnabled = true
-          emailInput?.setText(initialEmail)
-          passwordInput?.setText(initialPassword)
+          emailInput?.setText(email)
+          passwordInput?.setText(password)
           val error = event.message
           if (error.isNullOrBlank()) {
             emailLayout?.error = getString(R.string.account_error) + error
@@ -378,19 +376,19 @@ class SignUpFragment : LayoutFragment(), ContentProvider, ContentSectionHolder {
     connectButton?.text = getString(R.string.account_connexion_create_account)
     if (alreadyRegisteredView != null) {
       val builder = SpannableStringBuilder()
-      val endText = resources.getString(R.string.account_connexion_already_registered)
-      val beginText = resources.getString(R.string.account_connexion_already_registered_connect)
-      builder.append(endText).append(" ")
-      builder.append(beginText)
-      val clickNoteToast = UnderlineSpan()
-      builder.setSpan(clickNoteToast, endText.length + 1, endText.length + 1 + beginText.length, 0)
+      val alreadyRegisteredText = resources.getString(R.string.account_connexion_already_registered)
+      val connectText = resources.getString(R.string.account_connexion_already_registered_connect)
+      builder.append(alreadyRegisteredText).append(" ")
+      builder.append(connectText)
+      val underlineSpan = UnderlineSpan()
+      builder.setSpan(underlineSpan, alreadyRegisteredText.length + 1, alreadyRegisteredText.length + 1 + connectText.length, 0)
       val colorPrimary = ResourcesCompat.getColor(
         resources,
         R.color.red_fenrabex,
         null
       )
-      val colorspan = ForegroundColorSpan(colorPrimary)
-      builder.setSpan(colorspan, endText.length + 1, endText.length + 1 + beginText.length, 0)
+      val colorSpan = ForegroundColorSpan(colorPrimary)
+      builder.setSpan(colorSpan, alreadyRegisteredText.length + 1, alreadyRegisteredText.length + 1 + connectText.length, 0)
       alreadyRegisteredView!!.text = builder
     }
     alreadyRegisteredView?.setOnClickListener(com.batch.android.k.l_2(this, 2))

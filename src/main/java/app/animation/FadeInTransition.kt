@@ -36,8 +36,7 @@ class FadeInTransition(
         }
 
         if (result is SuccessResult) {
-            val success: SuccessResult = result as SuccessResult
-            val drawable = success.drawable
+            val drawable = result.drawable
             val view = target.view
 
             val interpolator = FadeProperties.interpolator

@@ -99,21 +99,18 @@ class DeeplinkHandler @Inject constructor(private val navigator: AppNavigator, p
 
         if (g0_2.b(uri, DEEPLINK_NOTIFICATIONS_PATH)) {
             suspendHandling()
-            val source = DeeplinkHandler.extractSource(params)
             navigator.openNotificationSettings(NavigationMode.STANDALONE)
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_SUPPORT_PATH)) {
             suspendHandling()
-            val source = DeeplinkHandler.extractSource(params)
             navigator.sendSupportEmail()
             return true
         }
 
         if (g0_2.b(uri, DEEPLINK_RATE_APP_PATH)) {
             suspendHandling()
-            val source = DeeplinkHandler.extractSource(params)
             navigator.openAppStoreRating()
             return true
         }

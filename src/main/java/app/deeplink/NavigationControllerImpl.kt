@@ -518,13 +518,13 @@ class NavigationControllerImpl @Inject constructor(
     }
 
     override fun onGoogleSignInResult(intent: Intent?, replaceBackstack: Boolean) {
-        val resultIntent = AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultLinked(parameters = Parameters.GoogleParameters(intent), replaceBackstack = replaceBackstack)
-        accountCoordinator.dispatchGoogle(resultIntent)
+        val action = AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultLinked(parameters = Parameters.GoogleParameters(intent), replaceBackstack = replaceBackstack)
+        accountCoordinator.dispatchGoogle(action)
     }
 
     override fun onGoogleSignInIntent(intent: Intent?, replaceBackstack: Boolean) {
-        val resultIntent = AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultSuccess(parameters = Parameters.GoogleParameters(intent), replaceBackstack = replaceBackstack)
-        accountCoordinator.dispatchGoogle(resultIntent)
+        val action = AccountAction.GoogleDispatchAction.GoogleResult.GoogleResultSuccess(parameters = Parameters.GoogleParameters(intent), replaceBackstack = replaceBackstack)
+        accountCoordinator.dispatchGoogle(action)
     }
 
     override fun showAppUpdate(updateState: ForcedUpdateState, updateUrl: String?): Boolean {
