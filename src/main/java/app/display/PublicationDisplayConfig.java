@@ -21,23 +21,23 @@ public final class PublicationDisplayConfig {
 
         @NonNull
         public PublicationDisplayConfig build(@Nullable Context ctx) {
-            Integer num = this.archiveDays;
-            if (num == null) {
+            Integer days = this.archiveDays;
+            if (days == null) {
                 if (ctx == null) {
-                    num = 30;
+                    days = 30;
                 } else {
-                    num = Integer.valueOf(ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_VALID_ARCHIVE_DAYS", 30));
+                    days = Integer.valueOf(ctx.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).getInt("UD_VALID_ARCHIVE_DAYS", 30));
                 }
-                this.archiveDays = num;
-            } else if (ctx != null && num >= 0 && num <= 30) {
-                Util.put(ctx, "UD_VALID_ARCHIVE_DAYS", num);
+                this.archiveDays = days;
+            } else if (ctx != null && days >= 0 && days <= 30) {
+                Util.put(ctx, "UD_VALID_ARCHIVE_DAYS", days);
             }
             PageMode mode = this.displayMode;
             if (mode == null) {
                 if (ctx == null) {
                     this.displayMode = PageMode.SINGLE_PAGE;
                 } else {
-                    this.displayMode = PageMode.values()[ctx.getSharedPreferences("ds-prefs", 0).getInt("UD_PAGE_DISPLAY_MODE", PageMode.SINGLE_PAGE.ordinal())];
+                    this.displayMode = PageMode.values()[ctx.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).getInt("UD_PAGE_DISPLAY_MODE", PageMode.SINGLE_PAGE.ordinal())];
                 }
             } else if (ctx != null) {
                 Util.put(ctx, "UD_PAGE_DISPLAY_MODE", mode.ordinal());

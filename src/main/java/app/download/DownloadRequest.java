@@ -90,7 +90,7 @@ public final class DownloadRequest {
    }
 
    public final void saveDownloadData() {
-      context.getSharedPreferences("ds-prefs", 0).edit().putString("DownloadData", new Gson().toJson(downloads)).apply();
+      context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).edit().putString("DownloadData", new Gson().toJson(downloads)).apply();
    }
 
    public final void cancelActiveDownload() {

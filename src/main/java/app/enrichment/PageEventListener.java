@@ -87,11 +87,11 @@ public final class PageEventListener implements DocumentListener {
     public final Map bitmaps;
     public final PdfFragment pdfFragment;
 
-    public PageEventListener(ReplicaReaderFragment replicaReaderFragment, Map map, Map map2, JSONObject jSONObject, PdfFragment pdfFragment) {
+    public PageEventListener(ReplicaReaderFragment replicaReaderFragment, Map bitmaps, Map pageEnrichments, JSONObject contentJson, PdfFragment pdfFragment) {
         this.fragment = replicaReaderFragment;
-        this.bitmaps = map;
-        this.pageEnrichments = map2;
-        this.contentJson = jSONObject;
+        this.bitmaps = bitmaps;
+        this.pageEnrichments = pageEnrichments;
+        this.contentJson = contentJson;
         this.pdfFragment = pdfFragment;
     }
 
@@ -107,43 +107,42 @@ public final class PageEventListener implements DocumentListener {
             HtmlPageFragment htmlPageFragment = ((FragmentDelegate) pageModeHolder).htmlPageFragment;
             if (htmlPageFragment.readerFragment != null) {
                 PageModeHolder pageModeHolder2 = htmlPageFragment.pageModeHolder;
-                int i;
-                htmlPageFragment.readerFragment.selectPage((pageModeHolder2 == null || pageModeHolder2.fragment == null || pageModeHolder2.getPageMode() != PageMode.TWO_PAGES || (i = htmlPageFragment.page) <= 0) ? htmlPageFragment.page : i - 1);
+                int page;
+                htmlPageFragment.readerFragment.selectPage((pageModeHolder2 == null || pageModeHolder2.fragment == null || pageModeHolder2.getPageMode() != PageMode.TWO_PAGES || (page = htmlPageFragment.page) <= 0) ? htmlPageFragment.page : page - 1);
             }
         }
 
-        Map map = this.pageEnrichments;
-        HashMap hashMap = new HashMap();
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+        HashMap drawablesByPage = new HashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) this.pageEnrichments.entrySet()) {
             Integer pageIndex = (Integer) entry.getKey();
-            JSONArray jSONArray = ((JSONObject) entry.getValue()).optJSONArray("enrichments");
-            if (jSONArray == null) {
+            JSONArray enrichments = ((JSONObject) entry.getValue()).optJSONArray("enrichments");
+            if (enrichments == null) {
                 continue;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList badges = new ArrayList();
 
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                double optDouble = optJSONObject.optDouble("startY");
-                double optDouble2 = optJSONObject.optDouble("startX");
-                double optDouble3 = optJSONObject.optDouble("width");
-                double optDouble4 = optJSONObject.optDouble("height");
-                JSONArray optJSONArray = optJSONObject.optJSONArray("types");
-                int length = optJSONArray.length();
-                HashSet hashSet = new HashSet();
+            for (int enrichmentIndex = 0; enrichmentIndex < enrichments.length(); enrichmentIndex++) {
+                JSONObject enrichment = enrichments.optJSONObject(enrichmentIndex);
+                double startY = enrichment.optDouble("startY");
+                double startX = enrichment.optDouble("startX");
+                double enrichmentWidth = enrichment.optDouble("width");
+                double enrichmentHeight = enrichment.optDouble("height");
+                JSONArray types = enrichment.optJSONArray("types");
+                int typeCount = types.length();
+                HashSet contentTypes = new HashSet();
                 int contentId = 0;
-                for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i4);
-                    contentId = optJSONObject2.optInt("ContentID");
-                    hashSet.add(optJSONObject2.optString("ContentType"));
+                for (int typeIndex = 0; typeIndex < types.length(); typeIndex++) {
+                    JSONObject type = types.optJSONObject(typeIndex);
+                    contentId = type.optInt("ContentID");
+                    contentTypes.add(type.optString("ContentType"));
                 }
                 Bitmap bitmap = (Bitmap) this.bitmaps.get("mixed");
 
-                if (hashSet.size() > 1) {
+                if (contentTypes.size() > 1) {
                     bitmap = (Bitmap) this.bitmaps.get("mixed");
                 } else {
-                    for (String str : (HashSet<String>) hashSet) {
-                        switch (str) {
+                    for (String contentType : (HashSet<String>) contentTypes) {
+                        switch (contentType) {
                             case "ad/url":
                                 bitmap = (Bitmap) this.bitmaps.get("ad/url");
                                 break;
@@ -159,37 +158,35 @@ public final class PageEventListener implements DocumentListener {
                     }
                 }
                 Size pageSize = pageRequest.getPageSize(pageIndex);
-                JSONObject jSONObject = this.contentJson;
+                JSONObject contentJson = this.contentJson;
 
                 // Content coordinates are scaled to the page and flipped on the Y axis
-                float scaleX = jSONObject.optInt("width") / pageSize.width;
-                float contentHeight = jSONObject.optInt("height");
+                float scaleX = contentJson.optInt("width") / pageSize.width;
+                float contentHeight = contentJson.optInt("height");
                 float height = pageSize.height;
-                float left = (float) optDouble2 / scaleX;
+                float left = (float) startX / scaleX;
                 double pageHeight = height;
                 double scaleY = contentHeight / height;
-                float top = (float) (pageHeight - optDouble / scaleY);
-                float right = (float) (optDouble2 + optDouble3) / scaleX;
-                float bottom = (float) (pageHeight - (optDouble + optDouble4) / scaleY);
+                float top = (float) (pageHeight - startY / scaleY);
+                float right = (float) (startX + enrichmentWidth) / scaleX;
+                float bottom = (float) (pageHeight - (startY + enrichmentHeight) / scaleY);
                 RectF rectF = new RectF(left, top, right, bottom);
 
                 try {
-                    jSONObject.put("ContentID", contentId);
-                    jSONObject.put("enrichmentNumber", length);
+                    contentJson.put("ContentID", contentId);
+                    contentJson.put("enrichmentNumber", typeCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                EnrichmentBadgeDrawable enrichmentBadgeDrawable = new EnrichmentBadgeDrawable(bitmap, jSONObject);
-                arrayList.add(enrichmentBadgeDrawable);
+                EnrichmentBadgeDrawable enrichmentBadgeDrawable = new EnrichmentBadgeDrawable(bitmap, contentJson);
+                badges.add(enrichmentBadgeDrawable);
             }
-            hashMap.put(pageIndex, arrayList);
+            drawablesByPage.put(pageIndex, badges);
         }
 
-        ReplicaReaderFragment replicaReaderFragment2 = this.fragment;
-
-        PageKeyProvider drawableProvider = new PageKeyProvider(this.pageEnrichments, hashMap);
-        replicaReaderFragment2.enrichmentProvider = drawableProvider;
+        PageKeyProvider drawableProvider = new PageKeyProvider(this.pageEnrichments, drawablesByPage);
+        this.fragment.enrichmentProvider = drawableProvider;
         this.pdfFragment.addDrawableProvider(drawableProvider);
     }
 
@@ -211,7 +208,7 @@ public final class PageEventListener implements DocumentListener {
     }
 
     @Override
-    public final void onDocumentZoomed(@NonNull PageRequest pageRequest, int i2, float f) {
+    public final void onDocumentZoomed(@NonNull PageRequest pageRequest, int pageIndex, float scaleFactor) {
     }
 
     @Override
@@ -220,29 +217,29 @@ public final class PageEventListener implements DocumentListener {
     }
 
     @Override
-    public final void onPageUpdated(@NonNull PageRequest pageRequest, int i2) {
+    public final void onPageUpdated(@NonNull PageRequest pageRequest, int pageIndex) {
     }
 
     @Override
-    public final void onPageChanged(@NonNull PageRequest pageRequest, int i2) {
+    public final void onPageChanged(@NonNull PageRequest pageRequest, int pageIndex) {
         ReplicaReaderFragment replicaReaderFragment = this.fragment;
         if (replicaReaderFragment.pageModeHolder != null) {
 
             HtmlPageFragment htmlPageFragment = ((FragmentDelegate) replicaReaderFragment.pageModeHolder).htmlPageFragment;
             if (htmlPageFragment.readerFragment != null) {
                 PageModeHolder pageModeHolder = htmlPageFragment.pageModeHolder;
-                int i;
-                int i3 = (pageModeHolder == null || pageModeHolder.fragment == null || pageModeHolder.getPageMode() != PageMode.TWO_PAGES || i2 <= 0 || ((i = htmlPageFragment.page) % 2 == 1 && (i - 1) == i2)) ? i2 : i2 - 1;
-                htmlPageFragment.readerFragment.selectPage(i3);
-                htmlPageFragment.page = i3;
+                int currentPage;
+                int selectedPage = (pageModeHolder == null || pageModeHolder.fragment == null || pageModeHolder.getPageMode() != PageMode.TWO_PAGES || pageIndex <= 0 || ((currentPage = htmlPageFragment.page) % 2 == 1 && (currentPage - 1) == pageIndex)) ? pageIndex : pageIndex - 1;
+                htmlPageFragment.readerFragment.selectPage(selectedPage);
+                htmlPageFragment.page = selectedPage;
 
-                htmlPageFragment.lastPage = i3;
+                htmlPageFragment.lastPage = selectedPage;
             }
         }
     }
 
     @Override
-    public final boolean onPageClick(@NonNull PageRequest pageRequest, int i, @Nullable MotionEvent motionEvent, @Nullable PointF pointF, @Nullable Annotation clickedAnnotation) {
+    public final boolean onPageClick(@NonNull PageRequest pageRequest, int pageIndex, @Nullable MotionEvent motionEvent, @Nullable PointF pointF, @Nullable Annotation clickedAnnotation) {
         ArrayList<ContentItem> contentItemsList;
         ContentItem imageItem;
         ContentItem contentItem;
@@ -252,26 +249,26 @@ public final class PageEventListener implements DocumentListener {
         List drawables;
         if (drawableProvider != null) {
             replicaReaderFragment.getContext();
-            drawables = drawableProvider.getAnnotationsForPage(pageRequest, i);
+            drawables = drawableProvider.getAnnotationsForPage(pageRequest, pageIndex);
         } else {
             drawables = null;
         }
 
         int hit = 0;
-        int i2 = 0;
+        int contentId = 0;
         if (pointF != null && drawables != null) {
             for (PageAnnotation annotation : (List<PageAnnotation>) drawables) {
                 if (annotation instanceof EnrichmentBadgeDrawable) {
                     EnrichmentBadgeDrawable drawable = (EnrichmentBadgeDrawable) annotation;
                     // Badge bounds with a 10 unit margin, mapped back through the inverse drawable matrix
-                    RectF rectF = new RectF(drawable.offsetX - 10.0f, drawable.offsetY + 10.0f, drawable.offsetX + drawable.bitmapWidth + 10.0f, drawable.offsetY + drawable.bitmapHeight + 10.0f);
-                    RectF rectF2 = new RectF();
+                    RectF badgeBounds = new RectF(drawable.offsetX - 10.0f, drawable.offsetY + 10.0f, drawable.offsetX + drawable.bitmapWidth + 10.0f, drawable.offsetY + drawable.bitmapHeight + 10.0f);
+                    RectF mappedBounds = new RectF();
                     Matrix matrix = new Matrix();
                     drawable.transformation.invert(matrix);
-                    matrix.mapRect(rectF2, rectF);
+                    matrix.mapRect(mappedBounds, badgeBounds);
 
-                    if (rectF2.contains(pointF.x, pointF.y)) {
-                        i2 = drawable.contentId;
+                    if (mappedBounds.contains(pointF.x, pointF.y)) {
+                        contentId = drawable.contentId;
                         hit = 1;
                     }
                 }
@@ -282,32 +279,31 @@ public final class PageEventListener implements DocumentListener {
             HybridReaderFragment hybridReaderFragment = ((FragmentDelegate) replicaReaderFragment.pageModeHolder).htmlPageFragment.readerFragment;
             hybridReaderFragment.getActivity();
 
-            ArrayList<ContentItem> contentItems = ContentQueries.queryContentItems(i2);
+            ArrayList<ContentItem> contentItems = ContentQueries.queryContentItems(contentId);
 
             if (contentItems.size() > 1) {
-                final AlertDialog create = new AlertDialog.Builder(hybridReaderFragment.getActivity()).create();
-                create.setTitle(hybridReaderFragment.getString(R.string.enrichmet_dialog_title));
+                final AlertDialog dialog = new AlertDialog.Builder(hybridReaderFragment.getActivity()).create();
+                dialog.setTitle(hybridReaderFragment.getString(R.string.enrichmet_dialog_title));
                 ListView listView = new ListView(hybridReaderFragment.getActivity());
-                create.setView(listView);
+                dialog.setView(listView);
                 final EnrichmentAdapter adapter = new EnrichmentAdapter(hybridReaderFragment.getActivity(), contentItems);
                 listView.setAdapter(adapter);
-                final int finalIndex = i2;
-                listView.setOnItemClickListener(new PageMenuClickListener(hybridReaderFragment, create, finalIndex));
-                create.show();
+                listView.setOnItemClickListener(new PageMenuClickListener(hybridReaderFragment, dialog, contentId));
+                dialog.show();
             } else if (contentItems.size() == 1) {
-                hybridReaderFragment.openContentItem(contentItems.get(0), i2);
+                hybridReaderFragment.openContentItem(contentItems.get(0), contentId);
             }
         } else {
             PageModeHolder pageModeHolder = replicaReaderFragment.pageModeHolder;
 
-            float width = pageRequest.getPageSize(i).width;
-            float height = pageRequest.getPageSize(i).height;
+            float width = pageRequest.getPageSize(pageIndex).width;
+            float height = pageRequest.getPageSize(pageIndex).height;
 
             PointF size = new PointF(width, height);
             HtmlPageFragment htmlPageFragment = ((FragmentDelegate) pageModeHolder).htmlPageFragment;
             if (htmlPageFragment.readerFragment != null) {
                 PageModeHolder pageModeHolder2 = htmlPageFragment.pageModeHolder;
-                int virtualPageNumber = pageModeHolder2 == null || pageModeHolder2.fragment == null || pageModeHolder2.getPageMode() != PageMode.TWO_PAGES ? i : i - 1;
+                int virtualPageNumber = pageModeHolder2 == null || pageModeHolder2.fragment == null || pageModeHolder2.getPageMode() != PageMode.TWO_PAGES ? pageIndex : pageIndex - 1;
 
                 HybridReaderFragment hybridReaderFragment = htmlPageFragment.readerFragment;
                 Publication publication = PublicationRepository.getInstance().getPublication(hybridReaderFragment.publicationKey);
@@ -319,11 +315,11 @@ public final class PageEventListener implements DocumentListener {
                         hybridReaderFragment.getContext();
                         synchronized (ReaderLock.class) {
                         }
-                        int width2 = TwipeConfig.getInstance().replicaStyle.width;
-                        int height2 = TwipeConfig.getInstance().replicaStyle.height;
+                        int replicaWidth = TwipeConfig.getInstance().replicaStyle.width;
+                        int replicaHeight = TwipeConfig.getInstance().replicaStyle.height;
                         // Tap position in replica coordinates, Y axis flipped
-                        double x = width2 / size.x * pointF.x;
-                        double y = (float) height2 - (float) height2 / size.y * pointF.y;
+                        double x = replicaWidth / size.x * pointF.x;
+                        double y = (float) replicaHeight - (float) replicaHeight / size.y * pointF.y;
 
                         StringBuilder sb = new StringBuilder();
                         sb.append("WHERE PUBLICATION_ID = ");
@@ -357,8 +353,8 @@ public final class PageEventListener implements DocumentListener {
                                     selectedLink = (PublicationPageContent) list.get(0);
                                 }
                             }
-                        } catch (SQLiteException e2) {
-                            new DownloadException(e2.getMessage());
+                        } catch (SQLiteException e) {
+                            new DownloadException(e.getMessage());
                         }
 
                         if (selectedLink != null) {
@@ -404,19 +400,19 @@ public final class PageEventListener implements DocumentListener {
                                 int linkContentId = selectedLink.contentId;
                                 hybridReaderFragment.getContext();
                                 if (PublicationFileQueries.queryContentById(linkContentId) != null) {
-                                    String output;
-                                    if (contentItem == null || (output = contentItem.htmlText) == null || output.equals("")) {
+                                    String htmlText;
+                                    if (contentItem == null || (htmlText = contentItem.htmlText) == null || htmlText.equals("")) {
                                         if (imageItem == null) {
                                             break lightBox;
                                         }
-                                        String output2 = imageItem.htmlText;
-                                        if (output2 == null || output2.equals("")) {
+                                        String imageHtmlText = imageItem.htmlText;
+                                        if (imageHtmlText == null || imageHtmlText.equals("")) {
                                             break lightBox;
                                         }
                                     }
-                                    int j = selectedLink.contentId;
-                                    Long m1 = publicationPage.getPublicationPageId();
-                                    Long m2 = publicationPage.getPublicationId();
+                                    int articleContentId = selectedLink.contentId;
+                                    Long publicationPageId = publicationPage.getPublicationPageId();
+                                    Long publicationId = publicationPage.getPublicationId();
                                     publicationPage.getRegions();
 
                                     Fragment root = hybridReaderFragment.getParentFragment();
@@ -424,27 +420,27 @@ public final class PageEventListener implements DocumentListener {
                                         break pageClick;
                                     }
                                     ReaderRootFragment readerRootFragment = (ReaderRootFragment) root;
-                                    ArticleLightBoxFragmentArguments bundle = new ArticleLightBoxFragmentArguments(j, m2.intValue(), m1.intValue());
+                                    ArticleLightBoxFragmentArguments lightBoxArguments = new ArticleLightBoxFragmentArguments(articleContentId, publicationId.intValue(), publicationPageId.intValue());
 
                                     ArticleLightBoxFragment articleLightBoxFragment = new ArticleLightBoxFragment();
-                                    Bundle bundle2 = new Bundle();
-                                    bundle2.putParcelable(".ArticleLightBoxFragment.KEY_ARGUMENTS", bundle);
-                                    articleLightBoxFragment.setArguments(bundle2);
-                                    FragmentTransaction beginTransaction = readerRootFragment.getChildFragmentManager().beginTransaction();
-                                    beginTransaction.add(R.id.fragment_container, articleLightBoxFragment, "lightbox");
-                                    beginTransaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
-                                    beginTransaction.addToBackStack("lightbox");
-                                    beginTransaction.commit();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putParcelable(".ArticleLightBoxFragment.KEY_ARGUMENTS", lightBoxArguments);
+                                    articleLightBoxFragment.setArguments(bundle);
+                                    FragmentTransaction transaction = readerRootFragment.getChildFragmentManager().beginTransaction();
+                                    transaction.add(R.id.fragment_container, articleLightBoxFragment, "lightbox");
+                                    transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
+                                    transaction.addToBackStack("lightbox");
+                                    transaction.commit();
                                     break pageClick;
                                 }
                             }
                         }
 
                         if (contentItemsList != null && contentItemsList.size() > 0) {
-                            ContentItem contentItem1 = contentItemsList.get(0);
-                            String contentContentUrl = contentItem1.contentItemUrl;
+                            ContentItem firstItem = contentItemsList.get(0);
+                            String contentItemUrl = firstItem.contentItemUrl;
 
-                            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentContentUrl);
+                            ArticleWebViewArguments arguments = new ArticleWebViewArguments(contentItemUrl);
 
                             Fragment root = hybridReaderFragment.getParentFragment();
                             if (root instanceof ReaderRootFragment) {

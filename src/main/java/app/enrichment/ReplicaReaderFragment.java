@@ -81,11 +81,11 @@ public class ReplicaReaderFragment extends Fragment {
 
             try (InputStream inputStream = new FileInputStream(source); OutputStream outputStream = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
-                int cnt = inputStream.read(buffer);
+                int bytesRead = inputStream.read(buffer);
 
-                while (cnt >= 0) {
-                    outputStream.write(buffer, 0, cnt);
-                    cnt = inputStream.read(buffer);
+                while (bytesRead >= 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                    bytesRead = inputStream.read(buffer);
                 }
             }
         }
@@ -135,24 +135,24 @@ public class ReplicaReaderFragment extends Fragment {
 
             if (!first.exists()) {
 
-                File file = new File(((Uri) pageUris.get(0)).getPath());
-                copyFile(file, first);
-                File file2 = new File(first.getAbsolutePath());
-                createBlankPdf(blank, DocumentOpener.open(getContext(), Uri.fromFile(file2)).getPageSize(0));
+                File firstSource = new File(((Uri) pageUris.get(0)).getPath());
+                copyFile(firstSource, first);
+                File firstCopy = new File(first.getAbsolutePath());
+                createBlankPdf(blank, DocumentOpener.open(getContext(), Uri.fromFile(firstCopy)).getPageSize(0));
 
-                File file3 = new File(((Uri) androidx.appcompat.view.menu.a_2.a(pageUris, 1)).getPath());
-                copyFile(file3, last);
-                File file4 = new File(last.getAbsolutePath());
-                createBlankPdf(lastBlank, DocumentOpener.open(getContext(), Uri.fromFile(file4)).getPageSize(0));
+                File lastSource = new File(((Uri) androidx.appcompat.view.menu.a_2.a(pageUris, 1)).getPath());
+                copyFile(lastSource, last);
+                File lastCopy = new File(last.getAbsolutePath());
+                createBlankPdf(lastBlank, DocumentOpener.open(getContext(), Uri.fromFile(lastCopy)).getPageSize(0));
             }
 
             uriList.add(Uri.fromFile(new File(blank.getAbsolutePath())));
             uriList.add(Uri.fromFile(new File(first.getAbsolutePath())));
 
             for (Uri uri : (List<Uri>) pageUris.subList(1, Math.max(1, pageUris.size() - 1))) {
-                File file = new File(uri.getPath());
+                File pageFile = new File(uri.getPath());
 
-                if (file.exists()) {
+                if (pageFile.exists()) {
                     uriList.add(uri);
                 } else {
                     uriList.add(Uri.fromFile(new File(blank.getAbsolutePath())));
@@ -163,25 +163,25 @@ public class ReplicaReaderFragment extends Fragment {
             uriList.add(Uri.fromFile(new File(lastBlank.getAbsolutePath())));
         } else {
 
-            File file = null;
+            File blank = null;
 
             for (Uri uri : (List<Uri>) pageUris) {
-                File file2 = new File(uri.getPath());
+                File pageFile = new File(uri.getPath());
 
-                if (file2.exists()) {
+                if (pageFile.exists()) {
                     uriList.add(uri);
                 } else {
-                    if (file == null) {
+                    if (blank == null) {
                         String folder = ((Uri) pageUris.get(0)).getPath().substring(0, (((Uri) pageUris.get(0)).getPath().length() - ((Uri) pageUris.get(0)).getLastPathSegment().length()) - 1);
-                        file = new File(folder, "blank.pdf");
+                        blank = new File(folder, "blank.pdf");
 
-                        if (!file.exists()) {
-                            File file3 = firstExistingPage(pageUris);
-                            createBlankPdf(file, DocumentOpener.open(getContext(), Uri.fromFile(new File(file3.getAbsolutePath()))).getPageSize(0));
+                        if (!blank.exists()) {
+                            File existingPage = firstExistingPage(pageUris);
+                            createBlankPdf(blank, DocumentOpener.open(getContext(), Uri.fromFile(new File(existingPage.getAbsolutePath()))).getPageSize(0));
                         }
                     }
 
-                    uriList.add(Uri.fromFile(new File(file.getAbsolutePath())));
+                    uriList.add(Uri.fromFile(new File(blank.getAbsolutePath())));
                 }
             }
         }

@@ -110,16 +110,16 @@ public final class DatabaseHolder {
         session = database;
         daoSession = database;
 
-        SharedPreferences preferences = this.appContext.getSharedPreferences("ds-prefs", 0);
+        SharedPreferences preferences = this.appContext.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE);
         boolean firstStart = preferences.getBoolean("ApplicationFirstStart", true);
 
         HashMap updateInfo = null;
-        File file = new File(this.appContext.getFilesDir() + "/update_info_file");
+        File updateInfoFile = new File(this.appContext.getFilesDir() + "/update_info_file");
 
         // Record the current app version in the update info file.
         try {
-            if (!file.exists()) {
-                file.createNewFile();
+            if (!updateInfoFile.exists()) {
+                updateInfoFile.createNewFile();
             }
         } catch (IOException createException) {
             createException.getMessage();
@@ -128,7 +128,7 @@ public final class DatabaseHolder {
 
         try {
             try {
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
+                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(updateInfoFile));
                 updateInfo = (HashMap)inputStream.readObject();
                 inputStream.close();
             } catch (EOFException eofException) {
@@ -142,7 +142,7 @@ public final class DatabaseHolder {
             String appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             if (!updateInfo.containsKey(appVersion)) {
                 updateInfo.put(appVersion, false);
-                ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file, false));
+                ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(updateInfoFile, false));
                 outputStream.writeObject(updateInfo);
                 outputStream.flush();
                 outputStream.close();
@@ -159,7 +159,7 @@ public final class DatabaseHolder {
         }
 
         if (!ReplicaUtils.isTablet(this.appContext)) {
-            int preferedReader = this.appContext.getSharedPreferences("ds-prefs", 0).getInt("UD_PREFERED_READER", -99999);
+            int preferedReader = this.appContext.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).getInt("UD_PREFERED_READER", -99999);
             if (preferedReader == -99999 || firstStart) {
                 Util.putInt(this.appContext, DownloadRequest.DownloadMode.DownloadModePDF.ordinal(), "UD_PREFERED_READER");
             }
@@ -197,9 +197,9 @@ public final class DatabaseHolder {
             }
 
             advertiseURL = this.appContext.getResources().getString(R.string.advertise_livenews_url);
-            RecurrentAndroidQuery aq = new RecurrentAndroidQuery<JSONArray>(this.appContext, JSONArray.class, null, replicaLightURL, null);
-            aq.callback = configCallback;
-            aq.fetchAsync();
+            RecurrentAndroidQuery configQuery = new RecurrentAndroidQuery<JSONArray>(this.appContext, JSONArray.class, null, replicaLightURL, null);
+            configQuery.callback = configCallback;
+            configQuery.fetchAsync();
         } catch (DownloadException downloadException) {
         }
 

@@ -32,10 +32,10 @@ public final class PublicationDeleter {
 
     @WorkerThread
     public final void deletePublication() {
-        int packageId = (int)publication.id;
+        int publicationId = (int)publication.id;
 
-        File storage0 = StorageDirs.getRootDir(context);
-        File directory = new File(storage0,"publication_"+packageId);
+        File rootDir = StorageDirs.getRootDir(context);
+        File directory = new File(rootDir,"publication_"+publicationId);
         ReplicaUtils.deleteQuietly(directory);
 
         PublicationPageDao dao = DatabaseHolder.getInstance().database.publicationPageDao;

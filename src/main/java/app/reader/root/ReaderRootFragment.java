@@ -126,12 +126,12 @@ public final class ReaderRootFragment extends BaseFragment {
 		}
 		final View view = inflater.inflate(R.layout.fragment_reader_root, container, false);
 		int missingId = R.id.fragment_container;
-		final FrameLayout container2 = view.findViewById(R.id.fragment_container);
-		if (container2 != null) {
+		final FrameLayout fragmentContainer = view.findViewById(R.id.fragment_container);
+		if (fragmentContainer != null) {
 			missingId = R.id.progress_download;
 			final ProgressBar loadingIndicator = view.findViewById(R.id.progress_download);
 			if (loadingIndicator != null) {
-				binding = new ProgressOverlayBinding((FrameLayout) (view), container2, loadingIndicator);
+				binding = new ProgressOverlayBinding((FrameLayout) (view), fragmentContainer, loadingIndicator);
 				requireActivity()
 						.getOnBackPressedDispatcher()
 						.addCallback(getViewLifecycleOwner(), backPressedCallback);
@@ -148,12 +148,12 @@ public final class ReaderRootFragment extends BaseFragment {
 
 	public void handleBack() {
 		final FragmentManager childFragmentManager = getChildFragmentManager();
-		final int n = childFragmentManager.getBackStackEntryCount();
+		final int backStackCount = childFragmentManager.getBackStackEntryCount();
 		int orientation;
-		if (n > 0) {
+		if (backStackCount > 0) {
 			childFragmentManager.popBackStackImmediate();
 		}
-		if (n <= 1) {
+		if (backStackCount <= 1) {
 			/*
 			 * We will be popping root; we can set orientation back here.
 			 * */
@@ -254,11 +254,11 @@ public final class ReaderRootFragment extends BaseFragment {
 		transaction.commit();
 	}
 
-	public void showReader(final long cp, final long pub) {
+	public void showReader(final long contentPackageId, final long publicationId) {
 		final Fragment readerFragment = new HybridReaderFragment();
 		final Bundle fragmentArguments = new Bundle();
-		fragmentArguments.putLong("EXTRA_CONTENTPACKAGE_ID", cp);
-		fragmentArguments.putLong("EXTRA_PUBLICATION_ID", pub);
+		fragmentArguments.putLong("EXTRA_CONTENTPACKAGE_ID", contentPackageId);
+		fragmentArguments.putLong("EXTRA_PUBLICATION_ID", publicationId);
 		readerFragment.setArguments(fragmentArguments);
 
 		final FragmentManager fragmentManager = getChildFragmentManager();
