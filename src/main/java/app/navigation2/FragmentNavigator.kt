@@ -92,8 +92,8 @@ class FragmentNavigator(private val resolver: RouteResolver) {
 
         fragNavController?.let { navigationState ->
             if (navigationState.currentIndex != -1) {
-                val fragmentManger = navigationState.fragmentManager
-                fragmentManger.beginTransaction().apply {
+                val fragmentManager = navigationState.fragmentManager
+                fragmentManager.beginTransaction().apply {
                     setCustomAnimations(enterAnimation, exitAnimation)
                     setTransitionStyle(0)
                     setTransition(FragmentTransaction.TRANSIT_NONE)

@@ -68,8 +68,7 @@ class LocalReadArticlesStore @Inject constructor(
     }
 
     internal fun loadReadArticlesIds(): HashSet<String> = try {
-        val strings = historyFile.reader().useLines { it.toCollection(LinkedHashSet<String>()) }
-        strings
+        historyFile.reader().useLines { it.toCollection(LinkedHashSet<String>()) }
     } catch (ignored: Exception) {
         hashSetOf()
     }

@@ -88,11 +88,11 @@ class ProgramScheduleViewModel(
     private val _state: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
     override fun getState(): MutableState<PtvScreenState> = _state
 
-    private val _availableSizes = mutableStateOf<List<String>>(emptyList())
-    override fun getAvailableSizes(): State<List<String>> = _availableSizes
+    private val _channelIds = mutableStateOf<List<String>>(emptyList())
+    override fun getAvailableSizes(): State<List<String>> = _channelIds
 
-    private val _selectedSize = mutableStateOf(Filter(emptyList(), emptyList(), false))
-    override fun getSelectedSize(): MutableState<Filter> = _selectedSize
+    private val _filter = mutableStateOf(Filter(emptyList(), emptyList(), false))
+    override fun getSelectedSize(): MutableState<Filter> = _filter
 
     private val _additionalElements = mutableStateOf<List<AdditionalElement>>(emptyList())
     override fun getAdditionalElements(): MutableState<List<AdditionalElement>> = _additionalElements
@@ -112,31 +112,31 @@ class ProgramScheduleViewModel(
     override fun getSelectedItem(): MutableState<PTVSelectorItem> = _selectedTimeSlot
     var timeSlots = ArrayList<PTVSelectorItem>()
 
-    private val confsObservers: (Conf, Conf) -> Unit = { _, _ ->
+    private val confChangeListener: (Conf, Conf) -> Unit = { _, _ ->
         selectItem(FetchStatus.AUTOMATIC_FETCH)
     }
 
-    private val configurationChangeListener: (Boolean) -> Unit = {
+    private val dataSourceChangeListener: (Boolean) -> Unit = {
         viewModelScope.launch {
-            _availableSizes.value = userChannelsService.userChannels().mapNotNull { it.id }
+            _channelIds.value = userChannelsService.userChannels().mapNotNull { it.id }
         }
     }
 
     init {
         viewModelScope.launch {
-            _availableSizes.value = userChannelsService.userChannels().mapNotNull { it.id }
+            _channelIds.value = userChannelsService.userChannels().mapNotNull { it.id }
         }
-        userChannelsService.addDataSourceDidChangeObserver(configurationChangeListener)
+        userChannelsService.addDataSourceDidChangeObserver(dataSourceChangeListener)
 
         viewModelScope.launch {
             filterService.filter.asFlow().collectLatest { filter ->
-                if (filter != null) _selectedSize.value = filter
+                if (filter != null) _filter.value = filter
             }
         }
 
         _additionalElements.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
 
-        confManager.observers.add(confsObservers)
+        confManager.observers.add(confChangeListener)
 
         selectCurrentSlot()
     }
@@ -194,8 +194,8 @@ class ProgramScheduleViewModel(
     }
 
     override fun onCleared() {
-        userChannelsService.removeDataSourceDidChangeObserver(configurationChangeListener)
-        confManager.observers.remove(confsObservers)
+        userChannelsService.removeDataSourceDidChangeObserver(dataSourceChangeListener)
+        confManager.observers.remove(confChangeListener)
         refreshJob?.cancel()
     }
 

@@ -88,10 +88,10 @@ class TvProgramViewModel(
         }
 
     }
-    override fun getSelectedItem(): MutableState<Filter> = filterStateRef
-    override fun getAdditionalElements(): MutableState<List<AdditionalElement>> = additionalElementsRef
+    override fun getSelectedItem(): MutableState<Filter> = filterState
+    override fun getAdditionalElements(): MutableState<List<AdditionalElement>> = additionalElements
 
-    override fun getState(): MutableState<PtvScreenState> = programStateRef
+    override fun getState(): MutableState<PtvScreenState> = programState
     override fun reset() {
         selectedChannelId = null
     }
@@ -101,18 +101,15 @@ class TvProgramViewModel(
     override fun getSelectedSlot(): MutableState<ListItemUiModel.ChannelUiModel?> = selectedChannel
     internal var selectedChannelId: String? = null
     private val programState: MutableState<PtvScreenState> = mutableStateOf(PtvScreenState.LoadingState)
-    private val programStateRef: MutableState<PtvScreenState> = programState
     private val channelItems = mutableStateOf(emptyList<ListItemUiModel.ChannelUiModel>())
     internal val channelItemsRef: State<List<ListItemUiModel.ChannelUiModel>> = channelItems
     internal val selectedChannel = mutableStateOf(channelItemsRef.value.firstOrNull())
 
     internal val filterState = mutableStateOf(Filter(emptyList(), emptyList(), false))
-    private val filterStateRef: MutableState<Filter> = filterState
     private val errorEvents = MutableSharedFlow<String>()
     private val errorEventsFlow = errorEvents.asSharedFlow()
 
     private val additionalElements = mutableStateOf(emptyList<AdditionalElement>())
-    private val additionalElementsRef: MutableState<List<AdditionalElement>> = additionalElements
 
     internal val isLoaded = mutableStateOf(true)
     private val lastRefreshTime = MutableStateFlow(0L)
@@ -132,7 +129,7 @@ class TvProgramViewModel(
         viewModelScope.launch { loadChannelList() }
         userChannelsService.addDataSourceDidChangeObserver(channelsListener)
         viewModelScope.launch { FilterCollector2(this@TvProgramViewModel)() }
-        additionalElementsRef.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
+        additionalElements.value = tvProgramEmbeddedContentService.getAdditionalElements() ?: emptyList()
         confManager.observers.add(confListener)
     }
 
@@ -222,8 +219,8 @@ class TvProgramViewModel(
         if (date != null) {
             val title = selectedChannel.value?.title
             if (title != null) {
-                val fields = ChannelProgramDisplayEvent(title, date)
-                trackTagEvent(TagAnalyticsEvent(fields, keyValue))
+                val event = ChannelProgramDisplayEvent(title, date)
+                trackTagEvent(TagAnalyticsEvent(event, keyValue))
             }
         }
     }

@@ -182,10 +182,9 @@ class SearchFragment :
     fun openSearch() {
         searchActive = true
         updateSearchUi()
-        val model = viewModel
-        val state = model.uiState
+        val state = viewModel.uiState
         if (state.value == ArticleSearchEvent.OpenSearch) {
-            model.searchQuery = ""
+            viewModel.searchQuery = ""
             state.value = ArticleSearchEvent.ClearSearch
         }
     }
@@ -399,12 +398,12 @@ class SearchFragment :
         searchView.setStartIconOnClickListener(ClearSearchClickListener(this, view))
         searchField.setOnEditorActionListener(SearchEditorActionListener(this, view))
 
-        val color = ColorStateList.valueOf(
+        val toolbarTint = ColorStateList.valueOf(
             searchTabBarItem.navigation?.backgroundColor?.let { color ->
                 ColorResolver.resolveColor(color, userSettingsService.getNightModeToClassName())
             } ?: ResourcesCompat.getColor(resources, R.color.toolbar_color, null)
         )
-        toolbar.backgroundTintList = color
+        toolbar.backgroundTintList = toolbarTint
 
         viewModel.searchResults.observe(viewLifecycleOwner, FunctionObserverAdapter(ToolbarUserButtonUpdater(this) as (Any?) -> Any?))
 
