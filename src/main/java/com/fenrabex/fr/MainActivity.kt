@@ -446,9 +446,9 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector, SsoActions, Articl
         if (route != null) {
             val fragments = this.routeController.getCurrentFragments()
 
-            var number2 = fragments?.size ?: -1
-            var number1  = route.tabIndex
-            val selectedItem = if (number2 > number1) fragments?.get(number1) else null
+            var fragmentCount = fragments?.size ?: -1
+            var tabIndex  = route.tabIndex
+            val selectedItem = if (fragmentCount > tabIndex) fragments?.get(tabIndex) else null
 
             (selectedItem as? ContentSectionHolder)?.setNavigationInfo(info.source?.let(CommonUtils::parseDestination))
 

@@ -117,7 +117,7 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
             else -> findViewById(R.id.include_outbrain_6)
           }
 
-          val imageViewRatio_thumbnail = outbrainRecView.findViewById<ImageView>(R.id.imageviewratio_outbrain_thumbnail)
+          val thumbnailImageView = outbrainRecView.findViewById<ImageView>(R.id.imageviewratio_outbrain_thumbnail)
           val disclosureImageView = outbrainRecView.findViewById<ImageView>(R.id.outbrain_rec_disclosure_image_view)
           val textViewRecommendationTitle = outbrainRecView.findViewById<TextView>(R.id.textview_outbrain_recommendation_title)
           val textViewSource = outbrainRecView.findViewById<TextView>(R.id.textview_outbrain_source)
@@ -143,7 +143,7 @@ class OutbrainComponentView @JvmOverloads constructor(context: Context, attrs: A
           if (outbrainRecommendation.hasThumbnail) {
             val requestCreator = Picasso.get().load(outbrainRecommendation.thumbnailUrl)
             requestCreator.noFade()
-            requestCreator.into(imageViewRatio_thumbnail, null)
+            requestCreator.into(thumbnailImageView, null)
           }
 
           // Presence du disclosure

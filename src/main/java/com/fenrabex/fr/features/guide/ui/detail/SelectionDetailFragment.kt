@@ -213,40 +213,40 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                             ?: "" else programDetail?.genre
                             ?: ""
 
-                        var ep = ""
+                        var episodeText = ""
                         if (isSeries()) {
                             if (programDetail?.serie != null) {
                                 val serie = programDetail?.serie!!
                                 if ((serie.saison ?: 0) > 0 && (serie.numeroEpisode == null || serie.numeroEpisode != 0)) {
-                                    ep = context!!.getString(
+                                    episodeText = context!!.getString(
                                         R.string.casting_saison,
                                         serie.saison.toString(),
                                         serie.numeroEpisode.toString()
                                     )
                                 } else if (!TextUtils.isEmpty(programDetail?.subtitle)) {
-                                    ep = context?.getString(
+                                    episodeText = context?.getString(
                                         R.string.casting_titre_episode,
                                         programDetail?.subtitle ?: ""
                                     ) ?: ""
                                 }
                             }
-                            subtitleTxt = subtitleTxt + "    " + ep
+                            subtitleTxt = subtitleTxt + "    " + episodeText
                         }
 
                         if (isDocumentary() && programDetail!!.serie != null) {
-                            ep = context!!.getString(R.string.casting_documentaire).format(
+                            episodeText = context!!.getString(R.string.casting_documentaire).format(
                                 programDetail?.serie?.numeroEpisode.toString()
                             ) + " / " + programDetail?.serie?.nombreEpisode.toString()
-                            subtitleTxt = subtitleTxt + "    " + ep
+                            subtitleTxt = subtitleTxt + "    " + episodeText
                         }
 
                         program_subtitle.text = subtitleTxt
 
                         if (programDetail?.fenrabexRating != null) {
-                            val sVote =
+                            val ratingText =
                                 toRatingText(programDetail?.fenrabexRating!!.toInt())
-                            if (!sVote.isBlank()) {
-                                note_fenrabex_txt.text = sVote
+                            if (!ratingText.isBlank()) {
+                                note_fenrabex_txt.text = ratingText
                                 AppUtils.show(note_fenrabex_txt)
                             }
                         }
@@ -527,7 +527,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
         ) {
             val contributors = programDetail?.contributors!!
 
-            val mNotule = run {
+            val miniNotule = run {
                 if (!(programDetail?.type == 3 || programDetail?.type == 9)) {
                     when {
                         isMovie() -> {
@@ -599,11 +599,11 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
                 }
             }
 
-            if (mNotule.isBlank()) {
+            if (miniNotule.isBlank()) {
                 AppUtils.gone(program_mini_notule)
             } else {
                 AppUtils.show(program_mini_notule)
-                program_mini_notule.text = mNotule
+                program_mini_notule.text = miniNotule
             }
         } else {
             AppUtils.gone(program_mini_notule)
@@ -790,9 +790,9 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
             } else if (!TextUtils.isEmpty(programDetail!!.subtitle)) episodeTitre = context!!.getString(R.string.casting_titre_episode).format(programDetail!!.subtitle)
         }
 
-        var n = ""
+        var documentaryEpisode = ""
         if (isDocumentary() && programDetail?.serie != null && programDetail?.serie?.numeroEpisode != null && programDetail?.serie?.nombreEpisode != null) {
-            n = context!!.getString(R.string.casting_documentaire).format(programDetail?.serie?.numeroEpisode.toString()) + " / " + programDetail?.serie?.nombreEpisode.toString()
+            documentaryEpisode = context!!.getString(R.string.casting_documentaire).format(programDetail?.serie?.numeroEpisode.toString()) + " / " + programDetail?.serie?.nombreEpisode.toString()
         }
 
         var createur = ""
@@ -844,7 +844,7 @@ class SelectionDetailFragment : DaggerFragment(), VisibilityListener {
         castingHtml += (originCountry +
                 year +
                 duration)
-        castingHtml += n + (if (n.isNotBlank()) "<br/>" else "")
+        castingHtml += documentaryEpisode + (if (documentaryEpisode.isNotBlank()) "<br/>" else "")
 
         castingHtml += anchor + (if (anchor.isNotBlank()) "<br/>" else "")
 

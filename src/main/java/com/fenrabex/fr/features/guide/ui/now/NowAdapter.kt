@@ -50,10 +50,10 @@ class NowAdapter(
                 if (holder is ProgrammesViewHolder) {
                     val item = dataList[position] as NowModelView
                     item.logoUrl?.let { logoUrl ->
-                        val logoView = holder.logoLoader.load(Uri.parse(logoUrl))
-                        logoView.noFade()
-                        logoView.fit()
-                        logoView.into(holder.logoView)
+                        val logoRequest = holder.logoLoader.load(Uri.parse(logoUrl))
+                        logoRequest.noFade()
+                        logoRequest.fit()
+                        logoRequest.into(holder.logoView)
 
                         holder.logoView.setOnClickListener {
                             holder.listener.onClick(item)

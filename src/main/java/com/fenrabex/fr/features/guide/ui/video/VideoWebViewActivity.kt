@@ -92,11 +92,11 @@ class VideoWebViewActivity : FragmentActivity() {
     private fun loadContent() {
         if (videoTemplate == null) {
             videoTemplate = try {
-                val `is` = assets.open("video_template.html")
-                val size = `is`.available()
+                val inputStream = assets.open("video_template.html")
+                val size = inputStream.available()
                 val buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                inputStream.read(buffer)
+                inputStream.close()
                 String(buffer)
             } catch (e: IOException) {
                 ""

@@ -177,22 +177,22 @@ class RubricProgramViewHolder(
         // Channel
         if (!rubricProgram.logoUrl.isNullOrEmpty()) {
             itemView.findViewById<ImageView>(R.id.iv_rubric_channel).show()
-            val  imageUrl2 = picasso
+            val  logoRequest = picasso
                 .load(rubricProgram.logoUrl)
-            imageUrl2.fit()
-            imageUrl2.centerInside()
-            imageUrl2.into(itemView.findViewById(R.id.iv_rubric_channel), null)
+            logoRequest.fit()
+            logoRequest.centerInside()
+            logoRequest.into(itemView.findViewById(R.id.iv_rubric_channel), null)
         } else {
             itemView.findViewById<ImageView>(R.id.iv_rubric_channel).hide()
         }
 
         // Image
-        val  imageUrl = picasso
+        val  imageRequest = picasso
             .load(rubricProgram.imageUrl?.takeIf { it.isNotBlank() })
-        imageUrl.fit()
-        imageUrl.centerCrop()
-        imageUrl.placeholder(R.drawable.image_placeholder)
-        imageUrl.into(itemView.findViewById(R.id.imageview), null)
+        imageRequest.fit()
+        imageRequest.centerCrop()
+        imageRequest.placeholder(R.drawable.image_placeholder)
+        imageRequest.into(itemView.findViewById(R.id.imageview), null)
 
         // Click
         itemView.setOnClickListener(
