@@ -36,9 +36,8 @@ public final class DownloadCompletionTask implements Runnable {
         boolean result = false;
 
         try {
-            Downloader d = downloader;
-            if (ReplicaUtils.hasNetworkConnection(d.context)) {
-                result = Downloader.downloadPublications(d, publications);
+            if (ReplicaUtils.hasNetworkConnection(downloader.context)) {
+                result = Downloader.downloadPublications(downloader, publications);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,12 +90,12 @@ public final class DownloadCompletionTask implements Runnable {
                 DownloadException ex = new DownloadException("DownloadHelperParser - exceeded number of retry's!!");
 
                 ReplicaLightListener listener = (ReplicaLightListener) client;
-                final DownloadRequest manager = listener.manager;
-                DownloadRequest.reportError(manager, ex);
+                final DownloadRequest request = listener.manager;
+                DownloadRequest.reportError(request, ex);
 
                 // Only reported for users flagged as technical
-                Context ctx = manager.context.getApplicationContext();
-                Boolean useTechnical = ctx.getSharedPreferences("ds-prefs", 0).getBoolean("UD_USER_TECHNICAL", false);
+                Context ctx = request.context.getApplicationContext();
+                Boolean useTechnical = ctx.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).getBoolean("UD_USER_TECHNICAL", false);
                 if (useTechnical) {
                     try {
 

@@ -42,17 +42,16 @@ public final class Downloader {
 
     public static boolean downloadPublications(Downloader downloader, List publications) throws DownloadException {
 
-        Downloader d = downloader;
-        List<Publication> aPublications = publications;
+        List<Publication> remainingPublications = publications;
 
         for (; ; ) {
-            if (!(aPublications.size() > 0)) {
+            if (!(remainingPublications.size() > 0)) {
                 break;
             }
-            Publication p = (Publication) aPublications.get(0);
+            Publication publication = remainingPublications.get(0);
 
             System.currentTimeMillis();
-            ArrayList<PublicationPage> pages = PublicationPageQueries.queryPages(p.id);
+            ArrayList<PublicationPage> pages = PublicationPageQueries.queryPages(publication.id);
             if (pages.size() > 0) {
 
                 List<Future> futures = new ArrayList<Future>();
@@ -60,8 +59,8 @@ public final class Downloader {
 
                 while (it.hasNext()) {
 
-                    PublicationPage page = (PublicationPage) it.next();
-                    Callable<Object> callable = new PublicationDownloadTask(d, page);
+                    PublicationPage page = it.next();
+                    Callable<Object> callable = new PublicationDownloadTask(downloader, page);
                     futures.add(publicationExecutor.submit(callable));
                 }
 
@@ -93,17 +92,15 @@ public final class Downloader {
             }
 
             AbstractDao dao;
-            AbstractDao ds2;
             dao = DatabaseHolder.getInstance().database.contentPackagePublicationDao;
-            p.downloaded = Boolean.valueOf(true);
-            ds2 = dao;
-            ds2.update(p);
+            publication.downloaded = Boolean.valueOf(true);
+            dao.update(publication);
 
-            aPublications = aPublications.subList(1, aPublications.size());
+            remainingPublications = remainingPublications.subList(1, remainingPublications.size());
             System.currentTimeMillis();
         }
 
-        if (aPublications.size() != 0) {
+        if (remainingPublications.size() != 0) {
             return false;
         }
 

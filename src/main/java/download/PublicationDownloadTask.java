@@ -30,37 +30,34 @@ public final class PublicationDownloadTask implements Callable<Object> {
     public Object call() throws Exception {
         boolean interrupted = false;
 
-        PublicationPage p = (PublicationPage) page;
-        p.getPageId();
+        page.getPageId();
 
-        int publicationId = (int) p.getPublicationId();
-        int pageId = (int) p.getPageId();
+        int publicationId = (int) page.getPublicationId();
+        int pageId = (int) page.getPageId();
 
         List<Future> futures = new ArrayList<Future>();
 
         futures.add(Downloader.pageExecutor.submit(new PdfPageDownloadTask(this, publicationId, pageId)));
         futures.add(Downloader.pageExecutor.submit(new PreviewPageDownloadTask(this, publicationId, pageId)));
 
-        Downloader d = downloader;
         AbstractDao dao = DatabaseHolder.getInstance().database.contentItemDao;
         String[] values = new String[2];
         values[0] = Integer.toString(publicationId);
         values[1] = Integer.toString(pageId);
-        Object result = dao.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImage' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values);
-        ArrayList<ContentItem> result2 = (ArrayList) result;
+        Object imageItems = dao.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImage' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values);
+        ArrayList<ContentItem> imageContents = (ArrayList) imageItems;
         AbstractDao dao2 = DatabaseHolder.getInstance().database.contentItemDao;
         String[] values2 = new String[2];
         values2[0] = Integer.toString(publicationId);
         values2[1] = Integer.toString(pageId);
-        result2.addAll((Collection) dao2.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImageEnrichment' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values2));
+        imageContents.addAll((Collection) dao2.queryRaw("WHERE CONTENT_TYPE = 'ContentItemImageEnrichment' AND CONTENT_ID IN (SELECT CONTENT_ID FROM PUBLICATION_PAGE_CONTENT WHERE PUBLICATION_ID=? AND PUBLICATION_PAGE_ID =?)", values2));
 
-        ArrayList<ContentItem> imageContents = (ArrayList) result2;
         {
             {
                 Iterator<ContentItem> imageContentsIterator = imageContents.iterator();
                 while (true) {
                     if (imageContentsIterator.hasNext()) {
-                        ContentItem content = (ContentItem) imageContentsIterator.next();
+                        ContentItem content = imageContentsIterator.next();
                         long contentId = content.contentItemId;
                         futures.add(Downloader.pageExecutor.submit(new ImageDownloadTask(PublicationDownloadTask.this, content, publicationId)));
                         continue;
@@ -81,7 +78,7 @@ public final class PublicationDownloadTask implements Callable<Object> {
                     e.printStackTrace();
                     Iterator<Future> futuresIt = futures.iterator();
                     while (futuresIt.hasNext()) {
-                        Future f = (Future) futuresIt.next();
+                        Future f = futuresIt.next();
                         f.cancel(true);
                     }
                     for (; i < futures.size(); i++) {
@@ -102,7 +99,7 @@ public final class PublicationDownloadTask implements Callable<Object> {
             downloadedPage.setDownloaded(Boolean.valueOf(true));
             pageDao.update(downloadedPage);
 
-            new Handler(d.context.getMainLooper()).post(new ProgressUpdateTask(d));
+            new Handler(downloader.context.getMainLooper()).post(new ProgressUpdateTask(downloader));
         }
 
         page.getPageId();

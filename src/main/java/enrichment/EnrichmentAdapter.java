@@ -33,9 +33,9 @@ public final class EnrichmentAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final List<ContentItem> items;
 
-    public EnrichmentAdapter(@NonNull FragmentActivity activity, @NonNull ArrayList arrayList) {
+    public EnrichmentAdapter(@NonNull FragmentActivity activity, @NonNull ArrayList items) {
         this.inflater = LayoutInflater.from(activity);
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override // android.widget.Adapter
@@ -44,22 +44,22 @@ public final class EnrichmentAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         View rowView;
         EnrichmentViewHolder enrichmentViewHolder;
         if (view == null) {
             enrichmentViewHolder = new EnrichmentViewHolder();
-            rowView = this.inflater.inflate(R.layout.layout_enrichment_row, (ViewGroup) null, false);
+            rowView = this.inflater.inflate(R.layout.layout_enrichment_row, null, false);
             bindViews:
             {
                 int missingId = R.id.imgEnrichment;
@@ -86,7 +86,7 @@ public final class EnrichmentAdapter extends BaseAdapter {
             rowView = view;
             enrichmentViewHolder = (EnrichmentViewHolder) view.getTag();
         }
-        ContentItem contentItem = this.items.get(i);
+        ContentItem contentItem = this.items.get(position);
         String title = contentItem.title;
         final String type = contentItem.contentType;
         TextView titleView = enrichmentViewHolder.binding.titleView;
@@ -111,9 +111,9 @@ public final class EnrichmentAdapter extends BaseAdapter {
                     requestCreator.resize(150, 100);
                     requestCreator.into(enrichmentViewHolder.binding.iconView, null);
                 } else if (contentItem.contentType.equalsIgnoreCase("ContentItemImageEnrichment")) {
-                    int id = (int) contentItem.contentItemId;
-                    Long l = contentItem.contentId;
-                    File contentImageFile = PublicationFileQueries.getContentImageFile(PublicationFileQueries.queryContentById(l.intValue()).getContentPackageId(), context, id);
+                    int contentItemId = (int) contentItem.contentItemId;
+                    Long contentId = contentItem.contentId;
+                    File contentImageFile = PublicationFileQueries.getContentImageFile(PublicationFileQueries.queryContentById(contentId.intValue()).getContentPackageId(), context, contentItemId);
                     File file = new File(contentImageFile.getAbsolutePath());
                     if (file.exists()) {
                         Picasso picasso = Picasso.get();

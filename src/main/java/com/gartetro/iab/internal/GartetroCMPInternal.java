@@ -95,8 +95,6 @@ public class GartetroCMPInternal {
     }
 
     private static void saveConsentV1(Preferences preferences, long timestamp) {
-        String consentString = preferences.tcf;
-
         ConsentStringDecoder consentStringDecoder = new ConsentStringDecoder(preferences.tcf);
         CMPStorageV1 storageV1 = new CMPStorageV1(applicationContext);
         storageV1.setGooglePersonalized(preferences.googleAdsPersonalized);
@@ -109,8 +107,6 @@ public class GartetroCMPInternal {
     }
 
     private static void saveConsentV2(Preferences.TCF2Data tcData, long timestamp) {
-        String consentString = tcData.tcString;
-
         CMPStorageV2 storageV2 = new CMPStorageV2(applicationContext);
 
         storageV2.setPolicyVersion(tcData.tcfPolicyVersion);

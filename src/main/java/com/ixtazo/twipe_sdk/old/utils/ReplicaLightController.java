@@ -41,10 +41,10 @@ public final class ReplicaLightController {
     }
 
     public void loadConfig(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("ds-prefs", 0);
-        String json = prefs.getString("ReplicaLight", (String) null);
+        SharedPreferences prefs = context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE);
+        String json = prefs.getString("ReplicaLight", null);
         if (json != null) {
-            this.config = (ReplicaLightConfig) (new Gson()).fromJson(json, ReplicaLightConfig.class);
+            this.config = (new Gson()).fromJson(json, ReplicaLightConfig.class);
         } else {
             this.config = new ReplicaLightConfig();
         }
@@ -57,7 +57,7 @@ public final class ReplicaLightController {
                 return;
             }
 
-            this.bytesDownloaded += (long) bytes;
+            this.bytesDownloaded += bytes;
             if (this.checkStartTime == 0L) {
                 this.checkStartTime = System.currentTimeMillis();
             } else if (this.config.connectionTimeIntervalSeconds != null && Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() > 0L && System.currentTimeMillis() - this.checkStartTime > (this.config.connectionTimeIntervalSeconds != null ? Long.valueOf(this.config.connectionTimeIntervalSeconds).longValue() : 0L) * 1000L) {

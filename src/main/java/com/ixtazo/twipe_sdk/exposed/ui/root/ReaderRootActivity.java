@@ -3,7 +3,6 @@ package com.ixtazo.twipe_sdk.exposed.ui.root;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +31,7 @@ public final class ReaderRootActivity extends AppCompatActivity {
             final String resourceName = view.getResources().getResourceName(R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        setContentView((FrameLayout) view);
+        setContentView(view);
 
         // Get the extra provided by the host app to know what to display.
         final Intent intent = getIntent();

@@ -156,13 +156,13 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                     adapter.apply {
                         // Diff only against an already displayed list
                         currentRubric?.elements?.let { old ->
-                            autoNotify(old, rubric.elements ?: listOf()) { itemModel, itemModel2 -> itemModel == itemModel2 }
+                            autoNotify(old, rubric.elements ?: listOf()) { oldItem, newItem -> oldItem == newItem }
                         }
                         currentRubric = rubric
                     }
                     val context = requireContext()
-                    val columnWidth = context.resources.displayMetrics.widthPixels
-                    val columnCount = (columnWidth / context.resources.getDimensionPixelSize(R.dimen.rubric_detail_item)).coerceAtLeast(1)
+                    val screenWidth = context.resources.displayMetrics.widthPixels
+                    val columnCount = (screenWidth / context.resources.getDimensionPixelSize(R.dimen.rubric_detail_item)).coerceAtLeast(1)
                     val layoutManager = GridLayoutManager(context, columnCount).apply {
                         initialPrefetchItemCount = columnCount * 3
                         spanSizeLookup = GridSpanSizeLookup(this@RubricFragment, this)
@@ -201,9 +201,9 @@ class RubricFragment : DaggerFragment(), VisibilityListener {
                     scrollListener?.let {
                         requireView().findViewById<RecyclerView>(R.id.recycler_view).removeOnScrollListener(it)
                     }
-                    val listener = RubricScrollListener(this, adapter)
-                    requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(listener)
-                    scrollListener = listener
+                    val rubricScrollListener = RubricScrollListener(this, adapter)
+                    requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(rubricScrollListener)
+                    scrollListener = rubricScrollListener
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
 
 
