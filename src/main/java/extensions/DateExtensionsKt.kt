@@ -7,8 +7,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-fun Date.daysBetween(d2: Date): Int {
-    return Math.round((d2.atSixOClock().time - atSixOClock().time) / 86400000.0).toInt()
+fun Date.daysBetween(otherDate: Date): Int {
+    return Math.round((otherDate.atSixOClock().time - atSixOClock().time) / 86400000.0).toInt()
 }
 
 val cetTimeZone: TimeZone = TimeZone.getTimeZone("CET")

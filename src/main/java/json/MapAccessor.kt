@@ -25,8 +25,8 @@ object MapAccessor {
     fun getDate(key: String, map: Map<String, Any?>): Date? {
         return if (map[key] is String) {
             try {
-                val df_local = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
-                df_local.parse(map[key] as String)
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
+                dateFormat.parse(map[key] as String)
             } catch (e: ParseException) {
                 null
             }

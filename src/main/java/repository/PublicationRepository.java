@@ -233,22 +233,22 @@ public final class PublicationRepository {
                                     newGroup.top = publicationPageContentItem.startY;
                                     newGroup.right = publicationPageContentItem.startX + publicationPageContentItem.width;
                                     newGroup.bottom = publicationPageContentItem.startY + publicationPageContentItem.height;
-                                    newGroup.id = (int)publicationPageContentItemId;
+                                    newGroup.id = publicationPageContentItemId;
                                     ArrayList<ContentItem> contentItemsByContentId = new ArrayList<>();
                                     contentItemsByContentId.add(contentItem);
                                     newGroup.contentItems = contentItemsByContentId;
                                     boolean idAlreadyRegistered = false;
                                     for (ContentItemGroup groupItem : contentItems) {
                                         if ((newGroup.left == groupItem.left) && (newGroup.top == groupItem.top) && (newGroup.bottom == groupItem.bottom) && (newGroup.right == groupItem.right)) {
-                                            for (ContentItem cItem : newGroup.contentItems) {
+                                            for (ContentItem newItem : newGroup.contentItems) {
                                                 for (ContentItem item: groupItem.contentItems) {
-                                                    if (item.contentItemId == cItem.contentItemId) {
+                                                    if (item.contentItemId == newItem.contentItemId) {
                                                         idAlreadyRegistered = true;
                                                         break;
                                                     }
                                                 }
                                                 if (!idAlreadyRegistered) {
-                                                    groupItem.contentItems.add(cItem);
+                                                    groupItem.contentItems.add(newItem);
                                                 }
                                             }
                                         }
@@ -272,11 +272,11 @@ public final class PublicationRepository {
                 // Update PDF items to locations of text page items
                 for (ContentItemGroup contentItemGroup : contentItems) {
                     for (ContentItemGroup textItemGroup : textToContentItemGroupList) {
-                        ArrayList<ContentItem> localNames = contentItemGroup.contentItems;
-                        ArrayList<ContentItem> textNames = textItemGroup.contentItems;
-                        for (ContentItem localName : localNames) {
-                            for (ContentItem textName : textNames) {
-                                if (localName.equals(textName)) {
+                        ArrayList<ContentItem> pdfItems = contentItemGroup.contentItems;
+                        ArrayList<ContentItem> textItems = textItemGroup.contentItems;
+                        for (ContentItem pdfItem : pdfItems) {
+                            for (ContentItem textItem : textItems) {
+                                if (pdfItem.equals(textItem)) {
                                     contentItemGroup.left = textItemGroup.left;
                                     contentItemGroup.top = textItemGroup.top;
                                     contentItemGroup.right = textItemGroup.right;

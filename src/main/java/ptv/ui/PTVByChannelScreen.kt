@@ -453,11 +453,11 @@ fun PTVByChannelScreen(
             }
 
             is PtvScreenState.ContentState -> {
-                val channelId = viewModel.selectedSlot.value?.id?.let { listOf(it) } ?: emptyList()
+                val channelIds = viewModel.selectedSlot.value?.id?.let { listOf(it) } ?: emptyList()
                 val items = buildContentItems(
                     advertisingHelper,
                     state.broadcasts,
-                    channelId,
+                    channelIds,
                     filter,
                     additionalElements
                 )
@@ -521,13 +521,12 @@ fun ChannelItem(
     val modifier = Modifier
         .clickable(onClick = onClick)
         .padding(horizontal = 10.dp, vertical = 12.dp)
-    val shape = remember(selected) { SelectableBorderModifier(selected) }
-    val background = bgColor
+    val borderModifier = remember(selected) { SelectableBorderModifier(selected) }
     val newModifier = modifier
-        .conditionalModifier(!highlighted, shape)
+        .conditionalModifier(!highlighted, borderModifier)
         .padding(0.5.dp)
         .size(48.dp)
-        .background(background, RoundedCornerShape(3.dp))
+        .background(bgColor, RoundedCornerShape(3.dp))
 
     reusableIllustration(
         modifier = newModifier

@@ -223,16 +223,16 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
     val state = viewModelCompose.state.value
     val toastContext = LocalContext.current
     val windowSize = viewModelCompose.resolveSize(LocalContext.current)
-    val isLoading = viewModelCompose.isLoading()
+    val isDarkMode = viewModelCompose.isLoading()
     Box(modifier = Modifier.fillMaxSize()) {
         when (state) {
             is UiState.Error ->
                 screenErrorState(
-                    (state as UiState.Error).error,
+                    state.error,
                     windowSize,
-                    isLoading,
+                    isDarkMode,
                 ) { viewModelCompose.setItemSelected(FetchStatus.RETRY, false) }
-            is UiState.Loading -> ScreenLoadingState(isLoading)
+            is UiState.Loading -> ScreenLoadingState(isDarkMode)
             is UiState.Content -> {
                 val userChannels = viewModelCompose.availableSizes.value
                 val filters = viewModelCompose.selectedSize.value
@@ -240,12 +240,12 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
 
                 val contentItems = buildContentItems(
                     advertisingHelper = advertisingHelper,
-                    broadcasts = (state as UiState.Content).broadcasts,
+                    broadcasts = state.broadcasts,
                     userChannels = userChannels,
                     filters = filters,
                     additionalElements = additionalElements
                 )
-                val isRefreshing = (state as UiState.Content).isRefreshing
+                val isRefreshing = state.isRefreshing
                 val pullRefreshState = rememberPullRefreshState(
                     isRefreshing,
                     { viewModelCompose.setItemSelected(FetchStatus.MANUEL_REFRESH, true) }
@@ -253,12 +253,12 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(getListItemBackground(isLoading))
+                        .background(getListItemBackground(isDarkMode))
                         .pullRefresh(pullRefreshState),
                     contentAlignment = Alignment.TopCenter
                 ) {
                     if(contentItems.isEmpty()){
-                        emptyProgramState(windowSize, isLoading, modifier = Modifier.padding(getBroadcastColumnPadding(windowSize)))
+                        emptyProgramState(windowSize, isDarkMode, modifier = Modifier.padding(getBroadcastColumnPadding(windowSize)))
                     } else {
                         val listState = rememberLazyListState()
                         listState.setupOnScrollListener(onFabStateChange)
@@ -277,7 +277,7 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
                                 when (item) {
                                     is ListItemUiModel.BroadcastUiModel ->
                                         PTVBroadcastItem(
-                                            isDarkMode = isLoading,
+                                            isDarkMode = isDarkMode,
                                             containerStyle = windowSize,
                                             item = item,
                                             onItemClick = { viewModelCompose.setListener(it) },
@@ -314,7 +314,7 @@ fun PTVContentScreen(viewModelCompose: SizeSelectorViewModel,
 
 @Composable
 private fun ScreenLoadingState(
-    isLoading: Boolean = false,
+    isDarkMode: Boolean = false,
     modifier: Modifier = Modifier
 ) {
     Box(
@@ -322,6 +322,6 @@ private fun ScreenLoadingState(
             .fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        CircularProgressIndicator(color = Color(if (isLoading) 0xFFFFFFFF else 0xFFE2001A))
+        CircularProgressIndicator(color = Color(if (isDarkMode) 0xFFFFFFFF else 0xFFE2001A))
     }
 }

@@ -2,6 +2,7 @@ package ui.handler
 
 import account.signin.SignUpFragment
 import analytics4.NotificationsSettingsDisplayEvent
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -45,11 +46,11 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                 val fontSizes = k0_2.b(context)
                 val fontSize = if (ReplicaUtils.isTablet(context)) {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
-                    context.getSharedPreferences("ds-prefs", 0)
+                    context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE)
                         .getInt("pref_fontsize", stringArray[0].toInt())
                 } else {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_phone)
-                    context.getSharedPreferences("ds-prefs", 0)
+                    context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE)
                         .getInt("pref_fontsize", stringArray[0].toInt())
                 }
                 var index = 0
@@ -69,14 +70,14 @@ class OnClickDispatcher(val target: Any, val action: Int) : View.OnClickListener
                     nextFontSizes[nextIndex].toInt()
                 } else if (ReplicaUtils.isTablet(context)) {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_tablet)
-                    context.getSharedPreferences("ds-prefs", 0)
+                    context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE)
                         .getInt("pref_fontsize", stringArray[0].toInt())
                 } else {
                     val stringArray = context.resources.getStringArray(R.array.font_size_array_phone)
-                    context.getSharedPreferences("ds-prefs", 0)
+                    context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE)
                         .getInt("pref_fontsize", stringArray[0].toInt())
                 }
-                context.getSharedPreferences("ds-prefs", 0).edit().putInt("pref_fontsize", nextFontSize).apply()
+                context.getSharedPreferences("ds-prefs", Context.MODE_PRIVATE).edit().putInt("pref_fontsize", nextFontSize).apply()
                 val adapter = fragment.pagerAdapter
                 val currentItem = fragment.binding.viewPager.currentItem
                 val templateLoader = adapter.cache[currentItem]

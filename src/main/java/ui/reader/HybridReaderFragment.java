@@ -151,10 +151,10 @@ public class HybridReaderFragment extends BaseFragment {
                 pageWrapperAd.setIndex(pagePublication.getPageNumber());
                 pageWrapperAd.setIndex(pagePublication.getPageNumber() - 1);
                 PublicationRepository.getInstance().getPages(publicationKey).set(newspaperPageIndex, pageWrapperAd);
-                PublicationPage pagePublication1 = PublicationRepository.getInstance().getPages(publicationKey).get(newspaperPageIndex - 1);
+                PublicationPage previousPagePublication = PublicationRepository.getInstance().getPages(publicationKey).get(newspaperPageIndex - 1);
                 PageWrapper pageWrapper = new PageWrapper();
-                pageWrapper.setPublicationPage(pagePublication1);
-                pageWrapper.setIndex(pagePublication1.getPageNumber());
+                pageWrapper.setPublicationPage(previousPagePublication);
+                pageWrapper.setIndex(previousPagePublication.getPageNumber());
                 pageWrapper.setIndex(pagePublication.getPageNumber());
                 PublicationRepository.getInstance().getPages(publicationKey).set(newspaperPageIndex - 1, pageWrapper);
             }
@@ -343,8 +343,7 @@ public class HybridReaderFragment extends BaseFragment {
             // iterate over content items
             for (int i = 0; i < contentItems.size(); i++) {
                 ContentItem contentItemImg = contentItems.get(i);
-                final TWContentItem twContentItem;
-                twContentItem = new TWContentItem(contentItemImg.contentItemId);
+                final TWContentItem twContentItem = new TWContentItem(contentItemImg.contentItemId);
                 twContentItem.markAsImage();
                 twContentItem.setContentItemUrl(contentItemImg.contentItemUrl);
                 twContentItem.setOnlineImage(true);
@@ -541,9 +540,7 @@ public class HybridReaderFragment extends BaseFragment {
                                     PublicationPage pubpage = publication.getPages().get(i);
                                     if (pubpage.getId() == pageId) {
                                         // Scroll to the page with the received id
-                                        final int thumbnailIndex = i;
-
-                                        htmlPageFragment.showPage(thumbnailIndex);
+                                        htmlPageFragment.showPage(i);
                                         break;
 
                                     }

@@ -226,18 +226,18 @@ class ArticleViewModel internal constructor(
                 )
             } else {
                 val enabled = textToSpeech.enabled
-                val mediaUrl = textToSpeech.audioTrackMap
+                val audioTrackMap = textToSpeech.audioTrackMap
                 when {
                     !enabled -> TextToSpeechState.Disabled(
                         reason = TextToSpeechDisabledReason.AUDIO_UNAVAILABLE,
-                        audioTrackMap = mediaUrl
+                        audioTrackMap = audioTrackMap
                     )
-                    enabled && mediaUrl == null -> TextToSpeechState.Disabled(
+                    enabled && audioTrackMap == null -> TextToSpeechState.Disabled(
                         reason = TextToSpeechDisabledReason.AUDIO_NOT_YET_AVAILABLE,
-                        audioTrackMap = mediaUrl
+                        audioTrackMap = audioTrackMap
                     )
-                    enabled && !(mediaUrl?.get("media_url") as? String).isNullOrEmpty() -> TextToSpeechState.Enabled(
-                        audioTrackMap = checkNotNull(mediaUrl)
+                    enabled && !(audioTrackMap?.get("media_url") as? String).isNullOrEmpty() -> TextToSpeechState.Enabled(
+                        audioTrackMap = checkNotNull(audioTrackMap)
                     )
                     else -> TextToSpeechState.OnlyForSubscribers(
                         textToSpeech.subscription
@@ -382,13 +382,13 @@ class ArticleViewModel internal constructor(
         return favoritesMap
     }
 
-    fun buildReadStatusMap(readFavoriteRefList: List<String>?): HashMap<String, Boolean> {
-        val favoriteStatusMap = HashMap<String, Boolean>()
-        readFavoriteRefList?.forEach {
-            val isFavorite = readArticlesService.isRead(it) == true
-            favoriteStatusMap[it] = isFavorite
+    fun buildReadStatusMap(readRefList: List<String>?): HashMap<String, Boolean> {
+        val readStatusMap = HashMap<String, Boolean>()
+        readRefList?.forEach {
+            val isRead = readArticlesService.isRead(it) == true
+            readStatusMap[it] = isRead
         }
-        return favoriteStatusMap
+        return readStatusMap
     }
 
     fun offerArticle() {

@@ -41,7 +41,7 @@ internal class ArticleWebView : LmdWebView, LmdWebView.ActionHandler {
 
     constructor(context: MutableContextWrapper, defStyleAttr: Int) : super(context, defStyleAttr)
 
-    fun loadArticle(delay: Long, value: String, articleId: String?) {
+    fun loadArticle(delay: Long, html: String, articleId: String?) {
         urlParam = ACTION
         parametersParam = PARAMETERS
         super.setupWebView(articleId)
@@ -50,7 +50,7 @@ internal class ArticleWebView : LmdWebView, LmdWebView.ActionHandler {
         webInterface = ArticleCoreActionHandler(this, urlParam, parametersParam)
         urlOpenerInterface = UrlOpenHandler(this)
         statusListener = WebViewStatusHandler(this)
-        loadDataWithBaseURL(baseUrl, value, "text/html", "UTF-8", null)
+        loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null)
         postDelayed(loadRunnable, delay)
     }
 

@@ -66,13 +66,11 @@ class RouteControllerImpl(
         fragmentClassName: String,
         extras: Map<String, Any?>?
     ): Fragment {
-        lateinit var fragment: Fragment
         val bundle = extras?.let { BundleUtils.toBundle(it) }
         val fragmentFactory = screenActivity.supportFragmentManager.fragmentFactory
-        fragment = fragmentFactory.instantiate(screenActivity.classLoader, fragmentClassName).also {
+        return fragmentFactory.instantiate(screenActivity.classLoader, fragmentClassName).also {
             it.arguments = bundle
         }
-        return fragment
     }
 
     override fun setRootTabs(index: Int, tabList: List<TabRoute>, resetStack: Boolean) {
@@ -287,9 +285,9 @@ class RouteControllerImpl(
         // A dialog route is left by its name: the dialog shown under that tag is dismissed
         (activity?.supportFragmentManager?.findFragmentByTag(destinationName) as? DialogFragment)?.let {
             it.dismiss()
-            stackRoutes.lastOrNull { s -> s.index == (navigationState?.currentIndex ?: -1) }?.routes?.let { r ->
-                val position = r.indexOfLast { route -> (route as? DialogRoute)?.destinationName == destinationName }
-                if (position >= 0) r.removeAt(position)
+            stackRoutes.lastOrNull { stackRoute -> stackRoute.index == (navigationState?.currentIndex ?: -1) }?.routes?.let { tabRoutes ->
+                val position = tabRoutes.indexOfLast { route -> (route as? DialogRoute)?.destinationName == destinationName }
+                if (position >= 0) tabRoutes.removeAt(position)
             }
             return true
         }

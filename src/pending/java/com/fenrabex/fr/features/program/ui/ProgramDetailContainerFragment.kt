@@ -41,13 +41,13 @@ import com.fenrabex.fr.widget.CustomViewPager
 import com.tracking.android.analytics.Analytics
 import com.tracking.android.analytics.event.ActionEvent
 
-import dagger.android.support.DaggerFragment as a
+import dagger.android.support.DaggerFragment
 
 import timber.log.Timber
 
 import javax.inject.Inject
 
-class ProgramDetailContainerFragment : a() {
+class ProgramDetailContainerFragment : DaggerFragment() {
 
     companion object {
         const val defaultPosition = 0
@@ -170,7 +170,6 @@ class ProgramDetailContainerFragment : a() {
             rubricConf = arguments?.getParcelable("intent_rubric")
         }
 
-        val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory).get(ProgramDetailViewModel::class.java)
 
         return view
@@ -217,8 +216,8 @@ class ProgramDetailContainerFragment : a() {
         }
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // toolbar
         (activity as AppCompatActivity).setSupportActionBar(getCachedView(R.id.toolbar) as Toolbar?)

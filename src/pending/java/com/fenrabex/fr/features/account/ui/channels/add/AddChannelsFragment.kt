@@ -94,7 +94,7 @@ class AddChannelsFragment : DaggerFragment() {
             )
         }
         if (AppUtils.supportsLightStatusBar()) {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
 
         toolbar.setTitleTextColor(

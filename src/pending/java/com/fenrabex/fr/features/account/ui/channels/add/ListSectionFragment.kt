@@ -41,7 +41,7 @@ class ListSectionFragment : DaggerFragment(), ListSectionAdapter.OnClickListener
         @JvmStatic
         fun newInstance(section: Section): Fragment {
             return ListSectionFragment().apply {
-                arguments = Bundle()!!.apply {
+                arguments = Bundle().apply {
                     putInt("intent_section", section.ordinal)
                 }
             }
