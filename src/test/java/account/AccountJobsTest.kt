@@ -11,12 +11,10 @@ import android.widget.EditText
 import android.widget.TextView
 import app.account.ui.AccountAdapter
 import app.account.ui.ProfileFragment
-import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.TlrApplication
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
-import java.io.File
 import account.signin.SignUpFragment
 import account.signin.SignUpFragment2
 import account.signin.SignupFinalStepFragment
@@ -28,37 +26,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import server.StubServer
+import testconf.ServedApp
 
 // The account jobs from the start, on stubs/server's accounts (data/account/users.json), as the program joins them
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
-    private lateinit var server: StubServer
-    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var served: ServedApp
+    private val server get() = served.server
+    private val controller get() = served.controller
     private val app get() = RuntimeEnvironment.getApplication() as TlrApplication
     private val user get() = app.applicationComponent.getLoginSession().currentUser()
     private val screen get() = app.applicationComponent.getRouteManager().getCurrentFragment()!!
 
     @Before
     fun start() {
-        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val confManager = app.applicationComponent.getConfManager()
-        confManager.onForeground()
-        settle { confManager.getCurrentConf().hash != "embedded-free" }
-        controller.pause().resume()
-        settle(2000) { false }
+        served = ServedApp(2000)
     }
 
     @After
     fun stop() {
-        controller.pause().stop().destroy()
-        server.stop()
+        served.stop()
     }
 
     private fun settle(max: Long = 25_000, done: () -> Boolean) = testconf.settle(max, done)

@@ -10,46 +10,35 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
-import com.fenrabex.fr.TlrApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import server.StubServer
+import testconf.ServedApp
 import testconf.settle
 
 // The editorial jobs from the start, on stubs/server's data: the app's tabs, links and pages as the program joins them
 @RunWith(RobolectricTestRunner::class)
 class EditorialJobsTest {
-    private lateinit var server: StubServer
-    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var served: ServedApp
+    private val server get() = served.server
+    private val controller get() = served.controller
 
     @Before
     fun start() {
-        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val confManager = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent.getConfManager()
-        confManager.onForeground()
-        settle { confManager.getCurrentConf().hash != "embedded-free" }
-        controller.pause().resume()
-        settle(3000) { false }
+        served = ServedApp(3000)
     }
 
     @After
     fun stop() {
-        controller.pause().stop().destroy()
-        server.stop()
+        served.stop()
     }
 
     private fun webViews(view: View = controller.get().window.decorView): List<WebView> = when (view) {

@@ -7,10 +7,8 @@ import app.auth2.UserCacheService
 import app.subscription.ReceiptResult
 import app.webview.ReaderWebView
 import com.android.vending.billing.InAppBillingService
-import com.fenrabex.fr.MainActivity
 import com.fenrabex.fr.R
 import com.fenrabex.fr.TlrApplication
-import java.io.File
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,38 +22,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import server.StubServer
 import subscription.ui.SubscriptionSettingsFragment
+import testconf.ServedApp
 import testconf.settle
 
 // The subscription jobs from the start, on stubs/server's data and the Play Store's stand-in (which the host binds)
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionJobsTest {
-    private lateinit var server: StubServer
-    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var served: ServedApp
+    private val server get() = served.server
+    private val controller get() = served.controller
     private val component get() = (RuntimeEnvironment.getApplication() as TlrApplication).applicationComponent
 
     @Before
     fun start() {
-        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val confManager = component.getConfManager()
-        confManager.onForeground()
-        settle { confManager.getCurrentConf().hash != "embedded-free" }
-        controller.pause().resume()
-        settle(3000) { false }
+        served = ServedApp(3000)
     }
 
     @After
     fun stop() {
         InAppBillingService.clearPurchases()
-        controller.pause().stop().destroy()
-        server.stop()
+        served.stop()
     }
 
     private fun views(view: View = controller.get().window.decorView): List<View> =

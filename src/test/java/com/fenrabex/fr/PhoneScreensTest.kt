@@ -15,20 +15,17 @@ import account.signin.SignInFragment
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import editorial.pager.TabPagerFragment
 import guide.filter.FilterBottomSheetFragment
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
+import testconf.ServedApp
 import testconf.fragments
 import testconf.settle
 
@@ -38,25 +35,19 @@ import testconf.settle
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class PhoneScreensTest {
-    private lateinit var server: StubServer
-    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var served: ServedApp
+    private val server get() = served.server
+    private val controller get() = served.controller
     private val app get() = RuntimeEnvironment.getApplication() as TlrApplication
 
     @Before
     fun start() {
-        server = StubServer.start(File("stubs/server/data"), 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val confManager = app.applicationComponent.getConfManager()
-        confManager.onForeground()
-        settle { confManager.getCurrentConf().hash != "embedded-free" }
-        controller.pause().resume()
-        settle(2000) { false }
+        served = ServedApp(2000)
     }
 
     @After
     fun stop() {
-        controller.pause().stop().destroy()
-        server.stop()
+        served.stop()
     }
 
     /** The windows in front: the activity's, then the dialogs shown over it (a bottom sheet is one). */
