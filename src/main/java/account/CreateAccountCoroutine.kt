@@ -27,7 +27,7 @@ internal class CreateAccountCoroutine(
         when (val response = mViewModel.userAuthService.createAccount(userInfos)) {
             is Result2.Success -> {
                 mViewModel._accountState.postValue(
-                    AccountEvent.ToggleRequestEvent(partnerOptIn)
+                    AccountEvent.ToggleRequestEvent(true)
                 )
             }
 

@@ -15,7 +15,7 @@ class PagerStoreProviderImpl @Inject constructor(
 ) : PagerService {
     private val stores = linkedMapOf<String, PagerCustomization>()
     override fun isBadgeHidden(pagerId: String): Boolean =
-        getPagerStore(pagerId).refresh()
+        getPagerStore(pagerId).shouldHideBadge
 
     override fun getPagerStore(pagerId: String): PagerCustomization {
         return stores.getOrPut(pagerId) {

@@ -290,6 +290,25 @@ public final class PublicationRepository {
                 if (contentItems.size() > 0) {
                     LinkedTreeMap data = new LinkedTreeMap();
                     page.getId();
+                    // Each group is an enrichment of the page, in the form the reader's page listener reads
+                    ArrayList<LinkedTreeMap> enrichments = new ArrayList<>();
+                    for (ContentItemGroup group : contentItems) {
+                        LinkedTreeMap enrichment = new LinkedTreeMap();
+                        enrichment.put("startX", group.left);
+                        enrichment.put("startY", group.top);
+                        enrichment.put("width", group.right - group.left);
+                        enrichment.put("height", group.bottom - group.top);
+                        ArrayList<LinkedTreeMap> types = new ArrayList<>();
+                        for (ContentItem item : group.contentItems) {
+                            LinkedTreeMap type = new LinkedTreeMap();
+                            type.put("ContentID", item.contentId);
+                            type.put("ContentType", item.contentType);
+                            types.add(type);
+                        }
+                        enrichment.put("types", types);
+                        enrichments.add(enrichment);
+                    }
+                    data.put("enrichments", enrichments);
 
                     String json = new Gson().toJson(data);
                     try {

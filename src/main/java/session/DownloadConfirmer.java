@@ -64,7 +64,7 @@ public final class DownloadConfirmer {
                         return true;
                     }
                 }
-                return true;
+                return false;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -42,9 +42,9 @@ public final class EnrichmentBadgeDrawable extends PageAnnotation {
     this.paint = new Paint();
     this.paint.setColor(android.graphics.Color.WHITE);
     if(enrichmentNumber<10) {
-      this.paint.setTextSize(config.optInt("twoDigitFontSize"));
-    } else {
       this.paint.setTextSize(config.optInt("singleDigitFontSize"));
+    } else {
+      this.paint.setTextSize(config.optInt("twoDigitFontSize"));
     }
   }
 

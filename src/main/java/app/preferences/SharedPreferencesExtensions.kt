@@ -30,8 +30,7 @@ internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBu
             when (value) {
                 is String -> editor.putString(key, value)
                 is Int -> editor.putInt(key, value)
-                // Longs are stored as ints
-                is Long -> editor.putInt(key, value.toInt())
+                is Long -> editor.putLong(key, value)
                 is Float -> editor.putFloat(key, value)
                 is Double -> editor.putFloat(key, value.toFloat())
                 is Number -> editor.putInt(key, value.toInt())

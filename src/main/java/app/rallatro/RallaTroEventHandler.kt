@@ -20,7 +20,7 @@ class RallaTroEventHandler(private val activity: RallaTroActivity) : (RallaTroEv
                 activity.finishWithResult(true)
             }
             is RallaTroEvent.Loading -> {
-                activity.runOnUiThread { activity.finishWithResult(true) }
+                // The ad shows over this screen, which closes once the ad is hidden
             }
             is RallaTroEvent.Loaded -> {
                 // Do nothing

@@ -56,9 +56,9 @@ class UpdateRulesChecker(private val prefs: ForcedUpdatePreferencesStore, privat
         softUpdateRequired = matcher.matchesVersions(softVersions)
     }
 
-    override fun isForcedUpdateRequired(): Boolean = forcedUpdateRequired && isCheckDue()
+    override fun isForcedUpdateRequired(): Boolean = forcedUpdateRequired
 
-    override fun isSoftUpdateRequired(): Boolean = softUpdateRequired
+    override fun isSoftUpdateRequired(): Boolean = softUpdateRequired && isCheckDue()
 
     override fun isOsOutdated(): Boolean = osOutdated
 

@@ -1,9 +1,9 @@
 package app.webview3
 
-/** Gives the webviews their cache duration and notifies the configuration changes. */
+/** Gives the most webviews kept and notifies the configuration changes. */
 interface WebViewConfiguration {
 
-    val cacheDurationMinutes: Int
+    val webviewCacheLimit: Int
 
     fun extractIdPrefix(id: String): String
 

@@ -49,7 +49,7 @@ class WebviewReferenceStoreImpl @Inject constructor(
       pins.firstOrNull { it == webviewReference.contentId }?.let { webviewReference.pinned = true }
     }
     // do we have too many references?
-    var maxConcurrentReferences = configuration.cacheDurationMinutes
+    var maxConcurrentReferences = configuration.webviewCacheLimit
     // enforce a minimum of 10
     if (maxConcurrentReferences < 10) maxConcurrentReferences = 10
 

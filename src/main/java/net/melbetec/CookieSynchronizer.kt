@@ -8,6 +8,7 @@ import fr.torralio.user.CookiesList
 import okhttp3.Cookie
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class CookieSynchronizer(
         private val cookieMigrationService: CookieMigrationService,
@@ -45,8 +46,11 @@ class CookieSynchronizer(
     override fun storeResponseCookies(httpUrl: HttpUrl, headers: Headers) {
         val cookies = Cookie.parseAll(httpUrl, headers)
         cookiesCacheService.saveCookies(httpUrl, cookies.toMutableList())
-        syncWebCookies(cookiesCacheService.loadCookies())
-        cookieMigrationService.saveCookiesToAccount(cookies.toMutableList())
+        val cachedCookies = cookiesCacheService.loadCookies().orEmpty()
+        syncWebCookies(cachedCookies)
+        cookieMigrationService.saveCookiesToAccount(cachedCookies.flatMap { list ->
+            list.cookies.orEmpty().mapNotNull { Cookie.parse(list.url.toHttpUrl(), it) }
+        }.toMutableList())
     }
 
     private fun initWebCookieManager() {

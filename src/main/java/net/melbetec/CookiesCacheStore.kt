@@ -24,7 +24,7 @@ class CookiesCacheStore(
     override fun saveCookies(httpUrl: HttpUrl, cookies: MutableList<Cookie>) {
         val cookiesString = cookies.map { it.toString() }.toMutableList()
         val originUrl = httpUrl.toUrl().toString()
-        val cookieList = mutableListOf(CookiesList(originUrl, cookiesString))
+        val cookieList = loadCookies().orEmpty().filter { it.url != originUrl } + CookiesList(originUrl, cookiesString)
         val serializedCookies = cookieListMapper.serialize(cookieList)
         cookiesPrefs.putPreference(COOKIES_SAVE_KEY, serializedCookies)
     }

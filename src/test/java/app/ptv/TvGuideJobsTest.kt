@@ -16,6 +16,7 @@ import android.os.Looper
 import app.source.AllowedSchemeType
 import app.deeplink.DeeplinkHandler
 import app.deeplink.SchemeManager
+import app.di.JsonModule
 import app.rating.CritiqueRating
 import app.result.Result2
 import com.android.billingclient.api.toCritiqueRating
@@ -26,6 +27,7 @@ import com.fenrabex.fr.features.ptv.service.Filter
 import com.fenrabex.fr.features.ptv.service.TVProgram
 import com.fenrabex.fr.features.ptv.service.Type
 import fr.torralio.editorial.features.pager.EditorialPagerFragment
+import fr.torralio.foundation.filters.model.SelectionCodeStreamFilter
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -198,6 +200,14 @@ class TvGuideJobsTest {
         assertTrue(resumedWith(Date(System.currentTimeMillis() - 2 * 86_400_000L)).isSameDay(Date()))
         val beforeSix = java.util.Calendar.getInstance()[java.util.Calendar.HOUR_OF_DAY] < 6
         assertEquals(!beforeSix, resumedWith(Date(System.currentTimeMillis() - 86_400_000L)).isSameDay(Date()))
+    }
+
+    // a broadcast's selection code filter that names no code takes the declared default
+    @Test
+    fun aSelectionCodeFilterWithoutItsCodeTakesItsDefault() {
+        val filter = JsonModule().provideMoshi().adapter(SelectionCodeStreamFilter::class.java)
+            .fromJson("""{"type": ["user_selection_code"]}""")!!
+        assertEquals("", filter.selectionCode.pattern)
     }
 
     // a broadcast's deep link opens the element page

@@ -16,7 +16,7 @@ class DebugConfOptions @Inject constructor(
         confManager.observers.add(ConfChangeObserver())
     }
 
-    override val cacheDurationMinutes: Int
+    override val webviewCacheLimit: Int
         get() {
             return debugOptionsPreferences.index ?: 30
         }

@@ -30,15 +30,23 @@ class FilterViewModel @Inject constructor(
     private val mutableHasActiveFilters: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasActiveFilters: MutableLiveData<Boolean> = mutableHasActiveFilters
 
+    private val selectionObserver: (UserProfile, UserProfile) -> Unit =
+        { _, selection -> mutableSelection.postValue(selection) }
+
     init {
         mutableSelection.postValue(userInfoService.currentUser())
-        userInfoService.addObserver { _, selection -> mutableSelection.postValue(selection) }
+        userInfoService.addObserver(selectionObserver)
 
         viewModelScope.launch {
             filterService.filter.asFlow().collectLatest {
                 mutableHasActiveFilters.postValue(filterService.hasActiveFilters)
             }
         }
+    }
+
+    override fun onCleared() {
+        userInfoService.removeObserver(selectionObserver)
+        super.onCleared()
     }
 
 }

@@ -46,9 +46,9 @@ data class NavigationInfo(
         }
     }
 
-    /** This navigation info without its launch mode, once the screen has been opened. */
+    /** This navigation info without its deeplink's opening mode, once the screen has been opened. */
     val withoutOpeningMode: NavigationInfo
-        get() = copy(launchFlags = null)
+        get() = copy(deeplinkInfo = deeplinkInfo?.let(DeeplinkInfo::copyWithoutOpeningMode))
 
     override fun describeContents(): Int {
         return 0

@@ -376,7 +376,7 @@ class ArticleViewModel internal constructor(
         val favoritesMap = HashMap<String, Boolean>()
         favoriteRefList?.forEach {
             favoritesService.updateSelection(it)
-            favoritesMap[it] = false
+            favoritesMap[it] = favoritesService.isFavorite(it)
         }
 
         return favoritesMap

@@ -51,10 +51,10 @@ class SelectionCodeStreamFilterJsonAdapter(
             }
         }
         reader.endObject()
+        val defaults = SelectionCodeStreamFilter()
         return SelectionCodeStreamFilter(
-            type = type ?: throw Util.missingProperty("type", "type", reader),
-            selectionCode = selectionCode ?: throw Util.missingProperty("selectionCode",
-                "selection_code", reader)
+            type = type ?: defaults.type,
+            selectionCode = selectionCode ?: defaults.selectionCode
         )
     }
 

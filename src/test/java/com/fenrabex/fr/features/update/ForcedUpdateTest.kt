@@ -6,6 +6,7 @@ import com.fenrabex.fr.TlrApplication
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import updateprefs.ForcedUpdatePreferences
 
-// A served conf whose application.versions lists the running version (4.3.5) as deprecated opens the update screen
+// A served conf whose application.versions lists the running version (4.3.5) as deprecated opens the update screen, even
+// when the update was checked a moment ago (the reminder interval delays the suggested update only)
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpdateTest {
 
@@ -26,6 +29,8 @@ class ForcedUpdateTest {
         val conf = File(data, "conf.json")
         conf.writeText(conf.readText().replace("\"deprecated\": [\"1.0.0\"]", "\"deprecated\": [\"4.3.5\"]"))
         val server = StubServer.start(data, 443, File("stubs/server/tls.p12"), "changeit".toCharArray())
+        ForcedUpdatePreferences(RuntimeEnvironment.getApplication().getSharedPreferences("forced_update_preferences", 0))
+            .setLastCheckDate(Date())
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val application = RuntimeEnvironment.getApplication() as TlrApplication

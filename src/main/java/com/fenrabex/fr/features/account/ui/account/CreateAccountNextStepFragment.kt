@@ -75,8 +75,8 @@ class CreateAccountNextStepFragment : BaseFragment() {
             navigator?.onBackClicked()
         })
 
-        requireView().findViewById<Button>(R.id.button_create_account_no).fadeOut()
-        requireView().findViewById<ProgressBar>(R.id.progress_create_account_no).fadeIn()
+        requireView().findViewById<Button>(R.id.button_create_account_no).fadeIn()
+        requireView().findViewById<ProgressBar>(R.id.progress_create_account_no).fadeOut()
         requireView().findViewById<Button>(R.id.button_create_account_yes).isEnabled = true
 
         requireView().findViewById<Button>(R.id.button_create_account_yes).setOnClickListener {
@@ -85,8 +85,8 @@ class CreateAccountNextStepFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.button_create_account_no).setOnClickListener {
             requireView().findViewById<Button>(R.id.button_create_account_yes).isEnabled = false
-            requireView().findViewById<Button>(R.id.button_create_account_no).fadeIn()
-            requireView().findViewById<ProgressBar>(R.id.progress_create_account_no).fadeOut()
+            requireView().findViewById<Button>(R.id.button_create_account_no).fadeOut()
+            requireView().findViewById<ProgressBar>(R.id.progress_create_account_no).fadeIn()
             viewModel?.createAccount(email, password, withNews, withPartners)
             viewModel?.trackCreateAccount()
         }

@@ -142,6 +142,18 @@ data class Element(
       )
     }
     out.writeString(deeplink)
+    out.writeString(html)
+    if (share == null) {
+      out.writeInt(0)
+    } else {
+      out.writeInt(1)
+      share?.writeToParcel(
+        out,
+        flags
+      )
+    }
+    out.writeMap(visibilityTracking)
+    out.writeString(shareUrl)
   }
 
   class ElementCreator : Parcelable.Creator<Element> {
@@ -190,7 +202,13 @@ data class Element(
         displayIndex = parcel.readString(),
         sharing = if (parcel.readInt() == 0) null else Sharing.CREATOR.createFromParcel(parcel),
         deeplink = parcel.readString()
-      )
+      ).apply {
+        html = parcel.readString()
+        share = if (parcel.readInt() == 0) null else Share.CREATOR.createFromParcel(parcel)
+        @Suppress("UNCHECKED_CAST")
+        visibilityTracking = parcel.readHashMap(javaClass.classLoader) as Map<String, Any>?
+        shareUrl = parcel.readString()
+      }
     }
 
     override fun newArray(size: Int): Array<Element?> {

@@ -35,7 +35,7 @@ class TVProgramJsonAdapter(val moshi: Moshi) : JsonAdapter<TVProgram>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: TVProgram?) {
-        moshi.adapter(TVProgram::class.java).nullSafe()?.toJson(writer, value)
+        moshi.nextAdapter<TVProgram>(FACTORY, TVProgram::class.java, emptySet()).nullSafe().toJson(writer, value)
     }
 
     companion object {
