@@ -8,6 +8,6 @@ sealed class SocialSignInState {
     class Error(val error: LmdError) : SocialSignInState()
     object Loading : SocialSignInState()
     class Success<T>(result: Result2<*, T>) : SocialSignInState() {
-        var data: T? = null
+        var data: T? = (result as? Result2.Success<T>)?.data
     }
 }

@@ -77,9 +77,9 @@ class AnalyticsComputedPropertiesMapperImpl @Inject constructor(private val user
                 result = when(t){
                     "bool" -> when {
                         result is Boolean -> result
-                        result is Number -> when (result) {
-                            0 -> false
-                            1 -> true
+                        result is Number -> when ((result as Number).toDouble()) {
+                            0.0 -> false
+                            1.0 -> true
                             else -> null
                         }
                         result is String -> when {

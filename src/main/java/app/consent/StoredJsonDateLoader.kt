@@ -1,6 +1,7 @@
 package app.consent
 
 import android.content.SharedPreferences
+import extensions.toDateFromIso8601
 import java.util.Date
 import org.json.JSONObject
 
@@ -8,7 +9,7 @@ internal class StoredJsonDateLoader(
     private val preferences: SharedPreferences,
     private val key: String
 ) : () -> Date? {
-    // The parsed map itself is cast to the result type.
+    // The entry under the key in the parsed map is read as an ISO 8601 date, as the CMP hands its dates.
     override fun invoke(): Date? =
         preferences.getString(key, "")
             ?.takeIf(String::isNotBlank)
@@ -19,5 +20,5 @@ internal class StoredJsonDateLoader(
                         put(currentKey, json[currentKey])
                     }
                 }
-            }.orEmpty() as? Date
+            }.orEmpty()[key].let { it as? String }?.toDateFromIso8601()
 }

@@ -172,14 +172,18 @@ public final class PageEventListener implements DocumentListener {
                 float bottom = (float) (pageHeight - (startY + enrichmentHeight) / scaleY);
                 RectF rectF = new RectF(left, top, right, bottom);
 
+                // Each badge gets its own copy of the content JSON
+                JSONObject badgeJson = new JSONObject();
                 try {
-                    contentJson.put("ContentID", contentId);
-                    contentJson.put("enrichmentNumber", typeCount);
+                    badgeJson = new JSONObject(contentJson.toString());
+                    badgeJson.put("ContentID", contentId);
+                    badgeJson.put("enrichmentNumber", typeCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                EnrichmentBadgeDrawable enrichmentBadgeDrawable = new EnrichmentBadgeDrawable(bitmap, contentJson);
+                EnrichmentBadgeDrawable enrichmentBadgeDrawable = new EnrichmentBadgeDrawable(bitmap, badgeJson);
+                enrichmentBadgeDrawable.originalBounds.set(rectF);
                 badges.add(enrichmentBadgeDrawable);
             }
             drawablesByPage.put(pageIndex, badges);

@@ -57,9 +57,9 @@ internal fun <T> SharedPreferences.putPreference(key: String, value: T?, errorBu
 fun Any.toBooleanOrNull(): Boolean? {
     return when (this) {
         is Boolean -> this
-        is Number -> when (this) {
-            1 -> true
-            0 -> false
+        is Number -> when (toDouble()) {
+            1.0 -> true
+            0.0 -> false
             else -> null
         }
         is String -> when (this) {

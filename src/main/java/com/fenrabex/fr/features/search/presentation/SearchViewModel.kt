@@ -29,7 +29,7 @@ class SearchViewModel(
     appLaunchInfoHelper: AppLaunchInfoHelper,
     appVisibilityHelper: AppVisibilityHelper,
     fragment: Fragment,
-    userInfoService: UserInfoService,
+    private val userInfoService: UserInfoService,
 ) : SimpleVisibilityViewModel(analytics, appLaunchInfoHelper, appVisibilityHelper, fragment),
     DefaultLifecycleObserver {
 
@@ -40,11 +40,17 @@ class SearchViewModel(
     var searchQuery: String? = null
     val searchResults: MutableLiveData<UserProfile?> = mutableSearchResults
 
+    private val profileObserver: (UserProfile, UserProfile) -> Unit =
+        { _, userProfile -> mutableSearchResults.postValue(userProfile) }
+
     init {
         searchResults.postValue(userInfoService.getUserProfile())
-        userInfoService.addObserver { _, userProfile ->
-            mutableSearchResults.postValue(userProfile)
-        }
+        userInfoService.addObserver(profileObserver)
+    }
+
+    override fun onCleared() {
+        userInfoService.removeObserver(profileObserver)
+        super.onCleared()
     }
 
     fun search(query: String?, forceUpdate: Boolean) {
